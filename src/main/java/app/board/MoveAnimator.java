@@ -1,0 +1,155 @@
+package app.board;
+
+import app.board.view.Tile;
+import app.game.level.MainTutorialScreen;
+import app.game.state.SoundEffects;
+import app.gem.effects.Gem;
+import lib.scene.actions.Game;
+import d.b.a.v.x;
+import d.b.a.v.y;
+
+/**
+ * Animates a two-gem swap and reports the result through listener. All state is per swap and
+ * cleared by reset.
+ */
+public class MoveAnimator implements x.a {
+    public static MoveListener listener;
+    public final d.b.a.u.a.a idleAction;
+    public final d.b.a.u.a.a finishAction;
+    public final d.b.a.u.a.a swapAction;
+    public boolean reverse;
+    public Gem firstPiece;
+    public Gem secondPiece;
+    public d.b.a.u.a.a firstAction;
+    public d.b.a.u.a.a secondAction;
+
+    /**
+     * Total length is 0.17 + 0.085 + 0.085 + 0.085 = 0.425 s. The gem moving first grows to 1.11
+     * and the other shrinks to 0.9, so they do not look identical while crossing.
+     */
+    public static d.b.a.u.a.a buildBounce(Tile target, boolean grow) {
+        float scale;
+        if (grow) {
+            scale = 1.11F;
+        } else {
+            scale = 0.9F;
+        }
+
+        // Move onto the target tile, pulse the scale, then settle back to normal size
+        return Game.sequence(Game.moveTo(target.getX(), target.getY(), 0.17F, d.b.a.s.f_2.k), Game.scaleTo(scale, scale, 0.085F, d.b.a.s.f_2.m), Game.delay(0.085F, Game.scaleTo(1.0F, 1.0F, 0.085F, d.b.a.s.f_2.l)));
+    }
+
+    @Override
+    public void reset() {
+        this.firstPiece = null;
+        this.secondPiece = null;
+        this.firstAction = null;
+        this.secondAction = null;
+        this.reverse = false;
+    }
+
+    public MoveAnimator() {
+        this.swapAction = new SwapAction();
+        this.finishAction = new FinishAction();
+        this.idleAction = new IdleAction();
+    }
+
+    /**
+     * Needs both pieces set. It stops their actions and snaps them back to their home tiles at
+     * full scale.
+     */
+    public void release() {
+        this.resetPiece(this.firstPiece);
+        this.resetPiece(this.secondPiece);
+        this.firstPiece.removeAction(this.firstAction);
+        this.secondPiece.removeAction(this.secondAction);
+        y.a(this);
+    }
+
+    public final void resetPiece(Gem piece) {
+        piece.setLocked(false);
+        piece.setAnimating(false);
+        piece.pendingTarget = null;
+        if (piece.home != null) {
+            piece.setX(piece.home.getX());
+            piece.setY(piece.home.getY());
+        }
+
+        piece.setScale(1.0F);
+    }
+
+    /**
+     * Unlocks both pieces and clears their targets before the callback. listener must be a
+     * MainTutorialScreen, or the cast throws.
+     */
+    public final void notifyDone(boolean success) {
+        this.firstPiece.setLocked(false);
+        this.firstPiece.pendingTarget = null;
+        this.secondPiece.setLocked(false);
+        this.secondPiece.pendingTarget = null;
+        y.a(this);
+        ((MainTutorialScreen) listener).onActionDone(this.firstPiece, this.secondPiece, success);
+    }
+
+    public class IdleAction extends d.b.a.u.a.a {
+        @Override
+        public boolean a(float delta) {
+            MoveAnimator.this.firstPiece.setAnimating(false);
+            MoveAnimator.this.secondPiece.setAnimating(false);
+            return true;
+        }
+    }
+
+    public class SwapAction extends d.b.a.u.a.a {
+        @Override
+        public boolean a(float delta) {
+            // If either piece is still busy, the swap is abandoned and reported as failed.
+            if (!MoveAnimator.this.firstPiece.isBusy() && !MoveAnimator.this.secondPiece.isBusy()) {
+                // In reverse mode nothing is animated and success is reported at once.
+                if (MoveAnimator.this.reverse) {
+                    MoveAnimator.this.notifyDone(true);
+                    return true;
+                }
+
+                MoveAnimator.this.firstPiece.setLocked(false);
+                MoveAnimator.this.firstPiece.setAnimating(true);
+                MoveAnimator.this.secondPiece.setLocked(false);
+                MoveAnimator.this.secondPiece.setAnimating(true);
+                // Only the first piece's sequence ends in finishAction. Both bounces have the same
+                // length, so cleanup runs once, when both have landed.
+                MoveAnimator.this.firstAction = Game.sequence(MoveAnimator.buildBounce(MoveAnimator.this.secondPiece.home, true), MoveAnimator.this.finishAction);
+                MoveAnimator.this.secondAction = MoveAnimator.buildBounce(MoveAnimator.this.firstPiece.home, false);
+                MoveAnimator.this.firstPiece.addAction(MoveAnimator.this.firstAction);
+                MoveAnimator.this.secondPiece.addAction(MoveAnimator.this.secondAction);
+                Tile firstHome = MoveAnimator.this.firstPiece.home;
+                Tile secondHome = MoveAnimator.this.secondPiece.home;
+                // Occupants are exchanged now, at the start of the animation. The board already
+                // reflects the swap while the gems are still moving.
+                firstHome.setOccupant(MoveAnimator.this.secondPiece);
+                secondHome.setOccupant(MoveAnimator.this.firstPiece);
+            } else {
+                MoveAnimator.this.notifyDone(false);
+            }
+
+            return true;
+        }
+    }
+
+    public class FinishAction extends d.b.a.u.a.a {
+        @Override
+        public boolean a(float delta) {
+            MoveAnimator.this.firstPiece.setAnimating(false);
+            MoveAnimator.this.firstPiece.pendingTarget = null;
+            SoundEffects.playSound(58);
+            MoveAnimator.this.secondPiece.setAnimating(false);
+            MoveAnimator.this.secondPiece.pendingTarget = null;
+            SoundEffects.playSound(58);
+            y.a(MoveAnimator.this);
+            return true;
+        }
+    }
+
+    public interface MoveListener {
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.board.view;
+
+import app.game.core.Layout;
+
+public class BoardCellLayer extends d.b.a.u.a.e_2 {
+
+    public final TileGrid grid;
+
+    public BoardCellLayer(TileGrid grid) {
+        this.grid = grid;
+        setTransform(false);
+    }
+
+    @Override
+    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
+        float color = batch.D();
+        batch.K(1, 1, 1, 1);
+
+        for (int i = 0; i < Layout.gridRows; i++) {
+            for (int j = 0; j < Layout.gridSize; j++) {
+                // Icons show for empty tiles, inactive occupants, or an occupant whose Y is above
+                // the tile's top.
+                if (this.grid.getTile(i, j).occupant == null || !this.grid.getTile(i, j).occupant.active || this.grid.getTile(i, j).occupant.getY() > this.grid.getTile(i, j).getTop()) {
+                    this.grid.getTile(i, j).drawStateIcon(batch, parentAlpha);
+                }
+            }
+        }
+
+        batch.C(color);
+
+        // Children draw after the icons, so they appear over them.
+        super.draw(batch, parentAlpha);
+    }
+}

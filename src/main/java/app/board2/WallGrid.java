@@ -1,0 +1,58 @@
+package app.board2;
+
+import app.board.view.TileGrid;
+import app.game.core.GameConfig;
+import d.b.a.q.q.b;
+
+public class WallGrid extends d.b.a.u.a.b {
+
+    public final boolean[][] verticalWalls;
+    public final boolean[][] horizontalWalls;
+
+    public WallGrid() {
+        // There is one fewer vertical-wall row than gridRows, and one fewer horizontal-wall column
+        // than gridSize, so each marks a boundary between two cells.
+        verticalWalls = new boolean[GameConfig.gridRows - 1][GameConfig.gridSize];
+        horizontalWalls = new boolean[GameConfig.gridRows][GameConfig.gridSize - 1];
+
+    }
+
+    @Override
+    public void draw(b mStage, float parentAlpha) {
+        float prev = mStage.D();
+        mStage.K(1, 1, 1, parentAlpha);
+        for (int y = 0; y < GameConfig.gridRows - 1; y++)
+            for (int x = 0; x < GameConfig.gridSize; x++) {
+                if (verticalWalls[y][x]) {
+                    mStage.O(GameHelper.textureLoader, TileGrid.columnToX(y + 1) - 2.5f, TileGrid.rowToY(x) - 2);
+                }
+            }
+        for (int y = 0; y < GameConfig.gridRows - 1; y++)
+            for (int x = GameConfig.gridSize - 1; x >= 0; x--) {
+                if (horizontalWalls[x][y]) {
+                    mStage.O(GameHelper.assetLoader, TileGrid.columnToX(x) - 2f, TileGrid.rowToY(y + 1) - 2.5f);
+                }
+            }
+
+        mStage.C(prev);
+    }
+
+    /**
+     * Only single orthogonal steps pass. Moving in sx checks verticalWalls at the smaller sx, and
+     * moving in sy checks horizontalWalls at the smaller sy. For example, (2,5)→(3,5) reads
+     * verticalWalls[2][5].
+     */
+    public boolean canMove(int sx, int sy, int tx, int ty) {
+        float cell = TileGrid.TILE_SIZE;
+        boolean validDistance = Math.abs(sx - tx) + Math.abs(sy - ty) == 1;
+        if (!validDistance) return false;
+        if (sx != tx) {
+            int row = Math.min(sx, tx);
+            if (verticalWalls[row][sy]) return false;
+        } else {
+            int col = Math.min(sy, ty);
+            if (horizontalWalls[sx][col]) return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package app.config;
+
+import app.game.core.App;
+
+/**
+ * Handles requests for video ads.
+ */
+
+public class AdController
+{
+    public static boolean adPending = false;
+        
+    public static int adState = 0;
+    
+    public static boolean adForced = false;
+    
+    public static float shortDelay = 15;
+    public static float longDelay = 60;
+
+    public static AdListener adListener;
+    public static RewardListener rewardListener;
+
+    /**
+     * Check whether an ad is available.
+     * @return True if an ad is available, false otherwise.
+     */
+    public static boolean isAdAvailable ()
+    {
+        // Available when the reported type is Desktop, when a pending ad has reached state 2, when
+        // the feature gate is disabled, or when forced.
+        return c.g.b.b.m_2.getType() == d.b.a.a.a_2.Desktop ||
+            (adPending && adState == 2) || !FeatureGate.isEnabled() || adForced;
+    }
+
+    public static synchronized void setAdState (int state)
+    {
+        adState = state;
+    }
+    
+    public static void showAd (AdListener listener)
+    {
+        // Without an available ad nothing happens: the listener is not stored and no event is
+        // sent.
+        if (isAdAvailable ())
+        {
+            adListener = listener;
+            App.sendEvent ("watch.ad");
+        }
+    }
+
+    public interface AdListener
+    {
+        public void onOpened ();
+
+        public void onClosed ();
+    }
+    
+    public interface RewardListener
+    {
+        public void onReward ();
+    }
+}

@@ -1,0 +1,13 @@
+package app.effects.action;
+
+import app.effects.board.Tile;
+
+/**
+ * Calls resolveOccupant once. The actor must be a Tile.
+ */
+public class ResetBoardAction extends RunOnceAction {
+	@Override
+	public void run() {
+		((Tile)actor).resolveOccupant();
+	}
+}

@@ -1,0 +1,108 @@
+package app.effects2;
+
+import app.board2.GameHelper;
+import app.ui.util.DrawUtils;
+import d.b.a.q.q.b;
+import d.b.a.q.q.s;
+import d.b.a.s.g_2;
+import d.b.a.v.x;
+import d.b.a.v.y;
+
+public class Particle2 extends ActionList.PooledActor implements x.a
+{
+	public s region;
+	public float velocityX;
+	public float velocityY;
+	public float spin;
+	public float fadeRate;
+	public float velocityDamping;
+	public float spinDamping;
+	public float gravity = -500;
+	public float growth;
+	public float life;
+	public float delay;
+	public boolean additive;
+	public boolean done;
+
+	// draws the particle with its current alpha
+	@Override
+	public void a(b batch, float parentAlpha)
+	{
+		if(done) return;
+
+		float temp = batch.D();
+		batch.K(1, 1, 1, f);
+		if(additive) batch.r(770, 1);
+		DrawUtils.drawRegionScaled(batch, region, a_5, b_3, c, e);
+		batch.C(temp);
+	}
+
+	@Override
+	public void act(float delta)
+	{
+		if(done) return;
+
+		// Moves first, using the velocity from before this call's gravity and damping.
+		b(velocityX * delta, GameHelper.computeDisplacement(velocityY, gravity, delta));
+		velocityY += gravity * delta;
+		float spin = this.spin * delta;
+		if(spin != 0) e = (e + spin) % 360;
+		if(delay <= 0)
+		{
+			c += growth * delta;
+			d_4 += growth * delta;
+		}
+		// Fading starts only once life runs out, and f is clamped to 0..1.
+		if(life <= 0) f = g_2.c(f + fadeRate * delta, 0, 1);
+		// Once done, the particle neither moves nor draws.
+		if(g_2.h(f, 0.03f) || c <= 0.03f)
+		{
+			done = true;
+		}
+		// Damping is applied per call and not scaled by delta, so the frame rate changes how fast
+		// the particle slows.
+		velocityX = velocityX - velocityDamping * velocityX;
+		velocityY = velocityY - spinDamping  * velocityY;
+		this.spin = this.spin - 0  * this.spin;
+		life -= delta;
+		delay -= delta;
+	}
+
+	@Override
+	public boolean isFinished()
+	{
+		return done;
+	}
+
+	@Override
+	public void finish()
+	{
+		y.a(this);
+	}
+
+	public void setVelocity(float velocityX, float velocityY, float spin)
+	{
+		this.velocityX = velocityX;
+		this.velocityY = velocityY;
+		this.spin = spin;
+	}
+
+	@Override
+	public void reset()
+	{
+		// Restores the same values as the field initialisers (gravity -500), so a recycled
+		// particle behaves like a new one.
+		done = false;
+		region = null;
+		velocityX = velocityY = spin = 0;
+		fadeRate = growth = velocityDamping = spinDamping = 0;
+		life = delay = 0;
+		gravity = -500;
+		additive = false;
+		c = 1f;
+		d_4 = 1f;
+		f(0);
+		if(a_5 != 0 || b_3 != 0) a_5 = b_3 = 0;
+		f = 1;
+	}
+}

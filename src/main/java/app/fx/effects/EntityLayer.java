@@ -1,0 +1,28 @@
+package app.fx.effects;
+
+import app.effects2.EffectGroup;
+import app.gem.effects.Gem;
+import d.b.a.v.y;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class EntityLayer extends EffectGroup {
+    public LinkedList<Gem> entities;
+
+    @Override
+    public void reset() {
+        // After the base reset, every listed gem is passed to y.a; the list keeps its entries.
+        super.reset();
+        Iterator gems = entities.iterator();
+        while (gems.hasNext()) {
+            Gem g = (Gem) gems.next();
+            y.a(g);
+        }
+    }
+
+    public EntityLayer() {
+        entities = new LinkedList<>();
+        setTransform(false);
+    }
+}

@@ -1,0 +1,367 @@
+package app.game.core;
+
+import c.g.b.b;
+
+import app.ui.util.IdPool;
+import com.zentafen.three.game.gameplay.load.WorldInfo;
+import com.zentafen.three.game.save.ISaveDataProcessor;
+import com.zentafen.three.game.save.SaveDataValue;
+import d.b.a.k;
+import d.b.a.o.a.p;
+import d.b.a.v.a;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class GameSaveData implements ISaveDataProcessor {
+    /**
+     * Only these keys pass through readSave, writeSave and defaultToLevel. Keys such as
+     * session.counter, user.age and last.cum.level stay local.
+     */
+    public static final String[] SAVE_KEYS = {"flag.first.advance", "flag.hammer.tutorial", "flag.arrow.tutorial", "flag.rocket.tutorial", "flag.shuffle.tutorial", "flag.star.chest.present", "flag.crown.rush.present", "flag.prev.levels.present", "flag.item.price.offer", "flag.daily.first.time", "flag.skip", "starter.offer.count", "flag.sound.disabled", "flag.music.disabled", "ads.free", "interstitial.view", "interstitial.click", "rate.ask.count", "flag.rate.button.disabled", "next.rate.request", "user.ads.ltv.micros", "user.ads.ltv.currency", "user.purchase.ltv", "latest.unique.level", "flag.popup.remove.ads"};
+    public WorldInfo currentWorld;
+    public WorldInfo cumulativeWorld;
+    public k dataStore;
+    public HashMap<String, Boolean> flagCache;
+    public boolean adsFree;
+    public int userAge;
+    public int currentLevel;
+    public int cumulativeLevel;
+    public int levelInWorld;
+    public int userFlag;
+    public boolean bannerEnabled = true;
+    public boolean adaptiveBanner;
+    public boolean hintsEnabled;
+    public IdPool levelCounter = new IdPool();
+    public boolean cumulativeReady;
+
+    public GameSaveData() {
+        this.dataStore = b.m_2.k("match.3.game");
+        p prefsStore = (p) this.dataStore;
+        prefsStore.b();
+        prefsStore.b.putString("useless-for-no-lags", "nothing");
+        // The cache must exist before the getFlag calls below.
+        this.flagCache = new HashMap<>();
+        this.adsFree = loadAdsFree();
+        this.userAge = loadUserAge();
+        this.adaptiveBanner = getFlag("flag.adaptive.banner");
+        // The stored key means hints off, so when it is absent hints are on.
+        this.hintsEnabled = !getFlag("flag.hints.off");
+    }
+
+    public void updateLatestUniqueLevel() {
+        boolean z = false;
+        // Only playing the frontier level updates latest.unique.level. Replaying earlier levels
+        // leaves it as it is.
+        if (this.currentLevel == getCumulativeLevel()) {
+            z = true;
+        }
+        if (z) {
+            k kVar = this.dataStore;
+            int cumulativeLevel2 = getCumulativeLevel();
+            p prefsStore = (p) kVar;
+            prefsStore.b();
+            prefsStore.b.putInt("latest.unique.level", cumulativeLevel2);
+            prefsStore.c();
+        }
+    }
+
+    public void setAdsFree(boolean z) {
+        this.adsFree = z;
+        p prefsStore = (p) this.dataStore;
+        prefsStore.b();
+        prefsStore.b.putBoolean("ads.free", z);
+        prefsStore.c();
+        // Sent after the store write so listeners read the new value.
+        GameApp.sendEvent("reconfigure.ads");
+    }
+
+    public void addAdRevenue(long j, String str) {
+        k kVar = this.dataStore;
+        // Revenue accumulates in micros: 1500 stored plus 2500 gives 4000. The currency is
+        // overwritten, never compared with the stored one.
+        long j2 = j + ((p) kVar).a.getLong("user.ads.ltv.micros", 0);
+        p prefsStore = (p) kVar;
+        prefsStore.b();
+        prefsStore.b.putLong("user.ads.ltv.micros", j2);
+        p prefsStore2 = (p) this.dataStore;
+        prefsStore2.b();
+        prefsStore2.b.putString("user.ads.ltv.currency", str);
+        ((p) this.dataStore).c();
+        GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv"}, new String[]{"value", String.valueOf(j2)});
+        GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv_currency"}, new String[]{"value", str});
+        for (int i = 0; i < LtvThresholds.thresholdKeys.length; i++) {
+            // A threshold fires when the total reaches its value, its currency matches ignoring
+            // case, and the whole days since first play (86,400,000 ms each) are within its limit.
+            if (j2 >= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdValueKeys[i]) && str.equalsIgnoreCase(LtvThresholds.getProvider().getString(LtvThresholds.thresholdCurrencyKeys[i])) && ((System.currentTimeMillis() - GameApp.getCurrentPlayer().getFirstPlayDate()) / 86400000 <= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdLimitKeys[i]) ? 1 : 0) != 0) {
+                String string = LtvThresholds.getProvider().getString(LtvThresholds.thresholdKeys[i]);
+                if (!((p) this.dataStore).a(string)) {
+                    ((p) this.dataStore).h(string, true);
+                    ((p) this.dataStore).c();
+                    GameApp.instance.sendFirebaseEvent(string, null);
+                }
+            }
+        }
+    }
+
+    public boolean loadAdsFree() {
+        this.adsFree = ((p) this.dataStore).a.getBoolean("ads.free", false);
+        return this.adsFree;
+    }
+
+    /**
+     * Misses are cached as false too. For a cached key, later writes that bypass setFlag, such as
+     * writeSave, are not seen.
+     */
+    public boolean getFlag(String str) {
+        if (this.flagCache.containsKey(str)) {
+            return this.flagCache.get(str).booleanValue();
+        }
+        boolean z = ((p) this.dataStore).a.getBoolean(str, false);
+        this.flagCache.put(str, Boolean.valueOf(z));
+        return z;
+    }
+
+    public void setFlag(String str, boolean z) {
+        // Writes the cache before the store, so getFlag agrees at once.
+        this.flagCache.put(str, Boolean.valueOf(z));
+        p prefsStore = (p) this.dataStore;
+        prefsStore.b();
+        prefsStore.b.putBoolean(str, z);
+        prefsStore.c();
+    }
+
+    public int getInterstitialViewCount() {
+        return ((p) this.dataStore).a.getInt("interstitial.view", 0);
+    }
+
+    public int getInterstitialClickCount() {
+        return ((p) this.dataStore).a.getInt("interstitial.click", 0);
+    }
+
+    public void markRateButtonDisabled() {
+        setFlag("flag.rate.button.disabled", true);
+        p prefsStore = (p) this.dataStore;
+        prefsStore.b();
+        prefsStore.b.putInt("next.rate.request", 1000001);
+        prefsStore.c();
+    }
+
+    public void incrementRateAskCount() {
+        k kVar = this.dataStore;
+        int i = ((p) kVar).a.getInt("rate.ask.count", 0) + 1;
+        p prefsStore = (p) kVar;
+        prefsStore.b();
+        prefsStore.b.putInt("rate.ask.count", i);
+        prefsStore.c();
+        // Finds the last index whose jewelRewards entry is at or below the new count. With {1,3,5}
+        // and count 4 this gives index 1. jewelRewards[0] must be at most 1, or the index reaches
+        // -1.
+        int length = GameConfig.jewelRewards.length - 1;
+        while (length >= 0 && GameConfig.jewelRewards[length] > i) {
+            length--;
+        }
+        k kVar2 = this.dataStore;
+        // Adds the step at that index to the previous request level, which starts from
+        // GameConfig.levelCount.
+        int i2 = ((p) kVar2).a.getInt("next.rate.request", GameConfig.levelCount) + GameConfig.starRewards[length];
+        p prefsStore2 = (p) kVar2;
+        prefsStore2.b();
+        prefsStore2.b.putInt("next.rate.request", i2);
+        prefsStore2.c();
+    }
+
+    public int loadUserAge() {
+        this.userAge = ((p) this.dataStore).a.getInt("user.age", -1);
+        return this.userAge;
+    }
+
+    public int getLevelCounter() {
+        // Taking the first id hides the banner, and control.banner is sent only when the state
+        // changes.
+        int nextId = this.levelCounter.nextId();
+        if (this.bannerEnabled) {
+            this.bannerEnabled = false;
+            GameApp.sendEvent("control.banner");
+        }
+        return nextId;
+    }
+
+    public boolean setLevelCounter(int i) {
+        this.levelCounter.release(i);
+        // The banner comes back only once the pool holds no ids.
+        this.bannerEnabled = !this.levelCounter.hasIds();
+        if (this.bannerEnabled) {
+            GameApp.sendEvent("control.banner");
+        }
+        return this.bannerEnabled;
+    }
+
+    public void resetLevelCounter() {
+        this.levelCounter.clear();
+        if (!this.bannerEnabled) {
+            this.bannerEnabled = true;
+            GameApp.sendEvent("control.banner");
+        }
+    }
+
+    public void incrementSessionCounter() {
+        k kVar = this.dataStore;
+        int i = ((p) kVar).a.getInt("session.counter", 0) + 1;
+        p prefsStore = (p) kVar;
+        prefsStore.b();
+        prefsStore.b.putInt("session.counter", i);
+        prefsStore.c();
+    }
+
+    @Override
+    public void readSave(Map<String, SaveDataValue> map) {
+        // Keys missing from the store are left out of the map rather than given defaults.
+        Map<String, ?> all = ((p) this.dataStore).a.getAll();
+        for (String str : SAVE_KEYS) {
+            if (all.containsKey(str)) {
+                map.put(str, SaveDataValue.of(all.get(str)));
+            }
+        }
+    }
+
+    @Override
+    public void writeSave(Map<String, SaveDataValue> map, long j) {
+        HashMap hashMap = new HashMap();
+        // Only keys present in the incoming map are written. The rest go through l.
+        for (String str : SAVE_KEYS) {
+            if (map.containsKey(str)) {
+                hashMap.put(str, SaveDataValue.to(map.get(str), j));
+            } else {
+                ((p) this.dataStore).l(str);
+            }
+        }
+        p prefsStore = (p) this.dataStore;
+        prefsStore.b();
+        // Only Boolean, Integer, Long, String and Float values are handled, and other types are
+        // skipped.
+        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            if (entry.getValue() instanceof Boolean) {
+                prefsStore.h((String) entry.getKey(), ((Boolean) entry.getValue()).booleanValue());
+            }
+            if (entry.getValue() instanceof Integer) {
+                prefsStore.i((String) entry.getKey(), ((Integer) entry.getValue()).intValue());
+            }
+            if (entry.getValue() instanceof Long) {
+                prefsStore.j((String) entry.getKey(), ((Long) entry.getValue()).longValue());
+            }
+            if (entry.getValue() instanceof String) {
+                prefsStore.k((String) entry.getKey(), (String) entry.getValue());
+            }
+            if (entry.getValue() instanceof Float) {
+                prefsStore.b();
+                prefsStore.b.putFloat((String) entry.getKey(), ((Float) entry.getValue()).floatValue());
+            }
+        }
+        prefsStore.c();
+    }
+
+    @Override
+    public void defaultToLevel(int i) {
+        // i is not used, and every save key goes through l.
+        for (String str : SAVE_KEYS) {
+            ((p) this.dataStore).l(str);
+        }
+        ((p) this.dataStore).c();
+    }
+
+    public int getCumulativeLevel() {
+        // Computed lazily on first use. Call refreshCumulativeLevel after the stored level
+        // changes.
+        if (!this.cumulativeReady) {
+            refreshCumulativeLevel();
+        }
+        return this.cumulativeLevel;
+    }
+
+    public synchronized void refreshCumulativeLevel() {
+        this.cumulativeReady = false;
+        // cumulativeLevel must be set before findCurrentWorld, which searches by it.
+        this.cumulativeLevel = getNextLevel();
+        this.cumulativeWorld = findCurrentWorld();
+        this.cumulativeWorld.toWorldLevel(this.cumulativeLevel);
+        this.cumulativeReady = true;
+    }
+
+    public final WorldInfo findCurrentWorld() {
+        Iterator<WorldInfo> it = GameApp.instance.gameInfo.worlds.iterator();
+        while (it.hasNext()) {
+            WorldInfo next = it.next();
+            if (next.containsCumulativeLevel(this.cumulativeLevel)) {
+                return next;
+            }
+        }
+        // When no world contains the level, this falls back to the entry at index b - 1.
+        a<WorldInfo> aVar = GameApp.instance.gameInfo.worlds;
+        return (WorldInfo) aVar.get(aVar.b - 1);
+    }
+
+    public final int getNextLevel() {
+        // last.cum.level takes priority. The last-world/last-level pair is read only when it is
+        // absent.
+        if (((p) this.dataStore).a.contains("last.cum.level")) {
+            return ((p) this.dataStore).a.getInt("last.cum.level", 0) + 1;
+        }
+        int i = ((p) this.dataStore).a.getInt("last-world", 0);
+        int i2 = ((p) this.dataStore).a.getInt("last-level", -1) + 1;
+        // With neither key stored, i and i2 are both 0, so the result is world 0's
+        // toCumulativeLevel(0) + 1.
+        if (i == 0 && i2 == -1) {
+            return 1;
+        }
+        return GameApp.instance.gameInfo.worlds.get(i).toCumulativeLevel(i2) + 1;
+    }
+
+    public void setLastCumulativeLevel(int i) {
+        ((p) this.dataStore).a.getInt("last.cum.level", 0);
+        p prefsStore = (p) this.dataStore;
+        prefsStore.b();
+        prefsStore.b.putInt("last.cum.level", i);
+        prefsStore.c();
+    }
+
+    public void setCurrentLevel(int i) {
+        this.currentLevel = i;
+        // Subtracts each world's levels.b until the remainder fits. With 20 and 30, level 25 maps
+        // to world two, level 5, and level 20 stays in world one. Past the last world,
+        // currentWorld and levelInWorld keep their old values.
+        Iterator<WorldInfo> it = GameApp.instance.gameInfo.worlds.iterator();
+        while (it.hasNext()) {
+            WorldInfo next = it.next();
+            int i2 = next.levels.b;
+            int i3 = i - i2;
+            if (i3 <= 0) {
+                this.currentWorld = next;
+                this.levelInWorld = i;
+                return;
+            }
+            i = i3;
+        }
+    }
+
+    public boolean isSoundEnabled() {
+        return !getFlag("flag.sound.disabled");
+    }
+
+    public boolean isMusicEnabled() {
+        return !getFlag("flag.music.disabled");
+    }
+
+    public String getLevelsPrefixPath() {
+        return ((p) this.dataStore).a.getString("levels.prefix.path", "maps");
+    }
+
+    public long getFirstPlayDate() {
+        k kVar = this.dataStore;
+        // With no stored date this defaults to now, so elapsed days come out as 0.
+        long currentTimeMillis = System.currentTimeMillis();
+        return ((p) kVar).a.getLong("first.play.date", currentTimeMillis);
+    }
+}

@@ -1,0 +1,17 @@
+package app.game.core;
+
+import c.g.b.b;
+
+import app.game.rewards.ConversionTracker;
+
+public final class ListenerInvoker implements Runnable {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final ListenerInvoker INSTANCE = new ListenerInvoker();
+
+    @Override
+    public final void run() {
+        b.m_2.l(ConversionTracker::trackAdClick);
+    }
+}

@@ -1,0 +1,201 @@
+package app.game.core;
+
+import app.ui.util.Pair;
+import app.game.level.GameScreen;
+import app.game.level.MainScreen;
+import d.e.a.a.shop.PurchaseRecord;
+import d.e.a.a.shop.ShopCatalog;
+import d.e.a.a.shop.ShopItem;
+import app.game.state.SoundEffects;
+import com.zentafen.three.game.save.ISaveDataProcessor;
+import com.zentafen.three.game.save.SaveDataValue;
+import d.b.a.o.a.p;
+
+import java.util.Map;
+
+public class PlayerInventory implements ISaveDataProcessor {
+
+    /**
+     * No bounds are applied, so a negative amount can take coins below zero. A missing key counts
+     * as 100.
+     */
+    public static void addCoins(int amount) {
+        final int coins = getCoins();
+        final p prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.putInt("COINS_ID", coins + amount);
+        prefs.c();
+    }
+
+    public static void addItemAmount(final String itemId, final int count) {
+        final int prevCount = getItemAmount(itemId);
+        ((p) App.getSettings()).i(itemId + "_AMOUNT", prevCount + count);
+        ((p) App.getSettings()).c();
+    }
+
+    /**
+     * Spends product.count coins, then grants each entry. MOVES_5_ID adds 5 through
+     * GameScreen.instance, which must be set. LIVES_5_ID refills lives. Any other entry must be a
+     * Pair of an item id and an Integer amount.
+     */
+    public static void applyReward(final PurchaseRecord product) {
+        addCoins(-product.count);
+        if (MainScreen.instance != null) {
+            MainScreen.instance.updateMoneyItem();
+        }
+
+        for (final Object reward : product.entries) {
+            if (((Pair) reward).first.equals("MOVES_5_ID")) {
+                GameScreen.instance.addScore(5);
+                continue;
+            } else if (((Pair) reward).first.equals("LIVES_5_ID")) {
+                LivesManager.getInstance().resetLives();
+                continue;
+            }
+            final Pair p = (Pair) reward;
+            addItemAmount((String) p.first, (Integer) p.second);
+        }
+
+    }
+
+    /**
+     * New players start with 100 coins.
+     */
+    public static int getCoins() {
+        return ((p) App.getSettings()).a.getInt("COINS_ID", 100);
+    }
+
+    public static int getItemAmount(final String itemId) {
+        return ((p) App.getSettings()).f(itemId + "_AMOUNT", 0);
+    }
+
+    public static boolean isItemUnlocked(final String itemId) {
+        return ((p) App.getSettings()).e(itemId + "_UNLOCK", false);
+    }
+
+    /**
+     * Order: coins, infinite-lives time, ads-free flag, lifetime value, first-buy flag, then item
+     * grants.
+     */
+    public static void applyPurchase(final ShopItem product) {
+        SoundEffects.playSound(59);
+        addCoins(product.coins);
+        // A zero or negative duration leaves lives untouched, per extendTimer.
+        LivesManager.getInstance().extendTimer(product.infiniteLivesDuration);
+        if (MainScreen.instance != null) {
+            PreloadVideoTask.INSTANCE.run();
+        }
+
+        String[] productIds = ShopCatalog.productIds;
+        if (product.productId.equals("bundle.beginner")) {
+            BeginnerSaleTask.INSTANCE.run();
+        }
+        App.getCurrentPlayer().setAdsFree(true);
+
+        // Track purchase for LTV calculation
+        final int priceUsd = ShopCatalog.prices.get(product.productId);
+        final GameSaveData saveData = App.getCurrentPlayer();
+        final long currentLtv = ((p) saveData.dataStore).a.getLong("user.purchase.ltv", 0);
+        final long newLtv = currentLtv + priceUsd;
+
+        final p ltvPrefs = (p) saveData.dataStore;
+        ltvPrefs.b();
+        ltvPrefs.b.putLong("user.purchase.ltv", newLtv);
+        ((p) saveData.dataStore).c();
+
+        App.sendEventWithData("firebase.userproperty", new String[]{"property", "purchase_ltv"}, new String[]{"value", String.valueOf(newLtv)});
+
+        ShopCatalog.ensureLoaded();
+        final p store = (p) ShopCatalog.store;
+        store.b();
+        store.b.putBoolean("first.buy", true);
+        store.c();
+
+        for (final Map.Entry<String, Integer> reward : product.items.entrySet()) {
+            addItemAmount(reward.getKey(), reward.getValue());
+        }
+    }
+
+    public static void setItemAmount(final String itemId, final int amount) {
+        final p prefs = (p) App.getSettings();
+        prefs.i(itemId + "_AMOUNT", amount);
+        prefs.c();
+    }
+
+    public static void unlockItem(final String itemId) {
+        final p prefs = (p) App.getSettings();
+        prefs.h(itemId + "_UNLOCK", true);
+        prefs.c();
+    }
+
+    /**
+     * Relocks every item and sets starting amounts, then unlocks by level: the first three at 7,
+     * HAMMER at 10, ARROW at 13, ROCKET at 17 and SHUFFLE at 20. For example, level 15 unlocks
+     * DYNAMITE, LIGHTENING, HYPER, HAMMER and ARROW.
+     */
+    @Override
+    public void defaultToLevel(int level) {
+        for (final String id : PlayerInventory.itemIds) {
+            final p prefs = (p) App.getSettings();
+            prefs.h(id + "_UNLOCK", false);
+            prefs.c();
+        }
+
+        setItemAmount(PlayerInventory.itemIds[0], 3);
+        setItemAmount(PlayerInventory.itemIds[1], 3);
+        setItemAmount(PlayerInventory.itemIds[2], 3);
+        setItemAmount(PlayerInventory.itemIds[5], 4); // set hammer amount to 4
+        setItemAmount(PlayerInventory.itemIds[4], 4); // set arrow  amount to 4
+        setItemAmount(PlayerInventory.itemIds[3], 4); // set rocket_id amount to 4
+        setItemAmount(PlayerInventory.itemIds[6], 4); // set shuffle_id amount to 4
+        if (level >= 7) {
+            unlockItem(PlayerInventory.itemIds[0]);
+            unlockItem(PlayerInventory.itemIds[1]);
+            unlockItem(PlayerInventory.itemIds[2]);
+        }
+
+        if (level >= 10)
+            unlockItem(PlayerInventory.itemIds[5]);
+        if (level >= 13) unlockItem(PlayerInventory.itemIds[4]);
+        if (level >= 17) unlockItem(PlayerInventory.itemIds[3]);
+        if (level >= 20) unlockItem(PlayerInventory.itemIds[6]);
+    }
+
+    /**
+     * Exports coins plus the amount and unlock flag of each id. writeSave expects exactly these
+     * keys.
+     */
+    @Override
+    public void readSave(Map<String, SaveDataValue> saveValues) {
+        saveValues.put("COINS_ID", SaveDataValue.of(getCoins()));
+        for (final String id : PlayerInventory.itemIds) {
+            saveValues.put(id + "_AMOUNT", SaveDataValue.of(getItemAmount(id)));
+            saveValues.put(id + "_UNLOCK", SaveDataValue.of(isItemUnlocked(id)));
+        }
+    }
+
+    @Override
+    public void writeSave(Map<String, SaveDataValue> saveValues, long tickTime) {
+        // Every key that readSave writes must be present. A converted value of null throws
+        // NullPointerException when unboxed.
+        final int coins = (Integer) SaveDataValue.to(saveValues.get("COINS_ID"), tickTime);
+        final p prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.putInt("COINS_ID", coins);
+        prefs.c();
+        for (final String id : PlayerInventory.itemIds) {
+            final p unlockPrefs = (p) App.getSettings();
+            final boolean unlocked = (Boolean) SaveDataValue.to(saveValues.get(id + "_UNLOCK"), tickTime);
+            unlockPrefs.h(id + "_UNLOCK", unlocked);
+            unlockPrefs.c();
+            setItemAmount(id, (Integer) SaveDataValue.to(saveValues.get(id + "_AMOUNT"), tickTime));
+        }
+    }
+
+    public static PlayerInventory instance;
+    /**
+     * defaultToLevel refers to these by index, so reordering changes starting amounts and unlock
+     * levels.
+     */
+    public static final String itemIds[] = {"DYNAMITE_ID", "LIGHTENING_ID", "HYPER_ID", "ROCKET_ID", "ARROW_ID", "HAMMER_ID", "SHUFFLE_ID"};
+}

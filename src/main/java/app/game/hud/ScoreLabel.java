@@ -1,0 +1,66 @@
+package app.game.hud;
+
+import d.e.a.a.actor.SimpleActor;
+import app.game.core.App;
+import app.state.GameStats;
+
+/**
+ * Shows GameStats.startLevel centred horizontally on x = 0. The text is rebuilt only when that
+ * value changes.
+ */
+public class ScoreLabel extends SimpleActor {
+    public d.b.a.u.a.l.g_2 label;
+    public int lastValue;
+    public StringBuilder textBuilder;
+
+    public ScoreLabel() {
+        setTransform(false);
+
+        // One builder is reused for every update of the label text.
+        textBuilder = new StringBuilder();
+        lastValue = GameStats.startLevel;
+        textBuilder.append(lastValue);
+
+        label = App.createLabel(textBuilder, "upper_big_font");
+        label.t(1);
+
+        d.b.a.u.a.b labelActor = label;
+        labelActor.setPosition(-labelActor.getWidth() / 2.0f, 0.0f);
+
+        addActor(label);
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // Polled every frame and compared with lastValue, so nothing is rebuilt while the value
+        // stays the same.
+        if (GameStats.startLevel != lastValue)
+            reset();
+    }
+
+    @Override
+    public void dispose() {
+        remove();
+        label = null;
+    }
+
+    @Override
+    public void reset() {
+        // After dispose the label is null, and reset does nothing.
+        if (label != null) {
+            lastValue = GameStats.startLevel;
+
+            textBuilder.setLength(0);
+            textBuilder.append(lastValue);
+
+            label.v(textBuilder);
+            label.t(1);
+            label.q();
+
+            d.b.a.u.a.b labelActor = label;
+            // The label is recentred because its width changes with the text.
+            labelActor.setPosition(-labelActor.getWidth() / 2.0f, 0.0f);
+        }
+    }
+}

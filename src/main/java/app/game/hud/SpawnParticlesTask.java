@@ -1,0 +1,55 @@
+package app.game.hud;
+
+import app.effects2.Particle2;
+import app.game.state.SoundEffects;
+import d.b.a.v.y;
+
+/**
+ * Plays sound 100 and bursts star particles at the progress bar position of the star at index.
+ */
+public final class SpawnParticlesTask implements Runnable {
+    public final StarsProgressBar scene;
+    public final int index;
+
+    public SpawnParticlesTask(StarsProgressBar scene, int index) {
+        this.scene = scene;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        StarsProgressBar scene = this.scene;
+        int index = this.index;
+        float count = d.b.a.s.g_2.m(3) + 7;
+        SoundEffects.playSound(100);
+        for (int i = 0; i < count; i++) {
+            d.b.a.q.q.s starRegion = scene.starRegion;
+            // The star's fraction along the bar is scaled to 450 units, so 0.5 gives an offset of
+            // 225.
+            float startOffset = (float) (StarsProgressBar.starFractions[index] * 450.0);
+            // Particles come from y.c instead of being constructed, so every field this burst
+            // depends on is set explicitly below.
+            Particle2 particle = (Particle2) y.c(Particle2.class, 100).obtain();
+            if (particle.startOffset != startOffset) {
+                particle.startOffset = startOffset;
+            }
+            if (particle.startSize != 7.0f) {
+                particle.startSize = 7.0f;
+            }
+            particle.region = starRegion;
+            particle.additive = false;
+            particle.gravity = 0.0f;
+            // -1.4285715 is -1/0.7.
+            particle.fadeRate = -1.4285715f;
+            particle.growth = -0.5f;
+            particle.velocityDamping = 0.07f;
+            particle.spinDamping = 0.07f;
+            particle.setVelocity(
+                    d.b.a.s.g_2.n(-250, 250),
+                    d.b.a.s.g_2.n(-250, 250),
+                    d.b.a.s.g_2.n(-150, 150)
+            );
+            scene.starGroup.image.b(particle);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.game.rewards;
+
+import app.game.core.App;
+import app.game.level.MainScreen;
+import app.game.state.SoundEffects;
+import app.home.MoneyItem;
+import d.e.a.a.e1.particle.Particle;
+import d.e.a.a.e1.particle.ParticleEmitter;
+import d.e.a.a.e1.particle.ParticleSpawner;
+
+public final class ParticleRewardTask implements Runnable {
+    public final CoinShowerStep step;
+    public final float x;
+    public final float y;
+    public final MoneyItem moneyItem;
+    public final int amount;
+    public final int id;
+    public final int remainder;
+
+    @Override
+    public final void run() {
+        SoundEffects.playSound(60);
+        ParticleEmitter emitter = d.b.a.v.y.c(ParticleEmitter.class, 100).obtain();
+        Particle particle = d.b.a.v.y.c(Particle.class, 100).obtain();
+        particle.reset();
+        particle.velocityX = 150.0f;
+        particle.velocityY = 150.0f;
+        particle.region = App.getRegion("particles", "small_blur_ball");
+        particle.scale = 0.1f;
+        particle.gravity = 0.0f;
+        particle.minLife = 0.05f;
+        particle.fadeTime = 0.01f;
+        particle.maxLife = 0.1f;
+        ParticleSpawner.spawn(emitter, new ParticleSpawner.Area(this.x, this.y, 0.0f, 0.0f, 1), 3, 8.0f, particle);
+        MainScreen.bottomGroup.addActor(emitter);
+        this.moneyItem.bounceEffect.bounce();
+        this.moneyItem.addAmount(this.amount);
+        GameTaskScheduler.pendingCoins -= this.amount;
+        this.step.ids.release(this.id);
+        // the last released id also pays out the remainder
+        if (!this.step.ids.hasIds()) {
+            this.moneyItem.addAmount(this.remainder);
+            GameTaskScheduler.pendingCoins -= this.remainder;
+            this.step.complete();
+        }
+    }
+
+    public ParticleRewardTask(CoinShowerStep step, float x, float y, MoneyItem moneyItem, int amount, int id, int remainder) {
+        this.step = step;
+        this.x = x;
+        this.y = y;
+        this.moneyItem = moneyItem;
+        this.amount = amount;
+        this.id = id;
+        this.remainder = remainder;
+    }
+}

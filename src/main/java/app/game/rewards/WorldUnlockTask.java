@@ -1,0 +1,41 @@
+package app.game.rewards;
+
+import app.anim.ActionHelper;
+import app.game.level.MainScreen;
+import app.game.state.SoundEffects;
+import app.game.hud.TintedImage;
+
+public class WorldUnlockTask extends BaseStep {
+
+	public boolean done = false;
+
+	@Override
+	public void begin() {
+		// Cleared on begin so a reused step waits for the new animation.
+		done = false;
+
+		TintedImage image = new TintedImage("meta_atlas", "world_unlcoked");
+		image.setPosition(240, 400, 1);
+		image.setOrigin(1);
+		image.setScale(0.0f);
+
+		SoundEffects.playSound(36);
+		MainScreen.bottomGroup.addActor(image);
+		// 0.2 s delay, 0.3 s grow, 1 s hold, 0.3 s shrink with fade, then SetFlagTask, then
+		// removal: about 1.8 s.
+		image.addAction(ActionHelper.sequence(ActionHelper.delay(0.2f), ActionHelper.scaleTo(1, 1, 0.3f, new d.b.a.s.f_2.v(1.5f)),
+				ActionHelper.delay(1), ActionHelper.parallel(ActionHelper.scaleTo(0, 0, 0.3f, new d.b.a.s.f_2.u(1.5f)), ActionHelper.fadeOut(0.2f)),
+				ActionHelper.run(new SetFlagTask(this)), ActionHelper.removeActor()));
+
+	}
+
+	@Override
+	public boolean isDone() {
+		return done;
+	}
+
+	@Override
+	public int getId() {
+		return 102;
+	}
+}

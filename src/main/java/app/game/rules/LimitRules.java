@@ -1,0 +1,19 @@
+package app.game.rules;
+
+import app.effects.GameBoard;
+import app.state.GameStats;
+import app.world.level.LevelState;
+
+public class LimitRules extends NoOpListener {
+    @Override
+    public void init(GameBoard board) {
+    }
+
+    @Override
+    public void update(float delta) {
+        // Checked every frame; the level ends once distance reaches stepCount.
+        if (GameStats.distance >= LevelState.instance.stepCount) {
+            GameStats.levelDone = true;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.game.state;
+
+import c.g.b.Game;
+
+import app.ui.util.Pair;
+
+public final class MusicLoader implements Runnable {
+    public final int index;
+
+    @Override
+    public final void run() {
+        // The path is "music//" + stringCache entry + ".ogg"; an entry "x" gives "music//x.ogg".
+        // The result is paired with its index so MusicRotator can find the volume in floatCache.
+        EffectManager.effects.add(new Pair(((d.b.a.o.a.f_2) Game.audio).a(((d.b.a.o.a.i) Game.files).b("music//" + EffectManager.stringCache.get(this.index) + ".ogg")), Integer.valueOf(this.index)));
+    }
+
+    public MusicLoader(int index2) {
+        this.index = index2;
+    }
+}

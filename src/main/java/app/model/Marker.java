@@ -1,0 +1,6 @@
+package app.model;
+
+/**
+ * Has no members and holds no state.
+ */
+public class Marker {}

@@ -1,0 +1,29 @@
+package app.popup;
+
+import app.game.core.GameApp;
+import app.game.core.GameSaveData;
+import app.popup.reward.PopupManager;
+
+public final class AgeSetRunnable implements Runnable {
+  public final AgePopup popup;
+
+  public AgeSetRunnable(AgePopup popup) {
+    this.popup = popup;
+  }
+
+  @Override
+  public final void run() {
+    AgePopup popup = this.popup;
+    popup.getClass();
+    GameSaveData save = GameApp.getCurrentPlayer();
+    // The same value is set in memory and written under "user.age" to the store before the popup
+    // closes.
+    save.userAge = 13;
+    d.b.a.o.a.p store = (d.b.a.o.a.p) save.dataStore;
+    store.b();
+    store.b.putInt("user.age", 13);
+    store.c();
+
+    PopupManager.getInstance().closeSpecific(popup);
+  }
+}

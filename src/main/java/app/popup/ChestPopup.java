@@ -1,0 +1,50 @@
+package app.popup;
+
+import app.App;
+import app.Config;
+import app.ui.image.AtlasImage;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import common.ui.WrappedLabel;
+
+/**
+ * Shows a bonus icon, a wrapped description and a continue button. The close button is removed.
+ */
+public class ChestPopup extends BasePopup {
+    public String iconName;
+    public String description;
+
+    public ChestPopup(String title, String iconName, String description) {
+        super(title, 3);
+        this.iconName = iconName;
+        this.description = description;
+        build(content);
+    }
+
+    @Override
+    public void build(Group group) {
+        // Adds the frame to content, which is the group the constructor passes in.
+        addFrame(content);
+        AtlasImage icon = new AtlasImage("bonuses_atlas", iconName);
+        icon.setY(group.getHeight() - icon.getHeight() - 115.0F);
+        icon.setX(group.getWidth() / 2.0F - icon.getWidth() / 2.0F + 0.0F);
+        // Scaling about the centre keeps the 0.85-scaled icon centred on the spot set above.
+        icon.setOrigin(1);
+        icon.setScale(0.85F);
+        WrappedLabel label = App.wrappedLabel(description, App.style("chest_popup_desc"), Config.mainFont);
+        label.setAlignment(1);
+        // Layout runs before adjustSize so the wrapped text has its final size before the label is
+        // centred by its width.
+        label.validate();
+        label.adjustSize();
+        label.setX(group.getWidth() / 2.0F - label.getWidth() / 2.0F + 0.0F);
+        label.setY(group.getHeight() - 425.0F);
+        Actor continueButton = createButton(App.text("chest_popup_continue_btn"), new ChestContinueListener(this));
+        continueButton.setX(group.getWidth() / 2.0F - continueButton.getWidth() / 2.0F);
+        // With the close button gone, continue is the only way out.
+        closeButton.remove();
+        group.addActor(icon);
+        group.addActor(label);
+        group.addActor(continueButton);
+    }
+}

@@ -1,0 +1,15 @@
+package app.popup;
+
+import app.engine.Game;
+
+public final class ClearDataTask implements Runnable {
+   /**
+    * Shared stateless instance that clears Game.AppInfo when run.
+    */
+   public static final ClearDataTask INSTANCE = new ClearDataTask();
+
+   @Override
+   public final void run() {
+      Game.AppInfo.clear();
+   }
+}

@@ -1,0 +1,35 @@
+package app.popup;
+
+import app.App;
+import app.PlayerProgress;
+import app.screen.ScreenTransition;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+
+/**
+ * Stores the chosen locale and reloads the UI. A null locale removes the stored choice instead of
+ * storing one.
+ */
+public final class LocaleChangeAction implements Runnable {
+    public final String locale;
+
+    @Override
+    public final void run() {
+        String locale = this.locale;
+        PlayerProgress progress = App.progress();
+        if (locale == null) {
+            AndroidPreferences preferences = (AndroidPreferences) progress.preferences;
+            preferences.remove("user.locale");
+        } else {
+            AndroidPreferences preferences = (AndroidPreferences) progress.preferences;
+            preferences.putString("user.locale", locale);
+        }
+        ((AndroidPreferences) progress.preferences).flush();
+        // Localization is updated before the UI reload so the reloaded texts use the new locale.
+        App.localization().update();
+        ScreenTransition.instance.run(ReloadUiAction.INSTANCE);
+    }
+
+    public LocaleChangeAction(String locale) {
+        this.locale = locale;
+    }
+}

@@ -1,0 +1,38 @@
+package app.popup;
+
+import app.config.AdListener;
+import app.game.level.GameScreen;
+import app.popup.reward.PopupManager;
+import app.state.GameStats;
+import d.b.a.u.a.Group;
+
+public class PopupListener implements AdListener {
+  public final PromptPopup owner;
+  public final Group actor;
+
+  public PopupListener(PromptPopup owner, Group actor) {
+    this.owner = owner;
+    this.actor = actor;
+  }
+
+  /**
+   * When the ad opens, the prompt is closed and 3 is added to the score.
+   */
+  @Override
+  public void onOpened() {
+    PromptPopup popup = owner;
+    popup.getClass();
+    PopupManager.getInstance().closeSpecific(popup);
+    GameScreen screen = GameScreen.instance;
+    // Throws NullPointerException here if no game screen exists, before any state changes.
+    screen.getClass();
+    GameStats.musicEnabled = true;
+
+    screen.addScore(3);
+  }
+
+  @Override
+  public void onClosed() {
+    actor.remove();
+  }
+}

@@ -1,0 +1,32 @@
+package app.popup;
+
+import app.game.core.GameApp;
+import app.game.hud.RegionImage;
+import app.game.hud.ScaledImageGroup;
+import d.b.a.u.a.m.f_2;
+
+/**
+ * Flips the sound setting and swaps the button image to match; unlike music, it runs no executor.
+ */
+public final class SoundToggleRunnable implements Runnable {
+  public final RegionImage button;
+
+  public SoundToggleRunnable(RegionImage button) {
+    this.button = button;
+  }
+
+  @Override
+  public final void run() {
+    ScaledImageGroup button = this.button;
+    // The current "enabled" state becomes the new "disabled" flag, which flips the setting
+    GameApp.getCurrentPlayer()
+        .setFlag("flag.sound.disabled", GameApp.getCurrentPlayer().isSoundEnabled());
+    // The setting is read after the flip, so the drawable shows the new state.
+    f_2 region =
+        GameApp.createDrawable(
+            "popups_atlas",
+            GameApp.getCurrentPlayer().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn"
+        );
+    button.image.setDrawable(region);
+  }
+}

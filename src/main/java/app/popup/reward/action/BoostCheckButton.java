@@ -1,0 +1,47 @@
+package app.popup.reward.action;
+
+import app.App;
+import app.Layout;
+import app.board2.GameHelper;
+import d.e.a.a.actor.SimpleActor;
+import app.game.hud.TintedImage;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import d.b.a.u.a.e_2;
+
+public class BoostCheckButton extends SimpleActor {
+    public boolean checked;
+
+    /**
+     * The name is a localization key for the label shown to the right of the box.
+     */
+    public BoostCheckButton(String name) {
+        super();
+
+        setTransform(false);
+
+        final Actor btnCont = new TintedImage("popups_atlas", "btn_for_check_mark");
+        // The check mark is never added here; it is only handed to Tile.
+        final TintedImage checkMark = new TintedImage("popups_atlas", "boost_check");
+
+        checkMark.setPosition(-2f, 1f);
+
+        final e_2 btn = new e_2();
+        btn.addActor(btnCont);
+
+        setSize(btnCont.getWidth(), btnCont.getHeight());
+
+        final Actor btnText = App.createLocalizedLabel(name, Layout.colorPrimary, "PopupAbs");
+        btnText.setPosition(btnCont.getRight() + 10f, -2f);
+
+        addActor(btn);
+        addActor(btnText);
+
+        // This replaces the earlier size so the width now reaches the end of the label.
+        setSize(btnText.getRight(), btnCont.getHeight());
+
+        // Tile receives this group, the check mark and the button, and is wired as the button's
+        // listener.
+        Tile tile = new Tile(this, checkMark, btn);
+        GameHelper.setupListenersSimple(btn, tile);
+    }
+}

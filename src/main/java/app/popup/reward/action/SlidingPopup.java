@@ -1,0 +1,63 @@
+package app.popup.reward.action;
+
+import app.board2.GameHelper;
+import app.effects3.ClippedGroup;
+import app.popup.ExitPanel;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
+
+/**
+ * A clipped holder of two panels, each one layout wide. The right panel starts one layout width to
+ * the right, and slideOut moves the panels left.
+ */
+public abstract class SlidingPopup extends ClippedGroup
+{
+    public Group leftPanel;
+    public Group rightPanel;
+    public boolean slid;
+    public Rectangle layout;
+
+
+    public SlidingPopup(Rectangle layout) {
+        this.layout = layout;
+
+        setBounds(layout.x, layout.y, layout.width, layout.height);
+        resetCullingToSize();
+
+        leftPanel = new d.b.a.u.a.h();
+        leftPanel.setWidth(GameHelper.normalizeScale(this.layout.width));
+        leftPanel.setHeight(GameHelper.normalizeScale(this.layout.height));
+        addActor(leftPanel);
+
+        rightPanel = new d.b.a.u.a.h();
+        rightPanel.setWidth(GameHelper.normalizeScale(this.layout.width));
+        rightPanel.setHeight(GameHelper.normalizeScale(this.layout.height));
+        rightPanel.setX(GameHelper.normalizeScale(this.layout.width));
+        addActor(rightPanel);
+
+        // Every subclass must be an ExitPanel, or this cast throws ClassCastException. Its content
+        // is read here, during construction.
+        ExitPanel panel = (ExitPanel) this;
+        leftPanel.addActor(panel.content.getLeftActor());
+        rightPanel.addActor(panel.content.getRightActor());
+    }
+
+
+    /**
+     * Runs at most once. Only the call that starts the 0.3 s slide returns true.
+     */
+    public boolean slideOut() {
+        if (!slid) {
+            leftPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.m));
+            rightPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.m));
+            slid = true;
+            return true;
+        }
+
+        return false;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.social;
+
+import com.zentafen.three.game.screens.load.LoadingProgressScreen;
+
+import d.b.a.o.a.p;
+import app.game.core.App;
+import app.social.facebook.FacebookBridge.FacebookListener;
+import app.social.facebook.FacebookUser;
+
+/**
+ * Records a Facebook connection in LoginState and the settings, and tells the current loading
+ * screen of every outcome.
+ */
+public class FacebookLoginListener implements FacebookListener {
+
+    @Override
+    public void onLoginSuccess(FacebookUser user) {
+        // A null user, sent on logout, is ignored here, so state is left as it was.
+        if (user != null) {
+            LoginState.currentUser = user;
+            LoginState.state = 1;
+            p prefs = (p) App.getSettings();
+            prefs.b();
+            prefs.b.putInt("CONNECT_WITH_KEY", 1);
+            prefs.c();
+            LoadingProgressScreen.curr().userLoginSuccess();
+        }
+    }
+
+    @Override
+    public void onLoginFailed() {
+        LoadingProgressScreen.curr().loginProfileFailed();
+    }
+
+    @Override
+    public void onFriendsFailed() {
+        LoadingProgressScreen.curr().accessFriendsListFailed();
+    }
+}

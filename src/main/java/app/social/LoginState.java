@@ -1,0 +1,83 @@
+package app.social;
+
+import com.velnedex.profile.Profile;
+
+import d.b.a.o.a.p;
+import app.game.core.App;
+import app.social.facebook.FacebookBridge;
+
+/**
+ * Global login state kept in static fields and in the saved settings.
+ */
+public class LoginState {
+
+    public interface ProfileProvider {
+        Profile getProfile();
+
+        boolean isEnabled();
+    }
+
+    // 0: not connected, 1: connected with Facebook
+    public static int state = 0;
+    public static TextureKey currentUser;
+    public static ProfileProvider defaultProvider = new ProfileProvider() {
+        @Override
+        public Profile getProfile() {
+            return new Profile();
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return false;
+        }
+    };
+
+    public interface FriendsCallback {
+    }
+
+    /**
+     * Stays the default provider until replaced.
+     */
+    public static ProfileProvider provider = defaultProvider;
+
+    public static void reset() {
+        state = 0;
+        p prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.putInt("CONNECT_WITH_KEY", 0);
+        prefs.c();
+        prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.remove("PROFILE_USER_NAME");
+        prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.remove("PROFILE_USER_ID");
+    }
+
+    /**
+     * Always starts from a new Profile. When state is 1, currentUser must be set or this throws.
+     */
+    public static Profile getProfile() {
+        Profile profile = defaultProvider.getProfile();
+        if (state == 1) {
+            profile.setFacebookId(currentUser.getId());
+        }
+        return profile;
+    }
+
+    public static boolean isConnected() {
+        return state != 0;
+    }
+
+    public static boolean isProviderEnabled() {
+        return defaultProvider.isEnabled();
+    }
+
+    public static void logOutFacebookIfConnected() {
+        // Only a Facebook connection needs a logout call, and FacebookBridge.instance must already
+        // be set, as LoginSession does.
+        if (state == 1) {
+            FacebookBridge.instance.logOut2();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.state;
+
+import app.board.GameMode;
+
+@Deprecated
+public class SaveHolder {
+    /**
+     * Being transient, savedBoard is left out by serialization that honours the modifier.
+     */
+    public transient GameMode savedBoard;
+}

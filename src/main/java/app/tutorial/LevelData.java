@@ -1,0 +1,21 @@
+package app.tutorial;
+
+import app.effects.GameBoard;
+import app.gem.effects.Gem;
+
+/**
+ * Only game is set here; the other fields stay zero or null until assigned.
+ */
+public class LevelData {
+   public GameBoard game;
+   public int row;
+   public int col;
+   public int count;
+   public float offsetX;
+   public float offsetY;
+   public d.b.a.v.a<Gem> cells;
+
+   public LevelData(GameBoard game) {
+      this.game = game;
+   }
+}

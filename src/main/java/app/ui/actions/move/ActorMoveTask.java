@@ -1,0 +1,43 @@
+package app.ui.actions.move;
+
+import app.gem.effects.Gem;
+import effects.render.EffectHelper;
+
+/**
+ * Queued by ActorPushAction.pushColumn; col and row are the pusher's cell and reach pushTo as type
+ * and subtype.
+ */
+public final class ActorMoveTask implements Runnable {
+
+    public final Gem target;
+    public final int col;
+    public final int row;
+
+    public @Override final void run() {
+        Gem gem = target;
+        int type = col;
+        int subtype = row;
+
+        // A removed or paused gem is skipped entirely, including the falling flag.
+        if (gem.isRemoved() || gem.isPaused()) {
+            return;
+        }
+
+        if (!EffectHelper.isPlaceable(gem)) {
+            gem.setDelay(20);
+        } else {
+            gem.pushTo(0.0f, type, subtype, null);
+        }
+
+        // A gem on row 4 is never set falling here.
+        if (gem.row != 4 && !EffectHelper.isSelectable(gem)) {
+            gem.setFalling(true);
+        }
+    }
+
+    public ActorMoveTask(Gem gem, int type, int subtype) {
+        target = gem;
+        col = type;
+        row = subtype;
+    }
+}

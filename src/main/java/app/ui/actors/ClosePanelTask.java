@@ -1,0 +1,22 @@
+package app.ui.actors;
+
+import app.game.rules.ListenerRegistry;
+import app.game.state.SoundEffects;
+import d.b.a.v.y;
+
+public final class ClosePanelTask implements Runnable {
+
+    public final ResultPanel panel;
+
+    @Override
+    public final void run() {
+        ResultPanel panel = this.panel;
+        SoundEffects.playSound(81);
+        y.a(panel);
+        ListenerRegistry.getActive().showPopup(null, 16, 0, false);
+    }
+
+    public ClosePanelTask(ResultPanel panel) {
+        this.panel = panel;
+    }
+}

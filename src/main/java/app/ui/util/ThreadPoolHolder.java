@@ -1,0 +1,17 @@
+package app.ui.util;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadPoolHolder
+{
+    public ExecutorService executor;
+
+    public ThreadPoolHolder (d.b.a.p.a manager)
+    {
+        new HashMap<> ();
+        // One worker thread, so submitted tasks run one at a time in order.
+        executor = Executors.newSingleThreadExecutor ();
+    }
+}

@@ -1,0 +1,419 @@
+package com.zentafen.three.game;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.crashlytics.android.Crashlytics;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zentafen.three.game.analytics.AdAnalytics;
+import com.zentafen.three.game.screens.load.LoadScreenHooks;
+import com.velnedex.ActivityServices;
+import com.velnedex.AdTracker;
+import com.velnedex.AndroidActivityServices;
+import com.velnedex.AndroidNativeServices;
+import com.velnedex.AndroidResumeHook;
+import com.velnedex.ConsentManager;
+import com.velnedex.DefaultHandler;
+import com.velnedex.HandlerRegistry;
+import com.velnedex.NativeServices;
+import com.velnedex.StartupLoader;
+import com.velnedex.TimeSource;
+import com.velnedex.TimeSources;
+import com.velnedex.broadcast.TimeSetBroadcastReceiver;
+import com.velnedex.helper.GameHelper;
+import com.velnedex.helper.GameHelperHolder;
+import com.velnedex.network.ConnectivityReceiver;
+
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AndroidLauncher extends AndroidApplication {
+
+	private RelativeLayout rootLayout;
+	private View gameView;
+
+	private EngineWrapper engineWrapper;
+	public GameHelper gameHelper;
+
+	private ConnectivityReceiver connectivityReceiver;
+
+	private boolean adsInitialized;
+	AdView bannerAd;
+	InterstitialAd interstitialAd;
+
+	private Boolean personalizedAds = null;
+
+	// banner load state: 0 = request sent, 1 = loaded, 2 = failed or never requested
+	int bannerState = 2;
+
+	@Override
+	protected void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		AdTracker.init(this);
+
+		// The ready callback may arrive off the main thread, so the rest of setup is posted to the
+		// UI thread.
+		StartupLoader.setOnReady(loadingScreen -> initOnUiThread(loadingScreen));
+
+		rootLayout = new RelativeLayout(this);
+		RelativeLayout.LayoutParams relParam= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		rootLayout.setLayoutParams(relParam);
+
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		// The game view fills the layout; the banner is added later on top, aligned to the bottom.
+		View gameview = initializeForView(Game.instance(), config);
+		gameview.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
+		gameView = gameview;
+		rootLayout.addView(gameView);
+
+		setContentView(rootLayout);
+
+	}
+
+	private void initOnUiThread(StartupLoader.LoadingScreen loadingScreen) {
+		runOnUiThread(() -> initAfterLoad(loadingScreen));
+	}
+
+	private void initAfterLoad(StartupLoader.LoadingScreen loadingScreen) {
+		refreshAds();
+		engineWrapper = new EngineWrapper(this);
+		Game.instance().engineWrapper = engineWrapper;
+
+		gameHelper = new GameHelper(this);
+		GameHelperHolder.instance = gameHelper;
+
+		ResumeHooks.setHook(new AndroidResumeHook(this));
+
+		NativeServices.instance = new AndroidNativeServices(this);
+
+		ActivityServices.instance = new AndroidActivityServices(this);
+
+		HandlerRegistry.register(DefaultHandler::handle);
+
+		TimeSources.current = new TimeSource();
+
+		LoadScreenHooks.setListener(new LauncherLoadScreenListener(this));
+
+		try {
+			SharedPreferences sharedPreferences = getApplicationContext()
+					.getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+
+			editor.putLong("TIME_DIFF", TimeSource.getTimeDifference());
+			String timeResetFlagKey = TimeSetBroadcastReceiver.timeResetFlagKey;
+			boolean timeChanged =
+					sharedPreferences.getBoolean(timeResetFlagKey, false);
+			// After a clock change, crowns reset to 0, the next reset moves one
+			// CROWN_RESET_INTERVAL ahead and the reward timer restarts; the flag is cleared so
+			// this runs once per change.
+			if (timeChanged) {
+				editor.putBoolean(timeResetFlagKey, false);
+				Preferences prefs = getPreferences("match.3.game");
+				prefs.putInteger("current.crowns", 0);
+				prefs.putLong("next.crown.reset", new Date().getTime() +
+						GameConstants.CROWN_RESET_INTERVAL);
+				prefs.putLong("LAST_REWARD_TIME",
+						new Date().getTime());
+				prefs.flush();
+			}
+			editor.apply();
+		} catch (Exception e) {
+			Crashlytics.logException(e);
+		}
+
+		ConsentRegistry.setManager(new ConsentManager(this, new ConsentManager.Callback() {
+			@Override
+			public final void onConsentFormChecked(boolean alreadyComplete) {
+				super.onConsentFormChecked(alreadyComplete);
+
+				Boolean previousAdsState = personalizedAds;
+				// A form not already completed turns personalized ads and analytics on; a
+				// completed form leaves the ad state unchanged and turns analytics collection off.
+				if (!alreadyComplete) {
+					personalizedAds = true;
+					FirebaseAnalytics.getInstance(AndroidLauncher.this).setAnalyticsCollectionEnabled(true);
+				} else {
+					FirebaseAnalytics.getInstance(AndroidLauncher.this).setAnalyticsCollectionEnabled(false);
+				}
+
+				// A change in personalization re-runs refreshAds so both ads are requested again
+				// with the matching npa setting.
+				if (previousAdsState != personalizedAds) {
+					refreshAds();
+				}
+
+			}
+			@Override
+			public final void onConsentStatus(boolean inEu, ConsentStatus consentStatus) {
+				super.onConsentStatus(inEu, consentStatus);
+
+				Boolean previousAdsState = personalizedAds;
+				// Every status other than NON_PERSONALIZED, unknown included, is treated as
+				// personalized consent.
+				if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+					personalizedAds = false;
+				} else {
+					personalizedAds = true;
+					AdTracker.onPersonalizedConsent();
+				}
+
+				if (previousAdsState != personalizedAds) {
+					refreshAds();
+				}
+
+			}
+		}));
+
+		connectivityReceiver = new ConnectivityReceiver();
+		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		// Only a connected state acts: it retries failed ads and queues a game refresh.
+		connectivityReceiver.listeners.add(connected -> onAdBreakReady(connected));
+
+		// Signalled last, after services, consent and the connectivity receiver are in place.
+		loadingScreen.onFinishedLoading();
+
+	}
+
+	private void onAdBreakReady(boolean connected) {
+		if (connected) {
+			loadBannerAd(false);
+			loadInterstitialAd(false);
+			if (gameHelper != null) gameHelper.pendingTasks.execute(() -> refreshGame());
+
+		}
+	}
+
+	private void refreshGame() {
+		gameHelper.refresh();
+	}
+
+	public final void refreshAds() {
+		// On API 19 no ads are ever set up: no SDK init, banner or interstitial.
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+			return;
+		}
+		// Initialized once per activity; onDestroy clears the flag so a recreated activity
+		// initializes again.
+		if (!adsInitialized) {
+			MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+			adsInitialized = true;
+		}
+
+		// The same banner view is reused: created once, detached when either purchase flag is set,
+		// and reattached if both clear.
+		if (bannerAd == null && !Game.getStore().isAdFreePurchased() && !Game.getStore().isBannerRemoved()) {
+			bannerAd = new AdView(this);
+			bannerAd.setAdSize(AdSize.BANNER);
+			bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			bannerAd.setAdListener(new AdListener() {
+				@Override
+				public void onAdLoaded() {
+					bannerState = 1;
+					if (bannerAd != null) {
+						// Keeps the banner drawn above the full-screen game view.
+						bannerAd.bringToFront();
+					}
+				}
+
+				@Override
+				public void onAdFailedToLoad(int i) {
+					bannerState = 2;
+				}
+
+			});
+			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			bannerAd.setLayoutParams(param);
+			rootLayout.addView(bannerAd);
+		} else if (bannerAd != null && (Game.getStore().isAdFreePurchased() || Game.getStore().isBannerRemoved())) {
+			if (bannerAd.getParent() != null && bannerAd.getParent() instanceof ViewGroup) {
+				((ViewGroup)bannerAd.getParent()).removeView(bannerAd);
+			}
+		} else if (bannerAd != null && !Game.getStore().isAdFreePurchased() && !Game.getStore().isBannerRemoved()) {
+			if (bannerAd.getParent() == null) rootLayout.addView(bannerAd);
+		}
+
+		loadBannerAd(true);
+		if (interstitialAd == null && !Game.instance().getAdSettings().isDisabled()) {
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+			interstitialAd.setAdListener(new AdListener() {
+				@Override
+				public void onAdClicked() {
+					AdTracker.trackClick();
+					AdAnalytics.logClick();
+				}
+
+				@Override
+				public void onAdImpression() {
+					AdTracker.trackImpression();
+					AdAnalytics.logImpression();
+				}
+
+				@Override
+				public void onAdClosed() {
+					// Requests the next ad after one closes; skipped if one is already loading.
+					loadInterstitialAd(false);
+				}
+
+				// At most one retry is pending at a time; failures while it waits are ignored, and
+				// the retry fires after 30000 ms (30 s) on the timer thread.
+				boolean retryScheduled = false;
+
+				@Override
+				public void onAdFailedToLoad(int i) {
+					if (interstitialAd != null && !Game.instance().getAdSettings().isDisabled() && !retryScheduled) {
+						retryScheduled = true;
+						Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
+							@Override
+							public void run() {
+								loadInterstitialAd(false);
+								retryScheduled = false;
+							}
+						}, 30000);
+
+					}
+				}
+			});
+		}
+		loadInterstitialAd(true);
+	}
+
+	private void loadBannerAd(boolean fromResume) {
+		// A non-forced load runs only when the last banner request failed or none was sent (state
+		// 2), so reconnects never replace a pending or loaded banner.
+		if (bannerAd != null && !Game.instance().getAdSettings().isDisabled() && !Game.getStore().isBannerRemoved() && (fromResume || bannerState == 2)) {
+			// Consent still unknown (null) counts as non-personalized, and the request carries the
+			// npa=1 extra; the interstitial loader follows the same rule.
+			if (personalizedAds != null && personalizedAds) {
+				bannerAd.loadAd(new AdRequest.Builder().build());
+			} else {
+				Bundle extras = new Bundle();
+				extras.putString("npa", "1");
+				AdRequest request =
+						new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+				bannerAd.loadAd(request);
+			}
+			bannerState = 0;
+		}
+	}
+
+	private void loadInterstitialAd(final boolean fromResume) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// A non-forced load runs only when no interstitial is loaded or loading, so
+				// connectivity events and closes never discard a ready ad.
+				if (interstitialAd != null && !Game.getStore().isAdFreePurchased() && (fromResume ||
+						!interstitialAd.isLoaded() && !interstitialAd.isLoading())) {
+					if (personalizedAds == null || !personalizedAds) {
+						Bundle extras = new Bundle();
+						extras.putString("npa", "1");
+						AdRequest request =
+								new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+						interstitialAd.loadAd(request);
+					} else {
+						interstitialAd.loadAd(new AdRequest.Builder().build());
+					}
+				}
+			}
+
+		});
+	}
+
+	/**
+	 * Callable from any thread; the show runs on the UI thread.
+	 */
+	public final void showInterstitialOnUiThread() {
+		runOnUiThread(() -> showInterstitial());
+	}
+
+	private void showInterstitial() {
+		// The show is counted only when the ad is loaded and ads are enabled.
+		if (interstitialAd != null && !Game.instance().getAdSettings().isDisabled() && interstitialAd.isLoaded()) {
+			interstitialAd.show();
+			InterstitialStats.onShown();
+		}
+	}
+
+	@Override
+	public void onActivityResult(int request, int response, Intent data) {
+		super.onActivityResult(request, response, data);
+	}
+
+
+	@Override
+	public void onDestroy() {
+		if (gameHelper != null) gameHelper.destroy();
+		// Listeners are cleared before unregistering, and every static hook is reset so nothing
+		// keeps this activity after destruction.
+		if (engineWrapper != null) engineWrapper.engine.destroy(engineWrapper.activity);
+		if (bannerAd != null) {
+			bannerAd.destroy();
+		}
+		if (connectivityReceiver != null) {
+			connectivityReceiver.listeners.clear();
+			unregisterReceiver(connectivityReceiver);
+			connectivityReceiver = null;
+		}
+		adsInitialized = false;
+		GameHelperHolder.instance = null;
+		ResumeHooks.setHook(null);
+		NativeServices.instance = null;
+		HandlerRegistry.register(null);
+		TimeSources.current = null;
+		LoadScreenHooks.setListener((LoadScreenHooks.Listener) null);
+		Game.instance().engineWrapper = null;
+		engineWrapper = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (engineWrapper != null) engineWrapper.engine.resume(engineWrapper.activity);
+		ResumeHooks.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (gameHelper != null) gameHelper.pause();
+		if (engineWrapper != null) engineWrapper.engine.pause(engineWrapper.activity);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		// Every key event goes straight to the game view instead of the activity's own dispatch.
+		return gameView.dispatchKeyEvent(event);
+	}
+}

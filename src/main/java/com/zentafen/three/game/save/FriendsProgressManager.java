@@ -1,0 +1,366 @@
+package com.zentafen.three.game.save;
+
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import d.b.a.j;
+import d.b.a.o.a.i;
+import d.b.a.o.a.o;
+import d.b.a.v.q;
+import app.game.core.GameApp;
+import app.ui.util.retry.RetryTask;
+import app.ui.util.retry.RetryingRequest;
+import app.social.LoginState;
+import app.social.TextureKey;
+import app.config.FeatureGate;
+import app.core.Game;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Singleton holding the friends list and their level progress. The last good server json is cached
+ * on disk as a fallback.
+ */
+public class FriendsProgressManager {
+    private static FriendsProgressManager s_Instance = null;
+    public static synchronized FriendsProgressManager getInstance(){
+        if(s_Instance == null){s_Instance = new FriendsProgressManager();}
+        return s_Instance;
+    }
+
+    /**
+     * Values of fetchFriendsProgressStatus. isFetchEnd treats IDLE, both successes and
+     * FETCH_FAILED as finished.
+     */
+    public class FetchFriendsProgressStatus{
+        public static final int IDLE = 0;
+        public static final int SENT_REQUEST = 1;
+        public static final int READING_FROM_MEMORY = 2;
+        public static final int FETCH_SUCCEED = 3;
+        public static final int MEMORY_FETCH_SUCCEED = 4;
+        public static final int FETCH_FAILED = 5;
+    }
+
+    private int fetchFriendsProgressStatus = FetchFriendsProgressStatus.IDLE;
+    private FriendsProgressDataModel friendsProgressDataModel = null;
+    private RetryingRequest lastFetchHttpRequestManager = null;
+    /**
+     * A player at level 12 asks for levels 12 up to, but not including, 18.
+     */
+    private static final int NUM_OF_LEVEL_TO_FETCH = 6;
+    /**
+     * A refetch starts when fewer than this many levels of records remain ahead of the player.
+     */
+    private static final int MAX_DELTA_NUM_OF_LEVELS_BEFORE_REFETCH = 3;
+    private Map<String,TextureKey> friendsMap = null;
+    private static final String FRIENDS_LIST_FILE_PATH = "FRIENDS_LIST_FILE_PATH.data";
+    private static final String FRIENDS_PROGRESS_JSON_FILE_PATH = "FriendsProgressManager_friendsProgressDataModel.data";
+
+    private FriendsProgressManager(){
+    }
+
+    /**
+     * Keyed by file name, the same id sent to the server and stored in FriendsProgressDataModel. A
+     * later duplicate replaces an earlier one.
+     */
+    private Map<String, TextureKey> createFriendsMap(List<TextureKey> friendsList){
+        Map<String, TextureKey> rv = new HashMap<String,TextureKey>();
+        for (TextureKey friend : friendsList) {
+            rv.put(friend.getFileName(), friend);
+        }
+        return rv;
+    }
+    private FriendsProgressQueryDataModel createFriendsProgressQueryDataModel(Collection<TextureKey> friendsCollection){
+
+        int currentLevel = GameApp.getCurrentPlayer().getCurrentLevel();
+        FriendsProgressQueryDataModel friendsProgressQueryDataModel =
+                new FriendsProgressQueryDataModel(friendsCollection, currentLevel, currentLevel + NUM_OF_LEVEL_TO_FETCH);
+        return friendsProgressQueryDataModel;
+    }
+    private j.a createFetchFriendsProgressHttpRequest(Collection<TextureKey> friendsCollection) {
+        FriendsProgressQueryDataModel friendsProgressQueryDataModel = createFriendsProgressQueryDataModel(friendsCollection);
+        // The status is set when the request is built, not when it is sent. Every build resets it
+        // to SENT_REQUEST.
+        fetchFriendsProgressStatus = FetchFriendsProgressStatus.SENT_REQUEST;
+        j.a httpRequest = new j.a("GET");
+        d.b.a.v.n jsonWriter = new d.b.a.v.n();
+        jsonWriter.c_4 = false;
+        jsonWriter.e = true;
+        jsonWriter.d_4 = q.b.json;
+        // The query travels as json in the data parameter of a GET.
+        httpRequest.b = "https://server.example/rush/friends/Progress?data=" + jsonWriter.i(friendsProgressQueryDataModel);
+        System.out.println(httpRequest.b);
+        httpRequest.c.put("Content-Type","application/json");
+        return httpRequest;
+    }
+
+    private void deleteFriendsMapFromMemory(){
+        i game = (i)Game.files;
+        d.b.a.p.a file = game.c(FRIENDS_LIST_FILE_PATH);
+        // A missing file means nothing to delete. Delete errors are only logged.
+        if(!file.c()){return;}
+        try {
+            file.b();
+
+        }
+        catch (GdxRuntimeException ex){
+            ex.printStackTrace();
+        }
+    }
+    private void deleteFriendsProgressFromMemory(){
+        i game = (i)Game.files;
+        d.b.a.p.a file = game.c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+        if(!file.c()){return;}
+        try {
+            file.b();
+
+        }
+        catch (GdxRuntimeException ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the whole current friendsMap to the list file.
+     */
+    private void saveFriendsMapToMemory(){
+        d.b.a.v.n jsonWriter = new d.b.a.v.n();
+        jsonWriter.c_4 = false;
+        jsonWriter.e = true;
+        jsonWriter.d_4 = q.b.json;
+        String friendsMapJson = jsonWriter.i(friendsMap);
+        i game = (i)Game.files;
+        d.b.a.p.a file = game.c(FRIENDS_LIST_FILE_PATH);
+        try{
+            file.s(friendsMapJson, false);
+        }
+        catch (GdxRuntimeException ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Response handler for the retrying refetch. Returns the same code it compared with 200.
+     */
+    public int handleFetchResponse(j.b httpResponse){
+        if(((d.b.a.t.b.b_2)httpResponse).b.a != 200){//on error from server
+            fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_FAILED;
+        }
+        else {
+            String json = ((d.b.a.t.b.b_2)httpResponse).a();
+            friendsProgressDataModel = FriendsProgressDataModel.getFriendsProgressDataModelFromServerJson(json);
+            // The json is cached only after it parsed, so a reply that fails to parse leaves the
+            // previous cached copy in place.
+            writeFriendsProgressJsonToMemory(json);
+            fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_SUCCEED;
+        }
+
+        return ((d.b.a.t.b.b_2)httpResponse).b.a;
+    }
+
+    /**
+     * Marks the retrying request cancelled and drops it. The status goes back to IDLE, which
+     * isFetchEnd counts as finished.
+     */
+    public void cancelLastFetch(){
+        if(lastFetchHttpRequestManager != null){
+            lastFetchHttpRequestManager.cancelled = true;
+            lastFetchHttpRequestManager = null;
+        }
+        fetchFriendsProgressStatus = FetchFriendsProgressStatus.IDLE;
+
+    }
+
+    /**
+     * Resets memory only; the cached files stay. clearAndCleanMemoryFiles also deletes them.
+     */
+    public void clear() {
+        cancelLastFetch();
+        friendsProgressDataModel = null;
+        friendsMap = null;
+    }
+
+    public void clearAndCleanMemoryFiles(){
+        clear();
+        deleteFriendsProgressFromMemory();
+        deleteFriendsMapFromMemory();
+    }
+
+    /**
+     * The list is replaced and saved before sending, so refetches and
+     * getFriendsCollectionFromMemory see it even if this request fails.
+     */
+    public void fetchFriendsProgress(List<TextureKey> friendsList, boolean isFirstLogin, int timeout) {
+        friendsMap = createFriendsMap(friendsList);
+        saveFriendsMapToMemory();
+
+        j.a httpRequest = createFetchFriendsProgressHttpRequest(friendsMap.values());
+        httpRequest.d = timeout;
+
+        j httpRequestManager = Game.net;
+        j.c_2 httpResponseListener = new j.c_2(){
+
+            @Override
+            public void failed(Throwable t) {
+                if(!isFirstLogin) {// on first login a failed fetch does not fall back to the saved progress
+                    tryReadFriendsProgressFromMemory();
+                }
+            }
+            @Override
+            public void handleHttpResponse(j.b httpResponse){
+                // A non-200 reply takes the same path as a network failure.
+                if(((d.b.a.t.b.b_2)httpResponse).b.a != 200){//on error from server
+                    this.failed(null);
+                }
+                else {
+                    String json = ((d.b.a.t.b.b_2)httpResponse).a();
+                    // getInstance returns this same singleton.
+                    FriendsProgressManager.getInstance().friendsProgressDataModel = FriendsProgressDataModel.getFriendsProgressDataModelFromServerJson(json);
+                    writeFriendsProgressJsonToMemory(json);
+                    fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_SUCCEED;
+                }
+            }
+
+            @Override
+            public void cancelled() {
+                // Cancellation also falls back to the cached progress, except on first login.
+                this.failed(null);
+            }
+        };
+        ((o) httpRequestManager).b(httpRequest, httpResponseListener);
+    }
+
+    /**
+     * Needs friendsMap to be set first by fetchFriendsProgress or getFriendsCollectionFromMemory.
+     */
+    public TextureKey getFriend(String id) {
+        return friendsMap.get(id);
+    }
+
+    public Collection<TextureKey> getFriendsCollection(){
+        return friendsMap.values();
+    }
+    /**
+     * Loads the saved friends list into friendsMap. A missing or unreadable file leaves an empty
+     * map.
+     */
+    public Collection<TextureKey> getFriendsCollectionFromMemory(){
+        i game = (i)Game.files;
+        d.b.a.p.a file = game.c(FRIENDS_LIST_FILE_PATH);
+        try{
+            if(file.c()){
+                String friendsMapJson = file.n();
+                d.b.a.v.n json = new d.b.a.v.n(q.b.json);
+                friendsMap = json.e(HashMap.class, friendsMapJson);
+                Collection<TextureKey> rv = friendsMap.values();
+                return rv;
+            }
+        }
+        catch (GdxRuntimeException ex){
+            ex.printStackTrace();
+        }
+        friendsMap = new HashMap<String,TextureKey>();//empty map when nothing could be read
+        return friendsMap.values();
+    }
+
+    /**
+     * Never returns null. On first use it creates an empty model with start level 0 and no
+     * records.
+     */
+    public synchronized FriendsProgressDataModel getFriendsProgressDataModel(){
+        if(friendsProgressDataModel == null){
+            friendsProgressDataModel = new FriendsProgressDataModel();
+        }
+        return friendsProgressDataModel;
+    }
+
+    /**
+     * IDLE counts as finished, so updateAfterLevelComplete may start a refetch when nothing is in
+     * flight.
+     */
+    public boolean isFetchEnd(){
+        return  fetchFriendsProgressStatus ==  FetchFriendsProgressStatus.FETCH_SUCCEED ||
+                fetchFriendsProgressStatus ==  FetchFriendsProgressStatus.MEMORY_FETCH_SUCCEED ||
+                fetchFriendsProgressStatus ==  FetchFriendsProgressStatus.FETCH_FAILED ||
+                fetchFriendsProgressStatus ==  FetchFriendsProgressStatus.IDLE;
+    }
+    /**
+     * Starts at once on the shared scheduler. Each attempt builds its request from the friendsMap
+     * current at that time.
+     */
+    public void refetchFriendsProgress() {
+        RetryingRequest retryingRequest = new RetryingRequest(() -> {return createFetchFriendsProgressHttpRequest(friendsMap.values());},
+                this::handleFetchResponse);
+        lastFetchHttpRequestManager = retryingRequest;
+        RetryingRequest.scheduler.schedule(new RetryTask(retryingRequest),0, TimeUnit.MILLISECONDS);
+    }
+
+    private void writeFriendsProgressJsonToMemory(String friendsProgressJson) {
+        i game = (i)Game.files;
+        d.b.a.p.a file = game.c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+        try {
+            file.s(friendsProgressJson, false);
+        }
+        catch (GdxRuntimeException ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Falls back to the cached server json. With no file, or a read or parse error, it returns
+     * false, sets FETCH_FAILED and clears the model.
+     */
+    public boolean tryReadFriendsProgressFromMemory(){
+            fetchFriendsProgressStatus = FetchFriendsProgressStatus.READING_FROM_MEMORY;
+            i game = (i)Game.files;
+            d.b.a.p.a file = game.c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+            if(!file.c()){
+                fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_FAILED;
+                return false;
+            }
+            try{
+               String json = file.n();
+               friendsProgressDataModel = FriendsProgressDataModel.getFriendsProgressDataModelFromServerJson(json);
+               fetchFriendsProgressStatus = FetchFriendsProgressStatus.MEMORY_FETCH_SUCCEED;
+               return true;
+        }
+        catch (GdxRuntimeException ex){
+            friendsProgressDataModel = null;
+            fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_FAILED;
+            return false;
+        }
+    }
+
+    /**
+     * if the friendsProgressDataModel doesn't hold information for records of levels
+     * beyond MAX_DELTA_NUM_OF_LEVELS_BEFORE_REFETCH then refetch
+     */
+    public void updateAfterLevelComplete() {
+        if(!LoginState.isConnected()){ return;}
+        // A null gate is replaced by the default before it is checked.
+        if (FeatureGate.current == null) {
+            FeatureGate.current = FeatureGate.DEFAULT;
+        }
+        if (!FeatureGate.current.isEnabled()) {
+            return;
+        }
+        // Skips while a fetch or a memory read is in progress, so requests do not pile up.
+        if (!isFetchEnd()) {
+            return;
+        }
+
+        int currentCumulativeLevel = GameApp.instance.getPlayerProfile().getCurrentLevel();
+        int startFromLevel = getFriendsProgressDataModel().getRecordsStartFromLevel();
+        // This is the last level that has records. Start 10 with 6 lists gives 15.
+        int numOfLevelsInRecords = friendsProgressDataModel.getNumOfLevelsInRecords() + startFromLevel - 1;
+        // At level 13 delta is 2, below 3, so a refetch starts. At level 12 delta is 3 and nothing
+        // happens.
+        int delta = numOfLevelsInRecords - currentCumulativeLevel;
+        if(delta < MAX_DELTA_NUM_OF_LEVELS_BEFORE_REFETCH) {//fewer levels of records left ahead than the allowed delta
+            refetchFriendsProgress();
+        }
+    }
+}

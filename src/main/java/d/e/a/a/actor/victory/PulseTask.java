@@ -1,0 +1,20 @@
+package d.e.a.a.actor.victory;
+
+import common.gdx.support.Game;
+
+public final class PulseTask implements Runnable {
+
+    public final VictoryPanel panel;
+
+    public PulseTask(VictoryPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Fades the victory animation in over 0.1 s after a 0.03 s delay.
+     */
+    @Override
+    public final void run() {
+        panel.victoryAnimation.addAction(Game.delay(0.03F, Game.fadeIn(0.1F)));
+    }
+}

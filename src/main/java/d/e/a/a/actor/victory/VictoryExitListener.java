@@ -1,0 +1,44 @@
+package d.e.a.a.actor.victory;
+
+import com.esotericsoftware.spine.AnimationState;
+import common.gdx.support.Game;
+
+public class VictoryExitListener extends AnimationState.AnimationStateAdapter {
+
+    public final VictoryPanel panel;
+
+    public VictoryExitListener(VictoryPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Runs only for the victory_exit entry: fades the background out over 0.2 s, then calls finish
+     * 0.5 s later.
+     */
+    @Override
+    public void d(AnimationState.TrackEntry entry) {
+        if (entry.a.a_5.equals("victory_exit")) {
+            panel.background.addAction(Game.fadeTo(0.0F, 0.2F));
+            VictoryPanel target = panel;
+            target.addAction(Game.delay(0.5F, Game.runAction(() -> {
+                target.finish();
+            })));
+        }
+
+    }
+
+    /**
+     * Maps animation names to panel state. victory sets 2, which lets skip jump ahead, and
+     * victory_exit sets 3.
+     */
+    @Override
+    public void f(AnimationState.TrackEntry entry) {
+        if (entry.a.a_5.equals("victory_exit")) {
+            panel.state = 3;
+        }
+
+        if (entry.a.a_5.equals("victory")) {
+            panel.state = 2;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package d.e.a.a.e1.particle;
+
+import d.b.a.u.a.e_2;
+import d.b.a.v.x;
+import d.b.a.v.y;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Group that updates and draws a set of pooled particles.
+ */
+public class ParticleEmitter extends e_2 implements x.a {
+
+    public HashSet<Particle> particles;
+
+    public boolean additive;
+    public boolean useParentX;
+    public boolean keepAlive;
+
+    public ParticleEmitter() {
+        this.additive = true;
+        this.useParentX = false;
+        this.keepAlive = false;
+        this.particles = new HashSet<Particle>();
+
+        setTransform(false);
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+
+        Iterator<Particle> iter = this.particles.iterator();
+
+        while (iter.hasNext()) {
+            Particle particle = iter.next();
+            particle.act(delta);
+
+            // A particle is dropped only when its opacity is exactly 0, which the clamp in
+            // Particle.act reaches.
+            if (particle.opacity != 0.0f)
+                continue;
+
+            iter.remove();
+            y.a(particle);
+        }
+
+        // Without keepAlive, an emitter with no particles removes itself on its first act, even
+        // before any particles are added.
+        if (!this.keepAlive && this.particles.size() == 0) {
+            this.remove();
+            y.a(this);
+        }
+    }
+
+    @Override
+    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
+
+        // 770 and 1 are GL_SRC_ALPHA and GL_ONE. 771 is GL_ONE_MINUS_SRC_ALPHA, so the closing
+        // call puts back standard alpha blending.
+        if (this.additive)
+            batch.r(770, 1);
+
+        Iterator<Particle> iter = this.particles.iterator();
+        while (iter.hasNext()) {
+            Particle particle = iter.next();
+
+            float offsetX = 0.0f;
+            if (this.useParentX)
+                offsetX = this.getX();
+
+            // useParentX controls the Y offset as well as the X offset.
+            float offsetY = 0.0f;
+            if (this.useParentX)
+                offsetY = this.getY();
+
+            particle.draw(batch, offsetX, offsetY, parentAlpha);
+        }
+
+        if (this.additive)
+            batch.r(770, 771);
+    }
+
+    @Override
+    public void reset() {
+        Iterator<Particle> iter = this.particles.iterator();
+        // Every particle is handed to y.a before the set is cleared.
+        while (iter.hasNext())
+            y.a(iter.next());
+
+        this.particles.clear();
+
+        this.setX(0.0f);
+        this.setY(0.0f);
+        this.remove();
+
+        this.additive = true;
+        this.useParentX = false;
+        this.keepAlive = false;
+    }
+}

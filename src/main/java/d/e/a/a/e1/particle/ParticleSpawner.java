@@ -1,0 +1,399 @@
+package d.e.a.a.e1.particle;
+
+import app.game.core.main.App;
+import d.b.a.s.g_2;
+import d.b.a.s.n;
+import d.b.a.v.y;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class ParticleSpawner {
+	/**
+	 * Shared by both spawn methods, which overwrite its corner radius and bounds on every call.
+	 */
+	public static SpawnPath path = new SpawnPath();
+
+	// ------------ Spawn particles ------------
+	public static void spawnParticles(ParticleEmitter emitter, Bounds bounds, int amount,
+	                                  float cornerRadius) {
+		// Must be set before setBounds, which uses it to size the four corner segments.
+		path.cornerRadius = cornerRadius;
+
+		path.setBounds(bounds);
+
+		while (amount > 0) {
+			float p = g_2.j();
+			Particle particle = y.c(Particle.class, 100).obtain();
+			particle.reset();
+
+			n position = path.getPosition(p);
+			particle.posX = position.a_5;
+			particle.posY = position.b;
+
+			n direction = path.getDirection(p);
+			float speed = 100 + g_2.j() * 50;
+			particle.velX = direction.a_5 * speed;
+			particle.velY = direction.b * speed;
+
+			particle.sprite = App.findRegion("particles", "small_blur_ball");
+
+			particle.opacity = 0.3f + g_2.j() * 0.1f;
+			particle.gravity = 0;
+			particle.drag = 0.05f + g_2.j() * 0.1f;
+			particle.fadeRate = 0.01f;
+			particle.fadeDelay = 0.1f;
+
+			emitter.particles.add(particle);
+			amount--;
+		}
+	}
+
+	// ------------ Spawn particles from template ------------
+	public static void spawnFromTemplate(ParticleEmitter emitter, Bounds bounds, int amount,
+	                                     float cornerRadius, Particle template,
+	                                     SpawnPath.Edge... disableEdges) {
+		// Re-enables every edge first so exclusions from an earlier call do not carry over.
+		path.enabledEdges.addAll(Arrays.asList(SpawnPath.Edge.values()));
+		// Set before setBounds for the same reason as in spawnParticles.
+		path.cornerRadius = cornerRadius;
+		for (SpawnPath.Edge edge : disableEdges) {
+			path.enabledEdges.remove(edge);
+		}
+		path.setBounds(bounds);
+
+		while (amount > 0) {
+			float p = g_2.j();
+			Particle particle = y.c(Particle.class, 100).obtain();
+
+			n position = path.getPosition(p);
+			particle.posX = position.a_5;
+			particle.posY = position.b;
+
+			n direction = path.getDirection(p);
+			// Template velX and velY act as base speeds along each axis and are scaled by the edge
+			// direction.
+			particle.velX = direction.a_5 * (template.velX + g_2.j() * 50);
+			particle.velY = direction.b * (template.velY + g_2.j() * 50);
+
+			particle.sprite = template.sprite;
+
+			particle.opacity = template.opacity + g_2.j() * 0.1f;
+			particle.gravity = template.gravity;
+			particle.drag = template.drag + g_2.j() * 0.06f;
+			particle.fadeRate = template.fadeRate;
+			particle.fadeDelay = template.fadeDelay;
+
+			emitter.particles.add(particle);
+			amount--;
+		}
+	}
+
+	public static class SpawnPath {
+		public enum Edge {
+			bottom, top, left, right, bottomLeft, topLeft, topRight, bottomRight
+		}
+
+		public Set<Edge> enabledEdges = new HashSet<>(Arrays.asList(Edge.values()));
+
+		public float cornerRadius = 10f;
+
+		public n transform = new n();
+		public Bounds bounds = new Bounds(0, 0, 1, 1, 1);
+		public Map<Edge, Segment> segments = new HashMap<>();
+		public float totalLength;
+
+		public SpawnPath() {
+			// Lay the edge segments end to end along the path
+			float p = 0;
+			// With the default bounds (sizes 1, padding 1), the sides cover 0 to 4 and each corner
+			// is about 1.571 long, so totalLength is about 10.28.
+			Segment bottom = new Segment(p, p + bounds.sizeY);
+			p += bottom.getLength();
+			segments.put(Edge.bottom, bottom);
+
+			Segment top = new Segment(p, p + bounds.sizeY);
+			p += top.getLength();
+			segments.put(Edge.top, top);
+
+			Segment left = new Segment(p, p + bounds.sizeX);
+			p += left.getLength();
+			segments.put(Edge.left, left);
+
+			Segment right = new Segment(p, p + bounds.sizeX);
+			p += right.getLength();
+			segments.put(Edge.right, right);
+
+			Segment bottomLeft = new Segment(p, p + (bounds.padding * 1.5707964f));
+			p += bottomLeft.getLength();
+			segments.put(Edge.bottomLeft, bottomLeft);
+
+			Segment topLeft = new Segment(p, p + (bounds.padding * 1.5707964f));
+			p += topLeft.getLength();
+			segments.put(Edge.topLeft, topLeft);
+
+			Segment topRight = new Segment(p, p + (bounds.padding * 1.5707964f));
+			p += topRight.getLength();
+			segments.put(Edge.topRight, topRight);
+
+			Segment bottomRight = new Segment(p, p + (bounds.padding * 1.5707964f));
+			p += bottomRight.getLength();
+			segments.put(Edge.bottomRight, bottomRight);
+
+			totalLength = p;
+		}
+
+		// p is a fraction of the total path length
+		public Map.Entry<Edge, Segment> findSegment(float p) {
+			// Scales the fraction to a distance along the path. A result outside every segment,
+			// such as p of 1 or more, a negative p or a totalLength of 0, returns null, and
+			// getDirection and getPosition then throw a NullPointerException. Callers must pass p
+			// from 0 up to but not including 1.
+			p *= totalLength;
+			for (Map.Entry<Edge, Segment> entry : segments.entrySet()) {
+				// Segments are half-open, so a shared boundary belongs only to the later segment,
+				// and a zero-length segment is never matched. Since segments do not overlap,
+				// HashMap iteration order does not change the result.
+				if (p >= entry.getValue().start && p < entry.getValue().end) {
+					return entry;
+				}
+			}
+			return null;
+		}
+
+		public n getDirection(float p) {
+			Map.Entry<Edge, Segment> segment = findSegment(p);
+
+			p *= totalLength;
+			// This is always in range here, because findSegment matched the same scaled p, so
+			// relative runs from 0 up to 1 and the angle argument from 0 up to 90.
+			float relative = segment.getValue().getProgress(p);
+
+			n direction = new n();
+
+			switch (segment.getKey()) {
+				case bottom:
+					direction.b = -1;
+					direction.a_5 = 0;
+					break;
+				case top:
+					direction.b = 1;
+					direction.a_5 = 0;
+					break;
+				case left:
+					direction.a_5 = -1;
+					direction.b = 0;
+					break;
+				case right:
+					direction.a_5 = 1;
+					direction.b = 0;
+					break;
+
+				case topRight:
+					direction.a_5 = 1;
+					direction.b = 0;
+					direction.g(90 * relative);
+					break;
+				case bottomRight:
+					direction.a_5 = 0;
+					direction.b = -1;
+					direction.g(90 * relative);
+					break;
+				case bottomLeft:
+					direction.a_5 = -1;
+					direction.b = 0;
+					direction.g(90 * relative);
+					break;
+				case topLeft:
+					direction.a_5 = 0;
+					direction.b = 1;
+					direction.g(90 * relative);
+					break;
+			}
+
+			return direction;
+		}
+
+		public n getPosition(float p) {
+			Map.Entry<Edge, Segment> segment = findSegment(p);
+
+			p *= totalLength;
+			float offset = p - segment.getValue().start;
+			float relative = segment.getValue().getProgress(p);
+
+			// Returns the shared transform vector rather than a new one, so each call overwrites
+			// the previous result. Callers must read posX and posY before calling again.
+			n position = transform;
+
+			switch (segment.getKey()) {
+				case bottom:
+					position.b = bounds.originY;
+					// Straight edges start padding past the origin, with offset measured from the
+					// segment's start.
+					position.a_5 = bounds.originX + bounds.padding + offset;
+					break;
+
+				case top:
+					position.b = bounds.getExtentY();
+					position.a_5 = bounds.originX + bounds.padding + offset;
+					break;
+
+				case left:
+					position.a_5 = bounds.originX;
+					position.b = bounds.originY + bounds.padding + offset;
+					break;
+
+				case right:
+					position.a_5 = bounds.getExtentX();
+					position.b = bounds.originY + bounds.padding + offset;
+					break;
+
+				case bottomLeft:
+					position.a_5 = -1;
+					position.b = 0;
+					position.g(90 * relative);
+					position.h(bounds.padding);
+					// Corner points are placed around a centre inset by padding from the matching
+					// corner of the bounds.
+					position.a_5 += bounds.originX + bounds.padding;
+					position.b += bounds.originY + bounds.padding;
+					break;
+
+				case topLeft:
+					position.a_5 = 0;
+					position.b = 1;
+					position.g(90 * relative);
+					position.h(bounds.padding);
+					position.a_5 += bounds.originX + bounds.padding;
+					position.b += bounds.getExtentY() - bounds.padding;
+					break;
+
+				case topRight:
+					position.a_5 = 1;
+					position.b = 0;
+					position.g(90 * relative);
+					position.h(bounds.padding);
+					position.a_5 += bounds.getExtentX() - bounds.padding;
+					position.b += bounds.getExtentY() - bounds.padding;
+					break;
+
+				case bottomRight:
+					position.a_5 = 0;
+					position.b = -1;
+					position.g(90 * relative);
+					position.h(bounds.padding);
+					position.a_5 += bounds.getExtentX() - bounds.padding;
+					position.b += bounds.originY + bounds.padding;
+					break;
+			}
+
+			return position;
+		}
+
+		public void setBounds(Bounds newBounds) {
+			// Copies the values, so the caller may reuse or change its Bounds afterwards.
+			bounds.originX = newBounds.originX;
+			bounds.originY = newBounds.originY;
+			bounds.sizeX = newBounds.sizeX;
+			bounds.sizeY = newBounds.sizeY;
+			bounds.padding = newBounds.padding;
+
+			float p = 0;
+			Segment bottom = segments.get(Edge.bottom);
+			bottom.start = p;
+			bottom.end = p + bounds.sizeY;
+			p += segments.get(Edge.bottom).getLength();
+
+			Segment top = segments.get(Edge.top);
+			top.start = p;
+			top.end = p + bounds.sizeY;
+			p += segments.get(Edge.top).getLength();
+
+			Segment left = segments.get(Edge.left);
+			left.start = p;
+			left.end = p + bounds.sizeX;
+			p += segments.get(Edge.left).getLength();
+
+			Segment right = segments.get(Edge.right);
+			right.start = p;
+			right.end = p + bounds.sizeX;
+			p += segments.get(Edge.right).getLength();
+
+			Segment bottomLeft = segments.get(Edge.bottomLeft);
+			bottomLeft.start = p;
+			// Corner length is padding * cornerRadius * pi / 2. For example, padding 2 and
+			// cornerRadius 10 give about 31.42.
+			bottomLeft.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			p += segments.get(Edge.bottomLeft).getLength();
+
+			Segment topLeft = segments.get(Edge.topLeft);
+			topLeft.start = p;
+			topLeft.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			p += segments.get(Edge.topLeft).getLength();
+
+			Segment topRight = segments.get(Edge.topRight);
+			topRight.start = p;
+			topRight.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			p += segments.get(Edge.topRight).getLength();
+
+			Segment bottomRight = segments.get(Edge.bottomRight);
+			bottomRight.start = p;
+			bottomRight.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			p += segments.get(Edge.bottomRight).getLength();
+
+			totalLength = p;
+		}
+	}
+
+	public static class Segment {
+		public float start, end;
+
+		public Segment(float start, float end) {
+			this.start = start;
+			this.end = end;
+		}
+
+		public float getLength() {
+			return end - start;
+		}
+
+		/**
+		 * Returns -1 when p lies outside the segment.
+		 */
+		public float getProgress(float p) {
+			if (p >= start && p < end) {
+				return (p - start) / (end - start);
+			}
+			return -1;
+		}
+	}
+
+	public static class Bounds {
+		public float originX;
+		public float originY;
+		public float sizeX;
+		public float sizeY;
+		public float padding;
+
+		public Bounds(float originX, float originY, float sizeX, float sizeY, float padding) {
+			this.originX = originX;
+			this.originY = originY;
+			this.sizeX = sizeX;
+			this.sizeY = sizeY;
+			this.padding = padding;
+		}
+
+		public float getExtentX() {
+			// Extent is 2 * padding + originX + sizeY. For example, padding 2, originX 10 and
+			// sizeY 50 give 64.
+			return padding * 2 + originX + sizeY;
+		}
+
+		public float getExtentY() {
+			return padding * 2 + originY + sizeX;
+		}
+	}
+}

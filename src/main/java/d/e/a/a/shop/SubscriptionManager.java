@@ -1,0 +1,117 @@
+package d.e.a.a.shop;
+
+import d.app.game.core.App;
+import d.b.a.o.a.p;
+import app.config.SignatureTimer;
+import app.config.TimeSignature;
+
+/**
+ * Subscription state held in memory and mirrored under the three preference keys below.
+ */
+public class SubscriptionManager {
+
+    public static SubscriptionManager instance;
+    public static SubscriptionManager getInstance(){
+        if(instance == null)
+            instance = new SubscriptionManager();
+        return instance;
+    }
+
+    public static String[] powerupIds = new String[]{"ROCKET_ID", "ARROW_ID",
+                                                     "HAMMER_ID", "SHUFFLE_ID"};
+    public boolean active;
+    public String token;
+    public SignatureTimer lastClaimTime;
+    public SignatureTimer trialEnd;
+
+    /**
+     * A missing key leaves lastClaimTime or token null, and active defaults to false.
+     */
+    public SubscriptionManager() {
+
+        if(((p) App.getSettings()).a.contains(SubscriptionManager.LAST_TIME_CLAIMED_PREF_KEY))
+            lastClaimTime = SignatureTimer.parse(
+                    ((p) App.getSettings()).a.getString(LAST_TIME_CLAIMED_PREF_KEY, ""));
+
+        if(((p) App.getSettings()).a.contains(SubscriptionManager.TOKEN_PREF_KEY))
+            token = ((p) App.getSettings()).a.getString(TOKEN_PREF_KEY, "");
+
+        active = ((p) App.getSettings()).a.getBoolean(IS_ACTIVE_PREF_KEY, false);
+    }
+
+    /**
+     * Clears the in-memory fields and the stored keys. prefs.c() is called once, after all the
+     * edits.
+     */
+    public void reset(){
+        active = false;
+        token = null;
+        lastClaimTime = null;
+        if(((p) App.getSettings()).a.contains(LAST_TIME_CLAIMED_PREF_KEY)) {
+            p prefs = (p) App.getSettings();
+            prefs.b();
+            prefs.b.remove(LAST_TIME_CLAIMED_PREF_KEY);
+        }
+        if(((p) App.getSettings()).a.contains(TOKEN_PREF_KEY)) {
+            p prefs = (p) App.getSettings();
+            prefs.b();
+            prefs.b.remove(TOKEN_PREF_KEY);
+        }
+        p prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.putBoolean(IS_ACTIVE_PREF_KEY, false);
+        prefs.c();
+    }
+
+    /**
+     * Parses the stored claim time lazily. With no stored claim at all, an active subscription is
+     * claimable.
+     */
+    public boolean isClaimable() {
+        if(!active)
+            return false;
+        if(lastClaimTime == null){
+            String lastClaimString = ((p) App.getSettings()).a.getString(LAST_TIME_CLAIMED_PREF_KEY, null);
+            if(lastClaimString == null)
+                return true;
+            else
+                lastClaimTime = SignatureTimer.parse(lastClaimString);
+        }
+        TimeSignature time = App.instance.tickGcTimer(500);
+        return lastClaimTime.isExpired(time);
+    }
+
+    //days of pending claims, capped at 7
+    public int getDaysRemaining(){
+        // Checked before isClaimable, so a null claim time yields 1 without looking at active.
+        if(lastClaimTime == null)
+            return 1;
+        if(!isClaimable())
+            return 0;
+        TimeSignature time = App.instance.tickGcTimer(500);
+        // Negating remainingMillis gives the time elapsed past expiry.
+        long timeRemaining = 0 - lastClaimTime.remainingMillis(time);
+        // Rounds up to whole days: 90,000,000 ms is 1 day plus 3,600,000 ms, which gives 2.
+        int days = (int) (timeRemaining / (1000*60*60*24) + (timeRemaining % (1000*60*60*24) > 0 ? 1 : 0));
+        return days > 7 ? 7 : days;
+    }
+
+    private static final String TOKEN_PREF_KEY = "SubscriptionManager_TOKEN_PREF_KEY";
+    private static final String IS_ACTIVE_PREF_KEY = "SubscriptionManager_IS_ACTIVE_PREF_KEY";
+    private static final String LAST_TIME_CLAIMED_PREF_KEY = "SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY";
+
+    /**
+     * Does not touch lastClaimTime.
+     */
+    public void activate(String token) {
+        this.active = true;
+        this.token = token;
+        p prefs = (p) App.getSettings();
+        prefs.b();
+        prefs.b.putBoolean(IS_ACTIVE_PREF_KEY, true);
+        prefs.c();
+        // setSubscribed is called only when the player is not already marked subscribed.
+        if(!App.getCurrentPlayer().subscribed)
+            App.getCurrentPlayer().setSubscribed(true);
+    }
+}

@@ -1,0 +1,113 @@
+package screen.loading;
+
+import app.board2.GameHelper;
+import app.config.ScreenMetrics;
+import app.game.core.AtlasLoader;
+import app.game.core.GameApp;
+import app.game.core.GameConfig;
+import app.game.hud.RegionImage;
+import app.game.level.BaseScreen;
+import lib.screen.base.stage.core.view.StageScreen;
+import d.b.a.l;
+import d.b.a.q.k;
+import d.b.a.q.q.s;
+import d.b.a.s.g_2;
+import d.b.a.u.a.l.d_2;
+
+public class LoadingScreen extends BaseScreen
+{
+    public float elapsed;
+    public static LoadingScreen instance = null;
+    public d_2 spinner;
+    public RegionImage textActor, logo;
+    public boolean finished;
+    public Runnable onFinish;
+    
+    public static void launch(final Runnable finish) 
+    {
+        // the first launch replaces the current screen and hands over the shared batch
+        if (LoadingScreen.instance == null) 
+        {
+        	LoadingScreen.instance = new LoadingScreen();
+            final GameApp app = GameApp.instance;
+            final BaseScreen screen = LoadingScreen.instance;
+            final l previous = app.currentScreen;
+            if (previous != null)
+            {
+                previous.dispose();
+            }
+            app.showScreen(((StageScreen) screen).setBatch(app.batch));
+        }
+        else {
+            GameApp.instance.showScreen(LoadingScreen.instance);
+        }
+        LoadingScreen.instance.textActor.image.s(new d.b.a.u.a.m.l(GameApp.getAtlasByName("loading_atlas").i(GameApp.getMessage("loading_txt_reg"))));
+        LoadingScreen.instance.spinner.s(new d.b.a.u.a.m.l(GameApp.getTexture(AtlasLoader.characterNames[g_2.m(AtlasLoader.characterNames.length - 1)])));
+        LoadingScreen.instance.finished = false;
+        LoadingScreen.instance.onFinish = finish;
+        LoadingScreen.instance.elapsed = 0.0f;
+    }
+    
+    @Override
+    public void init() 
+    {
+        final s tr = GameApp.getRegionFromAtlas("loading_atlas", "loading_screen");
+        final d.b.a.u.a.b backgroundImage = new d_2(tr);
+        
+        // scale the background up until it covers the whole stage
+        float ratio = getStage().a_5.c_4 / backgroundImage.getHeight();
+        
+        if (ratio > 1f)
+        {
+            backgroundImage.setSize(ratio * backgroundImage.getWidth(), ratio * backgroundImage.getHeight());
+        }
+        
+        ratio = getStage().a_5.b_3 / backgroundImage.getWidth();
+        if (ratio > 1f) {
+            backgroundImage.setSize(ratio * backgroundImage.getWidth(), ratio * backgroundImage.getHeight());
+        }
+        
+        backgroundImage.setX(GameConfig.screenHeight / 2.0f - backgroundImage.getWidth() / 2.0f);
+        backgroundImage.setY(GameConfig.screenWidth / 2.0f - backgroundImage.getHeight() / 2.0f);
+        this.stage.c_4.addActor(backgroundImage);
+
+        this.logo = new RegionImage("loading_atlas", "logo");
+        this.logo.setPosition(240.0f - this.logo.getWidth() / 2.0f + 0.0f, 800 - this.logo.getHeight() - 40.0f);
+        this.addActor(this.logo);
+
+        final float offsetY = GameHelper.getTotalValue() - ScreenMetrics.getOffsetY();
+        final float buffersY = offsetY + 50.0f;
+        this.textActor = new RegionImage("loading_atlas", GameApp.getMessage("loading_txt_reg"));
+        this.textActor.setPosition(240.0f - this.textActor.getWidth() / 2.0f + 0.0f, buffersY);
+        this.addActor(this.textActor);
+        final k t = GameApp.getTexture(AtlasLoader.characterNames[g_2.m(AtlasLoader.characterNames.length - 1)]);
+        (this.spinner = new d_2(t)).setScale(0.6f);
+        this.spinner.setOrigin(1);
+        final d.b.a.u.a.b spinner = this.spinner;
+        // centred between the text and the logo
+        final float top = this.textActor.getTop();
+        final float n = (this.logo.getY() - this.textActor.getTop()) / 2.0f + top + 20.0f;
+        final float x = 480 / 2.0f;
+        final int align = 1;
+        spinner.setPosition(x, n, align);
+        this.addActor(this.spinner);
+    }
+    
+    @Override
+    public void render(final float delta) 
+    {
+        super.render(delta);
+        // runs the callback once, after more than 1.5 seconds on screen
+        if (!this.finished && this.onFinish != null && this.elapsed > 1.5f) {
+            this.finished = true;
+            this.onFinish.run();
+        }
+        this.elapsed += delta;
+    }
+    
+    @Override
+    public void show() {
+        super.show();
+        this.elapsed = 0.0f;
+    }
+}
