@@ -12,6 +12,10 @@ import java.net.InetAddress;
  */
 public class NtpSyncTask implements Runnable {
 
+    /** The time server: a setting, so that a run can point it at a server on this machine. */
+    public static String host = System.getProperty("ntp.host", "time.google.com");
+    public static int port = Integer.getInteger("ntp.port", 123);
+
     public final NtpClient client;
 
     public NtpSyncTask(NtpClient client) {
@@ -29,9 +33,9 @@ public class NtpSyncTask implements Runnable {
         try {
             udpSocket = new DatagramSocket();
             udpSocket.setSoTimeout(5000);
-            InetAddress timeServerAddress = InetAddress.getByName("time.google.com");
+            InetAddress timeServerAddress = InetAddress.getByName(host);
             byte[] message = new byte[48];
-            DatagramPacket request = new DatagramPacket(message, message.length, timeServerAddress, 123);
+            DatagramPacket request = new DatagramPacket(message, message.length, timeServerAddress, port);
 
             message[0] = 0x1b; // leap indicator 0, version 3, client mode 3
 
