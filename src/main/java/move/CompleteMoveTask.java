@@ -6,6 +6,8 @@ import app.game.state.SoundEffects;
 import effects.render.EffectHelper;
 import game.effects.pools.EffectPools;
 import app.gem.effects.PieceGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Runs at the end of the scale sequence set in PieceMoveAction.start, resolving the moving piece
@@ -38,9 +40,9 @@ public final class CompleteMoveTask implements Runnable {
          board.dimmer.fadeOut(0.2f);
 
          final PieceGroup spawner = board.spawner;
-         final d.b.a.v.a<d.b.a.u.a.b> spawned = spawner.raisedLayer.getChildren();
-         while (spawned.b > 0) {
-            final d.b.a.u.a.b next = spawned.n();
+         final Array<Actor> spawned = spawner.raisedLayer.getChildren();
+         while (spawned.size > 0) {
+            final Actor next = spawned.peek();
             spawner.baseLayer.addActor(next);
             ((Gem) next).raised = false;
          }

@@ -1,11 +1,11 @@
 package move;
 
-import d.b.a.v.a0;
-import d.b.a.v.x;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.ReflectionPool;
 import app.game.state.SoundEffects;
 import app.ui.util.BezierCurve;
 import app.gem.effects.Gem;
-import org.scene.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -30,12 +30,12 @@ public class EffectLauncher {
    /**
     * One particle pool shared by every burst.
     */
-   public static x<Particle> pool = new a0<Particle>(Particle.class, 1024, 1024);
+   public static Pool<Particle> pool = new ReflectionPool<Particle>(Particle.class, 1024, 1024);
 
    public static Map<PieceMoveAction, LinkedList<Gem>> activeMoves = new HashMap<>();
 
    public static void launch(Gem piece, Gem target, boolean hasEffect) {
-      final PieceMoveAction pieceMove = Game.obtain(PieceMoveAction.class);
+      final PieceMoveAction pieceMove = Actions.action(PieceMoveAction.class);
       pieceMove.target = target;
       // Only a target that is neither removed nor locked is halted, cancelled, and later resolved
       // by CompleteMoveTask.

@@ -1,11 +1,13 @@
 package move;
 
-import d.b.a.q.q.b;
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.s.n;
-import d.b.a.v.x;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import app.effects.GameBoard;
 import app.ui.util.BezierCurve;
 
@@ -13,9 +15,9 @@ import app.ui.util.BezierCurve;
  * Sprays particles along a Bezier path from its position, then removes itself once spawning has
  * stopped and every particle has expired.
  */
-public class ParticleBurst extends d.b.a.u.a.b implements x.a {
-   public s dotRegion, sparkRegion;
-   public d.b.a.v.a<Particle> particles = new d.b.a.v.a<>(false, 128);
+public class ParticleBurst extends Actor implements Pool.Poolable {
+   public TextureRegion dotRegion, sparkRegion;
+   public Array<Particle> particles = new Array<>(false, 128);
    public float startX, startY;
    public float elapsed, duration;
    public int spawnCount;
@@ -31,7 +33,7 @@ public class ParticleBurst extends d.b.a.u.a.b implements x.a {
          next.age += delta;
 
          if (next.age >= next.lifetime) {
-            particles.s(next, true);
+            particles.removeValue(next, true);
 
             EffectLauncher.pool.free(next);
 
@@ -48,59 +50,59 @@ public class ParticleBurst extends d.b.a.u.a.b implements x.a {
          final int targetCount = (int) ((elapsed) * 350);
 
          if (spawnCount < targetCount) {
-            final float fraction = g_2.c(elapsed / duration, 0f, 1f);
+            final float fraction = MathUtils.clamp(elapsed / duration, 0f, 1f);
             // The curve point is taken at elapsed / duration and adjusted by startY and startX,
             // which PieceMoveAction sets as a distance scale and an angle in degrees.
-            final n position = texture.valueAt(fraction);
-            position.h(startY);
-            position.g(startX);
+            final Vector2 position = texture.valueAt(fraction);
+            position.scl(startY);
+            position.rotateDeg(startX);
 
             do {
                final Particle particle = EffectLauncher.pool.obtain();
-               particle.posX = position.a_5 + g_2.l(-5f, 5f);
-               particle.posY = position.b + g_2.l(-5f, 5f);
-               particle.type = g_2.m(2) == 0 ? 0 : 1;
+               particle.posX = position.x + MathUtils.random(-5f, 5f);
+               particle.posY = position.y + MathUtils.random(-5f, 5f);
+               particle.type = MathUtils.random(2) == 0 ? 0 : 1;
                // A negative age delays the particle; draw skips it until age reaches 0.
-               particle.age = -g_2.k(0.05f);
-               particle.lifetime = 0.2f + g_2.k(0.3f);
+               particle.age = -MathUtils.random(0.05f);
+               particle.lifetime = 0.2f + MathUtils.random(0.3f);
 
                // These particles are scattered further, live longer and are always dots.
-               if (g_2.m(100) < 2) {
-                  particle.posX += g_2.l(-20f, 20f);
-                  particle.posY += g_2.l(-20f, 20f);
-                  particle.lifetime += g_2.l(0.3f, 0.5f);
+               if (MathUtils.random(100) < 2) {
+                  particle.posX += MathUtils.random(-20f, 20f);
+                  particle.posY += MathUtils.random(-20f, 20f);
+                  particle.lifetime += MathUtils.random(0.3f, 0.5f);
                   particle.type = 0;
                }
 
-               particles.b(particle);
+               particles.add(particle);
                spawnCount++;
             } while (spawnCount < targetCount);
          }
-      } else if (particles.b <= 0) {
+      } else if (particles.size <= 0) {
          remove();
 
-         y.a(this);
+         Pools.free(this);
       }
    }
 
    @Override
-   public void draw(b batch, float parentAlpha) {
+   public void draw(Batch batch, float parentAlpha) {
       final float X = getX(), Y = getY();
-      final float color = batch.D();
+      final float color = batch.getPackedColor();
 
-      batch.K(1f, 1f, 1f, GameBoard.getInstance().getColor().d_4 * parentAlpha);
+      batch.setColor(1f, 1f, 1f, GameBoard.getInstance().getColor().a * parentAlpha);
 
       for (final Particle pt : particles) {
          if (pt.age >= 0f) {
             if (pt.type == 0) {
                // Dots are 36 by 36 and sparks 4 by 4, both centred on the particle position.
-               batch.v(dotRegion, X + pt.posX - 18f, Y + pt.posY - 18f, 36f, 36f);
+               batch.draw(dotRegion, X + pt.posX - 18f, Y + pt.posY - 18f, 36f, 36f);
             } else {
-               batch.v(sparkRegion, X + pt.posX - 2f, Y + pt.posY - 2f, 4f, 4f);
+               batch.draw(sparkRegion, X + pt.posX - 2f, Y + pt.posY - 2f, 4f, 4f);
             }
          }
       }
-      batch.C(color);
+      batch.setPackedColor(color);
    }
 
    @Override

@@ -1,7 +1,9 @@
 package move;
 
-import d.b.a.s.g_2;
-import d.b.a.v.y;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pools;
 import app.effects.GameBoard;
 import com.dravorio.game.core.board.tiles.Tile;
 import app.board.view.TileGrid;
@@ -11,7 +13,7 @@ import app.game.level.GameScreen;
 import app.gem.effects.Gem;
 import app.scoring.Scoring;
 import game.effects.actions.BoardEffects;
-import org.scene.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -20,19 +22,19 @@ import java.util.LinkedList;
  * Clears every piece of one colour, or all pieces when kind is 4, and sends a particle burst from
  * the moving piece to each.
  */
-public class PieceMoveAction extends d.b.a.u.a.a {
+public class PieceMoveAction extends Action {
    public int column, kind, startDelay;
    public int effectId;
    public boolean hasEffect, initialized, finished, isMoving, active;
 
    public float elapsed, originX, originY;
-   public d.b.a.u.a.e_2 group = new d.b.a.u.a.e_2();
+   public Group group = new Group();
    public Gem piece, target;
    public GameBoard board;
    public LinkedList<Gem> pending = new LinkedList<Gem>();
 
    @Override
-   public boolean a(float delta) {
+   public boolean act(float delta) {
       elapsed += delta;
 
       // Finishes only after CompleteMoveTask sets active, every burst is gone and nothing is
@@ -66,7 +68,7 @@ public class PieceMoveAction extends d.b.a.u.a.a {
                         }
                      } else if (kind == 2 || kind == 3) {
                         if (piece.powerType == 0) {
-                           piece.setPowerType(g_2.a_5.nextBoolean() ? 2 : 3);
+                           piece.setPowerType(MathUtils.random.nextBoolean() ? 2 : 3);
                         }
                      }
                   }
@@ -89,7 +91,7 @@ public class PieceMoveAction extends d.b.a.u.a.a {
                      piece.destroy(duration, this.piece, null);
                   }
 
-                  final ParticleBurst burst = y.c(ParticleBurst.class, 100).obtain();
+                  final ParticleBurst burst = Pools.get(ParticleBurst.class, 100).obtain();
                   burst.setPosition(originX, originY);
                   burst.dotRegion = BoardEffects.smallSkin;
                   burst.sparkRegion = BoardEffects.largeSkin;
@@ -98,13 +100,13 @@ public class PieceMoveAction extends d.b.a.u.a.a {
                   final float componentX = targetX - originX, componentY = targetY - originY;
                   final float distance = (float) Math.sqrt(componentX * componentX + componentY * componentY);
 
-                  final int which = g_2.m(EffectLauncher.frameDistances.length - 1);
+                  final int which = MathUtils.random(EffectLauncher.frameDistances.length - 1);
                   burst.texture = EffectLauncher.frames[which];
                   // Scales the chosen curve to the real distance. A target 167 away on curve 0,
                   // which ends at 83.49, gives about 2.0.
                   burst.startY = distance / EffectLauncher.frameDistances[which];
                   // radians to degrees
-                  burst.startX = g_2.a(componentY, componentX) * 57.295776f;
+                  burst.startX = MathUtils.atan2(componentY, componentX) * 57.295776f;
                   // Grows with the square root of distance: distance 400 and tileSize 80 give 20 /
                   // 80 = 0.25 s.
                   burst.duration = (float) (Math.sqrt(distance) / GameConfig.tileSize);
@@ -164,7 +166,7 @@ public class PieceMoveAction extends d.b.a.u.a.a {
          }
       }
 
-      if (active && group.getChildren().b == 0 && pending.size() <= 0) {
+      if (active && group.getChildren().size == 0 && pending.size() <= 0) {
          group.remove();
 
          GameScreen.instance.endEffect(effectId);
@@ -216,7 +218,7 @@ public class PieceMoveAction extends d.b.a.u.a.a {
          }
 
          // pick a random entry among those that still have pieces
-         int minus = g_2.m(columnsLeft - 1);
+         int minus = MathUtils.random(columnsLeft - 1);
          int x = 0;
 
          for (; x < piecesLeft.length; x++) {
@@ -251,7 +253,7 @@ public class PieceMoveAction extends d.b.a.u.a.a {
       GameScreen.instance.addToLayer(piece, 2);
       // Scales up for 0.1 s, holds 0.7 s and scales back in 0.05 s, then runs CompleteMoveTask,
       // about 0.85 s in all.
-      piece.addAction(Game.sequence(Game.scaleTo(1.5f, 1.5f, 0.1f), Game.delay(0.7f), Game.scaleTo(1f, 1f, 0.05f), Game.run(new CompleteMoveTask(this, piece))));
+      piece.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0.1f), Actions.delay(0.7f), Actions.scaleTo(1f, 1f, 0.05f), Actions.run(new CompleteMoveTask(this, piece))));
    }
 
    @Override

@@ -1,8 +1,8 @@
 package reveal;
 
-import d.b.a.q.q.b;
-import d.b.a.q.q.s;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pools;
 import app.effects.GameBoard;
 import game.effects.actions.BoardEffects;
 import com.dravorio.game.core.board.effects.BoardEffect;
@@ -14,55 +14,55 @@ import app.ui.util.DrawUtils;
  */
 public class RevealEffect extends BoardEffect.PooledActor {
    public float elapsed;
-   public final s buffer = new s();
+   public final TextureRegion buffer = new TextureRegion();
    public boolean finished = false, hasLeft, hasRight, hasTop, hasBottom;
    public int leftAmount, rightAmount, topAmount, bottomAmount;
 
    @Override
-   public void draw4(b batch, float parentAlpha) {
+   public void draw4(Batch batch, float parentAlpha) {
       if (!finished) {
          final float x = posX, y = posY;
-         final s revealRegion = (s) BoardEffects.sharedAsset.a(elapsed);
-         final int regionWidth = revealRegion.f, regionHeight = revealRegion.g;
+         final TextureRegion revealRegion = (TextureRegion) BoardEffects.sharedAsset.getKeyFrame(elapsed);
+         final int regionWidth = revealRegion.getRegionWidth(), regionHeight = revealRegion.getRegionHeight();
          final float offset = -regionWidth * 0.5f;
-         final float color = batch.D();
+         final float color = batch.getPackedColor();
 
-         batch.K(1f, 1f, 1f, GameBoard.getInstance().getColor().d_4 * parentAlpha);
+         batch.setColor(1f, 1f, 1f, GameBoard.getInstance().getColor().a * parentAlpha);
 
          if (hasTop) {
             final int amount = Math.min(topAmount, regionHeight);
             // Each strip is the last amount rows of the frame, clamped to the frame height so a
             // larger amount never reaches past the region.
-            buffer.e(revealRegion, 0, regionHeight - amount, regionWidth, amount);
-            batch.v(buffer, x + offset, y + 0f, regionWidth, amount);
+            buffer.setRegion(revealRegion, 0, regionHeight - amount, regionWidth, amount);
+            batch.draw(buffer, x + offset, y + 0f, regionWidth, amount);
          }
 
          if (hasRight) {
             final int amount = Math.min(rightAmount, regionHeight);
-            buffer.e(revealRegion, 0, regionHeight - amount, regionWidth, amount);
+            buffer.setRegion(revealRegion, 0, regionHeight - amount, regionWidth, amount);
             // The same strip is rotated about (-offset, 0), the frame's horizontal centre: 90
             // degrees for the right side, 180 for the left, -90 for the bottom.
-            batch.s(buffer, x + offset, y + 0f, -offset, 0, regionWidth, amount, 1f, 1f, 90f);
+            batch.draw(buffer, x + offset, y + 0f, -offset, 0, regionWidth, amount, 1f, 1f, 90f);
          }
 
          if (hasLeft) {
             final int amount = Math.min(leftAmount, regionHeight);
-            buffer.e(revealRegion, 0, regionHeight - amount, regionWidth, amount);
-            batch.s(buffer, x + offset, y + 0f, -offset, 0, regionWidth, amount, 1f, 1f, 180f);
+            buffer.setRegion(revealRegion, 0, regionHeight - amount, regionWidth, amount);
+            batch.draw(buffer, x + offset, y + 0f, -offset, 0, regionWidth, amount, 1f, 1f, 180f);
          }
 
          if (hasBottom) {
             final int amount = Math.min(bottomAmount, regionHeight);
-            buffer.e(revealRegion, 0, regionHeight - amount, regionWidth, amount);
-            batch.s(buffer, x + offset, y + 0f, -offset, 0, regionWidth, amount, 1f, 1f, -90f);
+            buffer.setRegion(revealRegion, 0, regionHeight - amount, regionWidth, amount);
+            batch.draw(buffer, x + offset, y + 0f, -offset, 0, regionWidth, amount, 1f, 1f, -90f);
          }
 
          // Cleared after use so the buffer keeps no reference to the frame's texture between
          // draws.
-         buffer.a = null;
-         final s shadowOutline = (s) BoardEffects.cachedAssetB.a(elapsed);
+         buffer.setTexture(null);
+         final TextureRegion shadowOutline = (TextureRegion) BoardEffects.cachedAssetB.getKeyFrame(elapsed);
          DrawUtils.drawRegion(batch, shadowOutline, x, y, 0);
-         batch.C(color);
+         batch.setPackedColor(color);
       }
    }
 
@@ -71,7 +71,7 @@ public class RevealEffect extends BoardEffect.PooledActor {
       if (!finished) {
          elapsed += dt;
          // Ends once elapsed passes the a_5 length times 0.05 s; a length of 20 ends it after 1 s.
-         if (elapsed > (BoardEffects.sharedAsset.a_5).length * 0.05f) finished = true;
+         if (elapsed > (BoardEffects.sharedAsset.getKeyFrames()).length * 0.05f) finished = true;
       }
    }
 
@@ -82,7 +82,7 @@ public class RevealEffect extends BoardEffect.PooledActor {
 
    @Override
    public void finish() {
-      y.a(this);
+      Pools.free(this);
    }
 
    @Override

@@ -17,8 +17,9 @@ import app.billing.api.PurchaseListener;
 import app.billing.api.PurchaseResult;
 import d.e.a.a.shop.ShopCatalog;
 import c.l.m;
-import d.b.a.o.a.b;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +33,7 @@ import java.util.Map;
  */
 public class BillingLifecycle implements PurchasesUpdatedListener, BillingClientStateListener {
 
-    public b app;
+    public AndroidApplication app;
     public BillingClient billingClient;
     public int retryCount = 0;
     public int connectionState = BillingClient.ConnectionState.DISCONNECTED;
@@ -48,7 +49,7 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
     public PurchaseListener listener;
 
     public static volatile BillingLifecycle instance;
-    public BillingLifecycle(b app) {
+    public BillingLifecycle(AndroidApplication app) {
         this.app = app;
     }
 
@@ -86,11 +87,11 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
                     int code = billingResult.getResponseCode();
                     Log.d("BillingLifecycle", "acknowledgePurchase: " + code +" "+ billingResult.getDebugMessage());
                     if (code == BillingClient.BillingResponseCode.OK) {
-                        p consumedTokenPrefs;
+                        AndroidPreferences consumedTokenPrefs;
                         // Same record as the already-acknowledged branch below.
-                        consumedTokenPrefs = (p) c.g.b.b.m_2.k("consumed_token_prefs");
-                        consumedTokenPrefs.h(token, true);
-                        consumedTokenPrefs.c();
+                        consumedTokenPrefs = (AndroidPreferences) Gdx.app.getPreferences("consumed_token_prefs");
+                        consumedTokenPrefs.putBoolean(token, true);
+                        consumedTokenPrefs.flush();
                     }
                 }
             };
@@ -98,10 +99,10 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
         }
         else {
-            p consumedTokenPrefs;
-            consumedTokenPrefs = (p) c.g.b.b.m_2.k("consumed_token_prefs");
-            consumedTokenPrefs.h(token, true);
-            consumedTokenPrefs.c();
+            AndroidPreferences consumedTokenPrefs;
+            consumedTokenPrefs = (AndroidPreferences) Gdx.app.getPreferences("consumed_token_prefs");
+            consumedTokenPrefs.putBoolean(token, true);
+            consumedTokenPrefs.flush();
         }
     }
 
@@ -233,7 +234,7 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
         if (connectionState != BillingClient.ConnectionState.CLOSED) {
             connectionState = BillingClient.ConnectionState.DISCONNECTED;
             int delay = 1000 * (2 ^ (retryCount++));
-            app.g.postDelayed(this::connect, delay);
+            app.handler.postDelayed(this::connect, delay);
         }
     }
 

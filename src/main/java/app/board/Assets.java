@@ -1,11 +1,11 @@
 package app.board;
 
-import d.b.a.q.q.a;
-import d.b.a.q.q.s;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Assets {
     /**
      * Indexed by run length minus three, covering lengths 3 to 5.
      */
-    public static a<? extends s>[] textures = new a[3];
+    public static Animation<? extends TextureRegion>[] textures = new Animation[3];
 }

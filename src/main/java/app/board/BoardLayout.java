@@ -8,8 +8,8 @@ import app.ui.util.Pair;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.ReflectionPool;
-import d.b.a.q.q.a;
-import d.b.a.q.q.s;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -84,7 +84,7 @@ public class BoardLayout implements Pool.Poolable {
         }
 
         // Lengths 3 to 5 select textures 0 to 2.
-        a<? extends s> texture = Assets.textures[length - 3];
+        Animation<? extends TextureRegion> texture = Assets.textures[length - 3];
         // Centre of the block; a horizontal run of 3 adds 1.5 tiles to its left edge.
         float centerX = TileGrid.columnToX(x) + width * GameConfig.tileSize * 0.5F;
         float centerY = TileGrid.rowToY(y) + height * GameConfig.tileSize * 0.5F;

@@ -9,8 +9,8 @@ import app.gem.effects.Gem;
 import app.world.level.LevelState;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import common.scene.actions.Game;
-import d.b.a.s.f_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -235,10 +235,10 @@ public class BoardState {
 					// seconds.
 					gem.getColor().a = 0.0F;
 					gem.setPosition(tile.getX(), tile.getY());
-					f_2 interpolation = f_2.m;
+					Interpolation interpolation = Interpolation.pow3Out;
 					gem.addAction(
-							Game.sequence(Game.parallel(Game.scaleTo(1.0F, 1.0F, 0.22F, interpolation),
-									Game.alpha(1.0F, 0.22F, interpolation)), Game.run(this::getClass)));
+							Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.22F, interpolation),
+									Actions.alpha(1.0F, 0.22F, interpolation)), Actions.run(this::getClass)));
 				}
 			}
 		}

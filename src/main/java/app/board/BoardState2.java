@@ -7,6 +7,7 @@ import app.effects.GameBoard;
 import app.game.core.GameConfig;
 import app.gem.effects.Gem;
 import effects.render.EffectHelper;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Per-cell board snapshots and flags. The two Gem grids are filled only during a resolveSwap or
@@ -25,7 +26,7 @@ public class BoardState2 {
      */
     public final boolean[][] marked;
     public final Gem[][] playerPieces;
-    public final d.b.a.v.a<Gem> captured;
+    public final Array<Gem> captured;
     public final TileGrid board;
     public final WallGrid rules;
     /**
@@ -37,7 +38,7 @@ public class BoardState2 {
     public BoardState2(TileGrid board, WallGrid rules) {
         this.board = board;
         this.rules = rules;
-        this.captured = new d.b.a.v.a<>(true, GameConfig.gridRows * GameConfig.gridSize);
+        this.captured = new Array<>(true, GameConfig.gridRows * GameConfig.gridSize);
         this.playerPieces = new Gem[GameConfig.gridRows][GameConfig.gridSize];
         this.opponentPieces = new Gem[GameConfig.gridRows][GameConfig.gridSize];
         this.marked = new boolean[GameConfig.gridRows][GameConfig.gridSize];
@@ -309,7 +310,7 @@ public class BoardState2 {
             for(row = 0; row < GameConfig.gridRows; ++row) {
                 for(col = 0; col < GameConfig.gridSize; ++col) {
                     if (this.marked[row][col]) {
-                        this.captured.b(this.board.getTile(row, col).occupant);
+                        this.captured.add(this.board.getTile(row, col).occupant);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.board.view.TileGrid;
 import app.board2.WallGrid;
 import app.pool2.ListNode;
 import app.util.pair.DualSlot;
-import d.b.a.v.y;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Holds pending effects in a doubly linked list, with first as the head and second as the tail.
@@ -40,7 +40,7 @@ public class EffectQueue {
                 queue.second = null;
             }
 
-            y.a(node);
+            Pools.free(node);
         }
     }
 

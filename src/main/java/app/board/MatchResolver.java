@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
-import com.game.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.HashSet;
 
@@ -163,9 +163,9 @@ public class MatchResolver {
               gem.tile.notifyNeighbors(0.1f, gem);
               points += Scoring.pointsFor(gem);
             } else {
-              gem.addAction(Game.sequence(Game.scaleTo(1.15f, 1.15f, 0.04f, Interpolation.m),
-                  Game.delay(0.04f, Game.scaleTo(0.382f, 0.382f, BoardLayout.spacing, Interpolation.l)),
-                  Game.delay(BoardLayout.scale, Game.alpha(0.0f, BoardLayout.offset, Interpolation.m))));
+              gem.addAction(Actions.sequence(Actions.scaleTo(1.15f, 1.15f, 0.04f, Interpolation.pow3Out),
+                  Actions.delay(0.04f, Actions.scaleTo(0.382f, 0.382f, BoardLayout.spacing, Interpolation.pow3In)),
+                  Actions.delay(BoardLayout.scale, Actions.alpha(0.0f, BoardLayout.offset, Interpolation.pow3Out))));
               gem.setDuration(0.22f);
               gem.tile.refresh(0.1f + 0.1f);
               gem.tile.notifyNeighbors(0.1f + 0.1f, gem);
@@ -343,14 +343,14 @@ public class MatchResolver {
               if (gem == null) continue;
               gem.setLocked(true);
 
-              gem.queueAction(0.1f, Game.action(RefreshCellAction.class));
+              gem.queueAction(0.1f, Actions.action(RefreshCellAction.class));
 
               final int state = layout.cellStates[x][y];
               // Gems with a nonzero state burst, and after 0.37s ResultApplier turns them into
               // their result.
               if (state != 0) {
                 gem.prepareBurst();
-                gem.queueAction(0.37f, Game.run(new ResultApplier(gem, state, morphGems)));
+                gem.queueAction(0.37f, Actions.run(new ResultApplier(gem, state, morphGems)));
               } else { // destroyed
                 Actor other = null;
                 // Searches outward in four directions, distance 1, 2 and so on, for a
@@ -376,7 +376,7 @@ public class MatchResolver {
                 float dy = gem.getY() - other.getY();
                 dy *= gem.getY() - other.getY();
                 float distance = (float) Math.sqrt(dx + dy);
-                gem.addAction(Game.delay(0.1f, Game.moveTo(other.getX(), other.getY(), BoardLayout.padding, Interpolation.l)));
+                gem.addAction(Actions.delay(0.1f, Actions.moveTo(other.getX(), other.getY(), BoardLayout.padding, Interpolation.pow3In)));
                 gem.setDuration(0.34f);
               }
               gem.tile.refresh(0.1f);

@@ -4,30 +4,32 @@ import app.board.view.Tile;
 import app.game.level.MainTutorialScreen;
 import app.game.state.SoundEffects;
 import app.gem.effects.Gem;
-import lib.scene.actions.Game;
-import d.b.a.v.x;
-import d.b.a.v.y;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Animates a two-gem swap and reports the result through listener. All state is per swap and
  * cleared by reset.
  */
-public class MoveAnimator implements x.a {
+public class MoveAnimator implements Pool.Poolable {
     public static MoveListener listener;
-    public final d.b.a.u.a.a idleAction;
-    public final d.b.a.u.a.a finishAction;
-    public final d.b.a.u.a.a swapAction;
+    public final Action idleAction;
+    public final Action finishAction;
+    public final Action swapAction;
     public boolean reverse;
     public Gem firstPiece;
     public Gem secondPiece;
-    public d.b.a.u.a.a firstAction;
-    public d.b.a.u.a.a secondAction;
+    public Action firstAction;
+    public Action secondAction;
 
     /**
      * Total length is 0.17 + 0.085 + 0.085 + 0.085 = 0.425 s. The gem moving first grows to 1.11
      * and the other shrinks to 0.9, so they do not look identical while crossing.
      */
-    public static d.b.a.u.a.a buildBounce(Tile target, boolean grow) {
+    public static Action buildBounce(Tile target, boolean grow) {
         float scale;
         if (grow) {
             scale = 1.11F;
@@ -36,7 +38,7 @@ public class MoveAnimator implements x.a {
         }
 
         // Move onto the target tile, pulse the scale, then settle back to normal size
-        return Game.sequence(Game.moveTo(target.getX(), target.getY(), 0.17F, d.b.a.s.f_2.k), Game.scaleTo(scale, scale, 0.085F, d.b.a.s.f_2.m), Game.delay(0.085F, Game.scaleTo(1.0F, 1.0F, 0.085F, d.b.a.s.f_2.l)));
+        return Actions.sequence(Actions.moveTo(target.getX(), target.getY(), 0.17F, Interpolation.pow3), Actions.scaleTo(scale, scale, 0.085F, Interpolation.pow3Out), Actions.delay(0.085F, Actions.scaleTo(1.0F, 1.0F, 0.085F, Interpolation.pow3In)));
     }
 
     @Override
@@ -63,7 +65,7 @@ public class MoveAnimator implements x.a {
         this.resetPiece(this.secondPiece);
         this.firstPiece.removeAction(this.firstAction);
         this.secondPiece.removeAction(this.secondAction);
-        y.a(this);
+        Pools.free(this);
     }
 
     public final void resetPiece(Gem piece) {
@@ -87,22 +89,22 @@ public class MoveAnimator implements x.a {
         this.firstPiece.pendingTarget = null;
         this.secondPiece.setLocked(false);
         this.secondPiece.pendingTarget = null;
-        y.a(this);
+        Pools.free(this);
         ((MainTutorialScreen) listener).onActionDone(this.firstPiece, this.secondPiece, success);
     }
 
-    public class IdleAction extends d.b.a.u.a.a {
+    public class IdleAction extends Action {
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             MoveAnimator.this.firstPiece.setAnimating(false);
             MoveAnimator.this.secondPiece.setAnimating(false);
             return true;
         }
     }
 
-    public class SwapAction extends d.b.a.u.a.a {
+    public class SwapAction extends Action {
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             // If either piece is still busy, the swap is abandoned and reported as failed.
             if (!MoveAnimator.this.firstPiece.isBusy() && !MoveAnimator.this.secondPiece.isBusy()) {
                 // In reverse mode nothing is animated and success is reported at once.
@@ -117,7 +119,7 @@ public class MoveAnimator implements x.a {
                 MoveAnimator.this.secondPiece.setAnimating(true);
                 // Only the first piece's sequence ends in finishAction. Both bounces have the same
                 // length, so cleanup runs once, when both have landed.
-                MoveAnimator.this.firstAction = Game.sequence(MoveAnimator.buildBounce(MoveAnimator.this.secondPiece.home, true), MoveAnimator.this.finishAction);
+                MoveAnimator.this.firstAction = Actions.sequence(MoveAnimator.buildBounce(MoveAnimator.this.secondPiece.home, true), MoveAnimator.this.finishAction);
                 MoveAnimator.this.secondAction = MoveAnimator.buildBounce(MoveAnimator.this.firstPiece.home, false);
                 MoveAnimator.this.firstPiece.addAction(MoveAnimator.this.firstAction);
                 MoveAnimator.this.secondPiece.addAction(MoveAnimator.this.secondAction);
@@ -135,16 +137,16 @@ public class MoveAnimator implements x.a {
         }
     }
 
-    public class FinishAction extends d.b.a.u.a.a {
+    public class FinishAction extends Action {
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             MoveAnimator.this.firstPiece.setAnimating(false);
             MoveAnimator.this.firstPiece.pendingTarget = null;
             SoundEffects.playSound(58);
             MoveAnimator.this.secondPiece.setAnimating(false);
             MoveAnimator.this.secondPiece.pendingTarget = null;
             SoundEffects.playSound(58);
-            y.a(MoveAnimator.this);
+            Pools.free(MoveAnimator.this);
             return true;
         }
     }

@@ -4,12 +4,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import d.b.a.k;
-import d.b.a.o.a.p;
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.u.a.b;
-import d.b.a.v.h0;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.ui.meta.ChestButton;
 import app.ui.meta.CrownButton;
 import app.ui.meta.LockedChestButton;
@@ -33,7 +32,7 @@ import app.billing.api.PurchaseListener;
 import app.billing.api.PurchaseService;
 import app.prefs.PreferencesHelper;
 
-import e.r;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -50,14 +49,14 @@ import java.util.Map;
 import java.util.Random;
 
 public class GameHelper {
-    public static s assetLoader;
+    public static TextureRegion assetLoader;
     public static ChestButton bonusManager;
     public static Map<String, PurchaseRecord> boosterInfos;
     public static GamePanels levelProvider;
     public static LockedChestButton lifeManager;
     public static CrownButton moveManager;
     public static ScreenInsets metrics;
-    public static s textureLoader;
+    public static TextureRegion textureLoader;
     public static boolean initialized;
     public static PurchaseService eventTracker;
 
@@ -153,7 +152,7 @@ public class GameHelper {
         }
     }
 
-    public static b setupListenersSimple(b actor, Runnable runnable) {
+    public static Actor setupListenersSimple(Actor actor, Runnable runnable) {
         actor.setOrigin(1);
         actor.clearListeners();
         actor.addListener(new DefaultButtonListener());
@@ -162,7 +161,7 @@ public class GameHelper {
         return actor;
     }
 
-    public static b setupListeners(b actor, String cellType, Runnable runnable) {
+    public static Actor setupListeners(Actor actor, String cellType, Runnable runnable) {
         actor.setOrigin(1);
         // Clearing first means calling this again on the same actor replaces its listeners rather
         // than stacking duplicates.
@@ -174,7 +173,7 @@ public class GameHelper {
         return actor;
     }
 
-    public static b setupListenersPair(b actor, String effectName, String cellType, Runnable runnable) {
+    public static Actor setupListenersPair(Actor actor, String effectName, String cellType, Runnable runnable) {
         actor.setOrigin(1);
         actor.clearListeners();
         actor.addListener(new DefaultButtonListener());
@@ -184,7 +183,7 @@ public class GameHelper {
         return actor;
     }
 
-    public static b setupDefaultListeners(b actor) {
+    public static Actor setupDefaultListeners(Actor actor) {
         // Unlike the other setup methods, this does not call setOrigin and adds only a
         // CloseAction.
         actor.clearListeners();
@@ -296,9 +295,9 @@ public class GameHelper {
             case "HYPER_ID":
                 return 4;
             case "LIGHTENING_ID":
-                // LIGHTENING_ID gives 2 only when g_2.m(1) returns 1; any other result gives 3.
+                // LIGHTENING_ID gives 2 only when MathUtils.random(1) returns 1; any other result gives 3.
                 // Unlisted ids get 0.
-                return g_2.m(1) != 1 ? 3 : 2;
+                return MathUtils.random(1) != 1 ? 3 : 2;
             case "DYNAMITE_ID":
                 return 9;
             default:
@@ -520,72 +519,72 @@ public class GameHelper {
         // changes are not seen while boosterInfos stays non-null.
         if (boosterInfos == null) {
             boosterInfos = new HashMap();
-            k preferences = PreferencesHelper.getPreferences("coins.package.prefs");
+            Preferences preferences = PreferencesHelper.getPreferences("coins.package.prefs");
             // This cast throws ClassCastException if the preferences object is not a p.
-            p androidPreferences = (p) preferences;
+            AndroidPreferences androidPreferences = (AndroidPreferences) preferences;
             PurchaseRecord item = new PurchaseRecord();
             item.id = "package.rocket";
             item.titleKey = "wooden_popup_rocket_title";
             item.descriptionKey = "wooden_popup_rocket_desc";
             // Each price falls back to the given default when the preference key is missing. Each
             // key equals the package id.
-            item.price = androidPreferences.a.getInt("package.rocket", 400);
+            item.price = androidPreferences.getInteger("package.rocket", 400);
             item.contents = new LinkedList();
             item.contents.add(new Pair<>("ROCKET_ID", 3));
             PurchaseRecord item2 = new PurchaseRecord();
             item2.id = "package.arrow";
             item2.titleKey = "wooden_popup_arrow_title";
             item2.descriptionKey = "wooden_popup_arrow_desc";
-            item2.price = androidPreferences.a.getInt("package.arrow", 400);
+            item2.price = androidPreferences.getInteger("package.arrow", 400);
             item2.contents = new LinkedList();
             item2.contents.add(new Pair<>("ARROW_ID", 3));
             PurchaseRecord item3 = new PurchaseRecord();
             item3.id = "package.hammer";
             item3.titleKey = "wooden_popup_hammer_title";
             item3.descriptionKey = "wooden_popup_hammer_desc";
-            item3.price = androidPreferences.a.getInt("package.hammer", 200);
+            item3.price = androidPreferences.getInteger("package.hammer", 200);
             item3.contents = new LinkedList();
             item3.contents.add(new Pair<>("HAMMER_ID", 3));
             PurchaseRecord item4 = new PurchaseRecord();
             item4.id = "package.shuffle";
             item4.titleKey = "wooden_popup_shuffle_title";
             item4.descriptionKey = "wooden_popup_shuffle_desc";
-            item4.price = androidPreferences.a.getInt("package.shuffle", 100);
+            item4.price = androidPreferences.getInteger("package.shuffle", 100);
             item4.contents = new LinkedList();
             item4.contents.add(new Pair<>("SHUFFLE_ID", 3));
             PurchaseRecord item5 = new PurchaseRecord();
             item5.id = "package.dynamite";
             item5.titleKey = "wooden_popup_dynamic_title";
             item5.descriptionKey = "wooden_popup_dynamic_desc";
-            item5.price = androidPreferences.a.getInt("package.dynamite", 100);
+            item5.price = androidPreferences.getInteger("package.dynamite", 100);
             item5.contents = new LinkedList();
             item5.contents.add(new Pair<>("DYNAMITE_ID", 3));
             PurchaseRecord item6 = new PurchaseRecord();
             item6.id = "package.lightening";
             item6.titleKey = "wooden_popup_lightening_title";
             item6.descriptionKey = "wooden_popup_lightening_desc";
-            item6.price = androidPreferences.a.getInt("package.lightening", 100);
+            item6.price = androidPreferences.getInteger("package.lightening", 100);
             item6.contents = new LinkedList();
             item6.contents.add(new Pair<>("LIGHTENING_ID", 3));
             PurchaseRecord item7 = new PurchaseRecord();
             item7.id = "package.hyper";
             item7.titleKey = "wooden_popup_super_jewel_title";
             item7.descriptionKey = "wooden_popup_super_jewel_desc";
-            item7.price = androidPreferences.a.getInt("package.hyper", 150);
+            item7.price = androidPreferences.getInteger("package.hyper", 150);
             item7.contents = new LinkedList();
             item7.contents.add(new Pair<>("HYPER_ID", 3));
             PurchaseRecord item8 = new PurchaseRecord();
             item8.id = "package.moves.1";
             item8.titleKey = "wooden_popup_out_of_moves_1";
             item8.descriptionKey = "";
-            item8.price = androidPreferences.a.getInt("package.moves.1", 50);
+            item8.price = androidPreferences.getInteger("package.moves.1", 50);
             item8.contents = new LinkedList();
             item8.contents.add(new Pair<>("MOVES_5_ID", 1));
             PurchaseRecord item9 = new PurchaseRecord();
             item9.id = "package.moves.2";
             item9.titleKey = "wooden_popup_out_of_moves_2";
             item9.descriptionKey = "";
-            item9.price = androidPreferences.a.getInt("package.moves.2", 100);
+            item9.price = androidPreferences.getInteger("package.moves.2", 100);
             item9.contents = new LinkedList();
             item9.contents.add(new Pair<>("MOVES_5_ID", 1));
             item9.contents.add(new Pair<>("DYNAMITE_ID", 1));
@@ -593,7 +592,7 @@ public class GameHelper {
             item10.id = "package.moves.3";
             item10.titleKey = "wooden_popup_out_of_moves_3";
             item10.descriptionKey = "";
-            item10.price = androidPreferences.a.getInt("package.moves.3", 150);
+            item10.price = androidPreferences.getInteger("package.moves.3", 150);
             item10.contents = new LinkedList();
             item10.contents.add(new Pair<>("MOVES_5_ID", 1));
             item10.contents.add(new Pair<>("DYNAMITE_ID", 1));
@@ -602,7 +601,7 @@ public class GameHelper {
             item11.id = "package.moves.4";
             item11.titleKey = "wooden_popup_out_of_moves_4";
             item11.descriptionKey = "";
-            item11.price = androidPreferences.a.getInt("package.moves.4", 350);
+            item11.price = androidPreferences.getInteger("package.moves.4", 350);
             item11.contents = new LinkedList();
             item11.contents.add(new Pair<>("MOVES_5_ID", 1));
             item11.contents.add(new Pair<>("DYNAMITE_ID", 1));
@@ -611,7 +610,7 @@ public class GameHelper {
             item12.id = "package.exit.1";
             item12.titleKey = "wooden_popup_exit_1";
             item12.descriptionKey = "";
-            item12.price = androidPreferences.a.getInt("package.exit.1", 100);
+            item12.price = androidPreferences.getInteger("package.exit.1", 100);
             item12.contents = new LinkedList();
             item12.contents.add(new Pair<>("HYPER_ID", 1));
             item12.contents.add(new Pair<>("LIGHTENING_ID", 1));
@@ -619,7 +618,7 @@ public class GameHelper {
             item13.id = "package.exit.2";
             item13.titleKey = "wooden_popup_exit_2";
             item13.descriptionKey = "";
-            item13.price = androidPreferences.a.getInt("package.exit.2", 150);
+            item13.price = androidPreferences.getInteger("package.exit.2", 150);
             item13.contents = new LinkedList();
             item13.contents.add(new Pair<>("HYPER_ID", 1));
             item13.contents.add(new Pair<>("DYNAMITE_ID", 1));
@@ -628,7 +627,7 @@ public class GameHelper {
             item14.id = "package.exit.3";
             item14.titleKey = "wooden_popup_exit_3";
             item14.descriptionKey = "";
-            item14.price = androidPreferences.a.getInt("package.exit.3", 200);
+            item14.price = androidPreferences.getInteger("package.exit.3", 200);
             item14.contents = new LinkedList();
             item14.contents.add(new Pair<>("HYPER_ID", 1));
             item14.contents.add(new Pair<>("DYNAMITE_ID", 1));
@@ -637,7 +636,7 @@ public class GameHelper {
             item15.id = "lives.full";
             item15.titleKey = "out_of_lives";
             item15.descriptionKey = "";
-            item15.price = androidPreferences.a.getInt("lives.full", 100);
+            item15.price = androidPreferences.getInteger("lives.full", 100);
             item15.contents = new LinkedList();
             item15.contents.add(new Pair<>("LIVES_5_ID", 1));
             // Map keys match each record's id, and also the strings returned by getBoosterPackage.
@@ -660,31 +659,31 @@ public class GameHelper {
     }
 
     // Writes the duration as hh:mm:ss.
-    public static void formatDuration(h0 output, long durationMs) {
-        output.n(0);
+    public static void formatDuration(com.badlogic.gdx.utils.StringBuilder output, long durationMs) {
+        output.setLength(0);
         // Hours are not capped, so 100 hours or more prints with three or more digits. Leftover
         // milliseconds are truncated, not rounded.
         long hours = durationMs / 3600000;
         if (hours < 10) {
-            output.b(0);
+            output.append(0);
         }
-        output.c(hours);
-        output.g(':');
+        output.append(hours);
+        output.append(':');
         // Removes whole hours before minutes are split out. For example, 3,725,000 ms gives hours
         // 1, remainder 125,000, minutes 2, and seconds (125,000 - 120,000) / 1000 = 5, which
         // prints as 01:02:05.
         long remainder = durationMs - hours * 1000 * 60 * 60;
         long minutes = remainder / 60000;
         if (minutes < 10) {
-            output.b(0);
+            output.append(0);
         }
-        output.c(minutes);
-        output.g(':');
+        output.append(minutes);
+        output.append(':');
         long seconds = (remainder - minutes * 1000 * 60) / 1000;
         if (seconds < 10) {
-            output.b(0);
+            output.append(0);
         }
-        output.c(seconds);
+        output.append(seconds);
     }
 
     @Deprecated
@@ -710,9 +709,9 @@ public class GameHelper {
         output.append(seconds);
     }
 
-    public static String buildUrlWithQuery(r url) {
-        String path = url.e();
-        String query = url.g();
+    public static String buildUrlWithQuery(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // A non-null but empty query still yields a trailing "?".
         return query != null ? path + "?" + query : path;
     }

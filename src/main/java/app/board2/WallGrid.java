@@ -2,9 +2,10 @@ package app.board2;
 
 import app.board.view.TileGrid;
 import app.game.core.GameConfig;
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class WallGrid extends d.b.a.u.a.b {
+public class WallGrid extends Actor {
 
     public final boolean[][] verticalWalls;
     public final boolean[][] horizontalWalls;
@@ -18,23 +19,23 @@ public class WallGrid extends d.b.a.u.a.b {
     }
 
     @Override
-    public void draw(b mStage, float parentAlpha) {
-        float prev = mStage.D();
-        mStage.K(1, 1, 1, parentAlpha);
+    public void draw(Batch mStage, float parentAlpha) {
+        float prev = mStage.getPackedColor();
+        mStage.setColor(1, 1, 1, parentAlpha);
         for (int y = 0; y < GameConfig.gridRows - 1; y++)
             for (int x = 0; x < GameConfig.gridSize; x++) {
                 if (verticalWalls[y][x]) {
-                    mStage.O(GameHelper.textureLoader, TileGrid.columnToX(y + 1) - 2.5f, TileGrid.rowToY(x) - 2);
+                    mStage.draw(GameHelper.textureLoader, TileGrid.columnToX(y + 1) - 2.5f, TileGrid.rowToY(x) - 2);
                 }
             }
         for (int y = 0; y < GameConfig.gridRows - 1; y++)
             for (int x = GameConfig.gridSize - 1; x >= 0; x--) {
                 if (horizontalWalls[x][y]) {
-                    mStage.O(GameHelper.assetLoader, TileGrid.columnToX(x) - 2f, TileGrid.rowToY(y + 1) - 2.5f);
+                    mStage.draw(GameHelper.assetLoader, TileGrid.columnToX(x) - 2f, TileGrid.rowToY(y + 1) - 2.5f);
                 }
             }
 
-        mStage.C(prev);
+        mStage.setPackedColor(prev);
     }
 
     /**

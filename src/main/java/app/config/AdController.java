@@ -1,6 +1,8 @@
 package app.config;
 
 import app.game.core.App;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Handles requests for video ads.
@@ -28,7 +30,7 @@ public class AdController
     {
         // Available when the reported type is Desktop, when a pending ad has reached state 2, when
         // the feature gate is disabled, or when forced.
-        return c.g.b.b.m_2.getType() == d.b.a.a.a_2.Desktop ||
+        return Gdx.app.getType() == Application.ApplicationType.Desktop ||
             (adPending && adState == 2) || !FeatureGate.isEnabled() || adForced;
     }
 

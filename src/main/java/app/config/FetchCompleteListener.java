@@ -3,7 +3,7 @@ package app.config;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.game.Game;
+import com.badlogic.gdx.Gdx;
 
 public final class FetchCompleteListener implements OnCompleteListener {
 
@@ -15,7 +15,7 @@ public final class FetchCompleteListener implements OnCompleteListener {
         remoteConfigService.getClass();
         // Values are applied only after a successful fetch and once Game.AppInfo exists.
         if (task.isSuccessful())
-            if (Game.AppInfo != null)
+            if (Gdx.app != null)
             {
                 String levelsPathVersion = remoteConfigService.remoteConfig.getString("level_version");
                 String oneTimeEvent = remoteConfigService.remoteConfig.getString("one_time_event");
@@ -26,7 +26,7 @@ public final class FetchCompleteListener implements OnCompleteListener {
 
                 // livesInfinite is always passed as false, so this turns the flag off if it was
                 // on.
-                Game.AppInfo.postRunnable(new RemoteConfigApplier(remoteConfigService, levelsPathVersion, oneTimeEvent, adaptiveBannerEnabled, I18N, false));
+                Gdx.app.postRunnable(new RemoteConfigApplier(remoteConfigService, levelsPathVersion, oneTimeEvent, adaptiveBannerEnabled, I18N, false));
             }
 
 	}

@@ -1,15 +1,18 @@
 package app.config;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
 public class ScreenMetrics
 {
     public static float getOffsetX ()
     {
-        return (((d.b.a.o.a.k) c.g.b.b.n).b_3 - getScale () * 480) / 2 / getScale ();
+        return (((AndroidGraphics) Gdx.graphics).getWidth() - getScale () * 480) / 2 / getScale ();
     }
 
     public static float getOffsetY ()
     {
-        return (((d.b.a.o.a.k) c.g.b.b.n).c_4 - getScale () * 800) / 2 / getScale ();
+        return (((AndroidGraphics) Gdx.graphics).getHeight() - getScale () * 800) / 2 / getScale ();
     }
     
     public static float getWorldWidth ()
@@ -23,11 +26,11 @@ public class ScreenMetrics
      */
     public static float getScale ()
     {
-        float factor = (float) ((d.b.a.o.a.k) c.g.b.b.n).c_4 / ((d.b.a.o.a.k) c.g.b.b.n).b_3;
+        float factor = (float) ((AndroidGraphics) Gdx.graphics).getHeight() / ((AndroidGraphics) Gdx.graphics).getWidth();
         if (factor >= 800f / 480)
-            return (float) ((d.b.a.o.a.k) c.g.b.b.n).b_3 / 480;
+            return (float) ((AndroidGraphics) Gdx.graphics).getWidth() / 480;
         else
-            return (float) ((d.b.a.o.a.k) c.g.b.b.n).c_4 / 800;
+            return (float) ((AndroidGraphics) Gdx.graphics).getHeight() / 800;
     }
 
     public static float getWorldHeight ()

@@ -46,13 +46,14 @@ import app.game.state.Assets;
 import app.game.level.LevelScreen;
 import app.game.level.MainTutorialScreen;
 import app.game.level.GameScreen;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
-import common.gfx.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.config.ScreenMetrics;
 import app.ui.util.IdPool;
 import app.effects3.FadeOverlay;
@@ -357,7 +358,7 @@ public class GameBoard extends Group implements Grid {
                         second.setDraggable(true);
                         second.moveAnimator = animator;
                         animator.firstPiece.toFront();
-                        animator.firstAction = Game.sequence(MoveAnimator.buildBounce(animator.secondPiece.tile, true), animator.idleAction, animator.swapAction);
+                        animator.firstAction = Actions.sequence(MoveAnimator.buildBounce(animator.secondPiece.tile, true), animator.idleAction, animator.swapAction);
                         animator.secondAction = MoveAnimator.buildBounce(animator.firstPiece.tile, false);
                         animator.firstPiece.addAction(animator.firstAction);
                         animator.secondPiece.addAction(animator.secondAction);
@@ -1257,14 +1258,14 @@ public class GameBoard extends Group implements Grid {
                     Gem[][] arrangement = tg.rules;
                     Gem gg = arrangement[by][i];
                     arrangement[by][i] = null;
-                    d.b.a.s.f_2.t ea = new d.b.a.s.f_2.t(0.5f);
+                    Interpolation.Swing ea = new Interpolation.Swing(0.5f);
                     if (gg != null) {
                         t.setOccupant(gg);
                         // followsTile is turned off so the settle spring in act does not fight the
                         // 1 s move. SettleListener runs after the move in the sequence.
                         gg.followsTile = false;
                         gg.setDraggable(true);
-                        gg.addAction(Game.sequence(Game.moveTo(t.getX(), t.getY(), 1.0f, ea), tg.new SettleListener(), Game.run(() -> tg.getClass())));
+                        gg.addAction(Actions.sequence(Actions.moveTo(t.getX(), t.getY(), 1.0f, ea), tg.new SettleListener(), Actions.run(() -> tg.getClass())));
                     }
                 }
             }

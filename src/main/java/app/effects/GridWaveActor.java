@@ -3,12 +3,12 @@ package app.effects;
 import app.board.view.TileGrid;
 import effects.render.EffectHelper;
 import app.state.GameStats;
-import app.game.Game;
+import com.badlogic.gdx.Gdx;
 import app.ui.util.DrawUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import d.b.a.o.a.k;
-import d.b.a.s.g_2;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
 
 public class GridWaveActor extends Actor {
 	public final TileGrid grid;
@@ -24,12 +24,12 @@ public class GridWaveActor extends Actor {
 					+ GameStats.scoresById.getOrDefault(15, 0)
 				> 0;
 		if(statsVisible) {
-			elapsed += ((k) Game.clock).b();
+			elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
 			// Wrap the elapsed time to one 1.5 second cycle.
 			if (elapsed > 1.5f) {
 				elapsed %= 1.5f;
 			}
-			final float sum = 2 * g_2.p(elapsed / 1.5f * 360f);
+			final float sum = 2 * MathUtils.sinDeg(elapsed / 1.5f * 360f);
 			float x, y, mc = batch.getPackedColor();
 			batch.setColor(1f, 1f, 1f, 1f);
 			// break ends the j loop, so each column i gets at most one puff, at the first row

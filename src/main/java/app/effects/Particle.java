@@ -2,7 +2,7 @@ package app.effects;
 
 import app.Layout;
 import app.util.Utils;
-import d.b.a.s.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public abstract class Particle {
 	public float posX, posY, velX, velY, spread, drag, decay;
@@ -20,8 +20,8 @@ public abstract class Particle {
 		if(velX > 15f || velX < -15f || velY > 15f || velY < -15f) {
 			drag *= 0.5f;
 		}
-		velX = g_2.c(velX, -15f, 15f);
-		velY = g_2.c(velY, -15f, 15f);
+		velX = MathUtils.clamp(velX, -15f, 15f);
+		velY = MathUtils.clamp(velY, -15f, 15f);
 		// With decay below 1, the random jitter shrinks geometrically.
 		spread *= decay;
 	}

@@ -2,12 +2,12 @@ package app.effects;
 
 import app.Layout;
 import effects.render.EffectHelper;
-import app.game.Game;
+import com.badlogic.gdx.Gdx;
 import app.ui.util.DrawUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import d.b.a.o.a.k;
-import d.b.a.s.g_2;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * row -1 means no cell is marked. act hides the marker once the marked cell becomes unusable.
@@ -34,11 +34,11 @@ public class SpinningMarker extends Actor {
 
 	@Override
 	public void draw (Batch batch, float a) {
-		elapsed += ((k) Game.clock).b();
+		elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
 		// The base corner offset scales linearly with unitSize. For example, it is 30 at unitSize
 		// 60 and 15 at 30.
 		float sum = 30f * (Layout.unitSize / 60f)
-			- 1.5f * g_2.p(elapsed / 0.6f * 360f);
+			- 1.5f * MathUtils.sinDeg(elapsed / 0.6f * 360f);
 		float x = getX(), y = getY();
 		DrawUtils.drawRegion(batch, EffectHelper.dotRegion,
 			x - sum, y + sum, 0f);

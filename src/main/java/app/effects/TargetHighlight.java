@@ -3,14 +3,15 @@ package app.effects;
 import app.Layout;
 import app.gem.effects.Gem;
 import effects.render.EffectHelper;
-import app.game.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.ui.util.DrawUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
-import d.b.a.o.a.k;
-import d.b.a.s.g_2;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Shows four markers around a target gem. showFor starts it and hide fades it out, turning it
@@ -42,9 +43,9 @@ public class TargetHighlight extends Actor {
 	@Override
 	public void draw (Batch batch, float parentAlpha) {
 		// elapsed advances only here, so the 3 second limit counts only drawn frames.
-		elapsed += ((k) Game.clock).b();
+		elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
 		final float a = Layout.unitSize / 2f;
-		float b = a  + g_2.f(elapsed / 0.6f * 360f) * 3f;
+		float b = a  + MathUtils.cosDeg(elapsed / 0.6f * 360f) * 3f;
 		float p = getX(), q = getY();
 		// Saved so the batch tint is restored after the four markers are drawn.
 		float mc = batch.getPackedColor();
@@ -64,7 +65,7 @@ public class TargetHighlight extends Actor {
 			this.setVisible(true);
 			// Alpha starts at 0 so the 0.6 s fade-in always starts from invisible.
 			this.getColor().a = 0;
-			this.addAction(Game.fadeIn(0.6f));
+			this.addAction(Actions.fadeIn(0.6f));
 			this.elapsed = 0f;
 		} else {
 			this.hide();
@@ -75,10 +76,10 @@ public class TargetHighlight extends Actor {
 		// Checking target stops repeated calls from queuing more fade-outs.
 		if(this.target != null) {
 			this.target = null;
-			VisibleAction visibleAction = Game.obtain(VisibleAction.class);
+			VisibleAction visibleAction = Actions.action(VisibleAction.class);
 			visibleAction.setVisible(false);
-			this.addAction(Game.sequence(
-				Game.fadeOut(0.3f), visibleAction));
+			this.addAction(Actions.sequence(
+				Actions.fadeOut(0.3f), visibleAction));
 		}
 	}
 }

@@ -1,15 +1,18 @@
 package app.effects2;
 
-import d.b.a.v.x;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
-public class ActionList extends d.b.a.u.a.b
+public class ActionList extends Actor
 {
 	public boolean additive;
-	public d.b.a.v.a<PooledActor> actors;
+	public Array<PooledActor> actors;
 
 	public ActionList()
 	{
-		actors = new d.b.a.v.a<>(false, 64, PooledActor.class);
+		actors = new Array<>(false, 64, PooledActor.class);
 	}
 
 	@Override
@@ -19,7 +22,7 @@ public class ActionList extends d.b.a.u.a.b
 
 		// Runs from the last actor back, so dropping a finished one at ii leaves the unvisited
 		// indices unchanged.
-		for(int ii = actors.b-1; ii >= 0; ii--)
+		for(int ii = actors.size-1; ii >= 0; ii--)
 		{
 
 			actors.get(ii).act(delta);
@@ -27,7 +30,7 @@ public class ActionList extends d.b.a.u.a.b
 			if(actors.get(ii).isFinished())
 			{
 				actors.get(ii).finish();
-				actors.q(ii);
+				actors.removeIndex(ii);
 			}
 		}
 
@@ -38,21 +41,21 @@ public class ActionList extends d.b.a.u.a.b
 	{
 		super.clear();
 		// Remaining actors are finished before the list is emptied.
-		if(actors.b > 0) for(PooledActor actor : actors) if(actor != null) actor.finish();
+		if(actors.size > 0) for(PooledActor actor : actors) if(actor != null) actor.finish();
 		
 		actors.clear();
-		actors.A(64);
+		actors.ensureCapacity(64);
 	}
 
 	@Override
-	public void draw(d.b.a.q.q.b batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if(actors.isEmpty()) return;
 
-		if(additive) batch.r(770, 1);
+		if(additive) batch.setBlendFunction(770, 1);
 		float itemX = getX(), itemY = getY();
 
-		for(int ii = 0, n = actors.b; ii < n; ii++)
+		for(int ii = 0, n = actors.size; ii < n; ii++)
 		{
 			// Shifted by the list's position for drawing and shifted back, so actor positions stay
 			// relative to the list.
@@ -62,10 +65,10 @@ public class ActionList extends d.b.a.u.a.b
 		}
 
 		// The blend mode is restored so later drawing is unaffected.
-		if(additive) batch.r(770, 771);
+		if(additive) batch.setBlendFunction(770, 771);
 	}
 
-	public static abstract class PooledActor extends d.b.a.q.q.f_2 implements x.a
+	public static abstract class PooledActor extends d.b.a.q.q.f_2 implements Pool.Poolable
 	{
 		public abstract boolean isFinished();
 		public abstract void finish();

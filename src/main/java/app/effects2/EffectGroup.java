@@ -7,7 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import d.b.a.o.a.k;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.Gdx;
 import app.ui.util.Pair;
 
 public class EffectGroup extends Group {
@@ -39,15 +40,15 @@ public class EffectGroup extends Group {
 				PooledEffect effect = attachedEffects.get(i).first;
 				Actor actor = attachedEffects.get(i).second;				
 				
-				effect.draw(batch, ((k) c.g.b.b.n).b());
+				effect.draw(batch, ((AndroidGraphics) Gdx.graphics).getDeltaTime());
 				
 				// With the actor off the stage, the effect stays at its last position. It is freed
 				// only once it reports complete, so it can play out.
 				if (actor.getStage() == null) {
 					// the actor has left the stage: free the effect once it is complete
 					for (ParticleEmitter e : effect.getEmitters()) {
-						e.a0 = false;
-						e.V = 0;
+						e.setContinuous(false);
+						e.duration = 0;
 					}
 					if (effect.isComplete()) {
 						effect.free();
@@ -62,7 +63,7 @@ public class EffectGroup extends Group {
 			
 			for (int i = effects.size - 1; i >= 0; i--) {
 				PooledEffect effect = effects.get(i);					
-				effect.draw(batch, ((k) c.g.b.b.n).b());				
+				effect.draw(batch, ((AndroidGraphics) Gdx.graphics).getDeltaTime());				
 				if (effect.isComplete()) {
 					effect.free();
 					effects.removeIndex(i);
@@ -79,7 +80,7 @@ public class EffectGroup extends Group {
 		// skipped.
 		for (int i = pendingEffects.size - 1; i >= 0; i--) {
 			PooledEffect effect = pendingEffects.get(i);
-			effect.draw(batch, ((k) c.g.b.b.n).b());
+			effect.draw(batch, ((AndroidGraphics) Gdx.graphics).getDeltaTime());
 			if (effect.isComplete()) {
 				effect.free();
 				pendingEffects.removeIndex(i);
@@ -96,14 +97,14 @@ public class EffectGroup extends Group {
 	}
 	
 	public void attachEffect(PooledEffect effect, Actor actor) {
-		effect.w(true);
-		effect.x(false);		
+		effect.reset(true);
+		effect.setEmittersCleanUpBlendFunction(false);		
 		attachedEffects.add(new Pair<PooledEffect, Actor>(effect, actor));
 	}
 	
 	public void addEffect(PooledEffect effect) {
-		effect.w(true);
-		effect.x(false);
+		effect.reset(true);
+		effect.setEmittersCleanUpBlendFunction(false);
 		effects.add(effect);
 	}
 	

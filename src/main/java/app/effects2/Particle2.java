@@ -2,15 +2,15 @@ package app.effects2;
 
 import app.board2.GameHelper;
 import app.ui.util.DrawUtils;
-import d.b.a.q.q.b;
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.v.x;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
-public class Particle2 extends ActionList.PooledActor implements x.a
+public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 {
-	public s region;
+	public TextureRegion region;
 	public float velocityX;
 	public float velocityY;
 	public float spin;
@@ -26,15 +26,15 @@ public class Particle2 extends ActionList.PooledActor implements x.a
 
 	// draws the particle with its current alpha
 	@Override
-	public void a(b batch, float parentAlpha)
+	public void a(Batch batch, float parentAlpha)
 	{
 		if(done) return;
 
-		float temp = batch.D();
-		batch.K(1, 1, 1, f);
-		if(additive) batch.r(770, 1);
+		float temp = batch.getPackedColor();
+		batch.setColor(1, 1, 1, f);
+		if(additive) batch.setBlendFunction(770, 1);
 		DrawUtils.drawRegionScaled(batch, region, a_5, b_3, c, e);
-		batch.C(temp);
+		batch.setPackedColor(temp);
 	}
 
 	@Override
@@ -53,9 +53,9 @@ public class Particle2 extends ActionList.PooledActor implements x.a
 			d_4 += growth * delta;
 		}
 		// Fading starts only once life runs out, and f is clamped to 0..1.
-		if(life <= 0) f = g_2.c(f + fadeRate * delta, 0, 1);
+		if(life <= 0) f = MathUtils.clamp(f + fadeRate * delta, 0, 1);
 		// Once done, the particle neither moves nor draws.
-		if(g_2.h(f, 0.03f) || c <= 0.03f)
+		if(MathUtils.isZero(f, 0.03f) || c <= 0.03f)
 		{
 			done = true;
 		}
@@ -77,7 +77,7 @@ public class Particle2 extends ActionList.PooledActor implements x.a
 	@Override
 	public void finish()
 	{
-		y.a(this);
+		Pools.free(this);
 	}
 
 	public void setVelocity(float velocityX, float velocityY, float spin)

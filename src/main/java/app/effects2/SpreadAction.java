@@ -10,6 +10,9 @@ import app.board.view.Tile;
 import app.board.view.TileGrid;
 import app.board.SetPool;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import java.util.HashSet;
 
 /**
@@ -36,7 +39,7 @@ public class SpreadAction extends RunOnceAction
 	{
 		// reset() does not clear position, rows, cols or ignored, so create must set every one of
 		// them.
-		SpreadAction sa = c.g.b.b.g(SpreadAction.class);
+		SpreadAction sa = Actions.action(SpreadAction.class);
 		sa.target = target;
 		sa.startX = x;
 		sa.startY = y;
@@ -233,7 +236,7 @@ public class SpreadAction extends RunOnceAction
 	 * counts down each time travelled crosses another cell. arrowA walks from the back side,
 	 * arrowB from the start cell.
 	 */
-	public static class Flow extends d.b.a.u.a.a
+	public static class Flow extends Action
 	{
 		public int tileType, tileColour, colFront, rowFront, colBack, rowBack;
 		public boolean finished, vertical;
@@ -247,7 +250,7 @@ public class SpreadAction extends RunOnceAction
 			// Every field is copied because the builder is reused by the next obtain(). blocked is
 			// taken as is, and each flow gets its own array only because reset2 allocates a new
 			// one.
-			Flow r = c.g.b.b.g(Flow.class);
+			Flow r = Actions.action(Flow.class);
 			r.tileType = builder.flow.tileType;
 			r.tileColour = builder.flow.tileColour;
 			r.vertical = builder.flow.vertical;
@@ -288,7 +291,7 @@ public class SpreadAction extends RunOnceAction
 		
 		// advances the flow by one step; returns true once it has finished
 		@Override
-		public boolean a(float delta)
+		public boolean act(float delta)
 		{
 			// After finishing this keeps returning true, so the pooled set is released only once.
 			// Otherwise it sweeps while the lane is still on the board, then keeps hitting while
@@ -310,9 +313,9 @@ public class SpreadAction extends RunOnceAction
 				{
 					++rowBack;
 					--rowFront;
-					if(((GameBoard) a_5).hasCell(colBack, rowBack))
+					if(((GameBoard) actor).hasCell(colBack, rowBack))
 					{
-						Tile bt = ((GameBoard) a_5).getTile(colBack,rowBack);
+						Tile bt = ((GameBoard) actor).getTile(colBack,rowBack);
 						// A nonzero tile state marks this lane position as blocked, and hitTile
 						// skips gems there.
 						blocked[rowBack] = bt.state != 0;
@@ -326,9 +329,9 @@ public class SpreadAction extends RunOnceAction
 						}
 					}
 					// When front and back land on the same cell, that cell is handled only once.
-					if(rowBack != rowFront && ((GameBoard) a_5).hasCell(colFront, rowFront))
+					if(rowBack != rowFront && ((GameBoard) actor).hasCell(colFront, rowFront))
 					{
-						Tile ft = ((GameBoard) a_5).getTile(colFront, rowFront);
+						Tile ft = ((GameBoard) actor).getTile(colFront, rowFront);
 						blocked[rowFront] = ft.state != 0;
 						nudge(ft, ft.getLeft(), 90);
 						nudge(ft, ft.getLeft() != null ? ft.getLeft().getLeft() : null, 50);
@@ -351,9 +354,9 @@ public class SpreadAction extends RunOnceAction
 				{
 					++colBack;
 					--colFront;
-					if(((GameBoard) a_5).hasCell(colBack, rowBack))
+					if(((GameBoard) actor).hasCell(colBack, rowBack))
 					{
-						Tile bt = ((GameBoard) a_5).getTile(colBack,rowBack);
+						Tile bt = ((GameBoard) actor).getTile(colBack,rowBack);
 						blocked[colBack] = bt.state != 0;
 						nudge(bt, bt.getAbove(), 90);
 						nudge(bt, bt.getBelow(), 90);
@@ -363,9 +366,9 @@ public class SpreadAction extends RunOnceAction
 							arrowA.next(colBack, rowBack).advance(0, tileType, tileColour);
 						}
 					}
-					if(colBack != colFront && ((GameBoard) a_5).hasCell(colFront, rowFront))
+					if(colBack != colFront && ((GameBoard) actor).hasCell(colFront, rowFront))
 					{
-						Tile ft = ((GameBoard) a_5).getTile(colFront,rowFront);
+						Tile ft = ((GameBoard) actor).getTile(colFront,rowFront);
 						blocked[colFront] = ft.state != 0;
 						nudge(ft, ft.getAbove() != null ? ft.getAbove().getAbove() : null, 50);
 						nudge(ft, ft.getBelow(), 90);
@@ -421,7 +424,7 @@ public class SpreadAction extends RunOnceAction
 
 		// restarts the flow: clears its progress and the blocked lanes
 		@Override
-		public void b()
+		public void restart()
 		{
 			// blocked is cleared in place; ignored, type and speed are kept.
 			elapsed = 0;
@@ -450,30 +453,30 @@ public class SpreadAction extends RunOnceAction
 		 */
 		public final void hitTile(int column, int row, float distance)
 		{
-			if(((GameBoard) a_5).grid.isOpen(column,row) && ((GameBoard) a_5).grid.tiles[column][row].occupant != null)
+			if(((GameBoard) actor).grid.isOpen(column,row) && ((GameBoard) actor).grid.tiles[column][row].occupant != null)
 			{
-				Gem subject = ((GameBoard) a_5).grid.tiles[column][row].occupant;
+				Gem subject = ((GameBoard) actor).grid.tiles[column][row].occupant;
 
-				if(subject != null && (ignored == null || !ignored.contains(subject)) && subject.getTop() < Layout.screenWidth - a_5.getY() && !subject.isMoving() && !subject.hasFlag(32) && !subject.isBusy() && EffectHelper.isNotFluid(subject))
+				if(subject != null && (ignored == null || !ignored.contains(subject)) && subject.getTop() < Layout.screenWidth - actor.getY() && !subject.isMoving() && !subject.hasFlag(32) && !subject.isBusy() && EffectHelper.isNotFluid(subject))
 				{
-					column = TileGrid.toColumn(subject.x());
-					row = TileGrid.toRow(subject.y());
+					column = TileGrid.toColumn(subject.getX());
+					row = TileGrid.toRow(subject.getY());
 					
-					if(((GameBoard) a_5).hasCell(column, row))
+					if(((GameBoard) actor).hasCell(column, row))
 					{
 						if(vertical && blocked[row]) return;
 						if(!vertical && blocked[column]) return;
 					}
 					
 					// A vertical lane only takes gems within 30 px horizontally of its start.
-					if(vertical && Math.abs(subject.x() - startX) > 30) return;
+					if(vertical && Math.abs(subject.getX() - startX) > 30) return;
 					// A horizontal lane takes a resting gem within 30 px vertically, a falling gem
 					// up to 50 px below the start, or any gem up to 20 px above it.
-					if(!vertical && (subject.isFalling() || !(Math.abs(subject.y() - startY) < 30)) && !(subject.isFalling() && (subject.y() - startY) < 50 && subject.y() >= startY) && !(startY - subject.y() < 20 && subject.y() < startY)) return;
+					if(!vertical && (subject.isFalling() || !(Math.abs(subject.getY() - startY) < 30)) && !(subject.isFalling() && (subject.getY() - startY) < 50 && subject.getY() >= startY) && !(startY - subject.getY() < 20 && subject.getY() < startY)) return;
 
 					// The gem is hit once travelled exceeds its distance from the start along the
 					// lane.
-					if(vertical && Math.abs(subject.y() - startY) < distance || !vertical && Math.abs(subject.x() - startX) < distance)
+					if(vertical && Math.abs(subject.getY() - startY) < distance || !vertical && Math.abs(subject.getX() - startX) < distance)
 					{
 						if(subject.animator != null) subject.animator.release();
 						if(!EffectHelper.isMatchable(subject))

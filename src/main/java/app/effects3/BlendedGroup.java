@@ -1,15 +1,16 @@
 package app.effects3;
 
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class BlendedGroup extends d.b.a.u.a.e_2 {
+public class BlendedGroup extends Group {
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // With no children, both blend switches are skipped and nothing is drawn.
         if (hasChildren()) {
-            batch.r(770, 1);
+            batch.setBlendFunction(770, 1);
             super.draw(batch, parentAlpha);
-            batch.r(770, 771);
+            batch.setBlendFunction(770, 771);
         }
     }
 }

@@ -1,18 +1,21 @@
 package app.effects3;
 
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.game.core.GameApp;
 
-public class BlendedLabel extends d.b.a.u.a.l.g_2 {
-    public BlendedLabel(CharSequence text, d.b.a.q.q.c_2 font, d.b.a.q.a color) {
-        super(text, new d.b.a.u.a.l.g_2.a(font, color));
+public class BlendedLabel extends Label {
+    public BlendedLabel(CharSequence text, BitmapFont font, Color color) {
+        super(text, new Label.LabelStyle(font, color));
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Applies the effect cache only around this label's text, then clears it.
-        batch.h(GameApp.instance.effectCache);
+        batch.setShader(GameApp.instance.effectCache);
         super.draw(batch, parentAlpha);
-        batch.h(null);
+        batch.setShader(null);
     }
 }

@@ -1,9 +1,9 @@
 package app.effects3;
 
-import d.b.a.u.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import d.e.a.a.actor.SimpleActor;
 
-public class BouncingWrapper<T extends b> extends SimpleActor {
+public class BouncingWrapper<T extends Actor> extends SimpleActor {
     public double period;
     public double cycleLength;
     public double amplitude;

@@ -1,38 +1,41 @@
 package app.effects3;
 
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
-public class ClippedGroup extends d.b.a.u.a.e_2 {
-    public d.b.a.s.m cullingArea = new d.b.a.s.m();
-    public d.b.a.s.m scissorBounds = new d.b.a.s.m();
+public class ClippedGroup extends Group {
+    public Rectangle cullingArea = new Rectangle();
+    public Rectangle scissorBounds = new Rectangle();
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The same rectangle drives culling and, converted by the stage into scissorBounds,
         // clipping.
         setCullingArea(cullingArea);
         applyTransform(batch, computeTransform());
         // Flushes before clipping so earlier draws are not clipped.
         batch.flush();
-        getStage().U(cullingArea, scissorBounds);
-        if (d.b.a.u.a.m.j.b(scissorBounds)) {
+        getStage().calculateScissors(cullingArea, scissorBounds);
+        if (ScissorStack.pushScissors(scissorBounds)) {
             drawChildren(batch, parentAlpha);
             resetTransform(batch);
-            d.b.a.u.a.m.j.a();
+            ScissorStack.popScissors();
         }
     }
 
     public void setCullingBounds(float x, float y, float width, float height) {
-        cullingArea.a_5 = x;
-        cullingArea.b = y;
-        cullingArea.c = width;
-        cullingArea.d_4 = height;
+        cullingArea.x = x;
+        cullingArea.y = y;
+        cullingArea.width = width;
+        cullingArea.height = height;
     }
 
     public void resetCullingToSize() {
-        cullingArea.a_5 = 0.0F;
-        cullingArea.b = 0.0F;
-        cullingArea.c = getWidth();
-        cullingArea.d_4 = getHeight();
+        cullingArea.x = 0.0F;
+        cullingArea.y = 0.0F;
+        cullingArea.width = getWidth();
+        cullingArea.height = getHeight();
     }
 }

@@ -1,6 +1,8 @@
 package app.effects3;
 
-public class EaseInOutInterpolation extends d.b.a.s.f_2 {
+import com.badlogic.gdx.math.Interpolation;
+
+public class EaseInOutInterpolation extends Interpolation {
     public final float easeInFactor;
     public final float easeOutFactor;
 
@@ -11,7 +13,7 @@ public class EaseInOutInterpolation extends d.b.a.s.f_2 {
     }
 
     @Override
-    public float a(float alpha) {
+    public float apply(float alpha) {
         // Both halves give 0.5 at 0.5; the result is 0 at 0 and 1 at 1.
         if (alpha <= 0.5f) {
             alpha *= 2.0f;

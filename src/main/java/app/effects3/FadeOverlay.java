@@ -2,15 +2,22 @@ package app.effects3;
 
 import android.opengl.GLES20;
 
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.game.level.BaseScreen;
 import app.game.level.GameScreen;
 import app.effects.GameBoard;
 
-public class FadeOverlay extends d.b.a.u.a.e_2 {
-    public d.b.a.q.q.s darkBack;
+public class FadeOverlay extends Group {
+    public TextureRegion darkBack;
     private float opacity;
 
     public FadeOverlay() {
@@ -20,10 +27,10 @@ public class FadeOverlay extends d.b.a.u.a.e_2 {
 
     public FadeOverlay(float alpha) {
         setOpacity(alpha);
-        setColor(d.b.a.q.a.i);
+        setColor(Color.BLACK);
     }
 
-    public void setDarkRegion(d.b.a.q.q.s region) {
+    public void setDarkRegion(TextureRegion region) {
         darkBack = region;
     }
 
@@ -39,15 +46,15 @@ public class FadeOverlay extends d.b.a.u.a.e_2 {
         clearActions();
         setVisible(true);
         // Starts from transparent so every fade-in begins at zero alpha.
-        getColor().d_4 = 0.0f;
-        addAction(c.g.b.b.h0(duration));
+        getColor().a = 0.0f;
+        addAction(Actions.fadeIn(duration));
     }
 
     public void fadeIn(float duration, Runnable runnable) {
         clearActions();
         setVisible(true);
-        getColor().d_4 = 0.0f;
-        addAction(c.g.b.b.l1(c.g.b.b.h0(duration), c.g.b.b.i1(() -> runnable.run())));
+        getColor().a = 0.0f;
+        addAction(Actions.sequence(Actions.fadeIn(duration), Actions.run(() -> runnable.run())));
     }
 
     public void fadeOut() {
@@ -56,21 +63,21 @@ public class FadeOverlay extends d.b.a.u.a.e_2 {
 
     public void fadeOut(float duration) {
         clearActions();
-        d.b.a.u.a.k.a fadeOut = c.g.b.b.i0(duration);
-        d.b.a.u.a.k.s hide = c.g.b.b.g(d.b.a.u.a.k.s.class);
-        hide.d = false;
-        addAction(c.g.b.b.l1(fadeOut, hide));
+        AlphaAction fadeOut = Actions.fadeOut(duration);
+        VisibleAction hide = Actions.action(VisibleAction.class);
+        hide.setVisible(false);
+        addAction(Actions.sequence(fadeOut, hide));
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Draws nothing while fully transparent or until setDarkRegion supplies a region.
-        if (getColor().d_4 > 0.0f && darkBack != null) {
-            float w = GameScreen.instance.getStage().g0();
-            float h = GameScreen.instance.getStage().h0();
-            float batchAlpha = batch.D();
-            d.b.a.q.a c = getColor();
-            batch.K(c.a_5, c.b_3, c.c_4, c.d_4 * opacity);
+        if (getColor().a > 0.0f && darkBack != null) {
+            float w = GameScreen.instance.getStage().getWidth();
+            float h = GameScreen.instance.getStage().getHeight();
+            float batchAlpha = batch.getPackedColor();
+            Color c = getColor();
+            batch.setColor(c.r, c.g, c.b, c.a * opacity);
             // Covers twice the stage plus margins, shifted against the board position. Example:
             // stage 100x50, screenHeight 10, screenWidth 20, board at 0,0 gives x=-110, y=-70,
             // w=230, h=160.
@@ -80,9 +87,9 @@ public class FadeOverlay extends d.b.a.u.a.e_2 {
             y -= GameConfig.screenWidth;
             w = (w * 2.0f) + (GameConfig.screenHeight * 3.0f);
             h = (h * 2.0f) + (GameConfig.screenWidth * 3.0f);
-            batch.v(darkBack, x, y, w, h);
+            batch.draw(darkBack, x, y, w, h);
             // Puts back the value read from batch.D() before tinting.
-            batch.C(batchAlpha);
+            batch.setPackedColor(batchAlpha);
         }
     }
 
@@ -90,18 +97,18 @@ public class FadeOverlay extends d.b.a.u.a.e_2 {
      * Ends the sprite batch and turns on GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA for
      * filled shapes; end must follow to disable blending and restart the batch.
      */
-    public void begin(b spriteBatch, float parentAlpha) {
-        spriteBatch.d();
+    public void begin(Batch spriteBatch, float parentAlpha) {
+        spriteBatch.end();
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
-        GameApp.instance.musicManager.S(((BaseScreen) GameApp.instance.currentScreen).getStage().a_5.a.f);
-        GameApp.instance.musicManager.g(d.b.a.q.s.r.a.Filled);
-        d.b.a.q.a c = getColor();
-        GameApp.instance.musicManager.K(c.a_5, c.b_3, c.c_4, (c.d_4 * parentAlpha) * opacity);
+        GameApp.instance.musicManager.setProjectionMatrix(((BaseScreen) GameApp.instance.currentScreen).getStage().getViewport().getCamera().combined);
+        GameApp.instance.musicManager.begin(ShapeRenderer.ShapeType.Filled);
+        Color c = getColor();
+        GameApp.instance.musicManager.setColor(c.r, c.g, c.b, (c.a * parentAlpha) * opacity);
     }
 
-    public void end(b spriteBatch) {
-        GameApp.instance.musicManager.d();
+    public void end(Batch spriteBatch) {
+        GameApp.instance.musicManager.end();
         GLES20.glDisable(3042);
         spriteBatch.begin();
     }
@@ -110,6 +117,6 @@ public class FadeOverlay extends d.b.a.u.a.e_2 {
      * Only valid between begin and end.
      */
     public void mask(float x, float y, float w, float h) {
-        GameApp.instance.musicManager.j(x, y, w, h);
+        GameApp.instance.musicManager.rect(x, y, w, h);
     }
 }

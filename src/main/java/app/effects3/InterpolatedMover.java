@@ -1,15 +1,19 @@
 package app.effects3;
 
-public class InterpolatedMover extends d.b.a.u.a.k.r {
-    public d.b.a.s.c_2<d.b.a.s.n> spring;
-    public d.b.a.s.n offset;
+import com.badlogic.gdx.math.CatmullRomSpline;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+
+public class InterpolatedMover extends TemporalAction {
+    public CatmullRomSpline<Vector2> spring;
+    public Vector2 offset;
     public float startX;
     public float startY;
     public boolean rotating;
 
     public InterpolatedMover() {
-        offset = new d.b.a.s.n();
-        spring = new d.b.a.s.c_2<>();
+        offset = new Vector2();
+        spring = new CatmullRomSpline<>();
         rotating = false;
     }
 
@@ -19,18 +23,18 @@ public class InterpolatedMover extends d.b.a.u.a.k.r {
      */
     @Override
     public void begin() {
-        startX = a_5.getX();
-        startY = a_5.getY();
+        startX = actor.getX();
+        startY = actor.getY();
     }
 
     @Override
-    public void h(float percent) {
-        spring.c(offset, percent);
-        a_5.setPosition(startX + offset.a_5, startY + offset.b);
+    public void update(float percent) {
+        spring.valueAt(offset, percent);
+        actor.setPosition(startX + offset.x, startY + offset.y);
         // The same offset vector is reused for rotation after the position has been set.
         if (rotating) {
-            spring.b(offset, percent);
-            a_5.setRotation(offset.d() + 0.0f);
+            spring.derivativeAt(offset, percent);
+            actor.setRotation(offset.angleDeg() + 0.0f);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.effects3;
 
-import d.b.a.u.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.effects.GameBoard;
 
-public class MovingActor extends b {
+public class MovingActor extends Actor {
     public static boolean physicsEnabled;
     public float velocityX;
     public float velocityY;

@@ -1,19 +1,21 @@
 package app.effects3;
 
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.game.core.GameApp;
 
-public class OffscreenGroup extends d.b.a.u.a.e_2 {
+public class OffscreenGroup extends Group {
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Ends the caller's batch so children draw through atlasManager, then restarts it.
-        batch.d();
-        d.b.a.q.q.m spriteBatch = GameApp.instance.atlasManager;
-        spriteBatch.S(batch.e());
-        spriteBatch.I(computeTransform());
+        batch.end();
+        PolygonSpriteBatch spriteBatch = GameApp.instance.atlasManager;
+        spriteBatch.setProjectionMatrix(batch.getProjectionMatrix());
+        spriteBatch.setTransformMatrix(computeTransform());
         spriteBatch.begin();
         drawChildren(spriteBatch, parentAlpha);
-        spriteBatch.d();
+        spriteBatch.end();
         batch.begin();
     }
 }

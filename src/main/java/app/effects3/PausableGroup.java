@@ -1,8 +1,9 @@
 package app.effects3;
 
 import app.popup.reward.PopupManager;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class PausableGroup extends d.b.a.u.a.e_2 {
+public class PausableGroup extends Group {
     @Override
     public void act(float delta) {
         // Children stop acting while any popup is shown.

@@ -1,14 +1,21 @@
 package app.effects3;
 
-import d.b.a.q.q.b;
-import d.b.a.v.y;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import d.e.a.a.e1.particle.ParticleState;
 
-public class PooledEffectGroup extends d.b.a.u.a.e_2 {
-    public d.b.a.v.a<ParticleState> entries = new d.b.a.v.a<>();
+public class PooledEffectGroup extends Group {
+    public Array<ParticleState> entries = new Array<>();
 
     public PooledEffectGroup() {
-        setTouchable(d.b.a.u.a.j.disabled);
+        setTouchable(Touchable.disabled);
         setTransform(false);
     }
 
@@ -16,49 +23,49 @@ public class PooledEffectGroup extends d.b.a.u.a.e_2 {
     public void clear() {
         super.clear();
         // Each sprite is freed through its owner before the list is emptied.
-        for (int i = this.entries.b-1; i >= 0; i--) {
+        for (int i = this.entries.size-1; i >= 0; i--) {
             ParticleState entry = this.entries.get(i);
-            d.b.a.q.q.i.a sprite = entry.spriteRef;
-            sprite.this$0.free(sprite);
-            y.a(entry);
+            PooledEffect sprite = entry.spriteRef;
+            sprite.free();
+            Pools.free(entry);
         }
         this.entries.clear();
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         applyTransform(batch, computeTransform());
         // Iterates backwards so removing index i does not skip an entry.
-        for (int i = this.entries.b-1; i >= 0; i--) {
+        for (int i = this.entries.size-1; i >= 0; i--) {
             ParticleState entry = this.entries.get(i);
-            d.b.a.u.a.b sourceImage = entry.image;
+            Actor sourceImage = entry.image;
             // Sprites follow their source image, offset by velocityX and velocityY, only while it
             // is visible; otherwise they stay where they were.
             if (sourceImage != null && sourceImage.isVisible()) {
-                entry.spriteRef.E(entry.image.getX() + entry.velocityX, entry.image.getY() + entry.velocityY);
+                entry.spriteRef.setPosition(entry.image.getX() + entry.velocityX, entry.image.getY() + entry.velocityY);
             }
-            entry.spriteRef.g(batch, ((d.b.a.o.a.k) c.g.b.b.n).b());
+            entry.spriteRef.draw(batch, ((AndroidGraphics) Gdx.graphics).getDeltaTime());
             // Finished effects are freed and removed in the same pass.
-            if (entry.spriteRef.i()) {
-                d.b.a.q.q.i.a sprite = entry.spriteRef;
-                sprite.this$0.free(sprite);
-                y.a(entry);
-                this.entries.q(i);
+            if (entry.spriteRef.isComplete()) {
+                PooledEffect sprite = entry.spriteRef;
+                sprite.free();
+                Pools.free(entry);
+                this.entries.removeIndex(i);
             }
         }
         // Children are drawn with the (770, 771) pair whatever the effects left set.
-        batch.r(770, 771);
+        batch.setBlendFunction(770, 771);
         drawChildren(batch, parentAlpha);
         resetTransform(batch);
     }
 
-    public void addEffect(d.b.a.q.q.i.a sprite, d.b.a.u.a.b image, float velocityX, float velocityY) {
-        sprite.x(false);
-        ParticleState entry = (ParticleState) y.c(ParticleState.class, 64).obtain();
+    public void addEffect(PooledEffect sprite, Actor image, float velocityX, float velocityY) {
+        sprite.setEmittersCleanUpBlendFunction(false);
+        ParticleState entry = (ParticleState) Pools.get(ParticleState.class, 64).obtain();
         entry.spriteRef = sprite;
         entry.image = image;
         entry.velocityX = velocityX;
         entry.velocityY = velocityY;
-        this.entries.b(entry);
+        this.entries.add(entry);
     }
 }

@@ -1,22 +1,24 @@
 package app.effects3;
 
-import c.g.b.b;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import app.popup.reward.PopupManager;
 
-public class PooledParallelAction extends d.b.a.u.a.k.q {
-    public static d.b.a.u.a.k.q parallel(d.b.a.u.a.a... actions) {
-        PooledParallelAction action = b.g(PooledParallelAction.class);
-        for (d.b.a.u.a.a subAction : actions) {
-            action.h(subAction);
+public class PooledParallelAction extends SequenceAction {
+    public static SequenceAction parallel(Action... actions) {
+        PooledParallelAction action = Actions.action(PooledParallelAction.class);
+        for (Action subAction : actions) {
+            action.addAction(subAction);
         }
         return action;
     }
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         // Returns false while popups are open, so the action neither advances nor finishes.
         if (PopupManager.getInstance().isEmpty()) {
-            return super.a(delta);
+            return super.act(delta);
         }
         return false;
     }

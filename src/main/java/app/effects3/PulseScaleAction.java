@@ -1,6 +1,8 @@
 package app.effects3;
 
-public class PulseScaleAction extends d.b.a.u.a.a {
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class PulseScaleAction extends Action {
     public float time;
     public double limit;
 
@@ -12,11 +14,11 @@ public class PulseScaleAction extends d.b.a.u.a.a {
 
     // Scale follows 1 - (sin x / x)^2 until x reaches the limit.
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         double angle = 10.0F * time;
         if (angle < limit) {
             double ratio = Math.sin(angle) / (10.0F * time);
-            a_5.setScale((float) (1.0D - Math.pow(ratio, 2.0D)));
+            actor.setScale((float) (1.0D - Math.pow(ratio, 2.0D)));
             time += delta;
             return false;
         } else {

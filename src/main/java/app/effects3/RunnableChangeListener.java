@@ -1,6 +1,9 @@
 package app.effects3;
 
-public class RunnableChangeListener extends d.b.a.u.a.m.d_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class RunnableChangeListener extends ClickListener {
     public final Runnable action;
 
     public RunnableChangeListener(Runnable runnable) {
@@ -11,7 +14,7 @@ public class RunnableChangeListener extends d.b.a.u.a.m.d_2 {
      * A null runnable is stored as given and fails only here.
      */
     @Override
-    public void j(d.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         action.run();
     }
 }

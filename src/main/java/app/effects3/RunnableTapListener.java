@@ -1,6 +1,9 @@
 package app.effects3;
 
-public class RunnableTapListener extends d.b.a.u.a.m.d_2 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class RunnableTapListener extends ClickListener {
     public final Runnable action;
 
     public RunnableTapListener(Runnable runnable) {
@@ -11,7 +14,7 @@ public class RunnableTapListener extends d.b.a.u.a.m.d_2 {
      * Runs the stored action on every call, ignoring event and coordinates.
      */
     @Override
-    public void j(d.b.a.u.a.f_2 event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         action.run();
     }
 }

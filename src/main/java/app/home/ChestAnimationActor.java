@@ -5,6 +5,11 @@ import d.e.a.a.actor.SimpleActor;
 import app.ui.meta.MetaButton;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 
 public class ChestAnimationActor extends SimpleActor
 {
@@ -14,32 +19,32 @@ public class ChestAnimationActor extends SimpleActor
 		this.chestData = chestData;
 
 		transformA = new Matrix4();
-		transformA.a();
+		transformA.idt();
 
 		transformB = new Matrix4();
-		transformB.a();
+		transformB.idt();
 		// An opened chest is drawn mirrored through a -1 entry in transformB.
 		if (this.chestData.opened)
 		{
 			// mirror horizontally
-			transformB.a_5[0] = -1f;
+			transformB.val[0] = -1f;
 		}
 
 		transformC = new Matrix4();
-		transformC.a();
+		transformC.idt();
 		// 110.5 and 44 are half of the 221 by 88 size set below.
-		transformC.g(110.5f, 44f, 0.0f);
-		transformC.b(transformB);
+		transformC.translate(110.5f, 44f, 0.0f);
+		transformC.mul(transformB);
 
 		skeleton = chestData.overlay;
 		animationState = chestData.sound;
 
-		animationState.l(0);
-		skeletonRenderer = new d.c.a.x.a();
+		animationState.setEmptyAnimations(0);
+		skeletonRenderer = new SkeletonActor();
 
-		skeletonRenderer.a = GameApp.instance.camera;
-		skeletonRenderer.b = skeleton;
-		skeletonRenderer.c = animationState;
+		skeletonRenderer.setRenderer(GameApp.instance.camera);
+		skeletonRenderer.setSkeleton(skeleton);
+		skeletonRenderer.setAnimationState(animationState);
 
 		// The first glow plays after 1 to 4 s; later ones follow every 3 to 4 s.
 		idleTimer = 1f + MathUtils.random(3f);
@@ -60,7 +65,7 @@ public class ChestAnimationActor extends SimpleActor
 			idleTimer = 3f + MathUtils.random(1f);
 			// The upper bound of length - 1 lets every name be picked.
 			final int selectedIdx = MathUtils.random(GLOW_ANIM_NAMES.length - 1);
-			animationState.i(0, GLOW_ANIM_NAMES[selectedIdx], false);
+			animationState.setAnimation(0, GLOW_ANIM_NAMES[selectedIdx], false);
 		}
 
 		idleTimer -= delta;
@@ -68,20 +73,20 @@ public class ChestAnimationActor extends SimpleActor
 	}
 
 	@Override
-	public void draw(d.b.a.q.q.b batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		// the skeleton is drawn through a separate batch
-		batch.d();
-		d.b.a.q.q.m skeletonBatch = GameApp.instance.skeletonBatch;
-		transformA.c(batch.e());
-		skeletonBatch.S(transformA);
+		batch.end();
+		PolygonSpriteBatch skeletonBatch = GameApp.instance.skeletonBatch;
+		transformA.set(batch.getProjectionMatrix());
+		skeletonBatch.setProjectionMatrix(transformA);
 		Matrix4 transform = computeTransform();
 		// transformC is combined with the actor transform on every draw.
-		transform.b(transformC);
+		transform.mul(transformC);
 		applyTransform(skeletonBatch, transform);
 		skeletonBatch.begin();
 		drawChildren(skeletonBatch, parentAlpha);
-		skeletonBatch.d();
+		skeletonBatch.end();
 		// The main batch has begin() called again so siblings drawn after this actor keep using
 		// it.
 		batch.begin();
@@ -91,14 +96,14 @@ public class ChestAnimationActor extends SimpleActor
 
 	public float idleTimer;
 
-	public d.c.a.m skeleton;
-	public d.c.a.b animationState;
+	public Skeleton skeleton;
+	public AnimationState animationState;
 
 	public Matrix4 transformA;
 	public Matrix4 transformB;
 	public Matrix4 transformC;
 
-	public d.c.a.x.a skeletonRenderer;
+	public SkeletonActor skeletonRenderer;
 
 	public final static String[] GLOW_ANIM_NAMES =
 	{

@@ -1,8 +1,8 @@
 package app.home;
 
-import static app.ui.actions.ActionFactory.forever;
-import static app.ui.actions.ActionFactory.scaleTo;
-import static app.ui.actions.ActionFactory.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import app.effects3.BlendedGroup;
 import app.game.core.GameApp;
@@ -13,6 +13,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class ChestOpenWidget extends SimpleActor
 {
@@ -22,7 +25,7 @@ public class ChestOpenWidget extends SimpleActor
 		setTransform(false);
 		Actor chestAnimation = new ChestAnimationActor(chestData);
 
-		d.b.a.u.a.l.g_2 openLabel = GameApp.createLocalizedPlainLabel("chest_open_btn");
+		Label openLabel = GameApp.createLocalizedPlainLabel("chest_open_btn");
 
 		TintedImage glow = new TintedImage(GameApp.getRegionFromAtlas("meta_atlas", "btnBgGlow"));
 
@@ -36,11 +39,11 @@ public class ChestOpenWidget extends SimpleActor
 		glow.setOrigin(Align.center);
 		glow.setColor(1, 1, 1, 0.7f);
 		// The glow pulses between 1.02 and 0.97, taking 1 s for each half, with no end.
-		glow.addAction(forever(sequence(scaleTo(1.02f, 1.02f, 1, d.b.a.s.f_2.m), scaleTo(0.97f, 0.97f,
-			1, d.b.a.s.f_2.m))));
+		glow.addAction(forever(sequence(scaleTo(1.02f, 1.02f, 1, Interpolation.pow3Out), scaleTo(0.97f, 0.97f,
+			1, Interpolation.pow3Out))));
 
 		openLabel.setOrigin(Align.bottomLeft);
-		openLabel.r();
+		openLabel.pack();
 		openLabel.setPosition(15f, 24f);
 
 		// A mirrored chest moves the label to the right side with the same 15 margin.
@@ -58,7 +61,7 @@ public class ChestOpenWidget extends SimpleActor
 	}
 
 	@Override
-	public void draw(d.b.a.q.q.b batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (MathUtils.isEqual(getScaleX(), 1f) && MathUtils.isEqual(getScaleY(),
 			1f))

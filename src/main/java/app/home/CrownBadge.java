@@ -44,7 +44,7 @@ public class CrownBadge extends SimpleActor
 		else if (GameTaskScheduler.rushScoreMark > 0)
 		{
 			addActor(crownImage);
-			crownImage.image.s(GameApp.createDrawable("meta_atlas", Utils.createBuilderFrom("crownx")
+			crownImage.image.setDrawable(GameApp.createDrawable("meta_atlas", Utils.createBuilderFrom("crownx")
 				.append(GameTaskScheduler.rushScoreMark).toString()));
 		}
 

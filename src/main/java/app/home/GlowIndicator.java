@@ -4,11 +4,16 @@ import d.e.a.a.actor.SimpleActor;
 import app.game.core.App;
 import app.ui.meta.CrownButton;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 
 public class GlowIndicator extends SimpleActor {
-	public d.c.a.m source;
-	public d.c.a.b glowAnimation;
-	public d.c.a.x.a transform;
+	public Skeleton source;
+	public AnimationState glowAnimation;
+	public SkeletonActor transform;
 	public CrownButton source2;
 	
 	public float glowDelay;
@@ -18,16 +23,16 @@ public class GlowIndicator extends SimpleActor {
 		source = source2.stage;
 		
 		glowAnimation = source2.glow;
-		glowAnimation.l(0f);
+		glowAnimation.setEmptyAnimations(0f);
 		
-		transform = new d.c.a.x.a();
-		transform.a = App.instance.camera;
-		transform.b = source;
-		transform.c = glowAnimation;
+		transform = new SkeletonActor();
+		transform.setRenderer(App.instance.camera);
+		transform.setSkeleton(source);
+		transform.setAnimationState(glowAnimation);
 		
 		// The first wait is 2 plus g_2.k(3f) and later waits are 3 plus the same term, so the
 		// first glow can come a second earlier.
-		glowDelay = 2 + d.b.a.s.g_2.k(3f);
+		glowDelay = 2 + MathUtils.random(3f);
 		
 		addActor(transform);
 	}
@@ -38,8 +43,8 @@ public class GlowIndicator extends SimpleActor {
 		
 		// The wait resets before the animation restarts, and delta is subtracted after the check.
 		if(glowDelay <= 0) {
-			glowDelay = 3 + d.b.a.s.g_2.k(3f);
-			glowAnimation.i(0, "glowSize", false);
+			glowDelay = 3 + MathUtils.random(3f);
+			glowAnimation.setAnimation(0, "glowSize", false);
 		}
 		
 		glowDelay -= delta;
@@ -47,14 +52,14 @@ public class GlowIndicator extends SimpleActor {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		d.b.a.q.q.m adapter = App.instance.atlasManager;
-		adapter.S(batch.e());
+		PolygonSpriteBatch adapter = App.instance.atlasManager;
+		adapter.setProjectionMatrix(batch.getProjectionMatrix());
 		applyTransform(adapter, computeTransform());
-		batch.d();
+		batch.end();
 		adapter.begin();
 		drawChildren(adapter, parentAlpha);
 		resetTransform(adapter);
-		adapter.d();
+		adapter.end();
 		batch.begin();
 	}
 }

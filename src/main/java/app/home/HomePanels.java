@@ -1,6 +1,6 @@
 package app.home;
 
-import app.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board2.GameHelper;
 import app.config.ScreenMetrics;
 import d.e.a.a.actor.ActorGroup;
@@ -72,6 +72,6 @@ public class HomePanels extends ActorGroup {
 
         // Slides the bottom panel over 0.1 s to the y matching the current ad-free and banner
         // state.
-        bottomPanel.addAction(Game.moveTo(bottomPanel.getX(), this.computeBottomPanelY(), 0.1F));
+        bottomPanel.addAction(Actions.moveTo(bottomPanel.getX(), this.computeBottomPanelY(), 0.1F));
     }
 }

@@ -53,7 +53,7 @@ public class JewelChestPanel extends SimpleActor {
 		// The text is rebuilt from ChestSaveData and then re-centered at (150, 23), because the
 		// width may have changed.
 		levelLabel.setText(App.formatLocalized("jewel_chest_level", ChestSaveData.getInstance().nextJewelChest()));
-		levelLabel.r();
+		levelLabel.pack();
 		levelLabel.setPosition(150, 23, Align.center);
 	}
 }

@@ -4,9 +4,10 @@ import app.board2.GameHelper;
 import app.offers.LevelClearState;
 import app.popup.LevelClearPopup;
 import app.popup.reward.PopupManager;
+import com.badlogic.gdx.utils.StringBuilder;
 
 public class LevelClearOfferButton extends Layout {
-	public d.b.a.v.h0 offerPaint;
+	public StringBuilder offerPaint;
 	public float timer = 1;
 	
 	public LevelClearOfferButton() {
@@ -21,7 +22,7 @@ public class LevelClearOfferButton extends Layout {
 	}
 
 	@Override
-	public d.b.a.v.h0 formatTimer(float delta) {
+	public StringBuilder formatTimer(float delta) {
 		// The text is rebuilt at most once per second. Starting at 1 makes the first call format
 		// at once, and subtracting 1 keeps the leftover time.
 		if (timer >= 1) {
@@ -33,10 +34,10 @@ public class LevelClearOfferButton extends Layout {
 	}
 
 	@Override
-	public d.b.a.v.h0 getTitle() {
+	public StringBuilder getTitle() {
 		// formatTimer writes into the object created here, and offerPaint stays null until this
 		// runs.
-		offerPaint = new d.b.a.v.h0();
+		offerPaint = new StringBuilder();
 		GameHelper.formatDuration(offerPaint, LevelClearState.getInstance().getRemainingMillis());
 		return offerPaint;
 	}

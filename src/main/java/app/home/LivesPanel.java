@@ -113,21 +113,21 @@ public class LivesPanel extends SimpleActor {
 			 // The font changes only when the length crosses 6. Going from "59:59" (5) to
 			 // "1:00:00" (7) switches to the hours font, and a length of exactly 6 keeps the
 			 // current font.
-			 int oldLength = timerLabel.f.b;
+			 int oldLength = timerLabel.getText().length;
 			
 			timerLabel.setText(timerText);
 			
 			// resize timer according to length
 			if (oldLength < 6 && timerText.length() > 6) {
-				timerLabel.c.a = App.getLocalizedFont("lives_count_upper_panel_with_hours");
-				timerLabel.setStyle(timerLabel.c);
+				timerLabel.getStyle().font = App.getLocalizedFont("lives_count_upper_panel_with_hours");
+				timerLabel.setStyle(timerLabel.getStyle());
 			} else if (oldLength > 6 && timerText.length() < 6) {
-				timerLabel.c.a = App.getLocalizedFont("lives_count_upper_panel");
-				timerLabel.setStyle(timerLabel.c);
+				timerLabel.getStyle().font = App.getLocalizedFont("lives_count_upper_panel");
+				timerLabel.setStyle(timerLabel.getStyle());
 			}
 			
 			// Re-centered on (112, 32) after every text change, since the width may differ.
-			timerLabel.r();
+			timerLabel.pack();
 			timerLabel.setPosition(112 - timerLabel.getWidth()/2,
 					32 - timerLabel.getHeight()/2);
 		}

@@ -3,6 +3,9 @@ package app.home;
 import app.game.core.App;
 import app.game.hud.ScaledImageGroup;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.android.AndroidNet;
 
 public final class OpenStoreRunnable implements Runnable {
 	public final ScaledImageGroup button;
@@ -18,8 +21,8 @@ public final class OpenStoreRunnable implements Runnable {
 		// The rate click is recorded before the store page opens.
 		App.getCurrentPlayer().onRateClicked();
 
-		d.b.a.j net = c.g.b.b.r;
-		((d.b.a.o.a.o) net).a("https://play.google.com/store/apps/details?id=" + 
+		Net net = Gdx.net;
+		((AndroidNet) net).openURI("https://play.google.com/store/apps/details?id=" + 
 				"com.example.app");
 		
 		// The button removes itself from its parent after a tap. EventBannerGroup re-adds it only

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.config.ScreenMetrics;
 import com.badlogic.gdx.math.Interpolation;
 
@@ -19,7 +19,7 @@ public class PageCarousel extends ScrollablePanel {
         // hideAll or showAll, or the array access fails.
         this.pendingPage = -1;
         this.currentPage = -1;
-        this.easing = Interpolation.j;
+        this.easing = Interpolation.pow2OutInverse;
         this.pages = new ScrollablePanel[pageCount];
 
         contentLayer.setSize(480, 800);
@@ -76,7 +76,7 @@ public class PageCarousel extends ScrollablePanel {
             this.currentPage = newPage;
 
             for (int index = 0; index < this.pages.length; ++index) {
-                this.pages[index].addAction(Game.moveBy(offset, 0.0F, 0.6F, this.easing));
+                this.pages[index].addAction(Actions.moveBy(offset, 0.0F, 0.6F, this.easing));
 
                 if (index == this.currentPage) {
                     this.pages[index].visibleFlag = true;

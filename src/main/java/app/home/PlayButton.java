@@ -1,10 +1,10 @@
 package app.home;
 
-import static app.ui.actions.ActionFactory.moveTo;
-import static app.ui.actions.ActionFactory.parallel;
-import static app.ui.actions.ActionFactory.rotateBy;
-import static app.ui.actions.ActionFactory.run;
-import static app.ui.actions.ActionFactory.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import app.board2.GameHelper;
 import app.config.listeners.CloseAction;
@@ -18,11 +18,16 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class PlayButton extends SimpleActor
 {
 	public MinSizeActor playButtonImage;
-	public static final d.b.a.q.a labelFont = GameConfig.colorLight;
+	public static final Color labelFont = GameConfig.colorLight;
 	public Group content;
 
 	public static float crownOffsetX = 64f;
@@ -36,7 +41,7 @@ public class PlayButton extends SimpleActor
 	public float bounceOffset;
 	public boolean animStarted;
 
-	public d.b.a.u.a.l.g_2 playLabel;
+	public Label playLabel;
 
 	/**
 	 * The hit test returns content rather than this, so touch listeners are reached through the
@@ -57,7 +62,7 @@ public class PlayButton extends SimpleActor
 		int currentLevel = GameTaskScheduler.currentLevel;
 		content = new Group();
 
-		final d.b.a.q.q.g_2 regionLeft = GameApp.getAtlasByName("meta_atlas").g("play_btn");
+		final NinePatch regionLeft = GameApp.getAtlasByName("meta_atlas").createPatch("play_btn");
 
 		final BlendedLabel playLabel = (BlendedLabel) (this.playLabel =
 			GameApp.createFontLabel(GameApp.formatLocalized("play_btn_lbl", currentLevel), GameApp
@@ -94,8 +99,8 @@ public class PlayButton extends SimpleActor
 		// coming-soon text and a CloseAction takes the tap.
 		if (currentLevel > GameApp.instance.gameInfo.getTotalLevels())
 		{
-			this.playLabel.v(GameApp.getBundleString("play_btn_coming_soon"));
-			this.playLabel.r();
+			this.playLabel.setText(GameApp.getBundleString("play_btn_coming_soon"));
+			this.playLabel.pack();
 			clearListeners();
 			addListener(new CloseAction(18));
 			reset();
@@ -136,7 +141,7 @@ public class PlayButton extends SimpleActor
 	}
 
 	@Override
-	public void draw(d.b.a.q.q.b batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		// Transform is enabled only while this actor's own scale differs from 1.
 		if (MathUtils.isEqual(getScaleX(), 1f) && MathUtils.isEqual(getScaleY(),
@@ -160,10 +165,10 @@ public class PlayButton extends SimpleActor
 
 		int currentLevel = GameTaskScheduler.currentLevel;
 		if (currentLevel <= GameApp.instance.gameInfo.getTotalLevels())
-			playLabel.v(GameApp.formatLocalized("play_btn_text", currentLevel));
+			playLabel.setText(GameApp.formatLocalized("play_btn_text", currentLevel));
 		else
-			playLabel.v(GameApp.getBundleString("play_btn_coming_soon"));
-		playLabel.r();
+			playLabel.setText(GameApp.getBundleString("play_btn_coming_soon"));
+		playLabel.pack();
 
 		this.playLabel.setPosition(playButtonImage.getWidth() / 2f, playButtonImage.getHeight() / 2f, Align.center);
 
@@ -181,16 +186,16 @@ public class PlayButton extends SimpleActor
 			// Rotation runs from the -15 start to 0, then -22.5, then -37.5, while the crown rises
 			// 10, hops to 15 and 8, and lands back on crownOffsetY.
 			crownBadge.addAction(sequence(
-				parallel(moveTo(content.getWidth() - crownOffsetX, crownOffsetY + 10f, 0.15f, d.b.a.s.f_2.o),
-					rotateBy(-crownRotation, 0.15f, d.b.a.s.f_2.o)),
+				parallel(moveTo(content.getWidth() - crownOffsetX, crownOffsetY + 10f, 0.15f, Interpolation.pow3OutInverse),
+					Actions.rotateBy(-crownRotation, 0.15f, Interpolation.pow3OutInverse)),
 				parallel(sequence(moveTo(content.getWidth() - crownOffsetX, crownOffsetY + 15f, 0.075f * 0.5f,
-					d.b.a.s.f_2.p), moveTo(content.getWidth() - crownOffsetX, crownOffsetY, 0.075f * 0.5f,
-					d.b.a.s.f_2.o)),
-					rotateBy(crownRotation * 1.5f, 0.075f, d.b.a.s.f_2.p)),
+					Interpolation.pow4), moveTo(content.getWidth() - crownOffsetX, crownOffsetY, 0.075f * 0.5f,
+					Interpolation.pow3OutInverse)),
+					Actions.rotateBy(crownRotation * 1.5f, 0.075f, Interpolation.pow4)),
 				parallel(sequence(moveTo(content.getWidth() - crownOffsetX, crownOffsetY + 8f, 0.075f * 0.5f,
-					d.b.a.s.f_2.p), moveTo(content.getWidth() - crownOffsetX, crownOffsetY, 0.075f * 0.5f,
-					d.b.a.s.f_2.o)),
-					rotateBy(crownRotation, 0.075f, d.b.a.s.f_2.p)),
+					Interpolation.pow4), moveTo(content.getWidth() - crownOffsetX, crownOffsetY, 0.075f * 0.5f,
+					Interpolation.pow3OutInverse)),
+					Actions.rotateBy(crownRotation, 0.075f, Interpolation.pow4)),
 				run(new ClearFlagTask(this))));
 		}
 	}

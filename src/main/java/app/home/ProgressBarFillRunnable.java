@@ -2,6 +2,7 @@ package app.home;
 
 import d.e.a.a.e1.particle.ParticleEmitter;
 import d.e.a.a.e1.particle.ParticleSpawner;
+import com.badlogic.gdx.utils.Pools;
 
 public final class ProgressBarFillRunnable implements Runnable {
 	public final JewelChestButton bar;
@@ -21,7 +22,7 @@ public final class ProgressBarFillRunnable implements Runnable {
 		int padding_ = this.padding;
 		
 		// Bounds start at offset/2 with integer division, so an offset of 5 gives 2.
-		ParticleEmitter ps = d.b.a.v.y.c(ParticleEmitter.class, 100).obtain();
+		ParticleEmitter ps = Pools.get(ParticleEmitter.class, 100).obtain();
 		// Each side shrinks by offset plus two paddings. For example, width 200, offset 20 and
 		// padding 10 give 160.
 		ParticleSpawner.spawnParticles(ps, 

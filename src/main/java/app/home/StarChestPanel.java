@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class StarChestPanel extends SimpleActor
 {
@@ -24,7 +25,7 @@ public class StarChestPanel extends SimpleActor
 	public HorizontalScaleActor progressBar;
 	public BouncingWrapper<?> starIcon;
 
-	public d.b.a.u.a.l.g_2 starCountLabel;
+	public Label starCountLabel;
 	public float animatedValue;
 
 	public StarChestPanel(final int starCount)
@@ -124,8 +125,8 @@ public class StarChestPanel extends SimpleActor
 	 */
 	public final void refreshStarCount()
 	{
-		starCountLabel.v(starCount + "");
-		starCountLabel.r();
+		starCountLabel.setText(starCount + "");
+		starCountLabel.pack();
 		starCountLabel.setPosition(76f, 24f, Align.bottomRight);
 	}
 }

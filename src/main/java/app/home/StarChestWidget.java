@@ -1,7 +1,7 @@
 package app.home;
 
-import static app.ui.actions.ActionFactory.delay;
-import static app.ui.actions.ActionFactory.run;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 
 import app.board2.GameHelper;
 import app.game.core.GameConfig;

@@ -3,18 +3,19 @@ package app.home;
 import app.game.core.GameApp;
 import app.popup.StarterOfferPopup;
 import app.popup.reward.PopupManager;
+import com.badlogic.gdx.utils.StringBuilder;
 
 public class StarterOfferButton extends OfferButton
 {
-	public d.b.a.v.h0 offerLabel;
+	public StringBuilder offerLabel;
 
 	@Override
-	public d.b.a.v.h0 getTitle()
+	public StringBuilder getTitle()
 	{
 		// A fresh label is built on each call and kept, and formatTimer returns it unchanged, so
 		// the title text stays static.
-		offerLabel = new d.b.a.v.h0();
-		offerLabel.h(GameApp.getBundleString("starter_offer_btn_txt"));
+		offerLabel = new StringBuilder();
+		offerLabel.append(GameApp.getBundleString("starter_offer_btn_txt"));
 		return offerLabel;
 	}
 
@@ -25,7 +26,7 @@ public class StarterOfferButton extends OfferButton
 	}
 
 	@Override
-	public d.b.a.v.h0 formatTimer(float dt)
+	public StringBuilder formatTimer(float dt)
 	{
 		return offerLabel;
 	}

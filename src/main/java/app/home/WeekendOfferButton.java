@@ -4,19 +4,20 @@ import app.board2.GameHelper;
 import app.offers.WeekendOffer;
 import app.popup.WeekendOfferPopup;
 import app.popup.reward.PopupManager;
+import com.badlogic.gdx.utils.StringBuilder;
 
 public class WeekendOfferButton extends OfferButton
 {
-	public d.b.a.v.h0 priceLabel;
+	public StringBuilder priceLabel;
 	/**
 	 * Starting at 1 makes the first formatTimer call refresh at once.
 	 */
 	public float	animTimer	= 1f;
 
 	@Override
-	public d.b.a.v.h0 getTitle()
+	public StringBuilder getTitle()
 	{
-		priceLabel = new d.b.a.v.h0();
+		priceLabel = new StringBuilder();
 		GameHelper.formatDuration(priceLabel, WeekendOffer.getInstance().getRemainingMillis());
 		return priceLabel;
 	}
@@ -28,7 +29,7 @@ public class WeekendOfferButton extends OfferButton
 	}
 
 	@Override
-	public d.b.a.v.h0 formatTimer(float dt)
+	public StringBuilder formatTimer(float dt)
 	{
 		// refresh the remaining time once per second
 		if (animTimer >= 1f)

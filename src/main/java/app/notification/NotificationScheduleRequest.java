@@ -4,9 +4,9 @@ import com.velnedex.notifications.Notification;
 import com.velnedex.notifications.NotificationScheduleDataModel;
 import com.velnedex.profile.Profile;
 
-import d.b.a.j;
-import d.b.a.v.n;
-import d.b.a.v.q;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import app.ui.util.retry.RetryingRequest;
 
@@ -27,15 +27,15 @@ public final class NotificationScheduleRequest implements RetryingRequest.Reques
     }
 
     @Override
-    public final j.a build() {
-        j.a request = new j.a("POST");
-        request.b = "https://api.puzzle-backend.example/notification/schedule";
-        n json = new n();
-        json.d_4 = q.b.json;
+    public final Net.HttpRequest build() {
+        Net.HttpRequest request = new Net.HttpRequest("POST");
+        request.setUrl("https://api.puzzle-backend.example/notification/schedule");
+        Json json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
         // The body carries the notification, the profile and the scheduled time in one model.
-        request.e = json.i(new NotificationScheduleDataModel(
-                notification, profile, scheduledTime));
-        request.c.put("Content-Type", "application/json");
+        request.setContent(json.toJson(new NotificationScheduleDataModel(
+                notification, profile, scheduledTime)));
+        request.setHeader("Content-Type", "application/json");
         return request;
     }
 }

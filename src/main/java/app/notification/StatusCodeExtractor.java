@@ -1,6 +1,6 @@
 package app.notification;
 
-import d.b.a.j;
+import com.badlogic.gdx.Net;
 
 import app.ui.util.retry.RetryingRequest;
 
@@ -12,7 +12,7 @@ public final class StatusCodeExtractor implements RetryingRequest.ResponseHandle
     public static final StatusCodeExtractor instance = new StatusCodeExtractor();
 
     @Override
-    public final int handle(j.b httpResponse) {
-        return ((d.b.a.t.b.b_2) httpResponse).b.a;
+    public final int handle(Net.HttpResponse httpResponse) {
+        return httpResponse.getStatus().getStatusCode();
     }
 }

@@ -1,8 +1,8 @@
 package app.pool2;
 
-import d.b.a.v.x;
+import com.badlogic.gdx.utils.Pool;
 
-public abstract class ListNode implements x.a {
+public abstract class ListNode implements Pool.Poolable {
     public ListNode next;
 
     public ListNode prev;

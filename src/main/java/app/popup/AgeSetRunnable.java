@@ -3,6 +3,7 @@ package app.popup;
 import app.game.core.GameApp;
 import app.game.core.GameSaveData;
 import app.popup.reward.PopupManager;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 public final class AgeSetRunnable implements Runnable {
   public final AgePopup popup;
@@ -19,10 +20,9 @@ public final class AgeSetRunnable implements Runnable {
     // The same value is set in memory and written under "user.age" to the store before the popup
     // closes.
     save.userAge = 13;
-    d.b.a.o.a.p store = (d.b.a.o.a.p) save.dataStore;
-    store.b();
-    store.b.putInt("user.age", 13);
-    store.c();
+    AndroidPreferences store = (AndroidPreferences) save.dataStore;
+    store.putInteger("user.age", 13);
+    store.flush();
 
     PopupManager.getInstance().closeSpecific(popup);
   }

@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.engine.Game;
+import com.badlogic.gdx.Gdx;
 
 public final class ClearDataTask implements Runnable {
    /**
@@ -10,6 +10,6 @@ public final class ClearDataTask implements Runnable {
 
    @Override
    public final void run() {
-      Game.AppInfo.clear();
+      Gdx.app.exit();
    }
 }

@@ -6,11 +6,12 @@ import app.game.core.GameApp;
 import app.game.hud.RegionImage;
 import app.popup.reward.Popup;
 import app.popup.reward.PopupManager;
-import d.b.a.q.q.s;
-import d.b.a.u.a.b;
-import d.b.a.u.a.e_2;
-import d.b.a.u.a.j;
-import d.b.a.u.a.l.g_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class ContainerPopup extends PopupBase {
 
@@ -39,30 +40,30 @@ public class ContainerPopup extends PopupBase {
     }
 
     @Override
-    public void buildContent(e_2 container) {
+    public void buildContent(Group container) {
         // Clears first so that rebuilding does not stack a second copy of every actor.
         container.clear();
 
-        e_2 innerTable = new e_2();
+        Group innerTable = new Group();
         innerTable.setTransform(false);
         // The decorative table ignores input. The exit button is added to the container instead,
         // so it stays clickable.
-        innerTable.setTouchable(j.disabled);
+        innerTable.setTouchable(Touchable.disabled);
 
-        s upperRegion = GameApp.getRegionFromAtlas("popups_cont_atlas", "popup_large");
-        s largePaper = new s(upperRegion);
-        s lowerRegion = GameApp.getRegionFromAtlas("popups_cont_atlas", "popup_paper");
-        s pageRegion = new s(lowerRegion);
-        b upperImage = new RegionImage("popups_cont_atlas", "crown_upper");
+        TextureRegion upperRegion = GameApp.getRegionFromAtlas("popups_cont_atlas", "popup_large");
+        TextureRegion largePaper = new TextureRegion(upperRegion);
+        TextureRegion lowerRegion = GameApp.getRegionFromAtlas("popups_cont_atlas", "popup_paper");
+        TextureRegion pageRegion = new TextureRegion(lowerRegion);
+        Actor upperImage = new RegionImage("popups_cont_atlas", "crown_upper");
 
         float largeScale = getLargeScale(levelIndex2);
         float pageScale = getPaperScale(pageIndex);
 
-        largePaper.h(largePaper.e - (largePaper.g * largeScale) / largePaper.a.w());
-        pageRegion.h(pageRegion.e - (pageRegion.g * pageScale) / pageRegion.a.w());
+        largePaper.setV(largePaper.getV2() - (largePaper.getRegionHeight() * largeScale) / largePaper.getTexture().getHeight());
+        pageRegion.setV(pageRegion.getV2() - (pageRegion.getRegionHeight() * pageScale) / pageRegion.getTexture().getHeight());
 
-        b largeImage = new RegionImage("popups_cont_atlas", largePaper);
-        b pageImage = new RegionImage("popups_cont_atlas", pageRegion);
+        Actor largeImage = new RegionImage("popups_cont_atlas", largePaper);
+        Actor pageImage = new RegionImage("popups_cont_atlas", pageRegion);
 
         // The crown is positioned horizontally first so the papers can centre on it.
         upperImage.setX(0f, 8);
@@ -94,10 +95,10 @@ public class ContainerPopup extends PopupBase {
         float startX = upperImage.getRight() - exitButton.getX(8) + 10f;
         float endX = exitButton.getX(8) - 10f;
 
-        g_2 title = createTitleLabel();
+        Label title = createTitleLabel();
         float level_title_offset = getTitleSpacing();
-        title.t(8);
-        b title_actor = GameApp.fitToWidth(title, endX - startX);
+        title.setAlignment(8);
+        Actor title_actor = GameApp.fitToWidth(title, endX - startX);
         // Height lost by fitting the title to the band is subtracted from its Y position.
         float titleDiff = title.getHeight() - title_actor.getHeight();
         title_actor.setX(startX + (endX - startX - title_actor.getWidth()) / 2, 8);
@@ -129,7 +130,7 @@ public class ContainerPopup extends PopupBase {
 
     @Override
     public boolean close() {
-        this.setTouchable(j.disabled);
+        this.setTouchable(Touchable.disabled);
         busy = true;
         focused = false;
         // With only one popup left, content and dimmer are hidden at once instead of handing the
@@ -140,15 +141,15 @@ public class ContainerPopup extends PopupBase {
         } else {
             Popup top = PopupManager.getInstance().peekLast();
             Popup next = PopupManager.getInstance().get(1);
-            top.dimmer.addAction(c.g.b.b.i(next.moveOffset, 0.1f));
+            top.dimmer.addAction(Actions.alpha(next.moveOffset, 0.1f));
             unfocus();
         }
         // The tasks are queued in this order after the popup is marked busy and unfocused.
-        addAction(c.g.b.b.n1(
-                c.g.b.b.i1(new ClearFlagTask(this)),
-                c.g.b.b.i1(new ConditionalRunTask(this)),
-                c.g.b.b.i1(new EnableFlagTask(this)),
-                c.g.b.b.f1()
+        addAction(Actions.sequence(
+                Actions.run(new ClearFlagTask(this)),
+                Actions.run(new ConditionalRunTask(this)),
+                Actions.run(new EnableFlagTask(this)),
+                Actions.removeActor()
         ));
         // Always reports the close as handled.
         return true;

@@ -14,13 +14,14 @@ import d.e.a.a.e1.particle.ParticleSpawner.Bounds;
 import d.e.a.a.e1.particle.ParticleSpawner.Layout.Edge;
 import app.ui.scale.VerticalScaleActor;
 import app.util.Utils;
-import d.b.a.q.q.s;
-import d.b.a.u.a.b;
-import d.b.a.u.a.e_2;
-import d.b.a.u.a.l.g_2;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pools;
 
 import java.util.Random;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Popup showing the crown rush progress.
@@ -35,7 +36,7 @@ public class CrownRushPopup extends PopupBase {
     public VerticalScaleActor progressBar;
 
     public RegionImage[] markers;
-    public g_2 timerLabel;
+    public Label timerLabel;
     public float lastValue;
     public ParticleEmitter sparkEmitter;
     public Particle sparkEffect;
@@ -65,14 +66,14 @@ public class CrownRushPopup extends PopupBase {
         // Refreshes the countdown about once per second. Any time past one second is dropped when
         // the counter resets.
         if ((elapsedTime += delta) >= 1f) {
-            timerLabel.v(CrownRushManager.getInstance().formatRemainingTime());
+            timerLabel.setText(CrownRushManager.getInstance().formatRemainingTime());
             elapsedTime = 0;
         }
         final int val = GameTaskScheduler.rushScoreMark;
         // Animates only while the target fraction is ahead by more than 0.001. Otherwise the bar
         // snaps to rushScoreMark / 3, e.g. 2 marks give 0.667.
         if (val / 3f - lastValue > 0.001f) {
-            Random random = d.b.a.s.g_2.a_5;
+            Random random = MathUtils.random;
             float scaleAnim = delta * 0.15f;
             final float finalVal = Utils.scaleDiffOffset(val / 3f, lastValue, 0.08f, lastValue);
             progressBar.setProgress(finalVal);
@@ -114,10 +115,10 @@ public class CrownRushPopup extends PopupBase {
         }
     }
 
-    @Override public void buildContent(e_2 container) {
+    @Override public void buildContent(Group container) {
         layoutContent(content);
 
-        b staticContent =
+        Actor staticContent =
                 new TintedImage("popups_atlas", "static_content");
         staticContent.setY(container.getHeight() - staticContent.getHeight() - 115);
         staticContent.setX(container.getWidth() / 2 - staticContent.getWidth() / 2 + 0);
@@ -125,7 +126,7 @@ public class CrownRushPopup extends PopupBase {
         markers = new RegionImage[3];
         container.addActor(staticContent);
 
-        s fullbarRegion = new s(GameApp.getRegionFromAtlas("popups_atlas", "fullbar"));
+        TextureRegion fullbarRegion = new TextureRegion(GameApp.getRegionFromAtlas("popups_atlas", "fullbar"));
         // The bar starts at the stored mark, so opening without new crowns shows no animation.
         lastValue = GameTaskScheduler.rushScoreMark / 3f;
         progressBar = new VerticalScaleActor(fullbarRegion, lastValue);
@@ -140,11 +141,11 @@ public class CrownRushPopup extends PopupBase {
         }
 
         // create particles
-        sparkEmitter = y.c(ParticleEmitter.class, 100).obtain();
+        sparkEmitter = Pools.get(ParticleEmitter.class, 100).obtain();
         sparkEmitter.useParentX = true;
         sparkEmitter.keepAlive = true;
 
-        sparkEffect = y.c(Particle.class, 100).obtain();
+        sparkEffect = Pools.get(Particle.class, 100).obtain();
         sparkEffect.velX = 10;
         sparkEffect.velY = 10;
         sparkEffect.sprite = GameApp.findRegion("particles", "small_blur_ball");
@@ -167,14 +168,14 @@ public class CrownRushPopup extends PopupBase {
         // Tutorial label.
         BlendedLabel tutorialLabel = GameApp.createFontLabel(GameApp.getBundleString("wooden_popup_crown_rush_tut"),
                 GameApp.localize("wooden_popup_crown_rush_tut"), GameConfig.colorPrimary);
-        tutorialLabel.t(1);
-        tutorialLabel.q();
+        tutorialLabel.setAlignment(1);
+        tutorialLabel.pack();
         tutorialLabel.setX(container.getWidth() / 2 - tutorialLabel.getWidth() / 2);
         tutorialLabel.setY(container.getHeight() - GameHelper.normalizeScale(505));
         container.addActor(tutorialLabel);
 
         // Continue button
-        b button =
+        Actor button =
                 createStandardButton(GameApp.getBundleString("wooden_popup_action_continue"), new ReopenDialogTask(this));
         button.setX(container.getWidth() / 2 - button.getWidth() / 2);
         container.addActor(button);

@@ -9,8 +9,7 @@ import app.util.Utils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import d.b.a.q.q.g_2;
-import d.b.a.u.a.h;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Entry popup with an accept button and terms and privacy links. It has no exit button, because
@@ -27,7 +26,7 @@ public class EntranceDialog extends TitledPopup {
       // Lays out this.content, the same group the constructor passes in as container.
       this.layoutContent(this.content);
       AgeSetRunnable acceptAction = new AgeSetRunnable(this);
-      g_2 buttonRegion = GameApp.getAtlasByName("popups_atlas").g("action_button");
+      NinePatch buttonRegion = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
       Actor acceptLabel = GameApp.createLocalizedPlainLabel("entrance_accept");
       // The background is 150 wider than the label. A 200-wide label gives a 350-wide button and a
       // label x of 75, which leaves 75 on each side.
@@ -54,7 +53,7 @@ public class EntranceDialog extends TitledPopup {
       container.addActor(agreement);
       label = GameApp.createLocalizedBox("entrance_terms", Color.valueOf("0f4773"));
       label.setAlignment(1);
-      h termsGroup = new h();
+      Group termsGroup = new Group();
       termsGroup.addActor(label);
       termsGroup.setSize(label.getWidth(), label.getHeight());
       // The terms link's left edge is 170 left of centre, 30 below the agreement.

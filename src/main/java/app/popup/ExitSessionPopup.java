@@ -9,7 +9,7 @@ import app.ui.scale.MinSizeActor;
 import app.util.Utils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import d.b.a.q.q.g_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Confirmation popup for leaving the session, with a quit button left of centre and a back button
@@ -23,7 +23,7 @@ public class ExitSessionPopup extends TitledPopup {
         desc.setAlignment(1);
         desc.setPosition((content.getWidth() / 2.0f) - (desc.getWidth() / 2.0f), (content.getTop() - 405.0f) - (desc.getHeight() / 2.0f));
         content.addActor(desc);
-        g_2 actionRegion = GameApp.getAtlasByName("popups_atlas").g("red_btn");
+        NinePatch actionRegion = GameApp.getAtlasByName("popups_atlas").createPatch("red_btn");
         MinSizeActor topRoadMarker = new MinSizeActor(actionRegion, 0.0f, 0.0f);
         Actor playLabel = GameApp.createLocalizedPlainLabel("wooden_popup_session_exit");
         topRoadMarker.setWidth(playLabel.getWidth() + 110.0f);

@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.engine.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
@@ -57,12 +57,12 @@ public class FacebookReconnectDialog extends TitledPopup {
       } else {
          Popup top = PopupManager.getInstance().peekLast();
          Popup previous = PopupManager.getInstance().get(1);
-         top.dimmer.addAction(Game.alpha(previous.moveOffset, 0.1F));
+         top.dimmer.addAction(Actions.alpha(previous.moveOffset, 0.1F));
          this.unfocus();
       }
 
       // The three callbacks run in this order, and only then is the actor removed.
-      this.addAction(Game.sequence(Game.run(new CloseDialogAction(this)), Game.run(new PopupShowRunnable(this)), Game.run(new FlagSetterRunnable(this)), Game.removeActor()));
+      this.addAction(Actions.sequence(Actions.run(new CloseDialogAction(this)), Actions.run(new PopupShowRunnable(this)), Actions.run(new FlagSetterRunnable(this)), Actions.removeActor()));
       return true;
    }
 

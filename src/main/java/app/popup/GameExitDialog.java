@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import d.b.a.u.a.h;
 
 /**
  * Exit confirmation with a broken heart and a description. Its quit button runs ContinueRunnable.
@@ -27,8 +26,8 @@ public class GameExitDialog extends ExitDialog {
 
    @Override
    public Group createContent() {
-      h panel;
-      (panel = new h()).setTouchable(Touchable.disabled);
+      Group panel;
+      (panel = new Group()).setTouchable(Touchable.disabled);
       // Panel coordinates are unscaled, while createBounds scales the same 360 by 250 size.
       panel.setBounds(0.0F, 0.0F, 360.0F, 250.0F);
       Actor heart = new RegionImage("popups_atlas", "broken_heart");

@@ -3,7 +3,7 @@ package app.popup;
 import app.game.core.GameApp;
 import app.game.core.GameSaveData;
 import app.game.hud.RegionImage;
-import d.b.a.u.a.m.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public final class HintsToggleTask implements Runnable {
    public final RegionImage target;
@@ -22,7 +22,7 @@ public final class HintsToggleTask implements Runnable {
       player.setFlag("flag.hints.off", !hintsEnabled);
       player.hintsEnabled = hintsEnabled;
       // The icon reads the field just written, so it reflects the new state.
-      f_2 drawable = GameApp.createDrawable("popups_atlas", GameApp.getCurrentPlayer().hintsEnabled ? "hints_on_btn" : "hints_off_btn");
-      image.image.s(drawable);
+      Drawable drawable = GameApp.createDrawable("popups_atlas", GameApp.getCurrentPlayer().hintsEnabled ? "hints_on_btn" : "hints_off_btn");
+      image.image.setDrawable(drawable);
    }
 }

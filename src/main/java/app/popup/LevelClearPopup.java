@@ -14,14 +14,15 @@ import app.popup.reward.action.SpinningRays;
 import d.e.a.a.shop.ShopCatalog;
 import d.e.a.a.shop.ShopItem;
 import app.ui.scale.MinSizeActor;
-import d.b.a.s.Interpolation;
-import d.b.a.s.Rectangle;
-import d.b.a.u.a.Actor;
-import d.b.a.u.a.Group;
-import d.b.a.u.a.Touchable;
-import d.b.a.u.a.l.Label;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.Locale;
 import java.util.Map;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Level-clear popup showing the post-level shop offer, with a countdown of the offer's remaining
@@ -57,17 +58,17 @@ public class LevelClearPopup extends TitledPopup {
   public void onCloseStart() {
     // These null checks guard against calls before buildContent has assigned the effect actors.
     if (overlay != null) {
-      overlay.addAction(c.g.b.b.l1(c.g.b.b.i(0, 0.3f), c.g.b.b.i1(new ClearListRunnable(this))));
+      overlay.addAction(Actions.sequence(Actions.alpha(0, 0.3f), Actions.run(new ClearListRunnable(this))));
     }
     if (background != null) {
-      background.addAction(c.g.b.b.j(0, 0.3f, Interpolation.b));
+      background.addAction(Actions.alpha(0, 0.3f, Interpolation.smooth));
     }
   }
 
   @Override
   public void onShowStart() {
     if (background != null) {
-      background.addAction(c.g.b.b.j(1, 0.4f, Interpolation.b));
+      background.addAction(Actions.alpha(1, 0.4f, Interpolation.smooth));
     }
   }
 

@@ -14,10 +14,12 @@ import app.popup.reward.PopupManager;
 import app.popup.reward.action.BoosterRow;
 import app.ui.scale.MinSizeActor;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
-import d.b.a.s.Interpolation;
-import d.b.a.u.a.Actor;
-import d.b.a.u.a.Group;
-import d.b.a.u.a.Touchable;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Popup shown when a level is lost; offers boosters and a replay button.
@@ -84,7 +86,7 @@ public class LosePopup extends TitledPopup {
     CrownRushManager.getInstance().endMiddlePlay();
     GameTaskScheduler.reset();
     GameApp.getCurrentPlayer().updateLatestUniqueLevel();
-    d.b.a.q.q.g_2 region = GameApp.getAtlasByName("popups_atlas").g("action_button");
+    NinePatch region = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
     Actor feed = new RegionImage("popups_atlas", "replay_sign");
     // The button background is 200 wider than the replay sign and the same height.
     MinSizeActor swellAmount = new MinSizeActor(region, feed.getWidth() + 200, feed.getHeight());
@@ -117,16 +119,16 @@ public class LosePopup extends TitledPopup {
     } else {
       Popup newTop = PopupManager.getInstance().peekLast();
       Popup newTop2 = PopupManager.getInstance().get(1);
-      newTop.dimmer.addAction(c.g.b.b.i(newTop2.moveOffset, 0.1f));
+      newTop.dimmer.addAction(Actions.alpha(newTop2.moveOffset, 0.1f));
       unfocus();
     }
 
     // The post-close steps run in this order.
-    addAction(c.g.b.b.n1(
-        c.g.b.b.i1(new ResetFlagTask(this)),
-        c.g.b.b.i1(new ConditionalSyncTask(this)),
-        c.g.b.b.i1(new EnableScreenFlagTask(this)),
-        c.g.b.b.f1()
+    addAction(Actions.sequence(
+        Actions.run(new ResetFlagTask(this)),
+        Actions.run(new ConditionalSyncTask(this)),
+        Actions.run(new EnableScreenFlagTask(this)),
+        Actions.removeActor()
     ));
     return true;
 
@@ -157,14 +159,14 @@ public class LosePopup extends TitledPopup {
     }
 
     if (PopupManager.getInstance().getPopupCount() == 1) {
-      dimmer.addAction(c.g.b.b.i(moveOffset, 0.1f));
+      dimmer.addAction(Actions.alpha(moveOffset, 0.1f));
     } else {
-      PopupManager.getInstance().peekLast().dimmer.addAction(c.g.b.b.i(moveOffset, 0.1f));
+      PopupManager.getInstance().peekLast().dimmer.addAction(Actions.alpha(moveOffset, 0.1f));
     }
-    content.addAction(c.g.b.b.m1(
-        c.g.b.b.k1(1, 1, 0.25f, new Interpolation.v(2.5f)),
-        c.g.b.b.i1(new ShowAdTask(this)),
-        c.g.b.b.i1(this::getClass)
+    content.addAction(Actions.sequence(
+        Actions.scaleTo(1, 1, 0.25f, new Interpolation.SwingOut(2.5f)),
+        Actions.run(new ShowAdTask(this)),
+        Actions.run(this::getClass)
     ));
   }
 }

@@ -8,9 +8,11 @@ import app.popup.reward.Popup;
 import app.popup.reward.PopupManager;
 import app.ui.scale.MinSizeActor;
 import app.ui.social.LoginButton;
-import d.b.a.u.a.Group;
-import d.b.a.u.a.Touchable;
-import d.b.a.u.a.l.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Warning popup offering a sign-in button or a disconnect that loses progress.
@@ -33,8 +35,8 @@ public class LoseProgressWarningPopup extends TitledPopup {
     // The disconnect button copies the login button's size, so the two match.
     float w = gPlayBtn.getWidth();
     float h = gPlayBtn.getHeight();
-    final d.b.a.q.q.g_2 backgroundRegion = GameApp.getAtlasByName("popups_atlas")
-        .g("red_btn");
+    final NinePatch backgroundRegion = GameApp.getAtlasByName("popups_atlas")
+        .createPatch("red_btn");
 
     Label labelTitle = GameApp.createLocalizedPlainLabel(
         "lose_progress_warning_popup_disconnect_btn");
@@ -81,16 +83,16 @@ public class LoseProgressWarningPopup extends TitledPopup {
     } else {
       Popup newTop = PopupManager.getInstance().peekLast();
       Popup newTop2 = PopupManager.getInstance().get(1);
-      newTop.dimmer.addAction(c.g.b.b.i(newTop2.moveOffset, 0.1f));
+      newTop.dimmer.addAction(Actions.alpha(newTop2.moveOffset, 0.1f));
       unfocus();
     }
 
     // The retry check reads pendingCount before the finished flag is set as the last step.
-    addAction(c.g.b.b.n1(
-        c.g.b.b.i1(new ClosePackageOfferAction(this)),
-        c.g.b.b.i1(new RetryCheckRunnable(this)),
-        c.g.b.b.i1(new DismissFlagRunnable(this)),
-        c.g.b.b.f1()
+    addAction(Actions.sequence(
+        Actions.run(new ClosePackageOfferAction(this)),
+        Actions.run(new RetryCheckRunnable(this)),
+        Actions.run(new DismissFlagRunnable(this)),
+        Actions.removeActor()
     ));
 
     return true;

@@ -4,7 +4,7 @@ import app.game.core.GameApp;
 import app.game.hud.RegionImage;
 import app.game.hud.ScaledImageGroup;
 import app.game.state.EffectManager;
-import d.b.a.u.a.m.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Flips the music setting, swaps the button image to match, then runs the effect executor.
@@ -23,7 +23,7 @@ public final class MusicToggleRunnable implements Runnable {
     GameApp.getCurrentPlayer()
         .setFlag("flag.music.disabled", GameApp.getCurrentPlayer().isMusicEnabled());
     // The setting is read after the flip, so the drawable shows the new state.
-    f_2 region =
+    Drawable region =
         GameApp.createDrawable(
             "popups_atlas",
             GameApp.getCurrentPlayer().isMusicEnabled() ? "music_on_btn" : "music_off_btn"

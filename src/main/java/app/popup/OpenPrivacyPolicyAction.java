@@ -1,6 +1,7 @@
 package app.popup;
 
-import app.util.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidNet;
 
 /**
  * Shared instance that opens the privacy policy page through the platform object.
@@ -13,6 +14,6 @@ public final class OpenPrivacyPolicyAction implements Runnable {
 
     @Override
     public final void run() {
-        ((d.b.a.o.a.o) Game.platform).a("https://www.privacy.example");
+        ((AndroidNet) Gdx.net).openURI("https://www.privacy.example");
     }
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Base for popups drawn on a wooden frame, with a title label and an exit button in the top-right
@@ -64,7 +65,7 @@ public class PopupBase extends Popup {
 
         Label label = new Label(title, labelStyle);
 
-        final d.b.a.q.q.g_2 background = GameApp.getAtlasByName("popups_atlas").g("action_button");
+        final NinePatch background = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
         final Actor button = new MinSizeActor(background, label.getWidth() + sideLength, label.getHeight());
 
         label.setX((button.getWidth() - label.getWidth()) / 2f);
@@ -146,8 +147,8 @@ public class PopupBase extends Popup {
         float paperScale = getPaperScale(levelIndex);
 
         // crop both regions according to the level's scale
-        largeRegion.h(largeRegion.e - (largeRegion.g * largeScale) / largeRegion.a.w());
-        paperRegion.h(paperRegion.e - (paperRegion.g  * paperScale) / paperRegion.a.w());
+        largeRegion.setV(largeRegion.getV2() - (largeRegion.getRegionHeight() * largeScale) / largeRegion.getTexture().getHeight());
+        paperRegion.setV(paperRegion.getV2() - (paperRegion.getRegionHeight()  * paperScale) / paperRegion.getTexture().getHeight());
 
         final Actor largePaper = new RegionImage("popups_cont_atlas", largeRegion);
         final Actor paper = new RegionImage("popups_cont_atlas", paperRegion);

@@ -4,7 +4,7 @@ import app.config.AdListener;
 import app.game.level.GameScreen;
 import app.popup.reward.PopupManager;
 import app.state.GameStats;
-import d.b.a.u.a.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class PopupListener implements AdListener {
   public final PromptPopup owner;

@@ -12,6 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Rate prompt assembled from atlas pieces and centred on a 480x800 area.
@@ -30,17 +32,17 @@ public class RateRequestPopup extends TitledPopup {
 		contentContainer.setTransform(false);
 		contentContainer.setTouchable(Touchable.disabled);
 
-		d.b.a.q.q.s largeRaw = new d.b.a.q.q.s(GameApp.getRegionFromAtlas(
+		TextureRegion largeRaw = new TextureRegion(GameApp.getRegionFromAtlas(
 				"popups_cont_atlas", "popup_large"));
-		d.b.a.q.q.s paperRaw = new d.b.a.q.q.s(GameApp.getRegionFromAtlas(
+		TextureRegion paperRaw = new TextureRegion(GameApp.getRegionFromAtlas(
 				"popups_cont_atlas", "popup_paper"));
 		RegionImage topImage = new RegionImage("popups_cont_atlas",
 				"well_done_upper");
 
-		largeRaw.h(largeRaw.e - largeRaw.g
-				* 0.700000f / largeRaw.a.w());
-		paperRaw.h(paperRaw.e - paperRaw.g
-						* 0.730000f / paperRaw.a.w());
+		largeRaw.setV(largeRaw.getV2() - largeRaw.getRegionHeight()
+				* 0.700000f / largeRaw.getTexture().getHeight());
+		paperRaw.setV(paperRaw.getV2() - paperRaw.getRegionHeight()
+						* 0.730000f / paperRaw.getTexture().getHeight());
 
 		RegionImage largeImage = new RegionImage("popups_cont_atlas",
 				largeRaw);
@@ -119,8 +121,8 @@ public class RateRequestPopup extends TitledPopup {
 
 		Group actionButtonContainer = new Group();
 
-		d.b.a.q.q.g_2 buttonPatch = GameApp
-				.getAtlasByName("popups_atlas").g("rate_btn");
+		NinePatch buttonPatch = GameApp
+				.getAtlasByName("popups_atlas").createPatch("rate_btn");
 		MinSizeActor actionButton = new MinSizeActor(buttonPatch, 0f,
 				0f);
 
@@ -128,7 +130,7 @@ public class RateRequestPopup extends TitledPopup {
 				.createLocalizedPlainLabel("wooden_popup_rate_rate");
 
 		actionButton.setWidth(buttonLabel.getWidth()
-				+ buttonPatch.k_2);
+				+ buttonPatch.getLeftWidth());
 		// The label is centred on the button, then shifted 23 right. Its centre is 15 above the
 		// button midline.
 		buttonLabel.setX((actionButton.getWidth() - buttonLabel

@@ -7,6 +7,9 @@ import app.game.level.MainTutorialScreen;
 import app.game.state.EffectManager;
 import app.game.state.GameSession;
 import app.state.GameStats;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Rebuilds the game. It clears session and effects, loads a new tutorial screen before
@@ -24,19 +27,19 @@ public final class ResetAndRestartAction implements Runnable {
         LevelScreen screen = new MainTutorialScreen();
         screen.load();
         GameApp.reset();
-        d.b.a.d_2 game = GameApp.game;
-        d.b.a.l current = game.a_5;
+        Game game = GameApp.game;
+        Screen current = game.getScreen();
         if (current != null) {
             current.dispose();
         }
-        game.b(screen);
+        game.setScreen(screen);
         // Two rewards per crown: a fixed one and a random one of two kinds
         int crownCount = CrownRushManager.getInstance().getCrownCount();
         // pendingRewards grows by two entries per crown; for example, 3 crowns add 6. With zero
         // crowns nothing is added.
         for (int i = 0; i < crownCount; i++) {
             GameStats.pendingRewards.add(9);
-            GameStats.pendingRewards.add(d.b.a.s.g_2.m(1) == 1 ? 2 : 3);
+            GameStats.pendingRewards.add(MathUtils.random(1) == 1 ? 2 : 3);
         }
         popup.owner.update();
     }

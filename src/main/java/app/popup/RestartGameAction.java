@@ -22,7 +22,7 @@ public final class RestartGameAction implements Runnable {
         LevelState.report(GameApp.getCurrentPlayer().levelInfo.name, GameApp.getCurrentPlayer().levelIndex);
         GameStats.resetLevel();
         // From the main screen the restart goes through the loading screen
-        if (GameApp.game.a_5 == MainScreen.instance) {
+        if (GameApp.game.getScreen() == MainScreen.instance) {
             LoadingScreen.instance.schedule(new ResetAndRestartAction(popup));
         } else {
             // On the game screen, the effects and board are reset directly. The popup is removed

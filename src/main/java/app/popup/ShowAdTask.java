@@ -1,6 +1,5 @@
 package app.popup;
 
-import app.engine.Game;
 
 public final class ShowAdTask implements Runnable {
    public final LosePopup target;

@@ -3,7 +3,7 @@ package app.popup;
 import app.game.core.GameApp;
 import app.game.hud.RegionImage;
 import app.game.hud.ScaledImageGroup;
-import d.b.a.u.a.m.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Flips the sound setting and swaps the button image to match; unlike music, it runs no executor.
@@ -22,7 +22,7 @@ public final class SoundToggleRunnable implements Runnable {
     GameApp.getCurrentPlayer()
         .setFlag("flag.sound.disabled", GameApp.getCurrentPlayer().isSoundEnabled());
     // The setting is read after the flip, so the drawable shows the new state.
-    f_2 region =
+    Drawable region =
         GameApp.createDrawable(
             "popups_atlas",
             GameApp.getCurrentPlayer().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn"

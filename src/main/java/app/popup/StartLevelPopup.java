@@ -16,7 +16,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.tutorial.TutorialBannerDef;
-import d.b.a.q.q.g_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Pre-level popup with a timer bar, booster row and play button, plus a crown badge when crowns
@@ -100,7 +100,7 @@ public class StartLevelPopup extends TitledPopup {
         // X is fixed at 59. Y is measured down 430 from the normalized content height.
         this.levelBar.setPosition(59, GameHelper.normalizeValue(content.getHeight()) - 430);
         content.addActor(this.levelBar);
-        g_2 actionRegion = GameApp.getAtlasByName("popups_atlas").g("action_button");
+        NinePatch actionRegion = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
         Actor spec = new RegionImage("popups_atlas", "play_sign");
         MinSizeActor topRoadMarker = new MinSizeActor(actionRegion, spec.getWidth() + 200.0f, spec.getHeight());
         // Centred on the button, shifted 2 right.

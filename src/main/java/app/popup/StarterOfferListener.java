@@ -9,6 +9,7 @@ import app.popup.reward.PopupManager;
 import d.e.a.a.shop.ShopItem;
 import app.offers.StarterOfferState;
 import java.util.Map;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 public class StarterOfferListener extends BasePurchaseListener {
     public final StarterOfferPopup popup;
@@ -18,10 +19,9 @@ public class StarterOfferListener extends BasePurchaseListener {
     public void onPurchaseSucceeded(PurchaseResult res, String extra) {
         // Bought is set in memory and also stored under "starter.offer.bought".
         StarterOfferState.getInstance().bought = true;
-        d.b.a.o.a.p prefs = (d.b.a.o.a.p) GameApp.getSettings();
-        prefs.b();
-        prefs.b.putBoolean("starter.offer.bought", true);
-        prefs.c();
+        AndroidPreferences prefs = (AndroidPreferences) GameApp.getSettings();
+        prefs.putBoolean("starter.offer.bought", true);
+        prefs.flush();
         MainScreen.windowRef.progress.reset();
         PopupManager.getInstance().closeSpecific(this.popup);
         // Each reward key gains exactly 1, whatever Integer amount the map holds. An empty map

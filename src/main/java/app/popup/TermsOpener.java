@@ -1,6 +1,7 @@
 package app.popup;
 
-import d.b.a.o.a.AndroidNet;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Shared stateless instance that opens the terms page address.
@@ -10,6 +11,6 @@ public final class TermsOpener implements Runnable {
 
   @Override
   public final void run() {
-    ((AndroidNet) c.g.b.b.r).openURI("https://www.privacy.studio.example/terms");
+    ((AndroidNet) Gdx.net).openURI("https://www.privacy.studio.example/terms");
   }
 }

@@ -48,7 +48,7 @@ import com.zentafen.three.game.save.SaveManager;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 import common.social.Friend;
 import common.social.SocialLogin;
-import util.ActionUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Shown when a level is won. Building it saves the result and queues the follow-up popups, so
@@ -114,10 +114,10 @@ public class VictoryPopup extends BasePopup {
                     // the star starts large and invisible, then shrinks into place
                     starImage.setScale(6.6F);
                     starImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-                    DelayAction wait = ActionUtils.delay(delay);
-                    AlphaAction fadeIn = ActionUtils.fadeIn(0.3F);
+                    DelayAction wait = Actions.delay(delay);
+                    AlphaAction fadeIn = Actions.fadeIn(0.3F);
                     float[] scales = panel.scales;
-                    ParallelAction land = ActionUtils.parallel(fadeIn, ActionUtils.scaleTo(scales[index], scales[index], 0.3F));
+                    ParallelAction land = Actions.parallel(fadeIn, Actions.scaleTo(scales[index], scales[index], 0.3F));
                     float[][] particlePositions = panel.positions;
                     float particleX = particlePositions[index][0];
                     float particleY = particlePositions[index][1];
@@ -126,10 +126,10 @@ public class VictoryPopup extends BasePopup {
                     ParticleLayer particles = panel.particles;
                     // Wait, then fade in and shrink together over 0.3s, then the burst and the
                     // landing together, then the shown callback.
-                    starImage.addAction(ActionUtils.sequence(wait, land,
-                            ActionUtils.parallel(new ParticleBurstAction(particleX, particleY, particle, particleCount, particles),
+                    starImage.addAction(Actions.sequence(wait, land,
+                            Actions.parallel(new ParticleBurstAction(particleX, particleY, particle, particleCount, particles),
                                     new StarLandedAction(panel, star)),
-                            ActionUtils.run(new StarsShownCallback(panel, last))));
+                            Actions.run(new StarsShownCallback(panel, last))));
                 }
             }
         }
@@ -284,7 +284,7 @@ public class VictoryPopup extends BasePopup {
                     panel.setStar(star <= StarRating.instance.starsForScore(GameSession.current.score), star);
                 }
             }
-            addAction(ActionUtils.sequenceOf(ActionUtils.delay(0.1F), ActionUtils.run(this::proceed)));
+            addAction(Actions.sequence(Actions.delay(0.1F), Actions.run(this::proceed)));
         } else {
             proceed();
         }

@@ -11,9 +11,9 @@ import d.e.a.a.shop.ShopCatalog;
 import d.e.a.a.shop.ShopItem;
 import app.ui.scale.MinSizeActor;
 import app.util.Utils;
-import d.b.a.u.a.b;
-import d.b.a.u.a.e_2;
-import d.b.a.u.a.j;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.Locale;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class WeekendOfferPopup extends PopupBase {
     }
 
     @Override
-    public void buildContent(e_2 container) {
+    public void buildContent(Group container) {
 
         layoutContent(container);
         MinSizeActor container1 = new MinSizeActor("popups_atlas", "container");
@@ -34,10 +34,10 @@ public class WeekendOfferPopup extends PopupBase {
         container1.setX(container.getWidth() / 2, 1);
         container1.setY(container.getHeight() - 290);
 
-        b imageBg = new TintedImage("popups_atlas", "shadow_container");
+        Actor imageBg = new TintedImage("popups_atlas", "shadow_container");
         TintedImage imageCoins = new TintedImage("popups_atlas", "weekend_offer_coins");
 
-        b imageBeam = new SpinningRays("shine_beam");
+        Actor imageBeam = new SpinningRays("shine_beam");
 
         imageCoins.setOrigin(1);
         imageCoins.setScale(1.2f);
@@ -63,7 +63,7 @@ public class WeekendOfferPopup extends PopupBase {
         ShopItem item =
                 ShopCatalog.findItem("weekend.offer");
 
-        b coinCount =
+        Actor coinCount =
                 GameApp.createStyledLabel(Utils.createBuilderFrom("")
                                                   .append(item.coins)
                                                   .toString(), GameApp.localize("clear_level_offer_coins"), GameConfig.colorPrimary, "PopupAbs");
@@ -76,7 +76,7 @@ public class WeekendOfferPopup extends PopupBase {
         container.addActor(coinCount);
 
         // Plus sign.
-        b text =
+        Actor text =
                 GameApp.createStyledLabel("+", GameApp.localize("clear_level_offer_plus"), GameConfig.colorPrimary, "PopupAbs");
 
         text.setPosition(container1.getX() + 145, container1.getY() + 60);
@@ -88,7 +88,7 @@ public class WeekendOfferPopup extends PopupBase {
         // Boosters fill a two-column grid. The third booster goes to column 0, row 1, at offset
         // (170, 95).
         for (Map.Entry<String, Integer> entry : item.boosters.entrySet()) {
-            b group = new ClearBoostGroup(entry.getKey(),
+            Actor group = new ClearBoostGroup(entry.getKey(),
                     entry.getValue());
             group.setPosition(container1.getX() + 170 + x * 70, container1.getY() + 30 + y * 65);
             container.addActor(group);
@@ -106,11 +106,11 @@ public class WeekendOfferPopup extends PopupBase {
         CachedLabel discountText =
                 GameApp.createStyledLabel(GameApp.formatLocalized("clear_discount_coins", item.discount),
                         GameApp.localize("clear_discount_coins"), GameConfig.colorLight, "PopupAbs");
-        discountText.t(1);
+        discountText.setAlignment(1);
         // Centres the text on the tag, 2 units above its middle.
         discountText.setPosition(0 + discountTag.getWidth() / 2, 2 + discountTag.getHeight() / 2, 1);
-        e_2 discountHolder = new e_2();
-        discountHolder.setTouchable(j.disabled);
+        Group discountHolder = new Group();
+        discountHolder.setTouchable(Touchable.disabled);
         discountHolder.setSize(discountTag.getHeight(), discountTag.getWidth());
         discountHolder.setOrigin(1);
         discountHolder.setPosition(container1.getX() + 12, container1.getTop() + -14, 1);
@@ -120,7 +120,7 @@ public class WeekendOfferPopup extends PopupBase {
         container.addActor(discountHolder);
 
         // Time left.
-        b timeBarImage = new TintedImage("popups_atlas", "time_bar");
+        Actor timeBarImage = new TintedImage("popups_atlas", "time_bar");
         timeBarImage.setPosition(0 + container.getWidth() / 2, 110, 1);
         container.addActor(timeBarImage);
 
@@ -133,11 +133,11 @@ public class WeekendOfferPopup extends PopupBase {
         CachedLabel daysLeftLabel =
                 GameApp.createStyledLabel(GameApp.formatLocalized("weekend_days", daysLeft),
                         GameApp.localize("weekend_days"), GameConfig.colorPrimary, "PopupAbs");
-        daysLeftLabel.t(1);
+        daysLeftLabel.setAlignment(1);
         daysLeftLabel.setPosition(0 + container.getWidth() / 2 + 15, 107, 1);
         container.addActor(daysLeftLabel);
 
-        b button =
+        Actor button =
                 createStandardButton(item.price + " " + item.currency.toUpperCase(Locale.getDefault()),
                         new PurchaseRunnable(this, item));
         button.setX(container.getWidth() / 2, 1);

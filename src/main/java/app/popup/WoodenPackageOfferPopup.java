@@ -14,7 +14,7 @@ import app.popup.shop.PurchaseState;
 import d.e.a.a.shop.PurchaseRecord;
 import app.state.GameStats;
 import app.ui.scale.MinSizeActor;
-import app.util.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.util.Utils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Exit-style dialog that sells a package for coins. The offer field must be set before
@@ -77,7 +78,7 @@ public class WoodenPackageOfferPopup extends ExitDialog {
         Label actionLabel = new Label(GameApp.getBundleString("wooden_popup_package_offer_action_prefix"), labelStyle);
         RegionImage coinIcon = new RegionImage("popups_atlas", "coin");
         Label priceLabel = new Label(Utils.createBuilderFrom("").append(offer.count).toString(), labelStyle);
-        MinSizeActor buttonImage = new MinSizeActor(GameApp.getAtlasByName("popups_atlas").g("action_button"), 0.0f, 55.0f);
+        MinSizeActor buttonImage = new MinSizeActor(GameApp.getAtlasByName("popups_atlas").createPatch("action_button"), 0.0f, 55.0f);
         actionLabel.setY(buttonImage.getHeight() - GameHelper.normalizeScale(47.0f));
         coinIcon.setY(Utils.computeYFromBottom(coinIcon, 2.0f, buttonImage.getHeight() / 2.0f) - GameHelper.normalizeScale(3.0f));
         // The row is chained left to right. The coin follows the action label and the price
@@ -112,7 +113,7 @@ public class WoodenPackageOfferPopup extends ExitDialog {
             adLabelStyle.font = GameApp.getLocalizedFont("wooden_popup_package_offer_action");
             Actor adLabel = GameApp.fitToWidth(new Label(GameApp.getBundleString("wooden_popup_package_offer_reward"), adLabelStyle), 200.0f);
             RegionImage adIcon = new RegionImage("popups_atlas", "watch_ads_tag");
-            MinSizeActor adButtonImage = new MinSizeActor(GameApp.getAtlasByName("popups_atlas").g("blue_btn"), 0.0f, 0.0f);
+            MinSizeActor adButtonImage = new MinSizeActor(GameApp.getAtlasByName("popups_atlas").createPatch("blue_btn"), 0.0f, 0.0f);
             // The ad image is not positioned yet, so its centre Y comes from its own height. The
             // label sits 14 above that centre.
             adLabel.setY(14.0f + adButtonImage.getY(Align.center), Align.center);
@@ -165,8 +166,8 @@ public class WoodenPackageOfferPopup extends ExitDialog {
         // Only the first popup on the stack fades the dimmer in, so stacked popups do not darken
         // the screen again.
         if (PopupManager.getInstance().getPopupCount() == 1) {
-            this.dimmer.addAction(Game.fadeTo(this.moveOffset, 0.3f));
+            this.dimmer.addAction(Actions.alpha(this.moveOffset, 0.3f));
         }
-        this.content.addAction(Game.sequence(Game.delay(0.25f), Game.moveBy(-(ScreenMetrics.getOffsetX() + 480), 0f, 0.5f, new d.b.a.s.f_2.v(0.5f)), Game.run(this::getClass), Game.run(this::getClass)));
+        this.content.addAction(Actions.sequence(Actions.delay(0.25f), Actions.moveBy(-(ScreenMetrics.getOffsetX() + 480), 0f, 0.5f, new Interpolation.SwingOut(0.5f)), Actions.run(this::getClass), Actions.run(this::getClass)));
     }
 }

@@ -57,7 +57,7 @@ public class ArrowActor extends Actor implements Pool.Poolable {
                 // burst of five particles where the arrow hits
                 int i = 5;
                 while (--i >= 0) {
-                    TextureRegion region = frames.p();
+                    TextureRegion region = frames.random();
                     float x = MathUtils.random(-12.0f, 12.0f) + burstX;
                     float y = MathUtils.random(-12.0f, 12.0f) + burstY;
                     int maxParticles = Particle.MAX_PARTICLES;

@@ -12,6 +12,7 @@ import app.game.level.GameScreen;
 import app.game.state.SoundEffects;
 import app.ui.boost.BoostSlot;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pools;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class ArrowPowerup implements PowerupHandler {
         // Both timings use the arrow speed of 1050 units/s. RowSlide fires when the arrow reaches
         // the board, e.g. startDistance 105 gives 0.1 s. BoardUnlocker fires when it reaches the
         // target cell.
-        GameBoard.getInstance().addAction(c.g.b.b.X0(c.g.b.b.e0(startDistance / 1050.0f, c.g.b.b.i1(new RowSlide(row))), c.g.b.b.e0((distance + startDistance) / 1050.0f, c.g.b.b.i1(BoardUnlocker.INSTANCE))));
+        GameBoard.getInstance().addAction(Actions.parallel(Actions.delay(startDistance / 1050.0f, Actions.run(new RowSlide(row))), Actions.delay((distance + startDistance) / 1050.0f, Actions.run(BoardUnlocker.INSTANCE))));
         ArrowActor arrowActor = (ArrowActor) Pools.get(ArrowActor.class, 100).obtain();
         float scale = 1 / AtlasLoader.getScale();
         arrowActor.row = row;
@@ -41,15 +42,15 @@ public class ArrowPowerup implements PowerupHandler {
         arrowActor.speed = 1050.0f;
         TextureRegion region = (TextureRegion) Assets.arrowAnimation.getKeyFrame(0.0f);
         arrowActor.frame = region;
-        arrowActor.arrowWidth = region.regionWidth * scale;
-        arrowActor.arrowHeight = region.regionHeight * scale;
+        arrowActor.arrowWidth = region.getRegionWidth() * scale;
+        arrowActor.arrowHeight = region.getRegionHeight() * scale;
         // Starts one arrow width beyond the left edge of the visible screen.
         arrowActor.offsetX = ((-GameBoard.getInstance().getX()) - ScreenMetrics.getOffsetX()) - arrowActor.arrowWidth;
         arrowActor.offsetY = (TileGrid.rowToY(row) + (GameConfig.cellSize / 2.0f)) - (arrowActor.arrowHeight / 2.0f);
         // Places the arrow's right edge on the right edge of the target cell.
         arrowActor.targetX = (TileGrid.columnToX(targetColumn) + GameConfig.cellSize) - arrowActor.arrowWidth;
         arrowActor.stateTime = 0.0f;
-        arrowActor.duration = Assets.arrowAnimation.c;
+        arrowActor.duration = Assets.arrowAnimation.getAnimationDuration();
         arrowActor.burstDone = false;
         arrowActor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         arrowActor.setPosition(0.0f, 0.0f);

@@ -15,6 +15,7 @@ import app.gem.effects.Gem;
 import app.ui.boost.BoostSlot;
 
 import java.util.HashMap;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class HammerPowerup implements PowerupHandler {
     @Override
@@ -29,11 +30,11 @@ public class HammerPowerup implements PowerupHandler {
             }
         }
         // The effect is offset 20 units into the cell from its corner.
-        d.b.a.q.q.f_2 effect = AnimationEffect.create(Assets.hammerAnimation, 0.55f, TileGrid.columnToX(column) + 20.0f, TileGrid.rowToY(row) + 20.0f, 0.0f);
+        AnimationEffect effect = AnimationEffect.create(Assets.hammerAnimation, 0.55f, TileGrid.columnToX(column) + 20.0f, TileGrid.rowToY(row) + 20.0f, 0.0f);
         float scale = 1 / Assets.scale;
-        effect.d_4 = scale;
-        effect.c = scale;
-        GameBoard.getInstance().addAction(c.g.b.b.e0(0.4f, c.g.b.b.i1(new HammerStrike(this, column, row))));
+        effect.scaleY = scale;
+        effect.scaleX = scale;
+        GameBoard.getInstance().addAction(Actions.delay(0.4f, Actions.run(new HammerStrike(this, column, row))));
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", "hammer");
         GameApp.instance.sendFirebaseEvent("Powerup_Use", hashMap);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -49,7 +50,7 @@ public class PowerupManager {
     public static void hideGuide() {
         if (getInstance().guideShown) {
             getInstance().guideContainer.remove();
-            getInstance().dimmer.addAction(c.g.b.b.l1(c.g.b.b.i(0.0f, 0.1f), c.g.b.b.i1(PowerupManager::clearGuide)));
+            getInstance().dimmer.addAction(Actions.sequence(Actions.alpha(0.0f, 0.1f), Actions.run(PowerupManager::clearGuide)));
             GameScreen.instance.tutorialLayer.fadeOut();
             GameScreen.instance.tutorialLayer.clear();
         }
@@ -123,8 +124,8 @@ public class PowerupManager {
             backgroundActor.setSize(GameConfig.screenHeight * 3.0f, GameConfig.screenWidth * 3.0f);
             backgroundActor.setPosition(-GameConfig.screenHeight, -GameConfig.screenWidth);
             backgroundActor.setColor(0.0f, 0.0f, 0.0f, 0.0f);
-            Interpolation interpolation = Interpolation.b;
-            backgroundActor.addAction(c.g.b.b.j(0.6f, 0.15f, interpolation));
+            Interpolation interpolation = Interpolation.smooth;
+            backgroundActor.addAction(Actions.alpha(0.6f, 0.15f, interpolation));
             Group guideContainer = new Group();
             // Always set for ids that passed the boostKey check above.
             String guideKey = null;
@@ -146,7 +147,7 @@ public class PowerupManager {
             }
             Label guideLabel = GameApp.createLabel(GameApp.getBundleString(guideKey), GameApp.localize("guide_font"));
             guideLabel.setAlignment(1);
-            NinePatch guideBg = new NinePatch(GameApp.getAtlasByName("density_in_game_ui_atlas").i("boost_guide_bg"), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_left")), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_right")), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_top")), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_bottom")));
+            NinePatch guideBg = new NinePatch(GameApp.getAtlasByName("density_in_game_ui_atlas").findRegion("boost_guide_bg"), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_left")), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_right")), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_top")), Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_bottom")));
             float scale = 1 / AtlasLoader.getScale();
             // 50 units of padding on each side of the label, matching its position below.
             Actor minSizeActor = new MinSizeActor(guideBg, guideLabel.getWidth() + 100.0f, -18.0f / scale + guideLabel.getHeight() + 100.0f);
@@ -159,7 +160,7 @@ public class PowerupManager {
             guideContainer.setPosition(240 - (guideContainer.getWidth() / 2.0f), gameBoard.getTop() + 0.0f);
             guideContainer.setColor(1.0f, 1.0f, 1.0f, 0.0f);
             // Fades in over 0.3 s, holds for 5 s, then fades out over 0.5 s.
-            guideContainer.addAction(c.g.b.b.n1(c.g.b.b.W0(c.g.b.b.j(1.0f, 0.3f, interpolation)), c.g.b.b.d0(5.0f), c.g.b.b.W0(c.g.b.b.j(0.0f, 0.5f, interpolation)), c.g.b.b.f1()));
+            guideContainer.addAction(Actions.sequence(Actions.parallel(Actions.alpha(1.0f, 0.3f, interpolation)), Actions.delay(5.0f), Actions.parallel(Actions.alpha(0.0f, 0.5f, interpolation)), Actions.removeActor()));
             GameScreen.instance.uiGroup.addActor(backgroundActor);
             GameScreen.instance.uiGroup.addActor(boostSlot);
             GameScreen.instance.boardGroup.addActor(guideContainer);

@@ -15,6 +15,7 @@ import app.game.state.SoundEffects;
 import app.ui.boost.BoostSlot;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pools;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class RocketPowerup implements PowerupHandler {
         SoundEffects.playSound(80);
         // The delay is the time to cover halfGap from rest, 2d/v: 80 → 0.5 s. The limit is the
         // time to cross designWidth at the average speed: 960/1166.6 ≈ 0.82 s.
-        GameBoard.getInstance().addAction(c.g.b.b.e0((float) (riseDistance / (0.0 + launchSpeed) * 2.0), c.g.b.b.i1(new RocketStep(column, launchSpeed, designWidth / (topSpeed + launchSpeed) * 2.0))));
+        GameBoard.getInstance().addAction(Actions.delay((float) (riseDistance / (0.0 + launchSpeed) * 2.0), Actions.run(new RocketStep(column, launchSpeed, designWidth / (topSpeed + launchSpeed) * 2.0))));
         RocketProjectile rocketProjectile = (RocketProjectile) Pools.get(RocketProjectile.class, 100).obtain();
         // Board-local coordinates, so the rocket starts at the top of the bottom panel and stops
         // at the bottom of the upper panel.
@@ -56,8 +57,8 @@ public class RocketPowerup implements PowerupHandler {
         rocketProjectile.startVelocity = 0.0f;
         TextureRegion region = Assets.rocketTexture;
         rocketProjectile.region = region;
-        rocketProjectile.rocketWidth = region.regionWidth * scale;
-        rocketProjectile.rocketHeight = region.regionHeight * scale;
+        rocketProjectile.rocketWidth = region.getRegionWidth() * scale;
+        rocketProjectile.rocketHeight = region.getRegionHeight() * scale;
         float columnX = TileGrid.columnToX(column);
         rocketProjectile.offsetX = GameConfig.cellSize / 2.0f + columnX - rocketProjectile.rocketWidth / 2.0f;
         // Starts with its top at the bottom panel's edge. startY is also stored so reset() can

@@ -1,5 +1,7 @@
 package app.powerup;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
@@ -39,7 +41,7 @@ public class RocketProjectile extends Actor implements Pool.Poolable {
         this.velocity = this.acceleration * f + oldVelocity;
         ParticleEffect trail = this.effect;
         float x = getX() + this.offsetX;
-        trail.E(this.rocketWidth / 2.0f + x, getY() + this.currentY);
+        trail.setPosition(this.rocketWidth / 2.0f + x, getY() + this.currentY);
         // lingers two seconds after reaching the top so the trail can fade
         if (this.currentY >= this.targetY && (this.elapsed += f) >= 2.0f) {
             remove();
@@ -62,12 +64,12 @@ public class RocketProjectile extends Actor implements Pool.Poolable {
             if (this.currentY < this.targetY) {
                 batch.draw(this.region, getX() + this.offsetX, getY() + this.currentY, this.rocketWidth, this.rocketHeight);
             }
-            this.effect.draw(batch, ((d.b.a.o.a.k) c.g.b.b.n).b());
+            this.effect.draw(batch, ((AndroidGraphics) Gdx.graphics).getDeltaTime());
             batch.setPackedColor(oldColor);
             // Restores standard alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA) after the
             // effect draws.
             batch.setBlendFunction(770, 771);
-            ScissorStack.a();
+            ScissorStack.popScissors();
         }
     }
 

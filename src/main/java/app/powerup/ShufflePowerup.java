@@ -8,6 +8,7 @@ import app.game.level.GameScreen;
 import app.ui.boost.BoostSlot;
 
 import java.util.HashMap;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class ShufflePowerup implements PowerupHandler {
     @Override
@@ -16,7 +17,7 @@ public class ShufflePowerup implements PowerupHandler {
         // reports success.
         if (GameBoard.getInstance().shuffleBoard(false)) {
             // The sound is delayed 0.25 s after the shuffle starts.
-            GameBoard.getInstance().addAction(c.g.b.b.e0(0.25f, c.g.b.b.i1(ShuffleSound.INSTANCE)));
+            GameBoard.getInstance().addAction(Actions.delay(0.25f, Actions.run(ShuffleSound.INSTANCE)));
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", "shuffle");
             GameApp.instance.sendFirebaseEvent("Powerup_Use", hashMap);

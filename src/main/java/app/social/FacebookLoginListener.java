@@ -2,7 +2,7 @@ package app.social;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.game.core.App;
 import app.social.facebook.FacebookBridge.FacebookListener;
 import app.social.facebook.FacebookUser;
@@ -19,10 +19,9 @@ public class FacebookLoginListener implements FacebookListener {
         if (user != null) {
             LoginState.currentUser = user;
             LoginState.state = 1;
-            p prefs = (p) App.getSettings();
-            prefs.b();
-            prefs.b.putInt("CONNECT_WITH_KEY", 1);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putInteger("CONNECT_WITH_KEY", 1);
+            prefs.flush();
             LoadingProgressScreen.curr().userLoginSuccess();
         }
     }

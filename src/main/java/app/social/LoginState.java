@@ -2,7 +2,7 @@ package app.social;
 
 import com.velnedex.profile.Profile;
 
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.game.core.App;
 import app.social.facebook.FacebookBridge;
 
@@ -42,16 +42,13 @@ public class LoginState {
 
     public static void reset() {
         state = 0;
-        p prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.putInt("CONNECT_WITH_KEY", 0);
-        prefs.c();
-        prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.remove("PROFILE_USER_NAME");
-        prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.remove("PROFILE_USER_ID");
+        AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putInteger("CONNECT_WITH_KEY", 0);
+        prefs.flush();
+        prefs = (AndroidPreferences) App.getSettings();
+        prefs.remove("PROFILE_USER_NAME");
+        prefs = (AndroidPreferences) App.getSettings();
+        prefs.remove("PROFILE_USER_ID");
     }
 
     /**

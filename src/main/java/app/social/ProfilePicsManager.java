@@ -1,15 +1,21 @@
 package app.social;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.config.SignatureTimer;
 import app.game.core.App;
 import app.ui.social.icons.ImageRegion;
 import app.ui.util.Consumer;
-import d.b.a.o.a.p;
-import d.b.a.q.q.s;
-import d.b.a.q.s.o;
-import d.b.a.v.g0;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ProfilePicsManager {
 
     public static ProfilePicsManager instance;
-    public HashMap<TextureKey, s> textures = new HashMap<TextureKey, s>();
+    public HashMap<TextureKey, TextureRegion> textures = new HashMap<TextureKey, TextureRegion>();
     public LinkedList<Consumer<Boolean>> listeners = new LinkedList<Consumer<Boolean>>();
 
     /**
@@ -45,7 +51,7 @@ public class ProfilePicsManager {
         for (TextureKey key : textures.keySet()) {
             // ImageRegion keys are skipped both when disposing and when deleting files.
             if (key.getClass() != ImageRegion.class) {
-                textures.get(key).a.a();
+                textures.get(key).getTexture().dispose();
             }
         }
         // When not connected, the cached files are deleted too, so the next loadPicture downloads
@@ -53,10 +59,10 @@ public class ProfilePicsManager {
         if (!LoginState.isConnected()) {
             for (TextureKey key : textures.keySet()) {
                 if (key.getClass() != ImageRegion.class) {
-                    d.b.a.p.a file = ((d.b.a.o.a.i) c.g.b.b.q).c(key.getKey());
-                    if (file.c()) {
+                    FileHandle file = ((AndroidFiles) Gdx.files).local(key.getKey());
+                    if (file.exists()) {
                         try {
-                            file.b();
+                            file.delete();
                         } catch (GdxRuntimeException e) {
                             e.printStackTrace();
                         }
@@ -69,44 +75,24 @@ public class ProfilePicsManager {
     }
 
     public final void downloadPicture(final TextureKey key, int timeout) {
-        d.b.a.j.a request = new d.b.a.j.a("GET");
-        request.b = key.getUrl();
-        request.d = timeout;
-        d.b.a.j.c_2 listener = new d.b.a.j.c_2() {
+        Net.HttpRequest request = new Net.HttpRequest("GET");
+        request.setUrl(key.getUrl());
+        request.setTimeOut(timeout);
+        Net.HttpResponseListener listener = new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(d.b.a.j.b httpResponse) {
-                d.b.a.t.b.b_2 response = (d.b.a.t.b.b_2) httpResponse;
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                Net.HttpResponse response = httpResponse;
                 // Any status other than 200 goes to the failure path, which falls back to a cached
                 // file.
-                if (response.b.a == 200) {
-                    InputStream inputStream;
-                    try {
-                        inputStream = response.a.getInputStream();
-                    } catch (IOException e) {
-                        // If the body stream cannot be opened, the error stream is read instead.
-                        inputStream = response.a.getErrorStream();
-                    }
-                    byte[] data;
-                    if (inputStream == null) {
-                        data = g0.a;
-                    } else {
-                        try {
-                            data = g0.b(inputStream, response.a.getContentLength());
-                        } catch (IOException e) {
-                            data = g0.a;
-                        } finally {
-                            try {
-                                inputStream.close();
-                            } catch (Throwable t) {
-                            }
-                        }
-                    }
+                if (response.getStatus().getStatusCode() == 200) {
+                    // If the body stream cannot be opened, the error stream is read instead.
+                    byte[] data = response.getResult();
 
                     byte[] value = data.clone();
-                    d.b.a.q.i pixmap = new d.b.a.q.i(value, 0, value.length);
-                    o textureData = new o(pixmap, pixmap.g(), false, true);
+                    Pixmap pixmap = new Pixmap(value, 0, value.length);
+                    PixmapTextureData textureData = new PixmapTextureData(pixmap, pixmap.getFormat(), false, true);
                     // The texture itself is built by a separate task.
-                    c.g.b.b.m_2.l(new TextureDataLoadTask(textureData, key));
+                    Gdx.app.postRunnable(new TextureDataLoadTask(textureData, key));
 
                     // Listeners fire when loaded plus failed reaches totalCount. For example, with
                     // a total of 5, 3 loaded and 2 failed fire once, on whichever finishes last.
@@ -114,14 +100,14 @@ public class ProfilePicsManager {
                     if (getInstance().failedCount.get() + loaded == getInstance().totalCount.get()) {
                         getInstance().notifyListeners();
                     }
-                    d.b.a.p.a file = ((d.b.a.o.a.i) c.g.b.b.q).c(key.getKey());
+                    FileHandle file = ((AndroidFiles) Gdx.files).local(key.getKey());
                     try {
-                        file.r(value, false);
+                        file.writeBytes(value, false);
                     } catch (GdxRuntimeException e) {
                         // A write failure caused by an IOException deletes the file if it exists,
                         // so a partial file is not loaded from cache later.
-                        if (e.getCause() instanceof IOException && file.c()) {
-                            file.b();
+                        if (e.getCause() instanceof IOException && file.exists()) {
+                            file.delete();
                         }
                     }
                 } else {
@@ -133,8 +119,12 @@ public class ProfilePicsManager {
             public void failed(Throwable t) {
                 onDownloadFailed(key);
             }
+
+            @Override
+            public void cancelled() {
+            }
         };
-        ((d.b.a.o.a.o) c.g.b.b.r).b(request, listener);
+        ((AndroidNet) Gdx.net).sendHttpRequest(request, listener);
     }
 
     /**
@@ -142,9 +132,9 @@ public class ProfilePicsManager {
      * cache supplies the picture.
      */
     public final void onDownloadFailed(TextureKey key) {
-        d.b.a.p.a file = ((d.b.a.o.a.i) c.g.b.b.q).c(key.getKey());
-        if (file.c()) {
-            c.g.b.b.m_2.l(new TextureLoadTask(this, file, key));
+        FileHandle file = ((AndroidFiles) Gdx.files).local(key.getKey());
+        if (file.exists()) {
+            Gdx.app.postRunnable(new TextureLoadTask(this, file, key));
         }
         int loaded = loadedCount.get();
         if (failedCount.incrementAndGet() + loaded == getInstance().totalCount.get()) {
@@ -163,12 +153,11 @@ public class ProfilePicsManager {
             // Only a full success saves the next download time, and a null timer saves nothing.
             SignatureTimer signatureTime = SignatureTimer.createUntilMidnight();
             if (signatureTime != null) {
-                d.b.a.k settings = App.getSettings();
+                Preferences settings = App.getSettings();
                 String nextTime = signatureTime.toString();
-                p prefs = (p) settings;
-                prefs.b();
-                prefs.b.putString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", nextTime);
-                prefs.c();
+                AndroidPreferences prefs = (AndroidPreferences) settings;
+                prefs.putString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", nextTime);
+                prefs.flush();
             }
         }
         for (Consumer<Boolean> listener : listeners) {
@@ -179,7 +168,7 @@ public class ProfilePicsManager {
     public final void loadPicture(TextureKey key, int timeout) {
         // A cached file skips the network and goes through the failure path, which loads it and
         // counts it as failed.
-        if (((d.b.a.o.a.i) c.g.b.b.q).c(key.getKey()).c()) {
+        if (((AndroidFiles) Gdx.files).local(key.getKey()).exists()) {
             onDownloadFailed(key);
         } else {
             downloadPicture(key, timeout);

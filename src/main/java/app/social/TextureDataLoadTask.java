@@ -1,7 +1,8 @@
 package app.social;
 
-import d.b.a.q.q.s;
-import d.b.a.q.s.o;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 
 /**
  * Like TextureLoadTask, but it starts from decoded data and writes to the shared singleton, not to
@@ -9,19 +10,19 @@ import d.b.a.q.s.o;
  */
 public final class TextureDataLoadTask implements Runnable {
 
-    public final o data;
+    public final PixmapTextureData data;
     public final TextureKey key;
 
-    public TextureDataLoadTask(o data, TextureKey key) {
+    public TextureDataLoadTask(PixmapTextureData data, TextureKey key) {
         this.data = data;
         this.key = key;
     }
 
     @Override
     public void run() {
-        d.b.a.q.k texture = new d.b.a.q.k(data);
-        d.b.a.q.k.a linear = d.b.a.q.k.a.Linear;
-        texture.i(linear, linear);
-        ProfilePicsManager.getInstance().textures.put(key, new s(texture));
+        Texture texture = new Texture(data);
+        Texture.TextureFilter linear = Texture.TextureFilter.Linear;
+        texture.setFilter(linear, linear);
+        ProfilePicsManager.getInstance().textures.put(key, new TextureRegion(texture));
     }
 }

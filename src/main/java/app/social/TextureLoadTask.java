@@ -1,6 +1,8 @@
 package app.social;
 
-import d.b.a.q.q.s;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Builds a texture from a cached file and stores it under the key. An equal key replaces the
@@ -9,10 +11,10 @@ import d.b.a.q.q.s;
 public final class TextureLoadTask implements Runnable {
 
     public final TextureKey key;
-    public final d.b.a.p.a file;
+    public final FileHandle file;
     public final ProfilePicsManager manager;
 
-    public TextureLoadTask(ProfilePicsManager manager, d.b.a.p.a file, TextureKey key) {
+    public TextureLoadTask(ProfilePicsManager manager, FileHandle file, TextureKey key) {
         this.manager = manager;
         this.file = file;
         this.key = key;
@@ -20,10 +22,10 @@ public final class TextureLoadTask implements Runnable {
 
     @Override
     public void run() {
-        d.b.a.q.k texture = new d.b.a.q.k(file, null, false);
-        d.b.a.q.k.a linear = d.b.a.q.k.a.Linear;
+        Texture texture = new Texture(file, null, false);
+        Texture.TextureFilter linear = Texture.TextureFilter.Linear;
         // Both filters get the same Linear value.
-        texture.i(linear, linear);
-        manager.textures.put(key, new s(texture));
+        texture.setFilter(linear, linear);
+        manager.textures.put(key, new TextureRegion(texture));
     }
 }

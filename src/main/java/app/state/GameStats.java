@@ -1,7 +1,7 @@
 package app.state;
 
 import app.world.level.LevelState;
-import d.b.a.v.a;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class GameStats {
     public static String[] moveKeys = new String[]{"package.moves.1", "package.moves.2", "package.moves.3", "package.moves.4"};
     public static String[] exitKeys = new String[]{"package.exit.1", "package.exit.2", "package.exit.3"};
 
-    public static a<Integer> pendingIds;
+    public static Array<Integer> pendingIds;
 
     public static float speed;
     public static int currentLevel;
@@ -43,7 +43,7 @@ public class GameStats {
     public static Map<Integer, Integer> resultsById;
 
     static {
-        pendingIds = new a<Integer>();
+        pendingIds = new Array<Integer>();
         // LinkedHashMap keeps entries in insertion order.
         movesById = new LinkedHashMap<Integer, Integer>();
         scoresById = new LinkedHashMap<Integer, Integer>();

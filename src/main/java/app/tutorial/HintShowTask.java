@@ -1,6 +1,10 @@
 package app.tutorial;
 
-import app.common.Game;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.fx.effects.Overlay;
 import app.gem.effects.Gem;
 
@@ -15,10 +19,10 @@ public final class HintShowTask implements Runnable {
    public final void run() {
       LevelState owner = this.owner;
       Gem cell = this.cell;
-      d.b.a.u.a.e_2 effects = owner.game.effects;
+      Group effects = owner.game.effects;
       float x = cell.x();
       float y = cell.y();
-      d.b.a.u.a.b flash = new d.b.a.u.a.l.d_2(Overlay.sharedTexture);
+      Actor flash = new Image(Overlay.sharedTexture);
       flash.setOrigin(1);
       flash.setColor(1.0F, 1.0F, 1.0F, 0.9F);
       // Centres the flash on the gem: width 40 at x=100 puts its left edge at 80.
@@ -27,7 +31,7 @@ public final class HintShowTask implements Runnable {
       flash.setScale(0.0F);
       effects.addActor(flash);
       // grow in, then fade while scaling up, then remove itself
-      flash.addAction(Game.sequence(Game.scaleTo(0.8F, 0.8F, 0.3F, d.b.a.s.f_2.l), Game.parallel(Game.fadeOut(0.1F), Game.scaleTo(1.0F, 1.0F, 0.1F)), Game.removeActor()));
+      flash.addAction(Actions.sequence(Actions.scaleTo(0.8F, 0.8F, 0.3F, Interpolation.pow3In), Actions.parallel(Actions.fadeOut(0.1F), Actions.scaleTo(1.0F, 1.0F, 0.1F)), Actions.removeActor()));
    }
 
    public HintShowTask(LevelState owner, Gem cell) {

@@ -2,6 +2,7 @@ package app.tutorial;
 
 import app.effects.GameBoard;
 import app.gem.effects.Gem;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Only game is set here; the other fields stay zero or null until assigned.
@@ -13,7 +14,7 @@ public class LevelData {
    public int count;
    public float offsetX;
    public float offsetY;
-   public d.b.a.v.a<Gem> cells;
+   public Array<Gem> cells;
 
    public LevelData(GameBoard game) {
       this.game = game;

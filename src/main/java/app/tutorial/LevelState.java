@@ -3,6 +3,7 @@ package app.tutorial;
 import app.effects.GameBoard;
 import app.gem.effects.Gem;
 import app.ui.util.IdPool;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Per-board animation and step state; call reset before each use.
@@ -10,7 +11,7 @@ import app.ui.util.IdPool;
 public class LevelState {
    public static int count = 0;
    public GameBoard game;
-   public d.b.a.v.a<Gem> activeGems;
+   public Array<Gem> activeGems;
    public int phase;
    public float scale;
    public int index = 0;

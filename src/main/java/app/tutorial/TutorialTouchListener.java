@@ -4,6 +4,8 @@ import app.effects.GameBoard;
 import app.game.level.GameScreen;
 import app.state.GameStats;
 import app.ui.boost.BoostItem;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zentafen.three.game.tutorial.TutorialBannerDef;
 import com.zentafen.three.game.tutorial.TutorialMoveDef;
 
@@ -11,7 +13,7 @@ import com.zentafen.three.game.tutorial.TutorialMoveDef;
  * One-shot touch listener. On the first touch it may open a follow-up tutorial, then removes
  * itself.
  */
-public class TutorialTouchListener extends d.b.a.u.a.m.d_2 {
+public class TutorialTouchListener extends ClickListener {
    public final BoostItem target;
 
    public TutorialTouchListener(BoostItem target) {
@@ -19,7 +21,7 @@ public class TutorialTouchListener extends d.b.a.u.a.m.d_2 {
    }
 
    @Override
-   public void j(d.b.a.u.a.f_2 event, float x, float y) {
+   public void clicked(InputEvent event, float x, float y) {
       // Runs only when exactly one level remains.
       if(GameStats.remainingLevels() == 1) {
          TutorialMoveDef move = new TutorialMoveDef();

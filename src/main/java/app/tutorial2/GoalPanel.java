@@ -7,6 +7,7 @@ import app.effects3.BlendedLabel;
 import app.game.core.GameApp;
 import app.game.hud.RegionImage;
 import app.world.level.LevelState;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -19,7 +20,7 @@ public class GoalPanel extends ActorGroup {
     public GoalPanel() {
         setTransform(false);
         this.background = new RegionImage("density_in_game_ui_atlas", "goal");
-        Actor titleLabel = new BlendedLabel(GameApp.getBundleString("goal_panel_title"), GameApp.getFont(GameApp.localize("goal_panel_title")), d.b.a.q.a.e);
+        Actor titleLabel = new BlendedLabel(GameApp.getBundleString("goal_panel_title"), GameApp.getFont(GameApp.localize("goal_panel_title")), Color.WHITE);
         // The title is centred horizontally, 10 below the background's top edge.
         titleLabel.setPosition(this.background.getX(1) - titleLabel.getX(1), this.background.getHeight() - titleLabel.getHeight() - 10.0f);
         addActor(this.background);

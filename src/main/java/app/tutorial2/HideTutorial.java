@@ -1,6 +1,6 @@
 package app.tutorial2;
 
-import app.action.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Runs fadeIn with zero duration, making the circle opaque at once.
@@ -11,7 +11,7 @@ public final class HideTutorial implements Runnable {
     @Override
     public final void run() {
         float f = 0.0f;
-        this.finger.circleImage.addAction(Game.fadeIn(f));
+        this.finger.circleImage.addAction(Actions.fadeIn(f));
     }
 
     public HideTutorial(TutorialFinger tutorialFinger) {

@@ -1,6 +1,6 @@
 package app.tutorial2;
 
-import app.action.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Snaps the circle back to scale 1 and fades it in over 0.1 s.
@@ -10,7 +10,7 @@ public final class PulseTutorial implements Runnable {
 
     @Override
     public final void run() {
-        this.finger.circleImage.addAction(Game.parallel(Game.scaleTo(1.0f, 1.0f, 0.0f), Game.fadeIn(0.1f)));
+        this.finger.circleImage.addAction(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.0f), Actions.fadeIn(0.1f)));
     }
 
     public PulseTutorial(TutorialFinger tutorialFinger) {

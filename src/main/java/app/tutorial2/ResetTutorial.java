@@ -1,6 +1,6 @@
 package app.tutorial2;
 
-import app.action.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Restores the circle to scale 1 instantly.
@@ -10,7 +10,7 @@ public final class ResetTutorial implements Runnable {
 
     @Override
     public final void run() {
-        this.finger.circleImage.addAction(Game.scaleTo(1.0f, 1.0f, 0.0f));
+        this.finger.circleImage.addAction(Actions.scaleTo(1.0f, 1.0f, 0.0f));
 
     }
 

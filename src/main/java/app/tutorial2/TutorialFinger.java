@@ -1,6 +1,6 @@
 package app.tutorial2;
 
-import app.action.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.ui.util.ScaledRegionActor;
@@ -74,22 +74,22 @@ public class TutorialFinger extends Group {
             d2.setY(rect.y + (rect.height / 2.0f) - (d2.getHeight() / 2.0f));
             d2.setOrigin(1);
             // Press at the start point, drag to the end point, release and jump back; repeat.
-            this.fingerImage.addAction(Game.sequence(
-                    Game.scaleTo(1.0f, 1.0f, 0.0f),
-                    Game.run(new ResetTutorial(this)),
-                    Game.run(new HideTutorial(this)),
-                    Game.delay(0.4f), Game.forever(Game.sequence(
-                            Game.scaleTo(0.85f, 0.85f, 0.2f),
-                            Game.sequence(Game.delay(0.3f),
-                                    Game.run(new ZoomTutorial(this))),
-                            Game.moveTo(x2, y2, 0.7f),
-                            Game.delay(0.2f),
-                            Game.scaleTo(1.0f, 1.0f, 0.2f),
-                            Game.delay(0.2f),
-                            Game.sequence(
-                                    Game.moveTo(x, y, 0.1f), Game.run(
+            this.fingerImage.addAction(Actions.sequence(
+                    Actions.scaleTo(1.0f, 1.0f, 0.0f),
+                    Actions.run(new ResetTutorial(this)),
+                    Actions.run(new HideTutorial(this)),
+                    Actions.delay(0.4f), Actions.forever(Actions.sequence(
+                            Actions.scaleTo(0.85f, 0.85f, 0.2f),
+                            Actions.sequence(Actions.delay(0.3f),
+                                    Actions.run(new ZoomTutorial(this))),
+                            Actions.moveTo(x2, y2, 0.7f),
+                            Actions.delay(0.2f),
+                            Actions.scaleTo(1.0f, 1.0f, 0.2f),
+                            Actions.delay(0.2f),
+                            Actions.sequence(
+                                    Actions.moveTo(x, y, 0.1f), Actions.run(
                                             new PulseTutorial(this)),
-                                    Game.delay(0.2f))))));
+                                    Actions.delay(0.2f))))));
         } else if (!z && this.pressed) {
             // Stops both animation loops and hides both images; the rects are kept for the next
             // activation.

@@ -40,10 +40,10 @@ public class TutorialPopup extends SimpleActor {
 					GameConfig.colorPrimary);
 		}
 		
-		bannerTxt.t(Align.center);
+		bannerTxt.setAlignment(Align.center);
 		bannerTxt.setOrigin(Align.center);
 		
-		bannerTxt.r();
+		bannerTxt.pack();
 		
 		Group bannerGroup = new Group();
 		bannerGroup.addActor(bannerTxt);

@@ -1,6 +1,6 @@
 package app.tutorial2;
 
-import app.action.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Doubles the circle's scale over 0.2 s, then fades it out over 0.2 s.
@@ -10,7 +10,7 @@ public final class ZoomTutorial implements Runnable {
 
     @Override
     public final void run() {
-        this.finger.circleImage.addAction(Game.sequence(Game.scaleTo(2.0f, 2.0f, 0.2f), Game.fadeOut(0.2f)));
+        this.finger.circleImage.addAction(Actions.sequence(Actions.scaleTo(2.0f, 2.0f, 0.2f), Actions.fadeOut(0.2f)));
     }
 
     public ZoomTutorial(TutorialFinger tutorialFinger) {

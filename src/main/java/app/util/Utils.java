@@ -15,7 +15,9 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzaym;
 import com.google.android.gms.measurement.internal.zzfw;
 
-import d.b.a.q.o;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.utils.Array;
 import app.game.hud.RegionImage;
 
 import java.nio.ShortBuffer;
@@ -56,8 +58,8 @@ public class Utils {
         return map;
     }
 
-    public static void enqueueEntry(int first, int second, String text, int third, d.b.a.v.a pool) {
-        pool.b(new o(first, second, text, third));
+    public static void enqueueEntry(int first, int second, String text, int third, Array pool) {
+        pool.add(new VertexAttribute(first, second, text, third));
     }
 
     /**
@@ -257,7 +259,7 @@ public class Utils {
         return s1 + f + s2;
     }
 
-    public static String concatWithObject(String s, d.b.a.p.a obj) {
+    public static String concatWithObject(String s, FileHandle obj) {
         return s + obj;
     }
 

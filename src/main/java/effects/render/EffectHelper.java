@@ -9,10 +9,13 @@ import app.gem.effects.component.ActorData;
 import d.e.a.a.e1.j.rules.RuleRegistry;
 import app.board2.GameHelper;
 import app.game.level.GameScreen;
-import d.b.a.q.q.i;
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Collection of utility and support methods for gem effect classes.
@@ -23,21 +26,21 @@ public class EffectHelper {
      * smokeAsset and fireAsset are read by Trail on every frame, so both must be set before any
      * Trail acts or draws.
      */
-    public static  d.b.a.q.q.a smokeAsset;
+    public static  Animation smokeAsset;
 
-    public static  d.b.a.q.q.a fireAsset;
+    public static  Animation fireAsset;
     // Pooled particle helpers for each named effect type.
-    public static i sparkPool, emberPool, dustPool,
+    public static ParticleEffectPool sparkPool, emberPool, dustPool,
             debrisPool, flamePool, steamPool,
             glowPool, tracerPool, ashPool,
             cinderPool, ringPool, bubblePool;
     // When true, releasePools() clears and drops the particle pools.
     public static boolean needsReset;
     // Animations shared by particle sprites.
-    public static d.b.a.q.q.a<? extends s>
+    public static Animation<? extends TextureRegion>
             smokeFrames, fireFrames, sparkFrames,
             emberFrames, dustFrames;
-    public static s puffRegion, tinyRegion, dotRegion;
+    public static TextureRegion puffRegion, tinyRegion, dotRegion;
 
 
     /**
@@ -62,18 +65,18 @@ public class EffectHelper {
     public static void clearPools() {
         // Every pool must be non-null, so calling this after releasePools has run throws
         // NullPointerException.
-        sparkPool.freeObjects.clear();
-        emberPool.freeObjects.clear();
-        dustPool.freeObjects.clear();
-        debrisPool.freeObjects.clear();
-        flamePool.freeObjects.clear();
-        steamPool.freeObjects.clear();
-        glowPool.freeObjects.clear();
-        tracerPool.freeObjects.clear();
-        ashPool.freeObjects.clear();
-        cinderPool.freeObjects.clear();
-        ringPool.freeObjects.clear();
-        bubblePool.freeObjects.clear();
+        sparkPool.clear();
+        emberPool.clear();
+        dustPool.clear();
+        debrisPool.clear();
+        flamePool.clear();
+        steamPool.clear();
+        glowPool.clear();
+        tracerPool.clear();
+        ashPool.clear();
+        cinderPool.clear();
+        ringPool.clear();
+        bubblePool.clear();
     }
 
     public static void releasePools() {
@@ -265,18 +268,18 @@ public class EffectHelper {
         return result;
     }
 
-    public static i.a obtainBuilder() {
+    public static PooledEffect obtainBuilder() {
         // flamePool must not have been dropped by releasePools.
-        return (i.a) flamePool.obtain();
+        return (PooledEffect) flamePool.obtain();
     }
 
-    public static void emitBurst(d.b.a.v.a pool, float x, float y, int i) {
+    public static void emitBurst(Array pool, float x, float y, int i) {
         // Emits i sprites. A count of zero or below emits none.
         for (; --i >= 0;) {
             BurstSprite.create(
-                    (s) pool.p(),
-                    x + g_2.l(-12, 12),
-                    y + g_2.l(-12, 12));
+                    (TextureRegion) pool.random(),
+                    x + MathUtils.random(-12f, 12f),
+                    y + MathUtils.random(-12f, 12f));
         }
     }
 
@@ -286,16 +289,16 @@ public class EffectHelper {
             case 0: {
                 final int variant = gem.variant;
                 // variant must be a valid index into sparkPoolsBySize.
-                final d.b.a.v.a<? extends s> activePool = EffectPools.sparkPoolsBySize[variant];
+                final Array<? extends TextureRegion> activePool = EffectPools.sparkPoolsBySize[variant];
                 for (int count = 8; --count >= 0;) {
-                    final float velocityX = g_2.n(-0xb4, 180);
-                    final float velocityY = g_2.n(-0x78, 320);
-                    final float spin = g_2.n(-900, 900);
-                    final s region = activePool.p();
-                    final float spawnX = gem.getX() + g_2.l(-12, 12);
-                    final float spawnY = gem.getY() + g_2.l(-12, 12);
+                    final float velocityX = MathUtils.random(-0xb4, 180);
+                    final float velocityY = MathUtils.random(-0x78, 320);
+                    final float spin = MathUtils.random(-900, 900);
+                    final TextureRegion region = activePool.random();
+                    final float spawnX = gem.getX() + MathUtils.random(-12f, 12f);
+                    final float spawnY = gem.getY() + MathUtils.random(-12f, 12f);
                     final int activeCount = BurstSprite.activeCount;
-                    final BurstSprite fx = (BurstSprite) y.c(BurstSprite.class, 100).obtain();
+                    final BurstSprite fx = (BurstSprite) Pools.get(BurstSprite.class, 100).obtain();
                     if (fx.posX != spawnX) {
                         fx.posX = spawnX;
                     }

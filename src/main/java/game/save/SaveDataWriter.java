@@ -1,9 +1,9 @@
 package game.save;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 
-import d.b.a.o.a.i;
-import d.b.a.p.a;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Stores the JSON text in saveManager_localSave.json. Any exception is printed and never rethrown.
@@ -15,9 +15,9 @@ public final class SaveDataWriter implements Runnable {
 	public final void run() {
 		String json = data;
 		try {
-			i f = (i) b.q;
-			a file = f.c("saveManager_localSave.json");
-			file.s(json, false);
+			AndroidFiles f = (AndroidFiles) Gdx.files;
+			FileHandle file = f.local("saveManager_localSave.json");
+			file.writeString(json, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

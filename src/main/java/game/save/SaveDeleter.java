@@ -1,8 +1,8 @@
 package game.save;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 
-import d.b.a.o.a.i;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 
 /**
  * This is a shared instance with no state. It acts on the same file name used by SaveDataWriter
@@ -13,6 +13,6 @@ public final class SaveDeleter implements Runnable {
 
 	@Override
 	public final void run() {
-		((i) b.q).c("saveManager_localSave.json").b();
+		((AndroidFiles) Gdx.files).local("saveManager_localSave.json").delete();
 	}
 }

@@ -1,14 +1,14 @@
 package game.save;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 
 import app.ui.util.Consumer;
 
 import com.zentafen.three.game.save.OldSave;
 
-import d.b.a.o.a.i;
-import d.b.a.p.a;
-import d.b.a.v.n;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
 
 /**
  * Reads the local save and hands it to the listener. The listener gets null when the file check
@@ -21,11 +21,11 @@ public final class SaveLoader implements Runnable {
 	public final void run() {
 		Consumer listener = this.listener;
 		try {
-			i f = (i) b.q;
-			a file = f.c("saveManager_localSave.json");
-			if (file.c()) {
-				n json = new n();
-				OldSave save = json.e(OldSave.class, file.n());
+			AndroidFiles f = (AndroidFiles) Gdx.files;
+			FileHandle file = f.local("saveManager_localSave.json");
+			if (file.exists()) {
+				Json json = new Json();
+				OldSave save = json.fromJson(OldSave.class, file.readString());
 				if (listener != null) listener.accept(save);
 			} else {
 				if (listener != null) listener.accept(null);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import engine.runtime.core.Game;
+import com.badlogic.gdx.Gdx;
 
 public class AnimatedGemEffect extends GemEffect {
     public Animation<TextureRegion> animation;
@@ -21,7 +21,7 @@ public class AnimatedGemEffect extends GemEffect {
         // One sixtieth of design width; the spark frame is 70x60 units, shifted 5 units left.
         float width = 1f * GameConfig.designWidth / 60;
 
-        elapsed += ((AndroidGraphics) Game.graphics).getDeltaTime();
+        elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
         if (actor.state == 3) {
             // drawn with the actor's transform, turned by a further 90 degrees
             TextureRegion frame = animation.getKeyFrame(elapsed);

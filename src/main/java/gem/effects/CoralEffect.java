@@ -8,7 +8,7 @@ import effects.render.EffectHelper;
 import app.ui.util.DrawUtils;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import engine.runtime.core.Game;
+import com.badlogic.gdx.Gdx;
 
 public class CoralEffect extends SpriteEffect {
     public boolean visible = true;
@@ -31,7 +31,7 @@ public class CoralEffect extends SpriteEffect {
             drawTinted(batch, overlayRegion, x, 0, actor.getWidth(), actor.getHeight(), alpha);
 
             // Time advances after drawing, so the first frame shows the overlay at alpha 0.
-            elapsed += ((AndroidGraphics) Game.graphics).getDeltaTime();
+            elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
             if (alpha >= 1) {
                 elapsed = 0;
                 // Once fully opaque, the overlay becomes the base region and the fade ends.
@@ -48,7 +48,7 @@ public class CoralEffect extends SpriteEffect {
         // then stops.
         if (visible || timer <= 0.1f) {
             if (!visible) {
-                timer += ((AndroidGraphics) Game.graphics).getDeltaTime();
+                timer += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
 
                 // At timer 0.1 the offsets are 2 and 1, growing the dust rectangle by 5 wide and 3
                 // high.

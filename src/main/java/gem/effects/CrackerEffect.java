@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import engine.runtime.core.Game;
+import com.badlogic.gdx.Gdx;
 
 public class CrackerEffect extends BaseGemEffect {
     public Animation<TextureRegion> animation;
@@ -21,7 +21,7 @@ public class CrackerEffect extends BaseGemEffect {
         // The gem is drawn first so the cracker and smoke sit above it.
         super.render(batch);
 
-        elapsed += ((AndroidGraphics) Game.graphics).getDeltaTime();
+        elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
 
         // bounds mirrors the cracker rectangle drawn below; keep both values in step.
         bounds.x = 7f;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import engine.runtime.core.Game;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Plays the shared ember frames once, forward or reversed, then holds the last frame.
@@ -21,7 +21,7 @@ public class DirectionalEffect extends GemEffect {
     @Override
     public void render(Batch batch) {
         if (playing) {
-            elapsed += ((AndroidGraphics) Game.graphics).getDeltaTime();
+            elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
             Animation<TextureRegion> animation = EffectHelper.emberFrames;
             animation.setPlayMode(playMode);
             setRegion(animation.getKeyFrame(elapsed));

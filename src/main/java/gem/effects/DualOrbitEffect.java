@@ -6,7 +6,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import engine.runtime.core.Game;
+import com.badlogic.gdx.Gdx;
 
 public abstract class DualOrbitEffect extends BaseEffect {
     public TextureRegion region;
@@ -18,7 +18,7 @@ public abstract class DualOrbitEffect extends BaseEffect {
 
     @Override
     public void render(Batch batch) {
-        elapsed += ((AndroidGraphics) Game.graphics).getDeltaTime();
+        elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
         // sqrt(1+sin) keeps this in 0..0.707: sin of -1 gives 0, sin of 1 gives 0.5*1.414.
         float orbitScale1 = (float) (.5f * Math.sqrt(1 + MathUtils.sin(elapsed * 2)));
         float alphaWave1 = MathUtils.sin(elapsed * 1.5f);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import engine.runtime.core.Game;
+import com.badlogic.gdx.Gdx;
 
 public class SpinningGemEffect extends GemEffect {
     public Animation<TextureRegion> animation;
@@ -17,7 +17,7 @@ public class SpinningGemEffect extends GemEffect {
     @Override
     public void render(Batch batch) {
         super.render(batch);
-        elapsed += ((AndroidGraphics) Game.graphics).getDeltaTime();
+        elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
         // One sixtieth of the design width, so width*60 is designWidth: 600 gives 10 and 600.
         float width = 1f * GameConfig.designWidth / 60;
         // Fire frames go after the gem, covering a full design-width square.

@@ -8,17 +8,19 @@ import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
 import app.game.level.BaseScreen;
 import lib.screen.base.stage.core.view.StageScreen;
-import d.b.a.l;
-import d.b.a.q.k;
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.u.a.l.d_2;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class LoadingScreen extends BaseScreen
 {
     public float elapsed;
     public static LoadingScreen instance = null;
-    public d_2 spinner;
+    public Image spinner;
     public RegionImage textActor, logo;
     public boolean finished;
     public Runnable onFinish;
@@ -31,7 +33,7 @@ public class LoadingScreen extends BaseScreen
         	LoadingScreen.instance = new LoadingScreen();
             final GameApp app = GameApp.instance;
             final BaseScreen screen = LoadingScreen.instance;
-            final l previous = app.currentScreen;
+            final Screen previous = app.currentScreen;
             if (previous != null)
             {
                 previous.dispose();
@@ -41,8 +43,8 @@ public class LoadingScreen extends BaseScreen
         else {
             GameApp.instance.showScreen(LoadingScreen.instance);
         }
-        LoadingScreen.instance.textActor.image.s(new d.b.a.u.a.m.l(GameApp.getAtlasByName("loading_atlas").i(GameApp.getMessage("loading_txt_reg"))));
-        LoadingScreen.instance.spinner.s(new d.b.a.u.a.m.l(GameApp.getTexture(AtlasLoader.characterNames[g_2.m(AtlasLoader.characterNames.length - 1)])));
+        LoadingScreen.instance.textActor.image.setDrawable(new TextureRegionDrawable(GameApp.getAtlasByName("loading_atlas").findRegion(GameApp.getMessage("loading_txt_reg"))));
+        LoadingScreen.instance.spinner.setDrawable(new TextureRegionDrawable(GameApp.getTexture(AtlasLoader.characterNames[MathUtils.random(AtlasLoader.characterNames.length - 1)])));
         LoadingScreen.instance.finished = false;
         LoadingScreen.instance.onFinish = finish;
         LoadingScreen.instance.elapsed = 0.0f;
@@ -51,25 +53,25 @@ public class LoadingScreen extends BaseScreen
     @Override
     public void init() 
     {
-        final s tr = GameApp.getRegionFromAtlas("loading_atlas", "loading_screen");
-        final d.b.a.u.a.b backgroundImage = new d_2(tr);
+        final TextureRegion tr = GameApp.getRegionFromAtlas("loading_atlas", "loading_screen");
+        final Actor backgroundImage = new Image(tr);
         
         // scale the background up until it covers the whole stage
-        float ratio = getStage().a_5.c_4 / backgroundImage.getHeight();
+        float ratio = getStage().getViewport().getWorldHeight() / backgroundImage.getHeight();
         
         if (ratio > 1f)
         {
             backgroundImage.setSize(ratio * backgroundImage.getWidth(), ratio * backgroundImage.getHeight());
         }
         
-        ratio = getStage().a_5.b_3 / backgroundImage.getWidth();
+        ratio = getStage().getViewport().getWorldWidth() / backgroundImage.getWidth();
         if (ratio > 1f) {
             backgroundImage.setSize(ratio * backgroundImage.getWidth(), ratio * backgroundImage.getHeight());
         }
         
         backgroundImage.setX(GameConfig.screenHeight / 2.0f - backgroundImage.getWidth() / 2.0f);
         backgroundImage.setY(GameConfig.screenWidth / 2.0f - backgroundImage.getHeight() / 2.0f);
-        this.stage.c_4.addActor(backgroundImage);
+        this.stage.getRoot().addActor(backgroundImage);
 
         this.logo = new RegionImage("loading_atlas", "logo");
         this.logo.setPosition(240.0f - this.logo.getWidth() / 2.0f + 0.0f, 800 - this.logo.getHeight() - 40.0f);
@@ -80,10 +82,10 @@ public class LoadingScreen extends BaseScreen
         this.textActor = new RegionImage("loading_atlas", GameApp.getMessage("loading_txt_reg"));
         this.textActor.setPosition(240.0f - this.textActor.getWidth() / 2.0f + 0.0f, buffersY);
         this.addActor(this.textActor);
-        final k t = GameApp.getTexture(AtlasLoader.characterNames[g_2.m(AtlasLoader.characterNames.length - 1)]);
-        (this.spinner = new d_2(t)).setScale(0.6f);
+        final Texture t = GameApp.getTexture(AtlasLoader.characterNames[MathUtils.random(AtlasLoader.characterNames.length - 1)]);
+        (this.spinner = new Image(t)).setScale(0.6f);
         this.spinner.setOrigin(1);
-        final d.b.a.u.a.b spinner = this.spinner;
+        final Actor spinner = this.spinner;
         // centred between the text and the logo
         final float top = this.textActor.getTop();
         final float n = (this.logo.getY() - this.textActor.getTop()) / 2.0f + top + 20.0f;

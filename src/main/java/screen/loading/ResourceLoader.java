@@ -1,9 +1,10 @@
 package screen.loading;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.config.ScreenMetrics;
-import d.b.a.o.a.i;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,7 +41,7 @@ public class ResourceLoader
 				}
 			}
 			
-			return ((i) c.g.b.b.q).b(fileName).l();
+			return ((AndroidFiles) Gdx.files).internal(fileName).read();
 		}
 
 		// reads the key=value pairs of config.dat once
@@ -53,7 +54,7 @@ public class ResourceLoader
 				{
 					ScreenMetrics.getScale();
 					
-					final InputStream ins = ((i) c.g.b.b.q).b("../../src/allScreens/res/raw/config.dat").l();
+					final InputStream ins = ((AndroidFiles) Gdx.files).internal("../../src/allScreens/res/raw/config.dat").read();
 					BufferedReader r = new BufferedReader(new InputStreamReader(ins), 64);
 			        for (String line; (line = r.readLine()) != null; ) 
 			        {

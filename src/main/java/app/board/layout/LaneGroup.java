@@ -1,16 +1,16 @@
 package app.board.layout;
 
 import app.effects.Particle;
-import d.b.a.s.g_2;
-import d.b.a.v.x;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Pool;
 
-public class LaneGroup extends Particle implements x.a {
+public class LaneGroup extends Particle implements Pool.Poolable {
     public int laneCount;
     public Slot[][] lanes;
 
     public LaneGroup() {
         int i;
-        laneCount = g_2.d(9, 0, 9);
+        laneCount = MathUtils.clamp(9, 0, 9);
         // Slots left over after the bottom row of four
         int remaining = Math.max(0, laneCount - 4);
         // Bottom row takes up to four slots, middle up to three, top up to two; e.g. 9 gives 4, 3,

@@ -1,11 +1,11 @@
 package app.board.layout;
 
-import d.b.a.v.x;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Position holder; reset puts both coordinates back to zero.
  */
-public class Slot implements x.a {
+public class Slot implements Pool.Poolable {
     public float x, y;
 
     @Override

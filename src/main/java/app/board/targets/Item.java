@@ -1,9 +1,9 @@
 package app.board.targets;
 
 import app.game.core.GameConfig;
-import d.b.a.v.x;
+import com.badlogic.gdx.utils.Pool;
 
-public class Item implements x.a {
+public class Item implements Pool.Poolable {
     /**
      * Both sizes scale with designWidth over screenHeight, computed once when the class loads.
      */

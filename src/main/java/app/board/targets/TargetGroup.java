@@ -1,9 +1,9 @@
 package app.board.targets;
 
 import app.effects.Particle;
-import d.b.a.v.x;
+import com.badlogic.gdx.utils.Pool;
 
-public class TargetGroup extends Particle implements x.a {
+public class TargetGroup extends Particle implements Pool.Poolable {
     /**
      * Half a unit wider than ITEM_SPACING.
      */

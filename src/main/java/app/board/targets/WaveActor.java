@@ -1,11 +1,14 @@
 package app.board.targets;
 
-import d.b.a.q.q.s;
-import d.b.a.v.x;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
 import app.board2.GameHelper;
 
-public class WaveActor extends d.b.a.u.a.b implements x.a {
-    public d.b.a.q.q.a<? extends s> frames;
+public class WaveActor extends Actor implements Pool.Poolable {
+    public Animation<? extends TextureRegion> frames;
 
     public float elapsed;
     public float speed;
@@ -28,11 +31,11 @@ public class WaveActor extends d.b.a.u.a.b implements x.a {
     }
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
-        float previousColor = batch.D();
-        batch.K(1f, 1f, 1f, getColor().d_4 * parentAlpha);
-        batch.O(frames.a(elapsed), getX() + -10f, getY() + -10f);
-        batch.C(previousColor);
+    public void draw(Batch batch, float parentAlpha) {
+        float previousColor = batch.getPackedColor();
+        batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
+        batch.draw(frames.getKeyFrame(elapsed), getX() + -10f, getY() + -10f);
+        batch.setPackedColor(previousColor);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package app.board.view;
 
 import app.game.core.Layout;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class BoardCellLayer extends d.b.a.u.a.e_2 {
+public class BoardCellLayer extends Group {
 
     public final TileGrid grid;
 
@@ -12,9 +14,9 @@ public class BoardCellLayer extends d.b.a.u.a.e_2 {
     }
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
-        float color = batch.D();
-        batch.K(1, 1, 1, 1);
+    public void draw(Batch batch, float parentAlpha) {
+        float color = batch.getPackedColor();
+        batch.setColor(1, 1, 1, 1);
 
         for (int i = 0; i < Layout.gridRows; i++) {
             for (int j = 0; j < Layout.gridSize; j++) {
@@ -26,7 +28,7 @@ public class BoardCellLayer extends d.b.a.u.a.e_2 {
             }
         }
 
-        batch.C(color);
+        batch.setPackedColor(color);
 
         // Children draw after the icons, so they appear over them.
         super.draw(batch, parentAlpha);

@@ -2,8 +2,10 @@ package app.board.view;
 
 import app.effects.GameBoard;
 import app.game.core.Layout;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class BoardDecorLayer extends d.b.a.u.a.b {
+public class BoardDecorLayer extends Actor {
 
     public final GameBoard board;
 
@@ -12,7 +14,7 @@ public class BoardDecorLayer extends d.b.a.u.a.b {
     }
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // super.draw runs first, so the path arrows land on top.
         super.draw(batch, parentAlpha);
 
@@ -26,13 +28,13 @@ public class BoardDecorLayer extends d.b.a.u.a.b {
                     // arrow draws at half alpha, and the batch value is passed back to C right
                     // after.
                     if (path.started && path.arrowRegion != null) {
-                        float pColor = batch.D();
-                        batch.K(1, 1, 1, 0.5f);
+                        float pColor = batch.getPackedColor();
+                        batch.setColor(1, 1, 1, 0.5f);
 
                         // Draws the "Path" arrows
-                        batch.s(path.arrowRegion, path.offsetX, path.offsetY, 0.5f, 0.5f, path.length, path.travel, 1, 1, path.angle);
+                        batch.draw(path.arrowRegion, path.offsetX, path.offsetY, 0.5f, 0.5f, path.length, path.travel, 1, 1, path.angle);
 
-                        batch.C(pColor);
+                        batch.setPackedColor(pColor);
                     }
                 }
             }

@@ -2,26 +2,32 @@ package app.board.view;
 
 import android.opengl.GLES20;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.effects.GameBoard;
 import app.game.core.App;
 import app.game.core.Layout;
-import d.b.a.q.q.s;
 import game.effects.actions.BoardEffects;
 
 /**
  * render() draws the outline into buffer and stores the result's texture in region.a; draw() only
  * draws region, so render() must run again whenever passability changes.
  */
-public class BoardOutlineRenderer extends d.b.a.u.a.b {
+public class BoardOutlineRenderer extends Actor {
 
     public static boolean ready;
     public static Matrix4 projection;
-    public static d.b.a.q.s.c_2 buffer;
-    public static s region;
-    public static d.b.a.q.a wallColor = new d.b.a.q.a(0.05098039215686274f, 0.054901960784313725f, 0.058823529411764705f, 0.65f);
-    public static d.b.a.q.a gridColor = new d.b.a.q.a(0.05098039215686274f, 0.050980392156862744f, 0.050980392156862744f, 0.75f);
+    public static FrameBuffer buffer;
+    public static TextureRegion region;
+    public static Color wallColor = new Color(0.05098039215686274f, 0.054901960784313725f, 0.058823529411764705f, 0.65f);
+    public static Color gridColor = new Color(0.05098039215686274f, 0.050980392156862744f, 0.050980392156862744f, 0.75f);
     public static float baseSize = 480;
     public static float unit;
     public static float edgeWidth;
@@ -47,10 +53,10 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
      */
     public static void dispose() {
         if (ready) {
-            buffer.a();
-            d.b.a.q.k texture = region.a;
+            buffer.dispose();
+            Texture texture = region.getTexture();
             if (texture != null) {
-                texture.a();
+                texture.dispose();
             }
             projection = null;
             ready = false;
@@ -59,25 +65,25 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
 
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // region.a is only filled at the end of render(), so nothing is drawn before the first
         // render.
-        if (region.a == null) {
+        if (region.getTexture() == null) {
             return;
         }
 
         // Saved here and passed back to C after drawing; the two calls must stay paired around the
         // tint.
-        float color = batch.D();
+        float color = batch.getPackedColor();
 
-        batch.K(1,1,1,parentAlpha);
+        batch.setColor(1,1,1,parentAlpha);
 
         // The outline reaches edgeWidth + cornerSize past each side of the board. With 5 and 6,
         // grow is 22, and the region is drawn at -11 with size 502.
         float grow = 2f * cornerSize + edgeWidth * 2f;
-        batch.v(region, -edgeWidth - cornerSize, -edgeWidth - cornerSize, baseSize + grow, baseSize + grow);
+        batch.draw(region, -edgeWidth - cornerSize, -edgeWidth - cornerSize, baseSize + grow, baseSize + grow);
 
-        batch.C(color);
+        batch.setPackedColor(color);
     }
 
     public void render() {
@@ -94,13 +100,13 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
         // fill replaces the wall fill instead of mixing with it.
         GLES20.glDisable(3042);
 
-        d.b.a.q.s.r musicManager = App.instance.musicManager;
+        ShapeRenderer musicManager = App.instance.musicManager;
 
-        musicManager.S(projection);
-        musicManager.g(d.b.a.q.s.r.a.Filled);
+        musicManager.setProjectionMatrix(projection);
+        musicManager.begin(ShapeRenderer.ShapeType.Filled);
 
-        d.b.a.q.a color = getColor();
-        musicManager.K(color.a_5, color.b_3, color.c_4, color.d_4);
+        Color color = getColor();
+        musicManager.setColor(color.r, color.g, color.b, color.a);
 
         // i runs over Layout.gridRows and j over Layout.gridSize. j - 1 is the neighbour above,
         // since top strips sit at getY() - edgeWidth.
@@ -108,22 +114,22 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
 
             for (int j = 0; j < Layout.gridSize; ++j) {
                 if (this.board.isPassable(i, j)) {
-                    musicManager.K(wallColor.a_5, wallColor.b_3, wallColor.c_4, wallColor.d_4);
-                    musicManager.j(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY(), this.board.getTile(i, j).getWidth(), this.board.getTile(i, j).getHeight());
+                    musicManager.setColor(wallColor.r, wallColor.g, wallColor.b, wallColor.a);
+                    musicManager.rect(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY(), this.board.getTile(i, j).getWidth(), this.board.getTile(i, j).getHeight());
 
-                    s sprite = Textures.sparkSprite;
+                    TextureRegion sprite = Textures.sparkSprite;
 
                     // Cells where i + j is even get a second fill in gridColor, which gives a
                     // checker: (0,0) and (1,1) do, (0,1) does not.
                     if (((i ^ j) & 1) == 0) {
-                        musicManager.K(gridColor.a_5, gridColor.b_3, gridColor.c_4, gridColor.d_4);
+                        musicManager.setColor(gridColor.r, gridColor.g, gridColor.b, gridColor.a);
 
-                        musicManager.j(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY(), this.board.getTile(i, j).getWidth(), this.board.getTile(i, j).getHeight());
+                        musicManager.rect(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY(), this.board.getTile(i, j).getWidth(), this.board.getTile(i, j).getHeight());
                     }
 
                     // Back to wallColor so every edge and corner below uses it, whatever the
                     // checker step set.
-                    musicManager.K(wallColor.a_5, wallColor.b_3, wallColor.c_4, wallColor.d_4);
+                    musicManager.setColor(wallColor.r, wallColor.g, wallColor.b, wallColor.a);
 
                     // Records which orthogonal neighbours are blocked; each corner square below
                     // needs two adjacent ones.
@@ -139,9 +145,9 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                         // shortened to match. That corner is left to the strips drawn for the
                         // diagonal cell.
                         if (this.board.isPassable(i - 1, j - 1)) {
-                            musicManager.j(this.board.getTile(i, j).getX() + edgeWidth, this.board.getTile(i, j).getY() - edgeWidth, this.board.getTile(i, j).getWidth() - edgeWidth, edgeWidth);
+                            musicManager.rect(this.board.getTile(i, j).getX() + edgeWidth, this.board.getTile(i, j).getY() - edgeWidth, this.board.getTile(i, j).getWidth() - edgeWidth, edgeWidth);
                         } else {
-                            musicManager.j(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY() - edgeWidth, this.board.getTile(i, j).getWidth(), edgeWidth);
+                            musicManager.rect(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY() - edgeWidth, this.board.getTile(i, j).getWidth(), edgeWidth);
                         }
                     }
 
@@ -153,14 +159,14 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                         // leaves 30.
                         if (this.board.isPassable(i - 1, j + 1)) {
                             if (this.board.isPassable(i - 1, j - 1)) {
-                                musicManager.j(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY() + edgeWidth, edgeWidth, this.board.getTile(i, j).getHeight() - 2f * edgeWidth);
+                                musicManager.rect(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY() + edgeWidth, edgeWidth, this.board.getTile(i, j).getHeight() - 2f * edgeWidth);
                             } else {
-                                musicManager.j(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY(), edgeWidth, this.board.getTile(i, j).getHeight() - edgeWidth);
+                                musicManager.rect(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY(), edgeWidth, this.board.getTile(i, j).getHeight() - edgeWidth);
                             }
                         } else if (this.board.isPassable(i - 1, j - 1)) {
-                            musicManager.j(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY() + edgeWidth, edgeWidth, this.board.getTile(i, j).getHeight() - edgeWidth);
+                            musicManager.rect(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY() + edgeWidth, edgeWidth, this.board.getTile(i, j).getHeight() - edgeWidth);
                         } else {
-                            musicManager.j(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY(), edgeWidth, this.board.getTile(i, j).getHeight());
+                            musicManager.rect(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY(), edgeWidth, this.board.getTile(i, j).getHeight());
                         }
                     }
 
@@ -169,9 +175,9 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                         bottomBlocked = true;
                         // Same trim as the top strip, against the bottom-left diagonal.
                         if (this.board.isPassable(i - 1, j + 1)) {
-                            musicManager.j(this.board.getTile(i, j).getX() + edgeWidth, this.board.getTile(i, j).getTop(), this.board.getTile(i, j).getWidth() - edgeWidth, edgeWidth);
+                            musicManager.rect(this.board.getTile(i, j).getX() + edgeWidth, this.board.getTile(i, j).getTop(), this.board.getTile(i, j).getWidth() - edgeWidth, edgeWidth);
                         } else {
-                            musicManager.j(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getTop(), this.board.getTile(i, j).getWidth(), edgeWidth);
+                            musicManager.rect(this.board.getTile(i, j).getX(), this.board.getTile(i, j).getTop(), this.board.getTile(i, j).getWidth(), edgeWidth);
                         }
                     }
 
@@ -179,37 +185,37 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                     if (!this.board.isPassable(i + 1, j)) {
                         // Unlike the other three, the right strip is always full height.
                         rightBlocked = true;
-                        musicManager.j(this.board.getTile(i, j).getRight(), this.board.getTile(i, j).getY(), edgeWidth, this.board.getTile(i, j).getHeight());
+                        musicManager.rect(this.board.getTile(i, j).getRight(), this.board.getTile(i, j).getY(), edgeWidth, this.board.getTile(i, j).getHeight());
                     }
 
                     // Corners
                     if (leftBlocked && topBlocked && !this.board.isPassable(i - 1, j - 1)) {
-                        musicManager.j(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY() - edgeWidth, edgeWidth, edgeWidth);
+                        musicManager.rect(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getY() - edgeWidth, edgeWidth, edgeWidth);
                     }
 
                     if (leftBlocked && bottomBlocked && !this.board.isPassable(i - 1, j + 1)) {
-                        musicManager.j(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getTop(), edgeWidth, edgeWidth);
+                        musicManager.rect(this.board.getTile(i, j).getX() - edgeWidth, this.board.getTile(i, j).getTop(), edgeWidth, edgeWidth);
                     }
 
                     if (rightBlocked && bottomBlocked && !this.board.isPassable(i + 1, j + 1)) {
-                        musicManager.j(this.board.getTile(i, j).getRight(), this.board.getTile(i, j).getTop(), edgeWidth, edgeWidth);
+                        musicManager.rect(this.board.getTile(i, j).getRight(), this.board.getTile(i, j).getTop(), edgeWidth, edgeWidth);
                     }
 
                     if (rightBlocked && topBlocked && !this.board.isPassable(i + 1, j - 1)) {
-                        musicManager.j(this.board.getTile(i, j).getRight(), this.board.getTile(i, j).getY() - edgeWidth, edgeWidth, edgeWidth);
+                        musicManager.rect(this.board.getTile(i, j).getRight(), this.board.getTile(i, j).getY() - edgeWidth, edgeWidth, edgeWidth);
                     }
                 }
 
             }
         }
 
-        musicManager.d();
+        musicManager.end();
 
-        App.instance.assetManager.S(projection);
+        App.instance.assetManager.setProjectionMatrix(projection);
         // Read before the sprite pass and passed back to C after it; keep the two paired.
-        float pColor = App.instance.assetManager.r;
+        float pColor = App.instance.assetManager.getPackedColor();
 
-        App.instance.assetManager.K(1,1,1,1);
+        App.instance.assetManager.setColor(1,1,1,1);
 
         App.instance.assetManager.begin();
 
@@ -238,72 +244,72 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                     // Not passable
 
                     if (L && B) {
-                        s coin = new s(BoardEffects.coinSkin);
-                        debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - coin.g;
+                        TextureRegion coin = new TextureRegion(BoardEffects.coinSkin);
+                        debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - coin.getRegionHeight();
                         shellPos = this.board.getTile(i, j).getX() + edgeWidth;
                         // An open top or a blocked top-left diagonal moves one bound two thirds
                         // along its span. With bounds 0.0 and 0.3 the new bound is 0.2. debrisPos
-                        // is recomputed because it reads coin.g.
+                        // is recomputed because it reads coin.getRegionHeight().
                         if (T || !TL) {
-                            variance = coin.e - coin.c_4;
-                            coin.i(coin.c_4 + variance * 2.0f / 3.0f);
-                            debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - coin.g;
+                            variance = coin.getV2() - coin.getV();
+                            coin.setV2(coin.getV() + variance * 2.0f / 3.0f);
+                            debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - coin.getRegionHeight();
                         }
                         if (R || !BR) {
-                            variance = coin.d_4 - coin.b_3;
-                            coin.g(coin.b_3 + variance * 2.0f / 3.0f);
+                            variance = coin.getU2() - coin.getU();
+                            coin.setU2(coin.getU() + variance * 2.0f / 3.0f);
                         }
-                        App.instance.assetManager.O(coin, shellPos, debrisPos);
+                        App.instance.assetManager.draw(coin, shellPos, debrisPos);
                     }
 
                     // The other inner corners follow the same pattern, each with its own
                     // neighbours and fractions.
                     if (B && R) {
-                        s bounce = new s(BoardEffects.bounceSkin);
-                        debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - bounce.g;
-                        shellPos = this.board.getTile(i, j).getRight() - edgeWidth - bounce.f;
+                        TextureRegion bounce = new TextureRegion(BoardEffects.bounceSkin);
+                        debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - bounce.getRegionHeight();
+                        shellPos = this.board.getTile(i, j).getRight() - edgeWidth - bounce.getRegionWidth();
                         if (T || !TR) {
-                            variance = bounce.e - bounce.c_4;
-                            bounce.i(bounce.e - variance / 3.0f);
-                            debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - bounce.g;
+                            variance = bounce.getV2() - bounce.getV();
+                            bounce.setV2(bounce.getV2() - variance / 3.0f);
+                            debrisPos = this.board.getTile(i, j).getTop() - edgeWidth - bounce.getRegionHeight();
                         }
                         if (L || !BL) {
-                            variance = bounce.d_4 - bounce.b_3;
-                            bounce.f(bounce.b_3 + variance * 1.0f / 3.0f);
-                            shellPos = this.board.getTile(i, j).getRight() - edgeWidth - bounce.f;
+                            variance = bounce.getU2() - bounce.getU();
+                            bounce.setU(bounce.getU() + variance * 1.0f / 3.0f);
+                            shellPos = this.board.getTile(i, j).getRight() - edgeWidth - bounce.getRegionWidth();
                         }
-                        App.instance.assetManager.O(bounce, shellPos, debrisPos);
+                        App.instance.assetManager.draw(bounce, shellPos, debrisPos);
                     }
 
                     if (T && R) {
                         debrisPos = this.board.getTile(i, j).getY() + edgeWidth;
-                        s ring = new s(BoardEffects.ringSkin);
-                        shellPos = this.board.getTile(i, j).getRight() - edgeWidth - ring.f;
+                        TextureRegion ring = new TextureRegion(BoardEffects.ringSkin);
+                        shellPos = this.board.getTile(i, j).getRight() - edgeWidth - ring.getRegionWidth();
                         if (L || !TL) {
-                            variance = ring.d_4 - ring.b_3;
-                            ring.f(ring.b_3 + variance * 1.0f / 3.0f);
-                            shellPos = this.board.getTile(i, j).getRight() - edgeWidth - ring.f;
+                            variance = ring.getU2() - ring.getU();
+                            ring.setU(ring.getU() + variance * 1.0f / 3.0f);
+                            shellPos = this.board.getTile(i, j).getRight() - edgeWidth - ring.getRegionWidth();
                         }
                         if (B || !BR) {
-                            variance = ring.e - ring.c_4;
-                            ring.h(ring.c_4 + variance * 1.0f / 3.0f);
+                            variance = ring.getV2() - ring.getV();
+                            ring.setV(ring.getV() + variance * 1.0f / 3.0f);
                         }
-                        App.instance.assetManager.O(ring, shellPos, debrisPos);
+                        App.instance.assetManager.draw(ring, shellPos, debrisPos);
                     }
 
                     if (T && L) {
                         debrisPos = this.board.getTile(i, j).getY() + edgeWidth;
-                        s glow = new s(BoardEffects.glowSkin);
+                        TextureRegion glow = new TextureRegion(BoardEffects.glowSkin);
                         shellPos = this.board.getTile(i, j).getX() + edgeWidth;
                         if (R || !TR) {
-                            variance = glow.d_4 - glow.b_3;
-                            glow.g(glow.d_4 - variance * 1.0f / 3.0f);
+                            variance = glow.getU2() - glow.getU();
+                            glow.setU2(glow.getU2() - variance * 1.0f / 3.0f);
                         }
                         if (B || !BL) {
-                            variance = glow.e - glow.c_4;
-                            glow.h(glow.c_4 + variance * 1.0f / 3.0f);
+                            variance = glow.getV2() - glow.getV();
+                            glow.setV(glow.getV() + variance * 1.0f / 3.0f);
                         }
-                        App.instance.assetManager.O(glow, shellPos, debrisPos);
+                        App.instance.assetManager.draw(glow, shellPos, debrisPos);
                     }
                 } else {
                     // Passable
@@ -311,7 +317,7 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                     if (!BL && !TL && !L && T && B) {
                         // Straight piece for a cell between passable top and bottom with the whole
                         // left column blocked.
-                        App.instance.assetManager.O(
+                        App.instance.assetManager.draw(
                             BoardEffects.pulseSkin, this.board.
                                 getTile(i, j).
                                 getX() -
@@ -323,44 +329,44 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
                     // Outer pieces sit cornerSize + edgeWidth outside the tile, the same margin
                     // draw() adds around the board.
                     if (!BL && !L && !B) {
-                        s star = new s(BoardEffects.starSkin);
-                        debrisPos = this.board.getTile(i, j).getTop() + edgeWidth + cornerSize - star.g;
+                        TextureRegion star = new TextureRegion(BoardEffects.starSkin);
+                        debrisPos = this.board.getTile(i, j).getTop() + edgeWidth + cornerSize - star.getRegionHeight();
                         shellPos = this.board.getTile(i, j).getX() - cornerSize - edgeWidth;
                         if (TL || !T) {
-                            variance = star.e - star.c_4;
-                            star.i(star.c_4 + variance * 2.0f / 3.0f);
-                            debrisPos = this.board.getTile(i, j).getTop() + edgeWidth + cornerSize - star.g;
+                            variance = star.getV2() - star.getV();
+                            star.setV2(star.getV() + variance * 2.0f / 3.0f);
+                            debrisPos = this.board.getTile(i, j).getTop() + edgeWidth + cornerSize - star.getRegionHeight();
                         }
                         if (BR || !R) {
-                            variance = star.d_4 - star.b_3;
-                            star.g(star.b_3 + variance * 2.0f / 3.0f);
+                            variance = star.getU2() - star.getU();
+                            star.setU2(star.getU() + variance * 2.0f / 3.0f);
                         }
-                        App.instance.assetManager.O(star, shellPos, debrisPos);
+                        App.instance.assetManager.draw(star, shellPos, debrisPos);
                     }
 
                     if (!BL && !B && !BR && L && R) {
-                        App.instance.assetManager.O(BoardEffects.flashSkin, this.board.getTile(i, j).getX(), this.board.getTile(i, j).getTop() + edgeWidth);
+                        App.instance.assetManager.draw(BoardEffects.flashSkin, this.board.getTile(i, j).getX(), this.board.getTile(i, j).getTop() + edgeWidth);
                     }
 
                     if (!BR && !R && !B) {
-                        s bubble = new s(BoardEffects.bubbleSkin);
-                        debrisPos = this.board.getTile(i, j).getTop() + cornerSize + edgeWidth - bubble.g;
-                        shellPos = this.board.getTile(i, j).getRight() + cornerSize + edgeWidth - bubble.f;
+                        TextureRegion bubble = new TextureRegion(BoardEffects.bubbleSkin);
+                        debrisPos = this.board.getTile(i, j).getTop() + cornerSize + edgeWidth - bubble.getRegionHeight();
+                        shellPos = this.board.getTile(i, j).getRight() + cornerSize + edgeWidth - bubble.getRegionWidth();
                         if (BL || !L) {
-                            variance = bubble.d_4 - bubble.b_3;
-                            bubble.f(bubble.d_4 - variance * 2.0f / 3.0f);
-                            shellPos = this.board.getTile(i, j).getRight() + edgeWidth + cornerSize - bubble.f;
+                            variance = bubble.getU2() - bubble.getU();
+                            bubble.setU(bubble.getU2() - variance * 2.0f / 3.0f);
+                            shellPos = this.board.getTile(i, j).getRight() + edgeWidth + cornerSize - bubble.getRegionWidth();
                         }
                         if (TR || !T) {
-                            variance = bubble.e - bubble.c_4;
-                            bubble.i(bubble.e - variance / 3.0f);
-                            debrisPos = this.board.getTile(i, j).getTop() + edgeWidth + cornerSize - bubble.g;
+                            variance = bubble.getV2() - bubble.getV();
+                            bubble.setV2(bubble.getV2() - variance / 3.0f);
+                            debrisPos = this.board.getTile(i, j).getTop() + edgeWidth + cornerSize - bubble.getRegionHeight();
                         }
-                        App.instance.assetManager.O(bubble, shellPos, debrisPos);
+                        App.instance.assetManager.draw(bubble, shellPos, debrisPos);
                     }
 
                     if (!BR && !R && !TR && B && T) {
-                        App.instance.assetManager.O(
+                        App.instance.assetManager.draw(
                             BoardEffects.pulseSkin, this.board.
                                 getTile(i, j).
                                 getRight() +
@@ -370,51 +376,51 @@ public class BoardOutlineRenderer extends d.b.a.u.a.b {
 
                     if (!TR && !R && !T) {
                         debrisPos = this.board.getTile(i, j).getY() - cornerSize - edgeWidth;
-                        s orb = new s(BoardEffects.trailSkin);
-                        shellPos = this.board.getTile(i, j).getRight() + cornerSize + edgeWidth - orb.f;
+                        TextureRegion orb = new TextureRegion(BoardEffects.trailSkin);
+                        shellPos = this.board.getTile(i, j).getRight() + cornerSize + edgeWidth - orb.getRegionWidth();
                         if (BR || !B) {
-                            variance = orb.e - orb.c_4;
-                            orb.h(orb.c_4 + variance * 1.0f / 3.0f);
+                            variance = orb.getV2() - orb.getV();
+                            orb.setV(orb.getV() + variance * 1.0f / 3.0f);
                         }
                         if (TL || !L) {
-                            variance = orb.d_4 - orb.b_3;
-                            orb.f(orb.b_3 + variance * 1.0f / 3.0f);
-                            shellPos = this.board.getTile(i, j).getRight() + edgeWidth + cornerSize - orb.f;
+                            variance = orb.getU2() - orb.getU();
+                            orb.setU(orb.getU() + variance * 1.0f / 3.0f);
+                            shellPos = this.board.getTile(i, j).getRight() + edgeWidth + cornerSize - orb.getRegionWidth();
                         }
-                        App.instance.assetManager.O(orb, shellPos, debrisPos);
+                        App.instance.assetManager.draw(orb, shellPos, debrisPos);
                     }
 
                     if (!TL && !T && !TR && L && R) {
-                        App.instance.assetManager.O(BoardEffects.flashSkin, this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY() - cornerSize - edgeWidth);
+                        App.instance.assetManager.draw(BoardEffects.flashSkin, this.board.getTile(i, j).getX(), this.board.getTile(i, j).getY() - cornerSize - edgeWidth);
                     }
 
                     if (!TL && !L && !T) {
                         debrisPos = this.board.getTile(i, j).getY() - edgeWidth - cornerSize;
-                        s spark = new s(BoardEffects.sparkSkin);
+                        TextureRegion spark = new TextureRegion(BoardEffects.sparkSkin);
                         shellPos = this.board.getTile(i, j).getX() - edgeWidth - cornerSize;
                         if (BL || !B) {
-                            variance = spark.e - spark.c_4;
-                            spark.h(spark.c_4 + variance / 3.0f);
+                            variance = spark.getV2() - spark.getV();
+                            spark.setV(spark.getV() + variance / 3.0f);
                         }
                         if (TR || !R) {
-                            variance = spark.d_4 - spark.b_3;
-                            spark.g(spark.b_3 + variance * 2.0f / 3.0f);
+                            variance = spark.getU2() - spark.getU();
+                            spark.setU2(spark.getU() + variance * 2.0f / 3.0f);
                         }
-                        App.instance.assetManager.O(spark, shellPos, debrisPos);
+                        App.instance.assetManager.draw(spark, shellPos, debrisPos);
                     }
                 }
             }
         }
 
-        App.instance.assetManager.d();
-        App.instance.assetManager.C(pColor);
+        App.instance.assetManager.end();
+        App.instance.assetManager.setPackedColor(pColor);
 
-        buffer.d();
+        buffer.end();
 
         // The buffer's texture becomes region.a, which is what draw() waits for.
-        d.b.a.q.k texture = (d.b.a.q.k) buffer.a_5.k();
-        region.a = texture;
-        region.c(0, 0, texture.x(), texture.w());
-        region.a(false, true);
+        Texture texture = buffer.getColorBufferTexture();
+        region.setTexture(texture);
+        region.setRegion(0, 0, texture.getWidth(), texture.getHeight());
+        region.flip(false, true);
     }
 }

@@ -1,13 +1,14 @@
 package app.board.view;
 
 import app.game.core.GameConfig;
-import d.b.a.u.a.e_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Group that draws the state icon of every tile whose occupant is visible and
  * not above the tile's top, then draws its own children.
  */
-public class BoardView extends e_2 {
+public class BoardView extends Group {
     public final TileGrid board;
 
     public BoardView(TileGrid grid) {
@@ -17,9 +18,9 @@ public class BoardView extends e_2 {
     }
     
     @Override
-    public void draw(d.b.a.q.q.b batch, float alpha) {
-        float previousColor = batch.D();
-        batch.K(1.0f, 1.0f, 1.0f, 1.0f);
+    public void draw(Batch batch, float alpha) {
+        float previousColor = batch.getPackedColor();
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         // The column index runs up to gridRows and the row index up to gridSize.
         for (int col = 0; col < (GameConfig.gridRows); col++) {
@@ -32,7 +33,7 @@ public class BoardView extends e_2 {
             }
         }
 
-        batch.C(previousColor);
+        batch.setPackedColor(previousColor);
 
         // Icons are drawn before the children, so the children cover them.
         super.draw(batch, alpha);

@@ -1,6 +1,6 @@
 package app.board.view;
 
-import d.b.a.v.x;
+import com.badlogic.gdx.utils.Pool;
 import app.effects.GameBoard;
 import app.game.core.Layout;
 import game.effects.actions.BoardEffects;
@@ -9,7 +9,7 @@ import game.effects.actions.BoardEffects;
  * Steps along one row or column from (column, row) to the next usable tile. direction must be set
  * first: a switch on a null enum throws NullPointerException, and reset() sets it to null.
  */
-public class DirectionWalker implements x.a {
+public class DirectionWalker implements Pool.Poolable {
 
     public Tile lastTile;
     public Direction direction;

@@ -9,7 +9,13 @@ import app.game.core.GameConfig;
 import app.game.level.GameScreen;
 import app.game.rules.ListenerRegistry;
 import app.game.state.SoundEffects;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import effects.render.EffectHelper;
 import game.effects.actions.BoardEffects;
 import game.effects.particles.ParticleGroup;
@@ -45,7 +51,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                     continue;
                 }
                 // Swap-remove random slot from active region.
-                int i = d.b.a.s.g_2.m(count - 1);
+                int i = MathUtils.random(count - 1);
                 Slot slot = lane[i];
                 // Moving the last active slot into the hole keeps the lane packed. With count 4
                 // and i = 1, lane[3] moves to lane[1] and lane[3] becomes null, which leaves 3
@@ -61,19 +67,19 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                 int velRange = 480;
                 int angRange = 260;
 
-                int velX = d.b.a.s.g_2.n(-angRange, angRange);
-                int velY = d.b.a.s.g_2.n(velRange, velRange + 160);
-                int velAngular = d.b.a.s.g_2.n(-200,200);
+                int velX = MathUtils.random(-angRange, angRange);
+                int velY = MathUtils.random(velRange, velRange + 160);
+                int velAngular = MathUtils.random(-200,200);
                 // Slots are drawn 19x30, so +9.5 and +15 put the piece at the slot's center.
                 Debris data = Debris.createWith(BoardEffects.rightSkin, slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F, velX, velY, velAngular );
 
                 // Second piece with the same motion, drawn with another skin and offset by 15.
-                d.b.a.q.q.s shadowRegion = BoardEffects.shadowSkin;
+                TextureRegion shadowRegion = BoardEffects.shadowSkin;
                 // The shadow starts 15 units left of and below the debris and copies its velocity
                 // and spin.
                 float shadowX = slot.x + offsetX + 9.5F - 15.0F;
                 float shadowY = slot.y + offsetY + 15.0F - 15.0F;
-                Debris shadow = (Debris) y.c(Debris.class, 100).obtain();
+                Debris shadow = (Debris) Pools.get(Debris.class, 100).obtain();
                 if (shadow.posX != shadowX) {
                     shadow.posX = shadowX;
                 }
@@ -85,19 +91,19 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                 shadow.setSkin(shadowRegion);
                 GameScreen.instance.addPiece(shadow);
 
-                d.b.a.q.q.i.a t = (d.b.a.q.q.i.a) EffectHelper.slotEffectPool.obtain();
-                t.E(slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F);
-                t.w(true);
+                PooledEffect t = (PooledEffect) EffectHelper.slotEffectPool.obtain();
+                t.setPosition(slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F);
+                t.reset(true);
 
-                d.b.a.q.q.s spark = Assets.getRegion("particles", "spark");
-                ParticleGroup a = (ParticleGroup) y.c(ParticleGroup.class, 100).obtain();
-                d.b.a.q.a source = new d.b.a.q.a(d.b.a.q.a.e);
-                source.d_4 = 0.8F;
+                TextureRegion spark = Assets.getRegion("particles", "spark");
+                ParticleGroup a = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
+                Color source = new Color(Color.WHITE);
+                source.a = 0.8F;
                 for (int n = 0; n < 15; n++) {
-                    int angle = d.b.a.s.g_2.m(360);
-                    int speed = 110 + d.b.a.s.g_2.m(50);
-                    int stretch = d.b.a.s.g_2.m(2) + 1;
-                    Particle particle = (Particle) y.c(Particle.class, 100).obtain();
+                    int angle = MathUtils.random(360);
+                    int speed = 110 + MathUtils.random(50);
+                    int stretch = MathUtils.random(2) + 1;
+                    Particle particle = (Particle) Pools.get(Particle.class, 100).obtain();
                     particle.reset();
                     // 0.017453292 is pi/180. It turns degrees into radians, so 90 gives about
                     // 1.5708.
@@ -121,7 +127,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                     particle.fadeDelay = 0.1f;
                     particle.stretchRatio = stretch;
                     particle.drag = 0.01f;
-                    particle.color.g(source);
+                    particle.color.set(source);
                     a.particles.add(particle);
                 }
                 a.additive = true;
@@ -147,12 +153,12 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
             float xComponent = findActive().tile.getX();
             float yComponent = findActive().tile.getY();
 
-            d.b.a.q.q.i.a t = (d.b.a.q.q.i.a) EffectHelper.clearEffectPool.obtain();
-            t.E(xComponent + GameConfig.halfSize, GameConfig.halfSize + yComponent);
-            t.w(true);
+            PooledEffect t = (PooledEffect) EffectHelper.clearEffectPool.obtain();
+            t.setPosition(xComponent + GameConfig.halfSize, GameConfig.halfSize + yComponent);
+            t.reset(true);
             GameScreen.instance.selector.place(t, null, 0, 0);
 
-            d.b.a.v.a s = EffectPools.ringPool;
+            Array s = EffectPools.ringPool;
         
             EffectHelper.emitBurst( s, xComponent + GameConfig.halfSize, yComponent + GameConfig.halfSize, 20);
             SoundEffects.playSound(70); 
@@ -179,11 +185,11 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
     }
 
     @Override
-    public void drawUnder(d.b.a.q.q.b batch, float alpha) {
+    public void drawUnder(Batch batch, float alpha) {
     }
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float alpha) {
+    public void draw(Batch batch, float alpha) {
  
         if(isActive() && matchGrid != null) {
             float xComponent = tile.getX();
@@ -192,21 +198,21 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
             SlotLayout grid = matchGrid;
             // The batch color is saved and restored so the alpha tint does not carry over to later
             // draws.
-            float previousColor = batch.D();
-            batch.K(1.0f,1.0f,1.0f,alpha);
+            float previousColor = batch.getPackedColor();
+            batch.setColor(1.0f,1.0f,1.0f,alpha);
           
             // The background is halfSize * 2 on each side, which is one tile.
-            batch.v(BoardEffects.wipeSkin, xComponent + grid.offsetX, yComponent + grid.offsetY, GameConfig.halfSize * 2, GameConfig.halfSize * 2);
+            batch.draw(BoardEffects.wipeSkin, xComponent + grid.offsetX, yComponent + grid.offsetY, GameConfig.halfSize * 2, GameConfig.halfSize * 2);
             // Lanes are drawn from last to first, so lower-index lanes end up on top.
             for (int lane = grid.lanes.length - 1; lane >= 0; lane--) {
                 for (Slot slot : grid.lanes[lane]) {
                     if (slot != null) { 
-                        batch.v(BoardEffects.leftSkin, xComponent + grid.offsetX + slot.x, yComponent + grid.offsetY + slot.y, 19, 30);
+                        batch.draw(BoardEffects.leftSkin, xComponent + grid.offsetX + slot.x, yComponent + grid.offsetY + slot.y, 19, 30);
                     }
                 }
             } 
  
-            batch.C(previousColor);
+            batch.setPackedColor(previousColor);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.board.view;
 
-import d.b.a.v.y;
+import com.badlogic.gdx.utils.Pools;
 
 public abstract class PoolableEffect {
 
@@ -19,6 +19,6 @@ public abstract class PoolableEffect {
     }
 
     public void release() {
-        y.c(PoolableEffect.class, 64).free(this);
+        Pools.get(PoolableEffect.class, 64).free(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.board.view;
 
-import app.anim.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.targets.FlyingItem;
 import app.board.targets.Item;
 import app.board.targets.TargetGroup;
@@ -10,6 +10,7 @@ import app.game.level.GameScreen;
 import app.game.rules.ListenerRegistry;
 import app.game.state.SoundEffects;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pools;
@@ -93,7 +94,7 @@ public class PuzzleTile extends NeighborTile implements Drawable, Updatable {
                 flying.speed = MathUtils.random(80) + 150;
                 flying.setPosition(item.x + x, item.y + y);
                 flying.active = true;
-                flying.addAction(Game.delay(0.55F, Game.fadeOut(0.25F)));
+                flying.addAction(Actions.delay(0.55F, Actions.fadeOut(0.25F)));
                 SoundEffects.playSound(71);
                 GameScreen.addToLayer(flying, 0);
                 group.items[i] = null;
@@ -101,11 +102,11 @@ public class PuzzleTile extends NeighborTile implements Drawable, Updatable {
                 group.hitTimer = GameConfig.hitTime;
                 group.hits += 1.0F;
                 group.pulse = 1.0F;
-                d.b.a.q.q.i.a effect = (d.b.a.q.q.i.a) BoardEffects.effectPool.obtain();
+                PooledEffect effect = (PooledEffect) BoardEffects.effectPool.obtain();
                 float size = GameConfig.effectSize;
                 // Offset by one effectSize on both axes from the active tile's corner.
-                effect.E(x + size, y + size);
-                effect.w(true);
+                effect.setPosition(x + size, y + size);
+                effect.reset(true);
                 GameScreen.effectLayer.addEffect(effect, null, 0.0F, 0.0F);
                 break;
             }

@@ -1,5 +1,7 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 /**
  * Interface for behaviors that draw in two passes.
  */
@@ -7,6 +9,6 @@ public interface Renderable {
     /**
      * GemActor's implementation draws nothing here; it draws its slots in draw.
      */
-    public void drawUnder(d.b.a.q.q.b batch, float alpha);
-    public void draw(d.b.a.q.q.b batch, float alpha);
+    public void drawUnder(Batch batch, float alpha);
+    public void draw(Batch batch, float alpha);
 }

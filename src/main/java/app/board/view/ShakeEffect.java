@@ -1,6 +1,6 @@
 package app.board.view;
 
-import app.anim.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.effects.GameBoard;
 import app.effects3.InterpolatedMover;
 import app.effects3.WobbleRotateAction;
@@ -18,7 +18,11 @@ import app.ui.actors.ResultPanel;
 import app.ui.actors.ScalePunchAction;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.CatmullRomSpline;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pools;
@@ -95,7 +99,7 @@ public class ShakeEffect extends BoardActor implements Drawable, Updatable {
                 overlay.setClipBounds(0.0f, t.getY() + GameConfig.effectSize - inset, 480, 800);
                 Actor image = overlay.image;
                 image.setPosition(t.getX() + GameConfig.effectSize / 2.0f - image.getWidth() / 2.0f, t.getY());
-                image.addAction(Game.sequence(Game.parallel(Game.alpha(0.5f, 0.2f), Game.moveBy(0.0f, GameConfig.effectSize, 0.2f)), Game.parallel(Game.moveBy(0.0f, GameConfig.effectSize / 2.0f, 0.4f), Game.scaleTo(1.6f, 1.1f, 0.4f), Game.alpha(0.0f, 0.4f)), Game.run(() -> Pools.free(overlay))));
+                image.addAction(Actions.sequence(Actions.parallel(Actions.alpha(0.5f, 0.2f), Actions.moveBy(0.0f, GameConfig.effectSize, 0.2f)), Actions.parallel(Actions.moveBy(0.0f, GameConfig.effectSize / 2.0f, 0.4f), Actions.scaleTo(1.6f, 1.1f, 0.4f), Actions.alpha(0.0f, 0.4f)), Actions.run(() -> Pools.free(overlay))));
                 // Locate the goal counter of item 16
                 ActorGroup upper = (ActorGroup) GameScreen.hudPanel.children.get("UPPER_PANEL");
                 GoalPanel panel = (GoalPanel) upper.children.get("TARGETS");
@@ -124,14 +128,12 @@ public class ShakeEffect extends BoardActor implements Drawable, Updatable {
                 float spread = angle / 150.0f;
                 float dur = 0.6f + spread;
                 // Configure the spline mover
-                d.b.a.s.n[] nodes = BoardEffects.gridNodes;
-                InterpolatedMover mover = Game.action(InterpolatedMover.class);
+                Vector2[] nodes = BoardEffects.gridNodes;
+                InterpolatedMover mover = Actions.action(InterpolatedMover.class);
                 CatmullRomSpline sp = mover.spring;
                 // Scratch vectors are created only when missing, so a reused mover keeps the ones
                 // it already has.
-                if (sp.tmp == null) sp.tmp = nodes[0].e();
-                if (sp.tmp2 == null) sp.tmp2 = nodes[0].e();
-                if (sp.tmp3 == null) sp.tmp3 = nodes[0].e();
+                sp.set(nodes, false);
                 sp.controlPoints = nodes;
                 sp.continuous = false;
                 // A non-continuous Catmull-Rom spline over n points has n - 3 spans; the first and
@@ -146,28 +148,28 @@ public class ShakeEffect extends BoardActor implements Drawable, Updatable {
                 // the random tilt.
                 uiEnd.setRotation(180.0f);
                 // Animate rotation with wobble
-                WobbleRotateAction wobble = Game.action(WobbleRotateAction.class);
+                WobbleRotateAction wobble = Actions.action(WobbleRotateAction.class);
                 wobble.duration = 1.0f;
                 wobble.captured = true;
                 wobble.baseRotation = 360 + shakeIdx;
                 // After a 0.08 s delay the wobble runs, followed by one extra full turn lasting
                 // 0.2 + spread seconds.
-                d.b.a.u.a.k.b rotate = Game.delay(0.08f, Game.sequence(wobble, Game.rotateBy(360.0f, 0.2f + spread, null)));
+                DelayAction rotate = Actions.delay(0.08f, Actions.sequence(wobble, Actions.rotateBy(360.0f, 0.2f + spread, null)));
                 // Final move to the goal counter
-                d.b.a.s.f_2 panelB = BoardEffects.cachedPanelB;
-                ScalePunchAction punch = Game.action(ScalePunchAction.class);
+                Interpolation panelB = BoardEffects.cachedPanelB;
+                ScalePunchAction punch = Actions.action(ScalePunchAction.class);
                 punch.targetX = x0;
                 punch.targetY = y0;
                 punch.duration = 1.0f;
                 punch.region = panelB;
                 // Run the animations together, then close the panel
-                uiEnd.addAction(Game.sequence(Game.parallel(mover, rotate, Game.delay(dur, punch)), Game.run(new ClosePanelTask(result))));
+                uiEnd.addAction(Actions.sequence(Actions.parallel(mover, rotate, Actions.delay(dur, punch)), Actions.run(new ClosePanelTask(result))));
                 // Particle effect attached to the content
-                d.b.a.q.q.i.a builder = EffectHelper.obtainEffect();
+                PooledEffect builder = EffectHelper.obtainEffect();
                 // Align value 1 is the centre, so the particle effect starts at the content's
                 // centre.
-                builder.E(uiEnd.getX(1), uiEnd.getY(1));
-                builder.w(true);
+                builder.setPosition(uiEnd.getX(1), uiEnd.getY(1));
+                builder.reset(true);
                 GameBoard.getInstance().fxLayer.attachEffect(builder, uiEnd);
                 GameBoard.getInstance().fxLayer.overlayLayer.addActor(overlay);
                 GameBoard.getInstance().fxLayer.addActor(result);

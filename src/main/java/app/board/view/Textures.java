@@ -1,42 +1,45 @@
 package app.board.view;
 
 import app.game.core.GameConfig;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Shared texture regions, region arrays and animations for board tiles.
  */
 public class Textures {
 
-    public static d.b.a.q.q.s sparkSprite;
-    public static d.b.a.q.q.s bombSprite;
-    public static d.b.a.q.q.s starSprite;
-    public static d.b.a.q.q.s flashSprite;
-    public static d.b.a.q.q.s glowSprite;
-    public static d.b.a.q.q.s ringSprite;
-    public static d.b.a.q.q.s crackSprite;
-    public static d.b.a.q.q.s shardSprite;
-    public static d.b.a.q.q.s dustSprite;
-    public static d.b.a.q.q.s pulseSprite;
+    public static TextureRegion sparkSprite;
+    public static TextureRegion bombSprite;
+    public static TextureRegion starSprite;
+    public static TextureRegion flashSprite;
+    public static TextureRegion glowSprite;
+    public static TextureRegion ringSprite;
+    public static TextureRegion crackSprite;
+    public static TextureRegion shardSprite;
+    public static TextureRegion dustSprite;
+    public static TextureRegion pulseSprite;
 
-    public static d.b.a.v.a<? extends d.b.a.q.q.s> shockwavePool;
-    public static d.b.a.v.a<? extends d.b.a.q.q.s> fadePool;
-    public static d.b.a.v.a<? extends d.b.a.q.q.s> bumpPool;
-    public static d.b.a.v.a<? extends d.b.a.q.q.s> ringPool;
-    public static d.b.a.v.a<? extends d.b.a.q.q.s> dustPool;
+    public static Array<? extends TextureRegion> shockwavePool;
+    public static Array<? extends TextureRegion> fadePool;
+    public static Array<? extends TextureRegion> bumpPool;
+    public static Array<? extends TextureRegion> ringPool;
+    public static Array<? extends TextureRegion> dustPool;
 
-    public static d.b.a.q.q.s[] sprites = new d.b.a.q.q.s[3];
+    public static TextureRegion[] sprites = new TextureRegion[3];
     /**
      * These arrays hold gridColumns - 1 entries.
      */
-    public static d.b.a.v.a<? extends d.b.a.q.q.s>[] pools = new d.b.a.v.a[GameConfig.gridColumns - 1];
-    public static d.b.a.q.q.s[] tileRegions = new d.b.a.q.q.s[GameConfig.gridColumns - 1];
+    public static Array<? extends TextureRegion>[] pools = new Array[GameConfig.gridColumns - 1];
+    public static TextureRegion[] tileRegions = new TextureRegion[GameConfig.gridColumns - 1];
     /**
      * Entries stay null until they are assigned.
      */
-    public static d.b.a.q.q.s[] iconSprites = new d.b.a.q.q.s[3];
-    public static d.b.a.q.q.a[] animations = new d.b.a.q.q.a[3];
+    public static TextureRegion[] iconSprites = new TextureRegion[3];
+    public static Animation[] animations = new Animation[3];
 
-    public static d.b.a.q.q.s spriteFor(int kind) {
+    public static TextureRegion spriteFor(int kind) {
         // Kinds 1 and 4 map to sprites[1] and kind 6 to sprites[2]. Kind 2 and every other kind
         // map to sprites[0].
         switch(kind) {

@@ -1,6 +1,7 @@
 package app.bonus.card;
 
 import app.config.AdController;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Ad reward callback. It unregisters itself first, so it acts once, and then adds the stored actor
@@ -8,9 +9,9 @@ import app.config.AdController;
  */
 public final class ActorAddAction implements AdController.RewardListener {
     public final DailyBonusScreen target;
-    public final d.b.a.u.a.e_2 actor;
+    public final Group actor;
 
-    public ActorAddAction(DailyBonusScreen target, d.b.a.u.a.e_2 actor) {
+    public ActorAddAction(DailyBonusScreen target, Group actor) {
         this.target = target;
         this.actor = actor;
     }
@@ -18,7 +19,7 @@ public final class ActorAddAction implements AdController.RewardListener {
     @Override
     public final void onReward() {
         DailyBonusScreen target = this.target;
-        d.b.a.u.a.e_2 actor = this.actor;
+        Group actor = this.actor;
         AdController.rewardListener = null;
         target.addActor(actor);
     }

@@ -1,23 +1,29 @@
 package app.bonus.card;
 
 import app.App;
-import common.game.base.Game;
+import com.badlogic.gdx.Gdx;
 import app.config.ScreenMetrics;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 public class BackgroundSkeleton {
-    public d.c.a.m skeleton;
-    public d.c.a.c_2 animation;
-    public d.c.a.b drawable;
+    public Skeleton skeleton;
+    public AnimationStateData animation;
+    public AnimationState drawable;
 
     public BackgroundSkeleton() {
 
-        d.c.a.o loader = new d.c.a.o(App.getAtlasByName("bonuses_atlas"));
+        SkeletonJson loader = new SkeletonJson(App.getAtlasByName("bonuses_atlas"));
         // Scales by the inverse of the aspect ratio. Example: a ratio of 2 gives 0.5.
-        loader.b_3 = 1.0f / ScreenMetrics.getAspectRatio();
-        d.c.a.n skeletonData = loader.d(((d.b.a.o.a.i) Game.files).b("skeletons/bg.json"));
-        skeleton = new d.c.a.m(skeletonData);
-        animation = new d.c.a.c_2(skeletonData);
-        drawable = new d.c.a.b(animation);
+        loader.setScale(1.0f / ScreenMetrics.getAspectRatio());
+        SkeletonData skeletonData = loader.readSkeletonData(((AndroidFiles) Gdx.files).internal("skeletons/bg.json"));
+        skeleton = new Skeleton(skeletonData);
+        animation = new AnimationStateData(skeletonData);
+        drawable = new AnimationState(animation);
 
     }
 }

@@ -2,26 +2,32 @@ package app.bonus.card;
 
 import app.App;
 import app.bonus.widgets.images.AtlasImageWidget;
-import common.game.base.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pool;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 
 /**
  * A card actor that shows one BonusItem. It is rebuilt by setItem and returned to its start state
  * by reset.
  */
-public class BonusCard extends d.b.a.u.a.e_2 implements d.b.a.v.x.a {
-    public d.c.a.b animState;
+public class BonusCard extends Group implements Pool.Poolable {
+    public AnimationState animState;
     public boolean busy;
     public AtlasImageWidget cardImage;
-    public d.c.a.x.a cardTransform = new d.c.a.x.a();
+    public SkeletonActor cardTransform = new SkeletonActor();
     public BonusItem bonusData;
-    public d.c.a.m skeleton;
+    public Skeleton skeleton;
 
     public void playEntrance() {
         this.cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Game.application.l(new CardResetTask(this));
-        Game.application.l(new CardGlowRotationTask(this));
+        Gdx.app.postRunnable(new CardResetTask(this));
+        Gdx.app.postRunnable(new CardGlowRotationTask(this));
         // The sparkle effect is added 0.7 s after the entrance tasks are posted.
-        addAction(Game.delay(0.7f, Game.run(new CardAddEffectTask(this))));
+        addAction(Actions.delay(0.7f, Actions.run(new CardAddEffectTask(this))));
     }
 
     /**
@@ -47,14 +53,14 @@ public class BonusCard extends d.b.a.u.a.e_2 implements d.b.a.v.x.a {
             setOrigin(1);
             this.cardTransform.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
         } else {
-            this.cardImage.image.s(App.createDrawable("bonuses_atlas", "cardBack"));
+            this.cardImage.image.setDrawable(App.createDrawable("bonuses_atlas", "cardBack"));
         }
         this.skeleton = item.animationState;
         this.animState = item.animState;
-        this.animState.l(0.0f);
-        this.cardTransform.a = App.instance.camera;
-        this.cardTransform.b = this.skeleton;
-        this.cardTransform.c = this.animState;
+        this.animState.setEmptyAnimations(0.0f);
+        this.cardTransform.setRenderer(App.instance.camera);
+        this.cardTransform.setSkeleton(this.skeleton);
+        this.cardTransform.setAnimationState(this.animState);
         this.cardImage.clearActions();
         this.cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         setScale(1.0f);

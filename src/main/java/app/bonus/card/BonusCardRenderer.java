@@ -74,7 +74,7 @@ public class BonusCardRenderer implements Pool.Poolable {
     public TextureRegion render() {
         // Saves the screen projection, because the offscreen pass replaces it; it is restored
         // after the buffer ends.
-        this.transform.set(App.instance.assetManager.projectionMatrix);
+        this.transform.set(App.instance.assetManager.getProjectionMatrix());
         Group cardGroup = new Group();
         cardGroup.setSize(this.scale * 342F, this.scale * 501F);
         Actor cardImage = new Image(App.getRegionFromAtlas("bonuses_atlas", this.textureName));
@@ -110,7 +110,7 @@ public class BonusCardRenderer implements Pool.Poolable {
         // 16384 is GL_COLOR_BUFFER_BIT; this clears the buffer to fully transparent so earlier
         // renders don't show through.
         GLES20.glClear(16384);
-        App.instance.assetManager.projectionMatrix.setToOrtho2D(0.0F, 0.0F, this.scale * 342F, this.scale * 501F);
+        App.instance.assetManager.getProjectionMatrix().setToOrtho2D(0.0F, 0.0F, this.scale * 342F, this.scale * 501F);
         App.instance.assetManager.begin();
         // Standard alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA) is used for both color
         // and alpha.
@@ -119,9 +119,9 @@ public class BonusCardRenderer implements Pool.Poolable {
         App.instance.assetManager.setBlendFunctionSeparate(770, 771, 770, 771);
         App.instance.assetManager.end();
         this.frameBuffer.end();
-        App.instance.assetManager.projectionMatrix.set(this.transform);
-        Texture texture = (Texture) this.frameBuffer.a_5.k();
-        this.textureRegion.texture = texture;
+        App.instance.assetManager.getProjectionMatrix().set(this.transform);
+        Texture texture = (Texture) this.frameBuffer.getColorBufferTexture();
+        this.textureRegion.setTexture(texture);
         this.textureRegion.setRegion(0, 0, texture.getWidth(), texture.getHeight());
         // Frame buffer textures are upside down relative to region coordinates, so the region is
         // flipped vertically.

@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import common.game.base.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class CardGlowRotationTask implements Runnable{
     public final BonusCard card;
@@ -8,9 +8,9 @@ public final class CardGlowRotationTask implements Runnable{
     @Override
     public final void run() {
         BonusCard card = this.card;
-        card.cardImage.addAction(Game.delay(0.035f, Game.alpha(0.0f, 0.0f)));
+        card.cardImage.addAction(Actions.delay(0.035f, Actions.alpha(0.0f, 0.0f)));
         // Same pattern as CardSimpleRotationTask, with the glow animation instead.
-        card.animState.i(0, "card_rotation_main_glow", false);
+        card.animState.setAnimation(0, "card_rotation_main_glow", false);
     }
 
     public CardGlowRotationTask(BonusCard card) {

@@ -2,27 +2,33 @@ package app.bonus.card;
 
 import app.App;
 import app.ui.effects.BonusEffect;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 
-public class CardPanel extends d.b.a.u.a.e_2 {
+public class CardPanel extends Group {
     public static CardPanel instance;
     public BonusEffect bonusEffect;
-    public d.b.a.u.a.e_2 content;
+    public Group content;
     public float offsetY;
-    public d.c.a.b animState;
+    public AnimationState animState;
     public float rotationTime;
     /**
      * Starting at 0.3 means no bounce plays until something sets timer below 0.3.
      */
     public float timer = 0.3f;
-    public d.c.a.x.a pendingTransform;
-    public d.c.a.x.a transform;
-    public d.c.a.m skeleton;
+    public SkeletonActor pendingTransform;
+    public SkeletonActor transform;
+    public Skeleton skeleton;
 
     public CardPanel() {
         setSize(440.0f, 440.0f);
-        this.content = new d.b.a.u.a.e_2();
-        this.transform = new d.c.a.x.a();
-        this.pendingTransform = new d.c.a.x.a();
+        this.content = new Group();
+        this.transform = new SkeletonActor();
+        this.pendingTransform = new SkeletonActor();
         this.bonusEffect = new BonusEffect();
     }
 
@@ -51,17 +57,17 @@ public class CardPanel extends d.b.a.u.a.e_2 {
     }
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float v) {
+    public void draw(Batch batch, float v) {
         // Child drawing goes through atlasRender with this group's transform. The outer batch is
         // begun again afterwards.
-        batch.d();
-        d.b.a.q.q.m atlasRender = App.instance.atlasManager;
-        atlasRender.S(batch.e());
+        batch.end();
+        PolygonSpriteBatch atlasRender = App.instance.atlasManager;
+        atlasRender.setProjectionMatrix(batch.getProjectionMatrix());
         applyTransform(atlasRender, computeTransform());
         atlasRender.begin();
         drawChildren(atlasRender, v);
         resetTransform(atlasRender);
-        atlasRender.d();
+        atlasRender.end();
         batch.begin();
     }
 }

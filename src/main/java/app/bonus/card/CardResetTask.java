@@ -9,7 +9,7 @@ public final class CardResetTask implements Runnable{
 
     @Override
     public final void run() {
-        this.card.animState.k(0, 0.0f);
+        this.card.animState.setEmptyAnimation(0, 0.0f);
     }
 
     public CardResetTask(BonusCard card) {

@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import common.game.base.Game;
+import com.badlogic.gdx.Gdx;
 
 public final class CardShowTask implements Runnable{
     public final BonusCard card;
@@ -11,8 +11,8 @@ public final class CardShowTask implements Runnable{
         // Full alpha is restored first because the rotation task below schedules a fade to 0.
         card.cardImage.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         // These two tasks are handed on in this order, spin before rotation.
-        Game.application.l(new CardSpinTask(card));
-        Game.application.l(new CardSimpleRotationTask(card));
+        Gdx.app.postRunnable(new CardSpinTask(card));
+        Gdx.app.postRunnable(new CardSimpleRotationTask(card));
     }
 
     public CardShowTask(BonusCard card) {

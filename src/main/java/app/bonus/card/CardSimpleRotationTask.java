@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import common.game.base.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class CardSimpleRotationTask implements Runnable{
     public final BonusCard card;
@@ -9,8 +9,8 @@ public final class CardSimpleRotationTask implements Runnable{
     public final void run() {
         BonusCard card = this.card;
         // Sets the image alpha to 0 after a 0.035 s delay.
-        card.cardImage.addAction(Game.delay(0.035f, Game.alpha(0.0f, 0.0f)));
-        card.animState.i(0, "card_rotation_simple_02", false);
+        card.cardImage.addAction(Actions.delay(0.035f, Actions.alpha(0.0f, 0.0f)));
+        card.animState.setAnimation(0, "card_rotation_simple_02", false);
     }
 
     public CardSimpleRotationTask(BonusCard card) {

@@ -1,6 +1,8 @@
 package app.bonus.card;
 
-public class ChestOpeningListener extends d.c.a.b.b_2 {
+import com.esotericsoftware.spine.AnimationState;
+
+public class ChestOpeningListener extends AnimationState.AnimationStateAdapter {
     public ChestOpeningListener(CardPanel panel) {
         this.panel = panel;
     }
@@ -8,9 +10,9 @@ public class ChestOpeningListener extends d.c.a.b.b_2 {
     public final CardPanel panel;
 
     @Override
-    public void d(d.c.a.b.f_2 event) {
-        if (event.a.a_5.equals("chestOpening")) {
-            panel.animState.i(0, "chestIdleOpen", true);
+    public void complete(AnimationState.TrackEntry event) {
+        if (event.getAnimation().getName().equals("chestOpening")) {
+            panel.animState.setAnimation(0, "chestIdleOpen", true);
         }
     }
 }

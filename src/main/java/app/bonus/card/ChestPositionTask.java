@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import d.b.a.s.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class ChestPositionTask implements Runnable{
     /**
@@ -12,7 +12,7 @@ public final class ChestPositionTask implements Runnable{
     @Override
     public final void run() {
         DailyBonusScreen daily = this.screen;
-        int index = g_2.m(daily.cards.length - 1);
+        int index = MathUtils.random(daily.cards.length - 1);
         // Offsets the finger 27 units left of the chosen card's point and one finger-height below
         // it.
         daily.fingerImage.setPosition(daily.cards[index].getX(1) - 27.0f, daily.cards[index].getY(1) - daily.fingerImage.getHeight());

@@ -1,13 +1,21 @@
 package app.bonus.card;
 
 import app.App;
-import common.game.base.Game;
+import com.badlogic.gdx.Gdx;
 import app.config.ScreenMetrics;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.attachments.MeshAttachment;
 
 public class ChestSkeleton {
-    public d.c.a.m chestState;
-    public d.c.a.c_2 chestAnimation;
-    public d.c.a.b chestDrawable;
+    public Skeleton chestState;
+    public AnimationStateData chestAnimation;
+    public AnimationState chestDrawable;
 
     /**
      * An empty suffix keeps the plain regions. Each instance loads chest.json again, so the
@@ -15,22 +23,22 @@ public class ChestSkeleton {
      */
     public ChestSkeleton(String opened) {
 
-        d.c.a.o loader = new d.c.a.o(App.getAtlasByName("bonuses_atlas"));
-        loader.b_3 = 1.0f / ScreenMetrics.getAspectRatio();
-        d.b.a.o.a.i handle = (d.b.a.o.a.i) Game.files;
-        d.c.a.n skeletonData = loader.d(new d.b.a.o.a.h(handle.c, "skeletons/chest.json", d.b.a.c_2.a.Internal));
+        SkeletonJson loader = new SkeletonJson(App.getAtlasByName("bonuses_atlas"));
+        loader.setScale(1.0f / ScreenMetrics.getAspectRatio());
+        AndroidFiles handle = (AndroidFiles) Gdx.files;
+        SkeletonData skeletonData = loader.readSkeletonData(handle.getFileHandle("skeletons/chest.json", Files.FileType.Internal));
 
-        ((d.c.a.w.g_2) skeletonData.e.b(9, "chestClosed"))
-                .d(App.getRegionFromAtlas("bonuses_atlas", "chestClosed" + opened));
-        ((d.c.a.w.g_2) skeletonData.e.b(0, "chest"))
-                .d(App.getRegionFromAtlas("bonuses_atlas", "chest" + opened));
+        ((MeshAttachment) skeletonData.getDefaultSkin().getAttachment(9, "chestClosed"))
+                .setRegion(App.getRegionFromAtlas("bonuses_atlas", "chestClosed" + opened));
+        ((MeshAttachment) skeletonData.getDefaultSkin().getAttachment(0, "chest"))
+                .setRegion(App.getRegionFromAtlas("bonuses_atlas", "chest" + opened));
 
-        ((d.c.a.w.g_2) skeletonData.e.b(9, "chestClosed")).e();
-        ((d.c.a.w.g_2) skeletonData.e.b(0, "chest")).e();
+        ((MeshAttachment) skeletonData.getDefaultSkin().getAttachment(9, "chestClosed")).updateUVs();
+        ((MeshAttachment) skeletonData.getDefaultSkin().getAttachment(0, "chest")).updateUVs();
 
-        chestState = new d.c.a.m(skeletonData);
-        chestAnimation = new d.c.a.c_2(skeletonData);
-        chestDrawable = new d.c.a.b(chestAnimation);
+        chestState = new Skeleton(skeletonData);
+        chestAnimation = new AnimationStateData(skeletonData);
+        chestDrawable = new AnimationState(chestAnimation);
     }
 
 

@@ -3,7 +3,7 @@ package app.bonus.card;
 import app.board2.GameHelper;
 import app.config.AdController;
 import app.effects3.BlendedLabel;
-import app.engine.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.core.App;
 import app.game.core.GameConfig;
 import app.game.hud.TintedImage;
@@ -25,7 +25,7 @@ public final class ClaimAnimationRunnable implements Runnable {
     public final void run() {
         DailyBonusScreen screen = this.screenRef;
         int index = this.cardIndex;
-        Action rotateAction = Game.delay(0.4f, Game.run(ShowPromptRunnable.INSTANCE));
+        Action rotateAction = Actions.delay(0.4f, Actions.run(ShowPromptRunnable.INSTANCE));
         screen.cards[index].addAction(rotateAction);
         screen.cards[index].playEntrance();
 
@@ -33,7 +33,7 @@ public final class ClaimAnimationRunnable implements Runnable {
         float scalePivotY = 1.2f;
         float scaleFactorX = 0.3f;
         // Enlarges the chosen card to 1.2 over 0.3 s.
-        Action scaleAction = Game.scaleTo(scalePivotX, scalePivotY, scaleFactorX);
+        Action scaleAction = Actions.scaleTo(scalePivotX, scalePivotY, scaleFactorX);
         screen.cards[index].addAction(scaleAction);
 
         String secondLabelText = "daily_bonus_second";
@@ -48,18 +48,18 @@ public final class ClaimAnimationRunnable implements Runnable {
         // The new text is centered in the panel and starts transparent. It fades in only after the
         // first label's 0.3 s fade-out, so the two never overlap.
         secondBoxLabel.setPosition(labelX * pivotX, labelY * pivotY, layoutMode);
-        secondBoxLabel.t(layoutMode);
-        secondBoxLabel.r();
+        secondBoxLabel.setAlignment(layoutMode);
+        secondBoxLabel.pack();
         float alphaStart = 0.0f;
         secondBoxLabel.setColor(1.0f, 1.0f, 1.0f, alphaStart);
 
         cardGroup = screen.cardGroup;
         cardGroup.addActor(secondBoxLabel);
 
-        screen.firstLabel.addAction(Game.sequence(Game.fadeOut(0.3f), Game.removeActor()));
+        screen.firstLabel.addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.removeActor()));
         float delayBeforeFadeIn = 0.3f;
         float delayBeforeAction = 0.3f;
-        Action afterDelayFadeIn = Game.delay(delayBeforeAction, Game.fadeIn(delayBeforeFadeIn));
+        Action afterDelayFadeIn = Actions.delay(delayBeforeAction, Actions.fadeIn(delayBeforeFadeIn));
         secondBoxLabel.addAction(afterDelayFadeIn);
 
         DailyGiftTask giftTask = new DailyGiftTask(screen);
@@ -100,8 +100,8 @@ public final class ClaimAnimationRunnable implements Runnable {
         GameHelper.setupListenersSimple(chestContainer, new ChestOpenTask(screen, giftTask));
         GameHelper.setupListenersSimple(adContainer, new ShowAdRunnable(screen, giftTask, adContainer));
 
-        chestContainer.addAction(Game.fadeIn(0.3f));
-        adContainer.addAction(Game.fadeIn(0.3f));
+        chestContainer.addAction(Actions.fadeIn(0.3f));
+        adContainer.addAction(Actions.fadeIn(0.3f));
 
         screen.addActor(chestContainer);
         // Without an ad ready, the ad button is added only later through the reward listener. This
@@ -125,23 +125,23 @@ public final class ClaimAnimationRunnable implements Runnable {
 
         // The pulse runs between scales 0.5 and 0.4; one cycle takes 0.1 + 0.2 + 0.3 + 0.3 + 0.2 +
         // 0.1 + 3.0 = 4.2 s.
-        Action fingerSeq = Game.forever(Game.sequence(
-            Game.fadeIn(0.1f),
-            Game.delay(0.2f),
-            Game.scaleTo(0.4f, 0.4f, 0.3f),
-            Game.scaleTo(0.5f, 0.5f, 0.3f),
-            Game.delay(0.2f),
-            Game.fadeOut(0.1f),
-            Game.delay(3.0f)
+        Action fingerSeq = Actions.forever(Actions.sequence(
+            Actions.fadeIn(0.1f),
+            Actions.delay(0.2f),
+            Actions.scaleTo(0.4f, 0.4f, 0.3f),
+            Actions.scaleTo(0.5f, 0.5f, 0.3f),
+            Actions.delay(0.2f),
+            Actions.fadeOut(0.1f),
+            Actions.delay(3.0f)
         ));
-        screen.fingerImage.addAction(Game.delay(animDelay, fingerSeq));
+        screen.fingerImage.addAction(Actions.delay(animDelay, fingerSeq));
 
         // the other cards are revealed one after another, 0.05s apart
         float baseDelay = 0.0f;
         // The eight other cards start at 1.0 s, then 1.05 s, and so on up to 1.35 s.
         for (int i = 0; i < screen.cards.length; i++) {
             if (screen.cards[i] != screen.cards[index]) {
-                Action moveAction = Game.delay(baseDelay + 1.0f, Game.run(new CardShowTask(screen.cards[i])));
+                Action moveAction = Actions.delay(baseDelay + 1.0f, Actions.run(new CardShowTask(screen.cards[i])));
                 screen.cards[i].addAction(moveAction);
                 baseDelay += 0.05f;
             }

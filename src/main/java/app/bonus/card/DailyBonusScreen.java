@@ -6,7 +6,7 @@ import app.effects3.BlendedLabel;
 import app.effects3.DragFollowAction;
 import app.effects3.OffscreenGroup;
 import app.effects3.WobbleRotateAction;
-import app.engine.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.core.App;
 import app.game.core.GameConfig;
 import app.game.hud.ScaledImageGroup;
@@ -26,6 +26,8 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
 
 import java.util.Iterator;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Full-screen daily bonus overlay with nine cards in a 3x3 grid. The player taps one card and
@@ -38,7 +40,7 @@ public class DailyBonusScreen extends SimpleActor {
      */
     public BonusCard[] cards = new BonusCard[9];
     public Iterator<BonusCard> cardIterator;
-    public d.b.a.s.f_2.v interpolation = new d.b.a.s.f_2.v(0.8F);
+    public Interpolation.SwingOut interpolation = new Interpolation.SwingOut(0.8F);
     /**
      * Seconds until the next idle wobble in act. It starts at 1.5, so the first wobble comes 1.5 s
      * after the screen appears; after that they come every 1 s.
@@ -53,7 +55,7 @@ public class DailyBonusScreen extends SimpleActor {
     public boolean firstTime;
     public Group cardGroup;
     public ScaledImageGroup fingerImage;
-    public d.b.a.u.a.l.g_2 firstLabel;
+    public Label firstLabel;
     public Group overlay;
     public int playerId;
     public int cardCount;
@@ -111,7 +113,7 @@ public class DailyBonusScreen extends SimpleActor {
         this.cardGroup = firstCardGroup;
         BlendedLabel localizedBox = App.createLocalizedBox("daily_bonus_first", GameConfig.colorPrimary);
         this.firstLabel = localizedBox;
-        localizedBox.t(1);
+        localizedBox.setAlignment(1);
         Group labelGroup = this.cardGroup;
         labelGroup.addActor(localizedBox);
         localizedBox.setPosition(labelGroup.getWidth() / 2.0F, labelGroup.getHeight() / 2.0F, 1);
@@ -126,8 +128,8 @@ public class DailyBonusScreen extends SimpleActor {
         this.cardGroup.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         float delay = 1.5F;
         float fadeDuration = 0.3F;
-        Action fadeInAction = Game.fadeIn(fadeDuration);
-        Action sequenceAction = Game.delay(delay, fadeInAction);
+        Action fadeInAction = Actions.fadeIn(fadeDuration);
+        Action sequenceAction = Actions.delay(delay, fadeInAction);
         Group group = this.cardGroup;
         group.addAction(sequenceAction);
         Group overlayActor = new Group();
@@ -176,22 +178,22 @@ public class DailyBonusScreen extends SimpleActor {
         float hideDelay3 = 2.0F;
 
         // finger hint: tap animation repeated until a card is picked
-        Action sequenceA = Game.sequence(
-            Game.run(
+        Action sequenceA = Actions.sequence(
+            Actions.run(
                 new ChestPositionTask(DailyBonusScreen.this)
             ),
-            Game.fadeIn(showFadeDuration),
-            Game.delay(hideDelay1),
-            Game.scaleTo(scaleUpValue1, scaleUpValue1, scaleDuration1),
-            Game.scaleTo(scaleUpValue2, scaleUpValue2, scaleDuration1),
-            Game.delay(hideDelay1),
-            Game.fadeOut(showFadeDuration),
-            Game.delay(hideDelay3)
+            Actions.fadeIn(showFadeDuration),
+            Actions.delay(hideDelay1),
+            Actions.scaleTo(scaleUpValue1, scaleUpValue1, scaleDuration1),
+            Actions.scaleTo(scaleUpValue2, scaleUpValue2, scaleDuration1),
+            Actions.delay(hideDelay1),
+            Actions.fadeOut(showFadeDuration),
+            Actions.delay(hideDelay3)
         );
         // One cycle takes 0.1 + 0.2 + 0.3 + 0.3 + 0.2 + 0.1 + 2.0 = 3.2 s and repeats until the
         // finger's actions are cleared or the finger is removed.
-        Action repeatA = Game.forever(sequenceA);
-        Action fullSequence = Game.delay(showDelay, repeatA);
+        Action repeatA = Actions.forever(sequenceA);
+        Action fullSequence = Actions.delay(showDelay, repeatA);
 
         fingerGroup.addAction(fullSequence);
         // The items must be initialized before the shuffle and before slots 0..8 are read below,
@@ -229,7 +231,7 @@ public class DailyBonusScreen extends SimpleActor {
             float selfY = -ScreenMetrics.getOffsetY() - cards[index].getHeight();
             cards[index].setPosition(selfX, selfY, 1);
 
-            DragFollowAction drag = Game.action(DragFollowAction.class);
+            DragFollowAction drag = Actions.action(DragFollowAction.class);
             drag.reset();
             drag.speed = 0.05F;
             drag.amplitudeX = 1.5F;
@@ -248,10 +250,10 @@ public class DailyBonusScreen extends SimpleActor {
             float targetY = i * startY + finalY;
 
             // DragFollowAction takes over only after the card has arrived in its slot.
-            Action action = Game.sequence(
-                Game.delay(
+            Action action = Actions.sequence(
+                Actions.delay(
                     totalDelay,
-                    Game.moveTo(targetX, targetY, 0.6F, interpolation)
+                    Actions.moveTo(targetX, targetY, 0.6F, interpolation)
                 ),
                 drag
             );
@@ -263,9 +265,9 @@ public class DailyBonusScreen extends SimpleActor {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if (!DailyBonusScreen.this.claimed) {
-                        Action hideAction = Game.fadeOut(0.1f);
-                        Action removeAction = Game.removeActor();
-                        Action hideAndRemove = Game.sequence(hideAction, removeAction);
+                        Action hideAction = Actions.fadeOut(0.1f);
+                        Action removeAction = Actions.removeActor();
+                        Action hideAndRemove = Actions.sequence(hideAction, removeAction);
                         DailyBonusScreen.this.fingerImage.addAction(hideAndRemove);
 
                         // Once the flag is set, the next opening of the screen shows the hint
@@ -280,14 +282,14 @@ public class DailyBonusScreen extends SimpleActor {
 
                         float fadeTo = 0.5f;
                         float fadeDuration = 0.2f;
-                        Action fadeAction = Game.alpha(fadeTo, fadeDuration);
+                        Action fadeAction = Actions.alpha(fadeTo, fadeDuration);
                         overlayBg.addAction(fadeAction);
 
                         DailyBonusScreen.this.overlay.addActor(DailyBonusScreen.this.cards[index]);
 
                         float flipDelay = 0.2f;
                         // The reveal starts 0.2 s after the tap, while the overlay is fading in.
-                        Action flipAction = Game.delay(flipDelay, Game.run(new ClaimAnimationRunnable(DailyBonusScreen.this, index)));
+                        Action flipAction = Actions.delay(flipDelay, Actions.run(new ClaimAnimationRunnable(DailyBonusScreen.this, index)));
                         DailyBonusScreen.this.cards[index].addAction(flipAction);
                     }
                 }
@@ -320,7 +322,7 @@ public void act(float delta) {
 
         // wrap around to the first card of the shuffled order
         if (!cardIterator.hasNext()) {
-            ((Array.ArrayIterator<BonusCard>) cardIterator).index = 0;
+            ((Array.ArrayIterator<BonusCard>) cardIterator).reset();
         }
 
         BonusCard card = cardIterator.next();
@@ -339,14 +341,14 @@ public void act(float delta) {
             int direction = flip ? -1 : 1;
             float angle = direction * 2.0F;
 
-            WobbleRotateAction wobble = Game.action(WobbleRotateAction.class);
+            WobbleRotateAction wobble = Actions.action(WobbleRotateAction.class);
             wobble.duration = 1.5F;
             wobble.velocity = angle;
             wobble.baseRotation = 0.0F;
 
             // Clears busy once the wobble ends, so the card can be picked on a later pass.
-            Action reset = Game.run(new CardBusyResetTask(card));
-            Action sequence = Game.sequence(wobble, reset);
+            Action reset = Actions.run(new CardBusyResetTask(card));
+            Action sequence = Actions.sequence(wobble, reset);
 
             card.addAction(sequence);
         }

@@ -2,7 +2,7 @@ package app.bonus.card;
 
 import app.config.AdController;
 import app.config.SignatureTimer;
-import app.game.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.core.App;
 import app.game.level.MainScreen;
 import app.game.core.FutureRewardSaver;
@@ -18,6 +18,9 @@ import com.velnedex.notifications.Notification;
 import com.velnedex.profile.Profile;
 
 import java.util.concurrent.TimeUnit;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Runs when the daily gift is claimed. It updates the player, the HUD and the cards, stores the
@@ -39,9 +42,9 @@ public final class DailyGiftTask implements Runnable {
         GameTaskScheduler.removeTaskOfType(OverlayFadeStep.class);
 
         screen.fingerImage.addAction(
-                Game.sequence(
-                        Game.fadeOut(0.1f),
-                        Game.removeActor()));
+                Actions.sequence(
+                        Actions.fadeOut(0.1f),
+                        Actions.removeActor()));
 
         App.getCurrentPlayer().claimDailyGift(screen.playerId);
 
@@ -50,19 +53,18 @@ public final class DailyGiftTask implements Runnable {
         MainScreen.instance.showMainWindow();
 
         for (BonusCard bonusCard : screen.cards) {
-            d.b.a.v.y.a(bonusCard);
+            Pools.free(bonusCard);
         }
 
         SignatureTimer midnight = SignatureTimer.createUntilMidnight();
         // The tick is stored under FUTURE_REWARD_TICK, and only when a timer was created.
         if (midnight != null) {
             FutureRewardSaver.getInstance().nextRewardTick = midnight;
-            d.b.a.k settings = App.getSettings();
+            Preferences settings = App.getSettings();
             String tick = FutureRewardSaver.getInstance().nextRewardTick.toString();
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) settings;
-            prefs.b();
-            prefs.b.putString("FUTURE_REWARD_TICK", tick);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) settings;
+            prefs.putString("FUTURE_REWARD_TICK", tick);
+            prefs.flush();
         }
 
         long timeUntilNextDailyGift = midnight.remainingMillis(App.clock.now(1000L));
@@ -76,8 +78,8 @@ public final class DailyGiftTask implements Runnable {
         }
 
         Notification notification = new Notification();
-        notification.title = App.getResources().bundle.b("notification_daily_gift_title");
-        notification.body = App.getResources().bundle.b("notification_daily_gift_text");
+        notification.title = App.getResources().bundle.get("notification_daily_gift_title");
+        notification.body = App.getResources().bundle.get("notification_daily_gift_text");
         notification.id = NotificationConstants.DAILY_GIFT;
         notification.imageUrl = "https://images.example/public/pic/rush_icon.png";
 

@@ -9,7 +9,7 @@ import move.EffectLauncher;
 import move.PieceMoveAction;
 import effects.render.EffectHelper;
 import app.board.SetPool;
-import app.game.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.state.SoundEffects;
 import app.ui.util.BezierCurve;
 
@@ -114,7 +114,7 @@ public class ApplyEffectAction extends RunOnceAction {
 					// For kind 4 on a tap, stepX and stepY drive a pooled move action that runs on
 					// the board, with sound 55.
 					BezierCurve[] frames = EffectLauncher.frames;
-					PieceMoveAction pie = Game.obtain(PieceMoveAction.class);
+					PieceMoveAction pie = Actions.action(PieceMoveAction.class);
 					pie.start(toMove, moveDistanceToEdge, stepCount, false);
 					toMove.getBoard().addAction(pie);
 					SoundEffects.playSound(55);

@@ -2,7 +2,7 @@ package app.fx.effects;
 
 import app.effects2.EffectGroup;
 import app.gem.effects.Gem;
-import d.b.a.v.y;
+import com.badlogic.gdx.utils.Pools;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -17,7 +17,7 @@ public class EntityLayer extends EffectGroup {
         Iterator gems = entities.iterator();
         while (gems.hasNext()) {
             Gem g = (Gem) gems.next();
-            y.a(g);
+            Pools.free(g);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.fx.effects;
 
 import app.gem.effects.Gem;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Deferred step that adds one action, built from 0.1, to the gem.
@@ -11,7 +12,7 @@ public final class FadeInTask implements Runnable {
 
     @Override
     public final void run() {
-        gem.addAction(c.g.b.b.i0(0.1f));
+        gem.addAction(Actions.fadeOut(0.1f));
     }
 
     public FadeInTask(Gem gem) {

@@ -1,11 +1,11 @@
 package app.fx.effects;
 
 import app.effects2.EffectGroup;
-import d.b.a.q.q.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Overlay extends EffectGroup {
 
-    public static s sharedTexture;
+    public static TextureRegion sharedTexture;
 
     /**
      * Created with transform off; sharedTexture is static, so one value serves every instance.

@@ -5,7 +5,7 @@ import app.effects.GameBoard;
 import app.game.level.GameScreen;
 import app.gem.effects.Gem;
 import app.gem.effects.PieceGroup;
-import d.b.a.v.y;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Finishes a gem's flight: it leaves the layer's list, occupies the tile and rejoins the board's
@@ -33,7 +33,7 @@ public final class RemoveActorTask implements Runnable {
         // the board.
         gem.inTransit = false;
         pieces.gemLayer.addActor(gem);
-        y.a(target);
+        Pools.free(target);
         GameScreen.instance.updateTarget(index);
     }
 

@@ -91,7 +91,7 @@ public class AdManager implements EventDispatcher {
                // State 2 blocks further loads until a close or a failure returns it to 0.
                AdController.setAdState(2);
                if (launcher != null) {
-                  launcher.l(RewardLoadedTask.INSTANCE);
+                  launcher.postRunnable(RewardLoadedTask.INSTANCE);
                }
 
             }
@@ -105,14 +105,14 @@ public class AdManager implements EventDispatcher {
             }
 
             public void onRewardedAdClosed() {
-               launcher.l(RewardClosedTask.INSTANCE);
+               launcher.postRunnable(RewardClosedTask.INSTANCE);
                // Must be reset to 0 before loadRewardedAd, which loads only from state 0.
                AdController.setAdState(0);
                loadRewardedAd();
             }
 
             public void onUserEarnedReward(RewardItem item) {
-               launcher.l(RewardEarnedTask.INSTANCE);
+               launcher.postRunnable(RewardEarnedTask.INSTANCE);
             }
 
             public void onRewardedAdFailedToShow(AdError error) {

@@ -1,6 +1,33 @@
 package app.game.core;
 
-import app.platform.Game;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.Pools;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.zentafen.three.game.gameplay.load.GameInfo;
 import com.zentafen.three.game.gameplay.load.WorldInfo;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
@@ -42,7 +69,7 @@ import java.util.concurrent.ExecutorService;
  * state through instance, so a() must null every field it owns for the next start to rebuild them
  * lazily.
  */
-public class App extends d.b.a.d_2 {
+public class App extends Game {
 
     public static boolean debugMode;
     public static int loadCounter;
@@ -51,11 +78,11 @@ public class App extends d.b.a.d_2 {
     public static float lastFrameNanos;
     public static App instance = new App();
     public static SaveHolder sharedState = new SaveHolder();
-    public d.b.a.q.q.p assetManager;
-    public d.b.a.q.q.m atlasManager;
-    public d.c.a.p camera;
-    public d.b.a.q.s.r musicManager;
-    public d.b.a.q.s.h glHelper;
+    public SpriteBatch assetManager;
+    public PolygonSpriteBatch atlasManager;
+    public SkeletonRenderer camera;
+    public ShapeRenderer musicManager;
+    public ImmediateModeRenderer20 glHelper;
     public SceneManager sceneHolder;
     public AssetLoader assetStore;
     public AtlasCache fontCache;
@@ -65,7 +92,7 @@ public class App extends d.b.a.d_2 {
     public ThreadPoolHolder statsTracker;
     public GameInfo gameInfo;
     public EmptyCallback analyticsSink;
-    public d.b.a.q.s.q effectCache;
+    public ShaderProgram effectCache;
     public GameSaveData playerProfile;
     public boolean initialized;
     public boolean loaded;
@@ -77,24 +104,24 @@ public class App extends d.b.a.d_2 {
      * The font is looked up by fontUrl through getFont, so fontUrl is a cache key and a file name
      * under "fonts/", not a URL.
      */
-    public static d.b.a.u.a.l.g_2 loadLabel(CharSequence text, String fontUrl) {
-        d.b.a.u.a.l.g_2.a labelStyle = new d.b.a.u.a.l.g_2.a();
-        labelStyle.a= getFont(fontUrl);
+    public static Label loadLabel(CharSequence text, String fontUrl) {
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font= getFont(fontUrl);
 
-        d.b.a.u.a.l.g_2 result = new d.b.a.u.a.l.g_2(text,labelStyle);
+        Label result = new Label(text,labelStyle);
 
         return result;
     }
     public static void loadWorlds() {
         // Replaces gameInfo wholesale with the worlds.json found under the current player's levels
         // prefix, read as UTF-8.
-        String jsonContent = ((d.b.a.o.a.i) Game.files).b(getCurrentPlayer().getLevelsPrefixPath() + "/worlds.json").o("UTF-8");
+        String jsonContent = ((AndroidFiles) Gdx.files).internal(getCurrentPlayer().getLevelsPrefixPath() + "/worlds.json").readString("UTF-8");
 
         instance.gameInfo = GameInfo.fromJson(jsonContent);
 
 
     }
-    public static d.b.a.k getSettings(){
+    public static Preferences getSettings(){
         return getCurrentPlayer().dataStore;
     }
 
@@ -102,11 +129,11 @@ public class App extends d.b.a.d_2 {
      * Returns null when the atlas is not already available, unlike getRegionFromAtlas, which goes
      * through loadAtlas.
      */
-    public static d.b.a.q.q.s findRegion(String atlas, String region) {
+    public static TextureRegion findRegion(String atlas, String region) {
 
-        d.b.a.q.q.t atl= instance.assetStore.getAtlas(atlas);
+        TextureAtlas atl= instance.assetStore.getAtlas(atlas);
         if(atl==null)return null;
-        d.b.a.q.q.s result = atl.i(region);
+        TextureRegion result = atl.findRegion(region);
         return result;
     }
 
@@ -114,10 +141,10 @@ public class App extends d.b.a.d_2 {
         return instance.getPlayerProfile();
     }
 
-    public static d.b.a.q.k getTexture(String name) {
+    public static Texture getTexture(String name) {
         return instance.assetStore.getTexture(name);
     }
-    public static d.b.a.q.k loadTexture(String name) {
+    public static Texture loadTexture(String name) {
         AssetLoader loader = instance.assetStore;
         // A null name returns before the loader is touched.
         if (name == null) {
@@ -126,52 +153,52 @@ public class App extends d.b.a.d_2 {
         // Paths are built from the first rootPaths entry only, so rootPaths must hold at least one
         // entry.
         String path = loader.rootPaths.get(0) + "/" + name;
-        if (!loader.manager.V(path, d.b.a.q.k.class)) {
-            loader.manager.W(path, d.b.a.q.k.class);
-            loader.manager.j();
+        if (!loader.manager.isLoaded(path, Texture.class)) {
+            loader.manager.load(path, Texture.class);
+            loader.manager.finishLoading();
         }
-        return loader.manager.p(path, d.b.a.q.k.class);
+        return loader.manager.get(path, Texture.class);
     }
 
-    public static d.b.a.q.q.t getAtlas(String name) {
+    public static TextureAtlas getAtlas(String name) {
 
         return instance.assetStore.getAtlas(name);
     }
 
-    public static CachedLabel label(CharSequence text, String fontUrl, d.b.a.q.a color, String cacheKey) {
+    public static CachedLabel label(CharSequence text, String fontUrl, Color color, String cacheKey) {
         return new CachedLabel(text, getFont(fontUrl), color, cacheKey);
     }
 
-    public static d.b.a.q.q.r getTextureOrAtlas(String atlasPath) {
+    public static TextureAtlas getTextureOrAtlas(String atlasPath) {
 
         // Both branches receive the bare atlasPath; only the existence check uses the resolved
         // path.
         String p = instance.assetStore.getAtlasPath(atlasPath);
-        if (instance.assetStore.manager.U(p)) {
+        if (instance.assetStore.manager.isLoaded(p)) {
             return getAtlas(atlasPath);
         } else {
             return App.getAtlasByName(atlasPath);
         }
     }
 
-    public static d.b.a.q.q.t getAtlasByName(String atlasPath) {
+    public static TextureAtlas getAtlasByName(String atlasPath) {
         return instance.assetStore.loadAtlas(atlasPath);
     }
 
-    public static BlendedLabel box(CharSequence text, String fontUri, d.b.a.q.a color) {
+    public static BlendedLabel box(CharSequence text, String fontUri, Color color) {
         BlendedLabel result = new BlendedLabel(text, getFont(fontUri), color);
 
         return result;
     }
-    public static d.b.a.u.a.m.f_2 button(String atlas,String region) {
-        return new d.b.a.u.a.m.l(App.getRegionFromAtlas(atlas, region));
+    public static Drawable button(String atlas,String region) {
+        return new TextureRegionDrawable(App.getRegionFromAtlas(atlas, region));
     }
 
-    public static d.b.a.q.q.s getRegionFromAtlas(String atlas, String region) {
+    public static TextureRegion getRegionFromAtlas(String atlas, String region) {
 
-        d.b.a.q.q.t at = App.getAtlasByName(atlas);
+        TextureAtlas at = App.getAtlasByName(atlas);
 
-        return at.i(region);
+        return at.findRegion(region);
 
 
     }
@@ -180,9 +207,9 @@ public class App extends d.b.a.d_2 {
      * Scales a label down to targetWidth but never up. Example: a 200-wide label with targetWidth
      * 150 gets scale 0.75 and a group 150 wide and 0.75 of its height tall.
      */
-    public static d.b.a.u.a.e_2 fitToWidth(d.b.a.u.a.l.g_2 label, float targetWidth) {
-        d.b.a.u.a.e_2 result=new d.b.a.u.a.e_2();
-        result.setTouchable(d.b.a.u.a.j.disabled);
+    public static Group fitToWidth(Label label, float targetWidth) {
+        Group result=new Group();
+        result.setTouchable(Touchable.disabled);
         result.addActor(label);
         if(targetWidth<label.getWidth()){
             result.setScale(targetWidth/label.getWidth());
@@ -205,18 +232,18 @@ public class App extends d.b.a.d_2 {
      * Fonts are built once per uri and then served from fontCache. The first request needs the
      * "fonts" atlas to hold a region named uri and a file fonts/<uri>.fnt.
      */
-    public static d.b.a.q.q.c_2 getFont(String uri) {
+    public static BitmapFont getFont(String uri) {
         final String uri1 = uri;
 
-        if(!App.instance.fontCache.cache.b(uri1)){
-            d.b.a.p.a src=((d.b.a.o.a.i) Game.files).b("fonts/"+uri1+".fnt");
+        if(!App.instance.fontCache.cache.containsKey(uri1)){
+            FileHandle src=((AndroidFiles) Gdx.files).internal("fonts/"+uri1+".fnt");
 
-            d.b.a.q.q.r.b region=instance.assetStore.getAtlas("fonts").i(uri1);
-            d.b.a.q.q.c_2 result=new d.b.a.q.q.c_2(src,region);
-            App.instance.fontCache.cache.o(uri1,result);
+            TextureAtlas.AtlasRegion region=instance.assetStore.getAtlas("fonts").findRegion(uri1);
+            BitmapFont result=new BitmapFont(src,region);
+            App.instance.fontCache.cache.put(uri1,result);
 
         }
-        d.b.a.q.q.c_2 font=App.instance.fontCache.cache.h(uri1);
+        BitmapFont font=App.instance.fontCache.cache.get(uri1);
 
         return font;
 
@@ -226,10 +253,10 @@ public class App extends d.b.a.d_2 {
      * Returns null when the player has no current world. Otherwise the background is rebuilt only
      * when none is held, the world index changed, or reload is true.
      */
-    public static d.b.a.q.k getWorldBackground(boolean reload) {
+    public static Texture getWorldBackground(boolean reload) {
         AssetHolder holder = instance.backgroundHolder;
         WorldInfo world = getCurrentPlayer().currentWorld;
-        d.b.a.q.k background = null;
+        Texture background = null;
         if (world != null) {
             int index = world.index;
             if (holder.background == null || index != holder.worldIndex || reload) {
@@ -239,9 +266,9 @@ public class App extends d.b.a.d_2 {
                 // The clamp maps any index of 11 or more to the last file. For example, index 15
                 // loads "world 12.jpg".
                 String path = "textures/worlds/world " + (holder.worldIndex + 1) + ".jpg";
-                d.b.a.q.k texture = holder.background = new d.b.a.q.k(((d.b.a.o.a.i) Game.files).b(path), null, false);
-                d.b.a.q.k.a filter = d.b.a.q.k.a.Linear;
-                texture.i(filter, filter);
+                Texture texture = holder.background = new Texture(((AndroidFiles) Gdx.files).internal(path), null, false);
+                Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+                texture.setFilter(filter, filter);
             }
             background = holder.background;
         }
@@ -264,23 +291,23 @@ public class App extends d.b.a.d_2 {
      * The same key picks both the text, from textBundle, and the font name, from fontBundle, so
      * every text key needs an entry in both bundles.
      */
-    public static CachedLabel createLabel(String text, d.b.a.q.a color, String cacheKey) {
+    public static CachedLabel createLabel(String text, Color color, String cacheKey) {
         CachedLabel result = new CachedLabel(App.getBundleString(text),App.getFont(App.getLocalizedString(text)),color,cacheKey);
         return result;
     }
 
-    public static BlendedLabel createLabel(String text, d.b.a.q.a color) {
+    public static BlendedLabel createLabel(String text, Color color) {
         BlendedLabel result = new BlendedLabel(App.getBundleString(text), App.getLocalizedFont(text), color);
 
         return result;
     }
 
-    public static d.b.a.q.q.c_2 getLocalizedFont(String text) {
+    public static BitmapFont getLocalizedFont(String text) {
         return App.getFont(getLocalizedString(text));
     }
 
     public static String getLocalizedString(String key) {
-        return App.getResources().fontBundle.b(key);
+        return App.getResources().fontBundle.get(key);
     }
 
     /**
@@ -289,124 +316,14 @@ public class App extends d.b.a.d_2 {
      * the shared bundle, so calls must not overlap.
      */
     public static String format(String key, Object... args) {
-        d.b.a.v.j textBundle = App.getResources().textBundle;
-        d.b.a.v.i0 formatter=textBundle.d_4;
-        String pattern=textBundle.b(key);
-
-        if(formatter.a!=null){
-            // MessageFormat path: escape quotes and doubled braces before applying the pattern
-            formatter.b.n(0);
-            int plen = pattern.length();
-            boolean needFormatReset = false;
-            for (int i = 0; i < plen; i++) {
-                char ch = pattern.charAt(i);
-                if (ch == '\'') {
-                    // quotes must be doubled for MessageFormat
-                    formatter.b.h("''");
-                    needFormatReset = true;
-                } else {
-                    if (ch == '{') {
-                        int beginBrace = i;
-                        // find the end of the run of braces
-                        do { ++i; } while (i < plen && pattern.charAt(i) == '{');
-
-                        // Example: "{{{0}" is a run of 3, which gives "'{'" for the pair and a
-                        // bare "{" for the odd brace, so the result is "'{'{0}": a literal brace
-                        // followed by argument 0.
-                        int braceCount = i - beginBrace;
-                        // each pair of braces becomes a quoted literal brace
-                        int n = braceCount / 2;
-                        if (n > 0) {
-                            formatter.b.g('\'');
-                            do {
-                                formatter.b.g('{');
-                            } while (--n > 0);
-                            formatter.b.g('\'');
-                            needFormatReset = true;
-                        }
-
-                        if ((braceCount % 2) != 0) {
-                            formatter.b.g('{');
-                        }
-                        // Steps back onto the last brace, so the loop's increment lands on the
-                        // first character after the run instead of skipping it.
-                        --i;
-                    } else {
-                        formatter.b.g(ch);
-                    }
-                }
-            }
-            // Without any escape, the builder holds an exact copy, so the original pattern is
-            // kept.
-            if (needFormatReset) {
-                pattern = formatter.b.toString();
-            }
-
-
-
-            formatter.a.applyPattern(pattern);
-            return formatter.a.format(args);
-        }
-
-
-        // otherwise parse the pattern as our own format
-        formatter.b.n(0);
-        int plen = pattern.length();
-        int index = -1; // index >= 0 means we are in an index spec
-        boolean sawBrace = false;
-        for (int i = 0; i < plen; i++) {
-            int ch = pattern.charAt(i);
-            if (index >= 0) {
-                if (ch == '}') { // found an arg
-                    if (index >= args.length) {
-                        throw new IllegalArgumentException("Argument index out of bounds: " + index);
-                    }
-                    // An empty "{}" is rejected here when args is non-empty; with no args, the
-                    // bounds check above throws first.
-                    if (pattern.charAt(i - 1) == '{')
-                        throw new IllegalArgumentException("Missing argument index after a left curly brace");
-                    if (args[index] == null) {
-                        formatter.b.h("null");
-                    } else {
-                        formatter.b.h(args[index].toString());
-                    }
-                    index = -1;
-                } else if (ch >= '0' && ch <= '9') { // still building the index
-                    // Multi-digit indexes accumulate, so "{12}" reads args[12].
-                    index = index * 10 + (ch - '0');
-                } else {
-                    throw new IllegalArgumentException("Unexpected '" + (char) ch + "' while parsing argument index");
-                }
-            } else {
-                if (ch == '{') {
-                    // check for '{{' and ignore the first if it is there.
-                    if (i + 1 < plen && pattern.charAt(i + 1) == '{') {
-                        formatter.b.g((char) ch);
-                        i++;
-                    } else {
-                        sawBrace = true;
-                        index = 0; // start building the index
-                    }
-                } else {
-                    formatter.b.g((char) ch);
-                }
-            }
-        }
-        if (index >= 0) {
-            throw new IllegalArgumentException("Unmatched braces in the pattern.");
-        }
-        if (sawBrace) {
-            pattern = formatter.b.toString();
-        }
-
-
-        return pattern;
+        I18NBundle textBundle = App.getResources().textBundle;
+        return textBundle.format(key, args);
     }
 
-    public static d.b.a.u.a.l.g_2 createLabel(String text) {
-        d.b.a.u.a.l.g_2.a labelStyle = new d.b.a.u.a.l.g_2.a();
-        labelStyle.a= getFont(getLocalizedString(text));
-        d.b.a.u.a.l.g_2 result = new d.b.a.u.a.l.g_2(App.getBundleString(text), labelStyle);
+    public static Label createLabel(String text) {
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font= getFont(getLocalizedString(text));
+        Label result = new Label(App.getBundleString(text), labelStyle);
         return result;
 
     }
@@ -430,11 +347,11 @@ public class App extends d.b.a.d_2 {
 
     public static String getBundleString(String key) {
 
-        return getResources().textBundle.b(key);
+        return getResources().textBundle.get(key);
     }
 
     public static String getMessage(String key) {
-        return getResources().miscBundle.b(key);
+        return getResources().miscBundle.get(key);
     }
 
     /**
@@ -474,12 +391,12 @@ public class App extends d.b.a.d_2 {
     public void setScene(Class<? extends Scene> scene) {
         SceneManager manager = sceneHolder;
         try {
-            d.b.a.l current = manager.game.a_5;
+            Screen current = manager.game.getScreen();
             if (current != null) {
                 current.dispose();
             }
             Scene next = scene.newInstance();
-            manager.game.b(next.setBatch(manager.batch));
+            manager.game.setScreen(next.setBatch(manager.batch));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +409,7 @@ public class App extends d.b.a.d_2 {
     public void sendFirebaseEvent(String eventName, Map<String, Object> data) {
         if(data==null) data=new HashMap<>();
 
-        data.put("OneTimeEvent", ((d.b.a.o.a.p) getPlayerProfile().dataStore).a.getString("one.time.event",""));
+        data.put("OneTimeEvent", ((AndroidPreferences) getPlayerProfile().dataStore).getString("one.time.event",""));
 
         String lv=getPlayerProfile().getLevelsPrefixPath();
         String le=String.valueOf(getPlayerProfile().currentLevel);
@@ -503,7 +420,7 @@ public class App extends d.b.a.d_2 {
         data.put("CamulativeLvl", le);
         data.put("CurrentLvl", le2);
 
-        int maxLevel=((d.b.a.o.a.p) getPlayerProfile().dataStore).a.getInt("latest.unique.level",0);
+        int maxLevel=((AndroidPreferences) getPlayerProfile().dataStore).getInteger("latest.unique.level",0);
         String playtype;
         // "unique" when the stored highest unique level is below the cumulative level, "retry"
         // when the current level equals the cumulative level, otherwise "return".
@@ -525,7 +442,7 @@ public class App extends d.b.a.d_2 {
         data.put("retention", "" + days);
         data.put("ad_int_views", "" + getCurrentPlayer().getInterstitialViewCount());
         data.put("ad_int_clicks", "" + getCurrentPlayer().getInterstitialClickCount());
-        data.put("sessions", "" + ((d.b.a.o.a.p) getCurrentPlayer().dataStore).a.getInt("session.counter",0));
+        data.put("sessions", "" + ((AndroidPreferences) getCurrentPlayer().dataStore).getInteger("session.counter",0));
         data.put("eventName",eventName);
 
         ((AdManager) this.analyticsSink).dispatchEvent("firebase.event", data);
@@ -541,7 +458,7 @@ public class App extends d.b.a.d_2 {
         data.put("category",eventName);
         data.put("action", le);
 
-        int maxLevel=((d.b.a.o.a.p) getPlayerProfile().dataStore).a.getInt("latest.unique.level",0);
+        int maxLevel=((AndroidPreferences) getPlayerProfile().dataStore).getInteger("latest.unique.level",0);
         String playtype;
         // Unlike sendFirebaseEvent, "unique" here compares against currentLevel, not the
         // cumulative level.
@@ -563,15 +480,15 @@ public class App extends d.b.a.d_2 {
      * so calling this twice does not dispose twice.
      */
     @Override
-    public void a() {
+    public void dispose() {
         lastFrameNanos = System.nanoTime();
 
         if(assetManager!=null)
-        assetManager.a();
+        assetManager.dispose();
         if(executorService!=null)
         executorService.shutdownNow();
 
-        Game.reset();
+        Colors.reset();
 
         // This must run before playerProfile is nulled; later, getCurrentPlayer would create a
         // fresh profile instead.
@@ -585,11 +502,11 @@ public class App extends d.b.a.d_2 {
 
         }
         // Every queued run in both lists gets a() before both lists are cleared.
-        for (d.b.a.q.s.c_2 inst : PendingRuns.pending) {
-            inst.a();
+        for (FrameBuffer inst : PendingRuns.pending) {
+            inst.dispose();
         }
-        for (d.b.a.q.s.c_2 inst : PendingRuns.completed) {
-            inst.a();
+        for (FrameBuffer inst : PendingRuns.completed) {
+            inst.dispose();
         }
         PendingRuns.pending.clear();
         PendingRuns.completed.clear();
@@ -605,9 +522,9 @@ public class App extends d.b.a.d_2 {
             if (this.regionCache != null) this.regionCache.dispose();
             if (this.backgroundHolder != null) this.backgroundHolder.dispose();
 
-            if (this.musicManager != null) this.musicManager.a();
-            if (this.atlasManager != null) this.atlasManager.a();
-            if(this.effectCache!=null)this.effectCache.a();
+            if (this.musicManager != null) this.musicManager.dispose();
+            if (this.atlasManager != null) this.atlasManager.dispose();
+            if(this.effectCache!=null)this.effectCache.dispose();
 
             this.initialized = false;
         }
@@ -638,7 +555,7 @@ public class App extends d.b.a.d_2 {
         if (GameHelper.levelProvider != null) GameHelper.levelProvider.dispose();
         GameHelper.levelProvider = null;
         if(CachedLabel.cacheReady){
-            for(d.b.a.v.a<CachedLabel> aa:CachedLabel.labelsByKey.values()){
+            for(Array<CachedLabel> aa:CachedLabel.labelsByKey.values()){
                 aa.clear();
             }
             CachedLabel.labelsByKey.clear();
@@ -657,17 +574,17 @@ public class App extends d.b.a.d_2 {
 
         }
         for(BonusCardRenderer bc: BonusCardRenderer.pool){
-            d.b.a.v.y.a(bc);
+            Pools.free(bc);
 
         }
         BonusCardRenderer.pool.clear();
         // The count is read once from the pool's free list, and each free renderer is obtained,
         // reset, and has its frameBuffer released.
-        for(int i=d.b.a.v.y.c(BonusCardRenderer.class, 100).freeObjects.b;i>0;i--){
-            BonusCardRenderer r1=d.b.a.v.y.c(BonusCardRenderer.class, 100).obtain();
+        for(int i=Pools.get(BonusCardRenderer.class, 100).getFree();i>0;i--){
+            BonusCardRenderer r1=Pools.get(BonusCardRenderer.class, 100).obtain();
             r1.reset();
 
-            r1.frameBuffer.a();
+            r1.frameBuffer.dispose();
 
         }
         BonusConfig.items.clear();
@@ -686,7 +603,7 @@ public class App extends d.b.a.d_2 {
 
         EffectManager.stopEffects();
         EffectHelper.releasePools();
-        a_5 = null;
+        screen = null;
         System.gc();
         System.runFinalization();
     }

@@ -4,7 +4,15 @@ import app.config.ScreenMetrics;
 import screen.loading.ResourceLoader;
 import app.game.state.FontRegistry;
 import app.game.state.GameSession;
-import c.g.b.b;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.InputStream;
 
@@ -46,10 +54,10 @@ public class AtlasLoader
 	public static void loadFontGroup(String groupName) {
 		String[] fontsToLoad = App.instance.regionCache.getFontNames(groupName);
 		for (String i : fontsToLoad) {
-			if (App.instance.fontCache.cache.b(i))
+			if (App.instance.fontCache.cache.containsKey(i))
 				continue;
 			
-			d.b.a.q.q.c_2 font = null;
+			BitmapFont font = null;
 			FontRegistry fontCache = App.instance.regionCache;
 			if (fontCache.fontInfos.containsKey(i)) 
 			{
@@ -58,30 +66,30 @@ public class AtlasLoader
 				// named region. With true, the font file is opened by its own name.
 				if (!fontInfo.integerPositions) 
 				{
-					d.b.a.c_2 FONT_LOADER = b.q;
+					Files FONT_LOADER = Gdx.files;
 					
 					String tempString = "fonts/" + fontInfo.style + ".fnt";
-					d.b.a.p.a res = ((d.b.a.o.a.i) FONT_LOADER).b(tempString);
-					d.b.a.q.q.s region = App.findRegion(fontInfo.name, fontInfo.file);
-					font = new d.b.a.q.q.c_2(res, region);
+					FileHandle res = ((AndroidFiles) FONT_LOADER).internal(tempString);
+					TextureRegion region = App.findRegion(fontInfo.name, fontInfo.file);
+					font = new BitmapFont(res, region);
 					// Grow both scale axes by the configured size offset
 					if (fontInfo.size != 0) {
-						d.b.a.q.q.c_2.a data = font.a_5;
-						data.h(data.n + fontInfo.size, data.o + fontInfo.size);
+						BitmapFont.BitmapFontData data = font.getData();
+						data.setScale(data.scaleX + fontInfo.size, data.scaleY + fontInfo.size);
 					}
 				}
 				else {
-					d.b.a.q.q.r.b region = App.getAtlasByName(fontInfo.name).i(fontInfo.file);
+					TextureAtlas.AtlasRegion region = App.getAtlasByName(fontInfo.name).findRegion(fontInfo.file);
 					InputStream fontFile = ResourceLoader.open(i);
 					font = new d.b.a.q.q.n(fontFile, region, false, false);
 					// Same size offset as the other branch.
 					if (fontInfo.size != 0) {
-						d.b.a.q.q.c_2.a data = font.a_5;
-						data.h(data.n + fontInfo.size, data.o + fontInfo.size);
+						BitmapFont.BitmapFontData data = font.getData();
+						data.setScale(data.scaleX + fontInfo.size, data.scaleY + fontInfo.size);
 					}
 				}
 			}
-			App.instance.fontCache.cache.o(i, font);
+			App.instance.fontCache.cache.put(i, font);
 		}
 	}
 	
@@ -90,10 +98,10 @@ public class AtlasLoader
 	 */
 	public static void disposeGroup(String groupName) {
 		for (String i : App.instance.regionCache.getFontNames(groupName)) {
-			d.b.a.q.q.c_2 resource = App.instance.fontCache.cache.h(i);
+			BitmapFont resource = App.instance.fontCache.cache.get(i);
 			if (resource != null) {
-				resource.a();
-				App.instance.fontCache.cache.q(i);
+				resource.dispose();
+				App.instance.fontCache.cache.remove(i);
 			}
 		}
 	}
@@ -103,16 +111,16 @@ public class AtlasLoader
 	 * atlases without using the results. Only the common font group is loaded here.
 	 */
 	public static void loadCommonAssets() {
-		d.b.a.q.k.a filter = d.b.a.q.k.a.Linear;
+		Texture.TextureFilter filter = Texture.TextureFilter.Linear;
 		for (String particleName : particleNames) {
-			d.b.a.q.f_2 tex = App.getTexture(particleName);
-			if (tex.d_4 != filter)
-				tex.i(filter, filter);
+			GLTexture tex = App.getTexture(particleName);
+			if (tex.getMinFilter() != filter)
+				tex.setFilter(filter, filter);
 		}
 		for (String bgName : backgroundNames) {
-			d.b.a.q.f_2 texture = App.loadTexture(bgName);
-			if (texture.d_4 != filter) {
-				texture.i(filter, filter);
+			GLTexture texture = App.loadTexture(bgName);
+			if (texture.getMinFilter() != filter) {
+				texture.setFilter(filter, filter);
 			}
 		}
 		for (String atlas : groupNames) {

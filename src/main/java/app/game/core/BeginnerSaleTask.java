@@ -1,6 +1,6 @@
 package app.game.core;
 
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import d.e.a.a.shop.ShopCatalog;
 
@@ -12,10 +12,9 @@ public final class BeginnerSaleTask implements Runnable {
         // The catalog store must be loaded before writing, and items reload afterwards to reflect
         // the purchase.
         ShopCatalog.ensureLoaded();
-        p prefsStore = (p) ShopCatalog.store;
-        prefsStore.b();
-        prefsStore.b.putBoolean("beginner.sale.purchased", true);
-        prefsStore.c();
+        AndroidPreferences prefsStore = (AndroidPreferences) ShopCatalog.store;
+        prefsStore.putBoolean("beginner.sale.purchased", true);
+        prefsStore.flush();
         ShopCatalog.loadItems(true);
     }
 }

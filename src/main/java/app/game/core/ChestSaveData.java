@@ -3,8 +3,8 @@ package app.game.core;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
 
-import d.b.a.k;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Map;
 
@@ -24,13 +24,12 @@ public class ChestSaveData implements ISaveDataProcessor {
    }
 
    public void addStars(int amount) {
-      k settings = App.getSettings();
+      Preferences settings = App.getSettings();
       // Clamped at 0, so 3 stars plus an amount of -5 stores 0.
       int stars = Math.max(0, this.getStarCount() + amount);
-      p prefs = (p)settings;
-      prefs.b();
-      prefs.b.putInt("star.chest.collect", stars);
-      prefs.c();
+      AndroidPreferences prefs = (AndroidPreferences)settings;
+      prefs.putInteger("star.chest.collect", stars);
+      prefs.flush();
    }
 
    /**
@@ -38,7 +37,7 @@ public class ChestSaveData implements ISaveDataProcessor {
     * gives 40 and 60 gives 80.
     */
    public int nextJewelChest() {
-      int collected = ((p)App.getSettings()).a.getInt("jewel.chest.collect", 0);
+      int collected = ((AndroidPreferences)App.getSettings()).getInteger("jewel.chest.collect", 0);
       int minStep = Layout.jewelMinStep;
       if (collected < minStep) {
          return minStep;
@@ -55,7 +54,7 @@ public class ChestSaveData implements ISaveDataProcessor {
    }
 
    public int getStarCount() {
-      return ((p)App.getSettings()).a.getInt("star.chest.collect", 0);
+      return ((AndroidPreferences)App.getSettings()).getInteger("star.chest.collect", 0);
    }
 
     @Override
@@ -76,40 +75,36 @@ public class ChestSaveData implements ISaveDataProcessor {
          collected = level - remainder;
       }
 
-      p prefs = (p)App.getSettings();
-      prefs.b();
-      prefs.b.putInt("jewel.chest.collect", collected);
-      prefs.c();
+      AndroidPreferences prefs = (AndroidPreferences)App.getSettings();
+      prefs.putInteger("jewel.chest.collect", collected);
+      prefs.flush();
       // Star progress is reset to 0 whatever the level.
-      prefs = (p)App.getSettings();
-      prefs.b();
-      prefs.b.putInt("star.chest.collect", 0);
-      prefs.c();
+      prefs = (AndroidPreferences)App.getSettings();
+      prefs.putInteger("star.chest.collect", 0);
+      prefs.flush();
    }
 
     @Override
     public void readSave(Map<String, SaveDataValue> data) {
       // Written under the same keys writeSave reads back.
-      data.put("jewel.chest.collect", com.zentafen.three.game.save.SaveDataValue.of(((p)App.getSettings()).a.getInt("jewel.chest.collect", 0)));
+      data.put("jewel.chest.collect", com.zentafen.three.game.save.SaveDataValue.of(((AndroidPreferences)App.getSettings()).getInteger("jewel.chest.collect", 0)));
       data.put("star.chest.collect", com.zentafen.three.game.save.SaveDataValue.of(this.getStarCount()));
    }
 
     @Override
     public void writeSave(Map<String, SaveDataValue> data, long key) {
-      k settings = App.getSettings();
+      Preferences settings = App.getSettings();
       // The cast needs an Integer. Another type throws ClassCastException, and a null result
       // throws on unboxing.
       int value = (Integer)com.zentafen.three.game.save.SaveDataValue.to(data.get("jewel.chest.collect"), key);
-      p prefs = (p)settings;
-      prefs.b();
-      prefs.b.putInt("jewel.chest.collect", value);
-      prefs.c();
+      AndroidPreferences prefs = (AndroidPreferences)settings;
+      prefs.putInteger("jewel.chest.collect", value);
+      prefs.flush();
       // The jewel count is already stored if decoding the star value throws.
       settings = App.getSettings();
       value = (Integer)com.zentafen.three.game.save.SaveDataValue.to(data.get("star.chest.collect"), key);
-      prefs = (p)settings;
-      prefs.b();
-      prefs.b.putInt("star.chest.collect", value);
-      prefs.c();
+      prefs = (AndroidPreferences)settings;
+      prefs.putInteger("star.chest.collect", value);
+      prefs.flush();
    }
 }

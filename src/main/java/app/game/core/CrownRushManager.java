@@ -4,6 +4,7 @@ import app.config.SignatureTimer;
 import app.config.TimeSignature;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Map;
 
@@ -24,14 +25,14 @@ public class CrownRushManager implements ISaveDataProcessor {
      * 72-hour window. A leftover "middle.play.token" zeroes the crowns before that check.
      */
     public CrownRushManager() {
-        enabled = ((d.b.a.o.a.p) App.getSettings()).a.getBoolean("crown.rush.enabled", false);
+        enabled = ((AndroidPreferences) App.getSettings()).getBoolean("crown.rush.enabled", false);
         if (enabled) {
             try {
-                nextReset = SignatureTimer.parse(((d.b.a.o.a.p) App.getSettings()).a.getString("next.crown.reset", null));
+                nextReset = SignatureTimer.parse(((AndroidPreferences) App.getSettings()).getString("next.crown.reset", null));
             } catch (Exception e) {
                 nextReset = null;
             }
-            if (((d.b.a.o.a.p) App.getSettings()).a.getBoolean("middle.play.token", false)) {
+            if (((AndroidPreferences) App.getSettings()).getBoolean("middle.play.token", false)) {
                 resetCrowns();
             }
             checkReset();
@@ -47,13 +48,12 @@ public class CrownRushManager implements ISaveDataProcessor {
 
     public void addCrown() {
         if (enabled) {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            int current = prefs.a.getInt("current.crowns", 0);
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            int current = prefs.getInteger("current.crowns", 0);
             // At 3 crowns, further additions are ignored.
             if (current < 3) {
-                prefs.b();
-                prefs.b.putInt("current.crowns", current + 1);
-                prefs.c();
+                prefs.putInteger("current.crowns", current + 1);
+                prefs.flush();
             }
         }
     }
@@ -64,10 +64,9 @@ public class CrownRushManager implements ISaveDataProcessor {
      */
     public void activate() {
         if (!enabled) {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            prefs.b();
-            prefs.b.putBoolean("crown.rush.enabled", true);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putBoolean("crown.rush.enabled", true);
+            prefs.flush();
             enabled = true;
             resetCrowns();
             scheduleReset(App.instance.tickGcTimer(1000L), 72 * 3600000L);
@@ -76,7 +75,7 @@ public class CrownRushManager implements ISaveDataProcessor {
 
     public int getCrownCount() {
         if (enabled) {
-            return ((d.b.a.o.a.p) App.getSettings()).a.getInt("current.crowns", 0);
+            return ((AndroidPreferences) App.getSettings()).getInteger("current.crowns", 0);
         }
         return 0;
     }
@@ -90,10 +89,9 @@ public class CrownRushManager implements ISaveDataProcessor {
         if (levelNumber >= 22) {
             getInstance().activate();
         } else {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            prefs.b();
-            prefs.b.putBoolean("crown.rush.enabled", false);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putBoolean("crown.rush.enabled", false);
+            prefs.flush();
             enabled = false;
         }
     }
@@ -122,30 +120,27 @@ public class CrownRushManager implements ISaveDataProcessor {
 
     public void endMiddlePlay() {
         if (enabled) {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            prefs.b();
-            prefs.b.putBoolean("middle.play.token", false);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putBoolean("middle.play.token", false);
+            prefs.flush();
             resetCrowns();
         }
     }
 
     public void resetCrowns() {
         if (enabled) {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            prefs.b();
-            prefs.b.putInt("current.crowns", 0);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putInteger("current.crowns", 0);
+            prefs.flush();
         }
     }
 
     public final void scheduleReset(TimeSignature sig, long durationMs) {
         remainingMillis = durationMs;
         nextReset = new SignatureTimer(sig, durationMs);
-        d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-        prefs.b();
-        prefs.b.putString("next.crown.reset", nextReset.toString());
-        prefs.c();
+        AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putString("next.crown.reset", nextReset.toString());
+        prefs.flush();
     }
 
     public boolean checkReset() {
@@ -186,10 +181,9 @@ public class CrownRushManager implements ISaveDataProcessor {
         }
 
         if (needsSave) {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            prefs.b();
-            prefs.b.putString("next.crown.reset", nextReset.toString());
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putString("next.crown.reset", nextReset.toString());
+            prefs.flush();
         }
         return false;
     }
@@ -221,22 +215,19 @@ public class CrownRushManager implements ISaveDataProcessor {
                 remainingMillis = nextReset.offsetMillis;
                 Integer savedCount = (Integer) SaveDataValue.to(data.get("current.crowns"), offsetMs);
                 if (savedCount == null) {
-                    d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-                    prefs.b();
-                    prefs.b.putInt("current.crowns", 0);
-                    prefs.c();
+                    AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+                    prefs.putInteger("current.crowns", 0);
+                    prefs.flush();
                 } else {
-                    d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-                    prefs.b();
-                    prefs.b.putInt("current.crowns", savedCount);
-                    prefs.c();
+                    AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+                    prefs.putInteger("current.crowns", savedCount);
+                    prefs.flush();
                 }
             }
         } else {
-            d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getSettings();
-            prefs.b();
-            prefs.b.putBoolean("crown.rush.enabled", false);
-            prefs.c();
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putBoolean("crown.rush.enabled", false);
+            prefs.flush();
             enabled = false;
         }
     }

@@ -3,7 +3,7 @@ package app.game.core;
 import app.config.SignatureTimer;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Map;
 
@@ -23,9 +23,8 @@ public class FutureRewardSaver implements ISaveDataProcessor {
     @Override
     public void defaultToLevel(int level) {
         nextRewardTick = null;
-        p prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.remove("FUTURE_REWARD_TICK");
+        AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.remove("FUTURE_REWARD_TICK");
     }
 
     @Override
@@ -42,16 +41,14 @@ public class FutureRewardSaver implements ISaveDataProcessor {
         if (saveValues.get("FUTURE_REWARD_TICK") != null) {
             nextRewardTick = (SignatureTimer) SaveDataValue.to(saveValues.get("FUTURE_REWARD_TICK"), tickTime);
             if (nextRewardTick != null) {
-                p prefs = (p) App.getSettings();
-                prefs.b();
-                prefs.b.putString("FUTURE_REWARD_TICK", nextRewardTick.toString());
-                prefs.c();
+                AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+                prefs.putString("FUTURE_REWARD_TICK", nextRewardTick.toString());
+                prefs.flush();
             }
         } else {
             nextRewardTick = null;
-            p prefs = (p) App.getSettings();
-            prefs.b();
-            prefs.b.remove("FUTURE_REWARD_TICK");
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.remove("FUTURE_REWARD_TICK");
         }
     }
 

@@ -1,14 +1,14 @@
 package app.game.core;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 
 import app.ui.util.IdPool;
 import com.zentafen.three.game.gameplay.load.WorldInfo;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
-import d.b.a.k;
-import d.b.a.o.a.p;
-import d.b.a.v.a;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class GameSaveData implements ISaveDataProcessor {
     public static final String[] SAVE_KEYS = {"flag.first.advance", "flag.hammer.tutorial", "flag.arrow.tutorial", "flag.rocket.tutorial", "flag.shuffle.tutorial", "flag.star.chest.present", "flag.crown.rush.present", "flag.prev.levels.present", "flag.item.price.offer", "flag.daily.first.time", "flag.skip", "starter.offer.count", "flag.sound.disabled", "flag.music.disabled", "ads.free", "interstitial.view", "interstitial.click", "rate.ask.count", "flag.rate.button.disabled", "next.rate.request", "user.ads.ltv.micros", "user.ads.ltv.currency", "user.purchase.ltv", "latest.unique.level", "flag.popup.remove.ads"};
     public WorldInfo currentWorld;
     public WorldInfo cumulativeWorld;
-    public k dataStore;
+    public Preferences dataStore;
     public HashMap<String, Boolean> flagCache;
     public boolean adsFree;
     public int userAge;
@@ -38,10 +38,9 @@ public class GameSaveData implements ISaveDataProcessor {
     public boolean cumulativeReady;
 
     public GameSaveData() {
-        this.dataStore = b.m_2.k("match.3.game");
-        p prefsStore = (p) this.dataStore;
-        prefsStore.b();
-        prefsStore.b.putString("useless-for-no-lags", "nothing");
+        this.dataStore = Gdx.app.getPreferences("match.3.game");
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putString("useless-for-no-lags", "nothing");
         // The cache must exist before the getFlag calls below.
         this.flagCache = new HashMap<>();
         this.adsFree = loadAdsFree();
@@ -59,37 +58,33 @@ public class GameSaveData implements ISaveDataProcessor {
             z = true;
         }
         if (z) {
-            k kVar = this.dataStore;
+            Preferences kVar = this.dataStore;
             int cumulativeLevel2 = getCumulativeLevel();
-            p prefsStore = (p) kVar;
-            prefsStore.b();
-            prefsStore.b.putInt("latest.unique.level", cumulativeLevel2);
-            prefsStore.c();
+            AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+            prefsStore.putInteger("latest.unique.level", cumulativeLevel2);
+            prefsStore.flush();
         }
     }
 
     public void setAdsFree(boolean z) {
         this.adsFree = z;
-        p prefsStore = (p) this.dataStore;
-        prefsStore.b();
-        prefsStore.b.putBoolean("ads.free", z);
-        prefsStore.c();
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putBoolean("ads.free", z);
+        prefsStore.flush();
         // Sent after the store write so listeners read the new value.
         GameApp.sendEvent("reconfigure.ads");
     }
 
     public void addAdRevenue(long j, String str) {
-        k kVar = this.dataStore;
+        Preferences kVar = this.dataStore;
         // Revenue accumulates in micros: 1500 stored plus 2500 gives 4000. The currency is
         // overwritten, never compared with the stored one.
-        long j2 = j + ((p) kVar).a.getLong("user.ads.ltv.micros", 0);
-        p prefsStore = (p) kVar;
-        prefsStore.b();
-        prefsStore.b.putLong("user.ads.ltv.micros", j2);
-        p prefsStore2 = (p) this.dataStore;
-        prefsStore2.b();
-        prefsStore2.b.putString("user.ads.ltv.currency", str);
-        ((p) this.dataStore).c();
+        long j2 = j + ((AndroidPreferences) kVar).getLong("user.ads.ltv.micros", 0);
+        AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+        prefsStore.putLong("user.ads.ltv.micros", j2);
+        AndroidPreferences prefsStore2 = (AndroidPreferences) this.dataStore;
+        prefsStore2.putString("user.ads.ltv.currency", str);
+        ((AndroidPreferences) this.dataStore).flush();
         GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv"}, new String[]{"value", String.valueOf(j2)});
         GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv_currency"}, new String[]{"value", str});
         for (int i = 0; i < LtvThresholds.thresholdKeys.length; i++) {
@@ -97,9 +92,9 @@ public class GameSaveData implements ISaveDataProcessor {
             // case, and the whole days since first play (86,400,000 ms each) are within its limit.
             if (j2 >= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdValueKeys[i]) && str.equalsIgnoreCase(LtvThresholds.getProvider().getString(LtvThresholds.thresholdCurrencyKeys[i])) && ((System.currentTimeMillis() - GameApp.getCurrentPlayer().getFirstPlayDate()) / 86400000 <= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdLimitKeys[i]) ? 1 : 0) != 0) {
                 String string = LtvThresholds.getProvider().getString(LtvThresholds.thresholdKeys[i]);
-                if (!((p) this.dataStore).a(string)) {
-                    ((p) this.dataStore).h(string, true);
-                    ((p) this.dataStore).c();
+                if (!((AndroidPreferences) this.dataStore).contains(string)) {
+                    ((AndroidPreferences) this.dataStore).putBoolean(string, true);
+                    ((AndroidPreferences) this.dataStore).flush();
                     GameApp.instance.sendFirebaseEvent(string, null);
                 }
             }
@@ -107,7 +102,7 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public boolean loadAdsFree() {
-        this.adsFree = ((p) this.dataStore).a.getBoolean("ads.free", false);
+        this.adsFree = ((AndroidPreferences) this.dataStore).getBoolean("ads.free", false);
         return this.adsFree;
     }
 
@@ -119,7 +114,7 @@ public class GameSaveData implements ISaveDataProcessor {
         if (this.flagCache.containsKey(str)) {
             return this.flagCache.get(str).booleanValue();
         }
-        boolean z = ((p) this.dataStore).a.getBoolean(str, false);
+        boolean z = ((AndroidPreferences) this.dataStore).getBoolean(str, false);
         this.flagCache.put(str, Boolean.valueOf(z));
         return z;
     }
@@ -127,35 +122,32 @@ public class GameSaveData implements ISaveDataProcessor {
     public void setFlag(String str, boolean z) {
         // Writes the cache before the store, so getFlag agrees at once.
         this.flagCache.put(str, Boolean.valueOf(z));
-        p prefsStore = (p) this.dataStore;
-        prefsStore.b();
-        prefsStore.b.putBoolean(str, z);
-        prefsStore.c();
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putBoolean(str, z);
+        prefsStore.flush();
     }
 
     public int getInterstitialViewCount() {
-        return ((p) this.dataStore).a.getInt("interstitial.view", 0);
+        return ((AndroidPreferences) this.dataStore).getInteger("interstitial.view", 0);
     }
 
     public int getInterstitialClickCount() {
-        return ((p) this.dataStore).a.getInt("interstitial.click", 0);
+        return ((AndroidPreferences) this.dataStore).getInteger("interstitial.click", 0);
     }
 
     public void markRateButtonDisabled() {
         setFlag("flag.rate.button.disabled", true);
-        p prefsStore = (p) this.dataStore;
-        prefsStore.b();
-        prefsStore.b.putInt("next.rate.request", 1000001);
-        prefsStore.c();
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putInteger("next.rate.request", 1000001);
+        prefsStore.flush();
     }
 
     public void incrementRateAskCount() {
-        k kVar = this.dataStore;
-        int i = ((p) kVar).a.getInt("rate.ask.count", 0) + 1;
-        p prefsStore = (p) kVar;
-        prefsStore.b();
-        prefsStore.b.putInt("rate.ask.count", i);
-        prefsStore.c();
+        Preferences kVar = this.dataStore;
+        int i = ((AndroidPreferences) kVar).getInteger("rate.ask.count", 0) + 1;
+        AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+        prefsStore.putInteger("rate.ask.count", i);
+        prefsStore.flush();
         // Finds the last index whose jewelRewards entry is at or below the new count. With {1,3,5}
         // and count 4 this gives index 1. jewelRewards[0] must be at most 1, or the index reaches
         // -1.
@@ -163,18 +155,17 @@ public class GameSaveData implements ISaveDataProcessor {
         while (length >= 0 && GameConfig.jewelRewards[length] > i) {
             length--;
         }
-        k kVar2 = this.dataStore;
+        Preferences kVar2 = this.dataStore;
         // Adds the step at that index to the previous request level, which starts from
         // GameConfig.levelCount.
-        int i2 = ((p) kVar2).a.getInt("next.rate.request", GameConfig.levelCount) + GameConfig.starRewards[length];
-        p prefsStore2 = (p) kVar2;
-        prefsStore2.b();
-        prefsStore2.b.putInt("next.rate.request", i2);
-        prefsStore2.c();
+        int i2 = ((AndroidPreferences) kVar2).getInteger("next.rate.request", GameConfig.levelCount) + GameConfig.starRewards[length];
+        AndroidPreferences prefsStore2 = (AndroidPreferences) kVar2;
+        prefsStore2.putInteger("next.rate.request", i2);
+        prefsStore2.flush();
     }
 
     public int loadUserAge() {
-        this.userAge = ((p) this.dataStore).a.getInt("user.age", -1);
+        this.userAge = ((AndroidPreferences) this.dataStore).getInteger("user.age", -1);
         return this.userAge;
     }
 
@@ -208,18 +199,17 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public void incrementSessionCounter() {
-        k kVar = this.dataStore;
-        int i = ((p) kVar).a.getInt("session.counter", 0) + 1;
-        p prefsStore = (p) kVar;
-        prefsStore.b();
-        prefsStore.b.putInt("session.counter", i);
-        prefsStore.c();
+        Preferences kVar = this.dataStore;
+        int i = ((AndroidPreferences) kVar).getInteger("session.counter", 0) + 1;
+        AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+        prefsStore.putInteger("session.counter", i);
+        prefsStore.flush();
     }
 
     @Override
     public void readSave(Map<String, SaveDataValue> map) {
         // Keys missing from the store are left out of the map rather than given defaults.
-        Map<String, ?> all = ((p) this.dataStore).a.getAll();
+        Map<String, ?> all = ((AndroidPreferences) this.dataStore).get();
         for (String str : SAVE_KEYS) {
             if (all.containsKey(str)) {
                 map.put(str, SaveDataValue.of(all.get(str)));
@@ -235,41 +225,39 @@ public class GameSaveData implements ISaveDataProcessor {
             if (map.containsKey(str)) {
                 hashMap.put(str, SaveDataValue.to(map.get(str), j));
             } else {
-                ((p) this.dataStore).l(str);
+                ((AndroidPreferences) this.dataStore).remove(str);
             }
         }
-        p prefsStore = (p) this.dataStore;
-        prefsStore.b();
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
         // Only Boolean, Integer, Long, String and Float values are handled, and other types are
         // skipped.
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
             if (entry.getValue() instanceof Boolean) {
-                prefsStore.h((String) entry.getKey(), ((Boolean) entry.getValue()).booleanValue());
+                prefsStore.putBoolean((String) entry.getKey(), ((Boolean) entry.getValue()).booleanValue());
             }
             if (entry.getValue() instanceof Integer) {
-                prefsStore.i((String) entry.getKey(), ((Integer) entry.getValue()).intValue());
+                prefsStore.putInteger((String) entry.getKey(), ((Integer) entry.getValue()).intValue());
             }
             if (entry.getValue() instanceof Long) {
-                prefsStore.j((String) entry.getKey(), ((Long) entry.getValue()).longValue());
+                prefsStore.putLong((String) entry.getKey(), ((Long) entry.getValue()).longValue());
             }
             if (entry.getValue() instanceof String) {
-                prefsStore.k((String) entry.getKey(), (String) entry.getValue());
+                prefsStore.putString((String) entry.getKey(), (String) entry.getValue());
             }
             if (entry.getValue() instanceof Float) {
-                prefsStore.b();
-                prefsStore.b.putFloat((String) entry.getKey(), ((Float) entry.getValue()).floatValue());
+                prefsStore.putFloat((String) entry.getKey(), ((Float) entry.getValue()).floatValue());
             }
         }
-        prefsStore.c();
+        prefsStore.flush();
     }
 
     @Override
     public void defaultToLevel(int i) {
         // i is not used, and every save key goes through l.
         for (String str : SAVE_KEYS) {
-            ((p) this.dataStore).l(str);
+            ((AndroidPreferences) this.dataStore).remove(str);
         }
-        ((p) this.dataStore).c();
+        ((AndroidPreferences) this.dataStore).flush();
     }
 
     public int getCumulativeLevel() {
@@ -299,18 +287,18 @@ public class GameSaveData implements ISaveDataProcessor {
             }
         }
         // When no world contains the level, this falls back to the entry at index b - 1.
-        a<WorldInfo> aVar = GameApp.instance.gameInfo.worlds;
-        return (WorldInfo) aVar.get(aVar.b - 1);
+        Array<WorldInfo> aVar = GameApp.instance.gameInfo.worlds;
+        return (WorldInfo) aVar.get(aVar.size - 1);
     }
 
     public final int getNextLevel() {
         // last.cum.level takes priority. The last-world/last-level pair is read only when it is
         // absent.
-        if (((p) this.dataStore).a.contains("last.cum.level")) {
-            return ((p) this.dataStore).a.getInt("last.cum.level", 0) + 1;
+        if (((AndroidPreferences) this.dataStore).contains("last.cum.level")) {
+            return ((AndroidPreferences) this.dataStore).getInteger("last.cum.level", 0) + 1;
         }
-        int i = ((p) this.dataStore).a.getInt("last-world", 0);
-        int i2 = ((p) this.dataStore).a.getInt("last-level", -1) + 1;
+        int i = ((AndroidPreferences) this.dataStore).getInteger("last-world", 0);
+        int i2 = ((AndroidPreferences) this.dataStore).getInteger("last-level", -1) + 1;
         // With neither key stored, i and i2 are both 0, so the result is world 0's
         // toCumulativeLevel(0) + 1.
         if (i == 0 && i2 == -1) {
@@ -320,11 +308,10 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public void setLastCumulativeLevel(int i) {
-        ((p) this.dataStore).a.getInt("last.cum.level", 0);
-        p prefsStore = (p) this.dataStore;
-        prefsStore.b();
-        prefsStore.b.putInt("last.cum.level", i);
-        prefsStore.c();
+        ((AndroidPreferences) this.dataStore).getInteger("last.cum.level", 0);
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putInteger("last.cum.level", i);
+        prefsStore.flush();
     }
 
     public void setCurrentLevel(int i) {
@@ -335,7 +322,7 @@ public class GameSaveData implements ISaveDataProcessor {
         Iterator<WorldInfo> it = GameApp.instance.gameInfo.worlds.iterator();
         while (it.hasNext()) {
             WorldInfo next = it.next();
-            int i2 = next.levels.b;
+            int i2 = next.levels.size;
             int i3 = i - i2;
             if (i3 <= 0) {
                 this.currentWorld = next;
@@ -355,13 +342,13 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public String getLevelsPrefixPath() {
-        return ((p) this.dataStore).a.getString("levels.prefix.path", "maps");
+        return ((AndroidPreferences) this.dataStore).getString("levels.prefix.path", "maps");
     }
 
     public long getFirstPlayDate() {
-        k kVar = this.dataStore;
+        Preferences kVar = this.dataStore;
         // With no stored date this defaults to now, so elapsed days come out as 0.
         long currentTimeMillis = System.currentTimeMillis();
-        return ((p) kVar).a.getLong("first.play.date", currentTimeMillis);
+        return ((AndroidPreferences) kVar).getLong("first.play.date", currentTimeMillis);
     }
 }

@@ -1,6 +1,6 @@
 package app.game.core;
 
-import d.b.a.q.a;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Static tuning values, none final, so any code can reassign them at runtime.
@@ -13,17 +13,17 @@ public class Layout {
     * Appended after the fixed publisher prefix in RewardedAdLoader.
     */
    public static String rewardedAdUnit = "REWARDED_AD_UNIT_ID";
-   public static a colorPrimary = a.j("6a3221");
-   public static a colorSecondary = a.j("ae2b2b");
+   public static Color colorPrimary = Color.valueOf("6a3221");
+   public static Color colorSecondary = Color.valueOf("ae2b2b");
 
    static {
       // color created but never stored
-      a.j("5c8b00");
+      Color.valueOf("5c8b00");
    }
 
-   public static a colorLight = a.j("fff5da");
-   public static a colorAccent = a.j("ae521f");
-   public static a colorHighlight = a.j("e3ca76");
+   public static Color colorLight = Color.valueOf("fff5da");
+   public static Color colorAccent = Color.valueOf("ae521f");
+   public static Color colorHighlight = Color.valueOf("e3ca76");
    public static float tileSize = 70.0F;
    public static float fadeSpeed = 0.3F;
    public static float minX = -2500.0F;

@@ -1,6 +1,6 @@
 package app.game.core;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 
 import app.game.rewards.ConversionTracker;
 
@@ -12,6 +12,6 @@ public final class ListenerInvoker implements Runnable {
 
     @Override
     public final void run() {
-        b.m_2.l(ConversionTracker::trackAdClick);
+        Gdx.app.postRunnable(ConversionTracker::trackAdClick);
     }
 }

@@ -4,7 +4,7 @@ import app.config.SignatureTimer;
 import app.config.TimeSignature;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Map;
 
@@ -62,9 +62,9 @@ public class LivesManager implements ISaveDataProcessor {
     }
 
     public void loadFromPrefs() {
-        nextTimer = SignatureTimer.parse(((p) App.getSettings()).a.getString("lives.next.timer", null));
-        lives = ((p) App.getSettings()).a.getInt("lives.current", 5);
-        gifts = ((p) App.getSettings()).a.getInt("lives.gifts", 0);
+        nextTimer = SignatureTimer.parse(((AndroidPreferences) App.getSettings()).getString("lives.next.timer", null));
+        lives = ((AndroidPreferences) App.getSettings()).getInteger("lives.current", 5);
+        gifts = ((AndroidPreferences) App.getSettings()).getInteger("lives.gifts", 0);
         // Five lives counts as full, so no timer is kept.
         if (lives == 5) {
             nextTimer = null;
@@ -94,21 +94,17 @@ public class LivesManager implements ISaveDataProcessor {
      */
     public void saveToPrefs() {
         if (nextTimer != null) {
-            p timerPrefs = (p) App.getSettings();
-            timerPrefs.b();
-            timerPrefs.b.putString("lives.next.timer", nextTimer.toString());
+            AndroidPreferences timerPrefs = (AndroidPreferences) App.getSettings();
+            timerPrefs.putString("lives.next.timer", nextTimer.toString());
         } else {
-            p timerPrefs = (p) App.getSettings();
-            timerPrefs.b();
-            timerPrefs.b.remove("lives.next.timer");
+            AndroidPreferences timerPrefs = (AndroidPreferences) App.getSettings();
+            timerPrefs.remove("lives.next.timer");
         }
-        p livesPrefs = (p) App.getSettings();
-        livesPrefs.b();
-        livesPrefs.b.putInt("lives.current", lives);
-        p giftPrefs = (p) App.getSettings();
-        giftPrefs.b();
-        giftPrefs.b.putInt("lives.gifts", gifts);
-        ((p) App.getSettings()).c();
+        AndroidPreferences livesPrefs = (AndroidPreferences) App.getSettings();
+        livesPrefs.putInteger("lives.current", lives);
+        AndroidPreferences giftPrefs = (AndroidPreferences) App.getSettings();
+        giftPrefs.putInteger("lives.gifts", gifts);
+        ((AndroidPreferences) App.getSettings()).flush();
     }
 
     @Override

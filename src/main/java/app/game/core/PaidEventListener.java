@@ -1,11 +1,11 @@
 package app.game.core;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import d.b.a.a;
+import com.badlogic.gdx.Application;
 
 public final class PaidEventListener implements OnPaidEventListener {
     public final AdManager saver;
@@ -19,9 +19,9 @@ public final class PaidEventListener implements OnPaidEventListener {
         // Precision 0 is UNKNOWN, and such values are dropped. The task is also skipped while
         // b.m_2 is null.
         if (adValue.getPrecisionType() != 0) {
-            a aVar = b.m_2;
+            Application aVar = Gdx.app;
             if (aVar != null) {
-                aVar.l(new PaidAdRevenueTask(adValue));
+                aVar.postRunnable(new PaidAdRevenueTask(adValue));
             }
         }
     }

@@ -9,7 +9,7 @@ import d.e.a.a.shop.ShopItem;
 import app.game.state.SoundEffects;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Map;
 
@@ -21,16 +21,15 @@ public class PlayerInventory implements ISaveDataProcessor {
      */
     public static void addCoins(int amount) {
         final int coins = getCoins();
-        final p prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.putInt("COINS_ID", coins + amount);
-        prefs.c();
+        final AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putInteger("COINS_ID", coins + amount);
+        prefs.flush();
     }
 
     public static void addItemAmount(final String itemId, final int count) {
         final int prevCount = getItemAmount(itemId);
-        ((p) App.getSettings()).i(itemId + "_AMOUNT", prevCount + count);
-        ((p) App.getSettings()).c();
+        ((AndroidPreferences) App.getSettings()).putInteger(itemId + "_AMOUNT", prevCount + count);
+        ((AndroidPreferences) App.getSettings()).flush();
     }
 
     /**
@@ -62,15 +61,15 @@ public class PlayerInventory implements ISaveDataProcessor {
      * New players start with 100 coins.
      */
     public static int getCoins() {
-        return ((p) App.getSettings()).a.getInt("COINS_ID", 100);
+        return ((AndroidPreferences) App.getSettings()).getInteger("COINS_ID", 100);
     }
 
     public static int getItemAmount(final String itemId) {
-        return ((p) App.getSettings()).f(itemId + "_AMOUNT", 0);
+        return ((AndroidPreferences) App.getSettings()).getInteger(itemId + "_AMOUNT", 0);
     }
 
     public static boolean isItemUnlocked(final String itemId) {
-        return ((p) App.getSettings()).e(itemId + "_UNLOCK", false);
+        return ((AndroidPreferences) App.getSettings()).getBoolean(itemId + "_UNLOCK", false);
     }
 
     /**
@@ -95,21 +94,19 @@ public class PlayerInventory implements ISaveDataProcessor {
         // Track purchase for LTV calculation
         final int priceUsd = ShopCatalog.prices.get(product.productId);
         final GameSaveData saveData = App.getCurrentPlayer();
-        final long currentLtv = ((p) saveData.dataStore).a.getLong("user.purchase.ltv", 0);
+        final long currentLtv = ((AndroidPreferences) saveData.dataStore).getLong("user.purchase.ltv", 0);
         final long newLtv = currentLtv + priceUsd;
 
-        final p ltvPrefs = (p) saveData.dataStore;
-        ltvPrefs.b();
-        ltvPrefs.b.putLong("user.purchase.ltv", newLtv);
-        ((p) saveData.dataStore).c();
+        final AndroidPreferences ltvPrefs = (AndroidPreferences) saveData.dataStore;
+        ltvPrefs.putLong("user.purchase.ltv", newLtv);
+        ((AndroidPreferences) saveData.dataStore).flush();
 
         App.sendEventWithData("firebase.userproperty", new String[]{"property", "purchase_ltv"}, new String[]{"value", String.valueOf(newLtv)});
 
         ShopCatalog.ensureLoaded();
-        final p store = (p) ShopCatalog.store;
-        store.b();
-        store.b.putBoolean("first.buy", true);
-        store.c();
+        final AndroidPreferences store = (AndroidPreferences) ShopCatalog.store;
+        store.putBoolean("first.buy", true);
+        store.flush();
 
         for (final Map.Entry<String, Integer> reward : product.items.entrySet()) {
             addItemAmount(reward.getKey(), reward.getValue());
@@ -117,15 +114,15 @@ public class PlayerInventory implements ISaveDataProcessor {
     }
 
     public static void setItemAmount(final String itemId, final int amount) {
-        final p prefs = (p) App.getSettings();
-        prefs.i(itemId + "_AMOUNT", amount);
-        prefs.c();
+        final AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putInteger(itemId + "_AMOUNT", amount);
+        prefs.flush();
     }
 
     public static void unlockItem(final String itemId) {
-        final p prefs = (p) App.getSettings();
-        prefs.h(itemId + "_UNLOCK", true);
-        prefs.c();
+        final AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putBoolean(itemId + "_UNLOCK", true);
+        prefs.flush();
     }
 
     /**
@@ -136,9 +133,9 @@ public class PlayerInventory implements ISaveDataProcessor {
     @Override
     public void defaultToLevel(int level) {
         for (final String id : PlayerInventory.itemIds) {
-            final p prefs = (p) App.getSettings();
-            prefs.h(id + "_UNLOCK", false);
-            prefs.c();
+            final AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.putBoolean(id + "_UNLOCK", false);
+            prefs.flush();
         }
 
         setItemAmount(PlayerInventory.itemIds[0], 3);
@@ -179,15 +176,14 @@ public class PlayerInventory implements ISaveDataProcessor {
         // Every key that readSave writes must be present. A converted value of null throws
         // NullPointerException when unboxed.
         final int coins = (Integer) SaveDataValue.to(saveValues.get("COINS_ID"), tickTime);
-        final p prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.putInt("COINS_ID", coins);
-        prefs.c();
+        final AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putInteger("COINS_ID", coins);
+        prefs.flush();
         for (final String id : PlayerInventory.itemIds) {
-            final p unlockPrefs = (p) App.getSettings();
+            final AndroidPreferences unlockPrefs = (AndroidPreferences) App.getSettings();
             final boolean unlocked = (Boolean) SaveDataValue.to(saveValues.get(id + "_UNLOCK"), tickTime);
-            unlockPrefs.h(id + "_UNLOCK", unlocked);
-            unlockPrefs.c();
+            unlockPrefs.putBoolean(id + "_UNLOCK", unlocked);
+            unlockPrefs.flush();
             setItemAmount(id, (Integer) SaveDataValue.to(saveValues.get(id + "_AMOUNT"), tickTime));
         }
     }

@@ -1,6 +1,6 @@
 package app.game.core;
 
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 public class PurchaseStatus {
     public static PurchaseStatus instance;
@@ -16,6 +16,6 @@ public class PurchaseStatus {
      * Also true for any player at level 50 or below, whether or not they have purchased.
      */
     public boolean isPayingUser() {
-        return ((p) GameApp.getCurrentPlayer().dataStore).a.getLong("user.purchase.ltv", 0) > 0 || GameApp.getCurrentPlayer().currentLevel <= 50;
+        return ((AndroidPreferences) GameApp.getCurrentPlayer().dataStore).getLong("user.purchase.ltv", 0) > 0 || GameApp.getCurrentPlayer().currentLevel <= 50;
     }
 }

@@ -1,17 +1,17 @@
 package app.game.core;
 
-import d.b.a.i;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
-public class SessionTracker implements i {
+public class SessionTracker implements LifecycleListener {
     public long lastPauseTime;
 
     /**
      * Clears first.session while it still reads true, and does nothing once it is false.
      */
     @Override
-    public void a() {
-        if (((p) GameApp.getCurrentPlayer().dataStore).a.getBoolean("first.session", true)) {
+    public void dispose() {
+        if (((AndroidPreferences) GameApp.getCurrentPlayer().dataStore).getBoolean("first.session", true)) {
             markFirstSessionDone();
         }
     }
@@ -33,7 +33,7 @@ public class SessionTracker implements i {
         // Whole minutes only, so a 1,199,999 ms gap gives 19, below the 20 threshold. Without an
         // earlier pause, lastPauseTime is 0 and the gap always counts.
         long currentTimeMillis = (System.currentTimeMillis() - this.lastPauseTime) / 1000 / 60;
-        if (currentTimeMillis >= 20 && ((p) GameApp.getCurrentPlayer().dataStore).a.getBoolean("first.session", true)) {
+        if (currentTimeMillis >= 20 && ((AndroidPreferences) GameApp.getCurrentPlayer().dataStore).getBoolean("first.session", true)) {
             markFirstSessionDone();
         }
         if (currentTimeMillis >= 20) {
@@ -42,9 +42,8 @@ public class SessionTracker implements i {
     }
 
     public final void markFirstSessionDone() {
-        p prefsStore = (p) GameApp.getCurrentPlayer().dataStore;
-        prefsStore.b();
-        prefsStore.b.putBoolean("first.session", false);
-        prefsStore.c();
+        AndroidPreferences prefsStore = (AndroidPreferences) GameApp.getCurrentPlayer().dataStore;
+        prefsStore.putBoolean("first.session", false);
+        prefsStore.flush();
     }
 }

@@ -1,12 +1,13 @@
 package app.game.hud;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import d.e.a.a.actor.SimpleActor;
 import app.effects3.BouncingWrapper;
 import app.game.core.App;
 import app.state.GameStats;
 
 public class AnimatedCounter extends SimpleActor {
-    public d.b.a.u.a.l.g_2 label;
+    public Label label;
     public BouncingWrapper animatedLabel;
     public StringBuilder textBuilder;
 
@@ -18,8 +19,8 @@ public class AnimatedCounter extends SimpleActor {
         textBuilder = new StringBuilder();
 
         label = App.createLabel("0", "upper_big_font");
-        label.t(1);
-        label.q();
+        label.setAlignment(1);
+        label.pack();
 
         animatedLabel = new BouncingWrapper<>(label, 0.2, 0.4);
         animatedLabel.cycleLength = 0.2;
@@ -44,7 +45,7 @@ public class AnimatedCounter extends SimpleActor {
         textBuilder.setLength(0);
         textBuilder.append((int) displayValue);
 
-        label.v(textBuilder);
+        label.setText(textBuilder);
 
         super.act(delta);
     }
@@ -54,6 +55,6 @@ public class AnimatedCounter extends SimpleActor {
         displayValue = 0.0;
         targetValue = 0.0;
 
-        label.v("0");
+        label.setText("0");
     }
 }

@@ -1,6 +1,7 @@
 package app.game.hud;
 
 import d.e.a.a.actor.ActorGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.config.AdController;
 import app.ui.boost.BoostSlot;
 
@@ -22,11 +23,11 @@ public class BoosterPanel extends ActorGroup {
     public BoosterPanel() {
         setTransform(false);
 
-        d.b.a.u.a.b bottomPanel = new RegionImage("density_in_game_ui_atlas", "bottom_panel");
-        d.b.a.u.a.b hammerSlot = new BoostSlot("HAMMER_ID");
-        d.b.a.u.a.b arrowSlot = new BoostSlot("ARROW_ID");
-        d.b.a.u.a.b rocketSlot = new BoostSlot("ROCKET_ID");
-        d.b.a.u.a.b shuffleSlot = new BoostSlot("SHUFFLE_ID");
+        Actor bottomPanel = new RegionImage("density_in_game_ui_atlas", "bottom_panel");
+        Actor hammerSlot = new BoostSlot("HAMMER_ID");
+        Actor arrowSlot = new BoostSlot("ARROW_ID");
+        Actor rocketSlot = new BoostSlot("ROCKET_ID");
+        Actor shuffleSlot = new BoostSlot("SHUFFLE_ID");
         adButton = new DiamondAdsPanel();
 
         // The panel takes its size from the background image, and the slot row below is placed

@@ -1,12 +1,14 @@
 package app.game.hud;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import d.e.a.a.actor.SimpleActor;
 import app.game.core.App;
 import app.util.Utils;
 import app.world.level.LevelState;
 
 public class CountLabel extends SimpleActor {
-    public d.b.a.u.a.l.g_2 label;
+    public Label label;
 
     /**
      * Shows LevelState's step count centred horizontally on x = 0.
@@ -30,11 +32,11 @@ public class CountLabel extends SimpleActor {
     public void reset() {
         // After dispose the label is null, and reset does nothing.
         if (label != null) {
-            label.v(Utils.createBuilderFrom("").append(LevelState.instance.stepCount).toString());
-            label.t(1);
-            label.q();
+            label.setText(Utils.createBuilderFrom("").append(LevelState.instance.stepCount).toString());
+            label.setAlignment(1);
+            label.pack();
 
-            d.b.a.u.a.b labelActor = label;
+            Actor labelActor = label;
             // The label is recentred because its width changes with the digit count.
             labelActor.setPosition(-labelActor.getWidth() / 2.0f, 0.0f);
         }

@@ -17,7 +17,7 @@ public class DiamondAdsListener implements AdController.AdListener {
         // Hides the panel and disables the ad on the bottom panel, which must be a BoosterPanel or
         // the cast throws.
         panel.setVisible( false );
-        GameStats.pendingIds.b( 4 );
+        GameStats.pendingIds.add( 4 );
         ((BoosterPanel) GameHelper.levelProvider.children.get( "BOTTOM_PANEL" ) ).adDisabled = true;
     }
 

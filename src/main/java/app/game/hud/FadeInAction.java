@@ -1,7 +1,7 @@
 package app.game.hud;
 
 import app.config.AdController;
-import app.game.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Ad reward callback. It reveals the hidden ad button from alpha 0 with a 0.2 s fade and then
@@ -19,7 +19,7 @@ public final class FadeInAction implements AdController.RewardListener {
         BoosterPanel panel = this.panel;
         panel.adButton.setColor(1, 1, 1, 0);
         panel.adButton.setVisible(true);
-        panel.adButton.addAction(Game.fadeIn(0.2f));
+        panel.adButton.addAction(Actions.fadeIn(0.2f));
         AdController.rewardListener = null;
     }
 }

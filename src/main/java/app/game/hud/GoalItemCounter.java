@@ -7,7 +7,7 @@ import d.e.a.a.actor.SimpleActor;
 import app.game.core.App;
 import app.game.state.GameSession;
 import app.effects3.BouncingWrapper;
-import app.scene.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class GoalItemCounter extends SimpleActor {
 
@@ -30,10 +30,10 @@ public class GoalItemCounter extends SimpleActor {
         currentCount = iconCount;
 
         if( iconIndex == -1 ){
-            icon = new Image( GameSession.inGameAtlas.i( iconRegion ) );
+            icon = new Image( GameSession.inGameAtlas.findRegion( iconRegion ) );
         }
         else{
-            icon = new Image( GameSession.inGameAtlas.j( iconRegion, iconIndex ) );
+            icon = new Image( GameSession.inGameAtlas.findRegion( iconRegion, iconIndex ) );
         }
         icon.setSize( 40, 40 );
         checkMark = new Image( App.getRegionFromAtlas("density_in_game_ui_atlas", "check_mark" ));
@@ -43,7 +43,7 @@ public class GoalItemCounter extends SimpleActor {
         this.addActor( counterBackground );
         countLabel = App.createLabel( currentCount + "", "collect_count_font" );
         countLabel.setAlignment( 1 );
-        countLabel.r();
+        countLabel.pack();
         countLabelActor = new BouncingWrapper( countLabel, 0.2f, 0.5 );
         // The label is centered horizontally on the background, 7 above its bottom edge. setCount
         // repeats this after each text change.
@@ -84,10 +84,10 @@ public class GoalItemCounter extends SimpleActor {
                 checkMark.setColor( 1f, 1f, 1f, 0f );
                 checkMark.setScale( 3.0f );
                 this.addActor( checkMark );
-                checkMark.addAction( Game.parallel( Game.fadeIn( 0.2f ), Game.scaleTo( 1.0f, 1.0f, 0.2f, Interpolation.n)));
+                checkMark.addAction( Actions.parallel( Actions.fadeIn( 0.2f ), Actions.scaleTo( 1.0f, 1.0f, 0.2f, Interpolation.pow3InInverse)));
             }
             else if( countLabelActor.getParent() != null ) {
-                countLabel.v( count + "" );
+                countLabel.setText( count + "" );
                 countLabel.setAlignment( 1 );
                 countLabelActor.setPosition( counterBackground.getX() + counterBackground.getWidth()/2 - countLabel.getWidth()/2, counterBackground.getY() + 7 );
                 countLabelActor.restartCycle();
@@ -106,9 +106,9 @@ public class GoalItemCounter extends SimpleActor {
             checkMark.remove();
             this.addActor( countLabel );
         }
-        countLabel.v( targetCount + "" );
+        countLabel.setText( targetCount + "" );
         countLabel.setAlignment( 1 );
-        countLabel.r();
+        countLabel.pack();
         countLabelActor.setX( icon.getY() + icon.getWidth()/2 - countLabel.getWidth()/2 );
     }
 

@@ -1,6 +1,9 @@
 package app.game.hud;
 
 import d.e.a.a.actor.SimpleActor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import app.board.GoalKind;
 import app.board2.GameHelper;
 import app.state.GameStats;
@@ -19,7 +22,7 @@ public class GoalPanel extends SimpleActor {
     public Map<Integer, GoalItemCounter> boosterActors = new HashMap<>();
     public Map<Integer, GoalItemCounter> cellActors = new HashMap<>();
     public Map<Integer, GoalItemCounter> propActors = new HashMap<>();
-    public d.b.a.v.a<GoalItemCounter> actorQueue = new d.b.a.v.a<>(true, 4);
+    public Array<GoalItemCounter> actorQueue = new Array<>(true, 4);
 
     public CountLabel goalScoreLabel;
 
@@ -36,11 +39,11 @@ public class GoalPanel extends SimpleActor {
      * back so that its stored offset is unchanged. The children then draw over the icons.
      */
     @Override
-    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
-        for (int i = 0; i < actorQueue.b; i++) {
+    public void draw(Batch batch, float parentAlpha) {
+        for (int i = 0; i < actorQueue.size; i++) {
             GoalItemCounter counter = actorQueue.get(i);
 
-            d.b.a.u.a.l.d_2 drawable = counter.icon;
+            Image drawable = counter.icon;
             float moveX = counter.getX() + getX();
             float moveY = counter.getY() + getY();
             drawable.moveBy(moveX, moveY);
@@ -119,7 +122,7 @@ public class GoalPanel extends SimpleActor {
                 int targetCount = (int) LevelState.instance.pieceCountsView.get(gemType);
                 itemCounter = new GoalItemCounter(iconId_x10, gemType, targetCount);
                 itemCounter.updateCallback = new SetMultiplierTask(itemCounter, gemType);
-                actorQueue.b(itemCounter);
+                actorQueue.add(itemCounter);
                 gemActors.put(gemType, itemCounter);
                 float itemX = (float) moveX - panelWidth / 2.0f;
                 itemCounter.setX(itemX);
@@ -173,7 +176,7 @@ public class GoalPanel extends SimpleActor {
                     // These counters are given -1 for the type argument.
                     itemCounter = new GoalItemCounter(iconName, -1, index);
                     itemCounter.updateCallback = new SetBonusTask(itemCounter, targetId);
-                    actorQueue.b(itemCounter);
+                    actorQueue.add(itemCounter);
                     boosterActors.put(targetId, itemCounter);
 
                     itemCounter.setY(0.0f);
@@ -248,7 +251,7 @@ public class GoalPanel extends SimpleActor {
                             targetCount
                     );
                     itemCounter.updateCallback = new SetStarTask(itemCounter, targetId);
-                    actorQueue.b(itemCounter);
+                    actorQueue.add(itemCounter);
                     propActors.put(targetId, itemCounter);
                     itemCounter.setY(0.0f);
                     int moveX2 = totalActors;
@@ -273,7 +276,7 @@ public class GoalPanel extends SimpleActor {
                     int targetCount = (int) LevelState.instance.blockerCountsView.get(targetId);
                     itemCounter = new GoalItemCounter(iconName, effectType, targetCount);
                     itemCounter.updateCallback = new SetPointsTask(itemCounter, targetId);
-                    actorQueue.b(itemCounter);
+                    actorQueue.add(itemCounter);
                     cellActors.put(targetId, itemCounter);
                     itemCounter.setY(0.0f);
                     int moveX2 = totalActors;

@@ -2,7 +2,7 @@ package app.game.hud;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import d.e.a.a.actor.SimpleActor;
-import d.b.a.q.q.t;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 public class ImageActorGroup extends SimpleActor {
 
@@ -10,11 +10,11 @@ public class ImageActorGroup extends SimpleActor {
     /**
      * An index of -1 loads the region without an index. The group takes the image's size.
      */
-    public ImageActorGroup( t atlas, String region, int index ) {
+    public ImageActorGroup( TextureAtlas atlas, String region, int index ) {
         if (index == -1) {
-            image = new Image(atlas.i(region));
+            image = new Image(atlas.findRegion(region));
         } else {
-            image = new Image(atlas.j(region, index));
+            image = new Image(atlas.findRegion(region, index));
         }
         addActor( image );
         setSize( image.getWidth(), image.getHeight() );

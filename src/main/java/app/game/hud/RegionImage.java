@@ -1,16 +1,19 @@
 package app.game.hud;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.game.core.App;
 
 /**
  * Every constructor scales by 1 / atlas.x(). For example, x() = 2 draws regions at half size.
  */
 public class RegionImage extends ScaledImageGroup {
-    public RegionImage(d.b.a.q.q.t atlas, String regionName) {
-        super(atlas.i(regionName), 1.0f / atlas.x());
+    public RegionImage(TextureAtlas atlas, String regionName) {
+        super(atlas.findRegion(regionName), 1.0f / atlas.x());
     }
 
-    public RegionImage(String atlasName, d.b.a.u.a.m.f_2 drawable) {
+    public RegionImage(String atlasName, Drawable drawable) {
         super(drawable, 1.0f / App.getAtlasByName(atlasName).x());
     }
 
@@ -18,7 +21,7 @@ public class RegionImage extends ScaledImageGroup {
         this(App.getAtlasByName(atlasName), regionName);
     }
 
-    public RegionImage(String atlasName, d.b.a.q.q.s region) {
+    public RegionImage(String atlasName, TextureRegion region) {
         super(region, 1.0f / App.getAtlasByName(atlasName).x());
     }
 }

@@ -1,10 +1,12 @@
 package app.game.hud;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.config.ScreenMetrics;
 import app.game.core.AtlasLoader;
 
 public class ScaledImage extends ScaledImageGroup {
-    public ScaledImage(d.b.a.q.q.t atlas, String regionName, int scale) {
+    public ScaledImage(TextureAtlas atlas, String regionName, int scale) {
         super(atlas, AtlasLoader.getSuffixedName(regionName), 1.0f, scale);
 
         // A screen scale of 2 or more gives 0.5, 1.5 or more gives 0.75, and anything else gives
@@ -15,7 +17,7 @@ public class ScaledImage extends ScaledImageGroup {
         else if (ScreenMetrics.getScale() >= 1.5f)
             this.scale = 0.75f;
 
-        d.b.a.u.a.b actor = image;
+        Actor actor = image;
         actor.setBounds(0.0f, 0.0f, actor.getWidth() * this.scale, image.getHeight() * this.scale);
 
         // The group size is taken after the image is rescaled.

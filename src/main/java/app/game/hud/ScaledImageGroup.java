@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import d.e.a.a.actor.SimpleActor;
-import d.b.a.q.q.r;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Transform is off, so the group's own rotation, scale and origin are not applied to the image.
@@ -41,12 +41,12 @@ public class ScaledImageGroup extends SimpleActor {
     /**
      * An index of -1 loads the region without an index.
      */
-    public ScaledImageGroup( r atlas, String region, float scale, int index ){
+    public ScaledImageGroup( TextureAtlas atlas, String region, float scale, int index ){
         setTransform( false );
         if (index == -1) {
-            image = new Image(atlas.i(region));
+            image = new Image(atlas.findRegion(region));
         } else {
-            image = new Image(atlas.j(region, index));
+            image = new Image(atlas.findRegion(region, index));
         }
         image.setBounds( 0f, 0f, image.getWidth() * scale, image.getHeight() * scale );
         this.scale = scale;

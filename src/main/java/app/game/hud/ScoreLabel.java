@@ -1,5 +1,7 @@
 package app.game.hud;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import d.e.a.a.actor.SimpleActor;
 import app.game.core.App;
 import app.state.GameStats;
@@ -9,7 +11,7 @@ import app.state.GameStats;
  * value changes.
  */
 public class ScoreLabel extends SimpleActor {
-    public d.b.a.u.a.l.g_2 label;
+    public Label label;
     public int lastValue;
     public StringBuilder textBuilder;
 
@@ -22,9 +24,9 @@ public class ScoreLabel extends SimpleActor {
         textBuilder.append(lastValue);
 
         label = App.createLabel(textBuilder, "upper_big_font");
-        label.t(1);
+        label.setAlignment(1);
 
-        d.b.a.u.a.b labelActor = label;
+        Actor labelActor = label;
         labelActor.setPosition(-labelActor.getWidth() / 2.0f, 0.0f);
 
         addActor(label);
@@ -54,11 +56,11 @@ public class ScoreLabel extends SimpleActor {
             textBuilder.setLength(0);
             textBuilder.append(lastValue);
 
-            label.v(textBuilder);
-            label.t(1);
-            label.q();
+            label.setText(textBuilder);
+            label.setAlignment(1);
+            label.pack();
 
-            d.b.a.u.a.b labelActor = label;
+            Actor labelActor = label;
             // The label is recentred because its width changes with the text.
             labelActor.setPosition(-labelActor.getWidth() / 2.0f, 0.0f);
         }

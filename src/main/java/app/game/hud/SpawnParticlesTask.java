@@ -2,7 +2,9 @@ package app.game.hud;
 
 import app.effects2.Particle2;
 import app.game.state.SoundEffects;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Plays sound 100 and bursts star particles at the progress bar position of the star at index.
@@ -20,16 +22,16 @@ public final class SpawnParticlesTask implements Runnable {
     public final void run() {
         StarsProgressBar scene = this.scene;
         int index = this.index;
-        float count = d.b.a.s.g_2.m(3) + 7;
+        float count = MathUtils.random(3) + 7;
         SoundEffects.playSound(100);
         for (int i = 0; i < count; i++) {
-            d.b.a.q.q.s starRegion = scene.starRegion;
+            TextureRegion starRegion = scene.starRegion;
             // The star's fraction along the bar is scaled to 450 units, so 0.5 gives an offset of
             // 225.
             float startOffset = (float) (StarsProgressBar.starFractions[index] * 450.0);
             // Particles come from y.c instead of being constructed, so every field this burst
             // depends on is set explicitly below.
-            Particle2 particle = (Particle2) y.c(Particle2.class, 100).obtain();
+            Particle2 particle = (Particle2) Pools.get(Particle2.class, 100).obtain();
             if (particle.startOffset != startOffset) {
                 particle.startOffset = startOffset;
             }
@@ -45,11 +47,11 @@ public final class SpawnParticlesTask implements Runnable {
             particle.velocityDamping = 0.07f;
             particle.spinDamping = 0.07f;
             particle.setVelocity(
-                    d.b.a.s.g_2.n(-250, 250),
-                    d.b.a.s.g_2.n(-250, 250),
-                    d.b.a.s.g_2.n(-150, 150)
+                    MathUtils.random(-250, 250),
+                    MathUtils.random(-250, 250),
+                    MathUtils.random(-150, 150)
             );
-            scene.starGroup.image.b(particle);
+            scene.starGroup.image.add(particle);
         }
     }
 }

@@ -18,7 +18,7 @@ import app.effects3.BouncingWrapper;
 import app.effects3.PooledParallelAction;
 import app.popup.reward.PopupManager;
 import app.world.level.LevelState;
-import app.scene.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  *  Image-based actor for displaying a progress bar, extended with the functionality to add stars on different progress milestones
@@ -73,7 +73,7 @@ public class StarsProgressBar extends SimpleActor {
     public StarsProgressBar( AnimatedCounter source ){
         setTransform( false );
         progressSource = source;
-        starRegion = App.getAtlasByName( "density_in_game_ui_atlas" ).i( "star_particle" );
+        starRegion = App.getAtlasByName( "density_in_game_ui_atlas" ).findRegion( "star_particle" );
         starGroup = new ActionList();
         starLayer = new Group();
         starGroup.additive = true;
@@ -89,7 +89,7 @@ public class StarsProgressBar extends SimpleActor {
         int r = Integer.parseInt( AtlasLoader.getProperty( "stars_progress_right" ));
         int t = Integer.parseInt( AtlasLoader.getProperty( "stars_progress_top" ));
         int b = Integer.parseInt( AtlasLoader.getProperty( "stars_progress_bottom" ));
-        NinePatch bar = new NinePatch( App.getAtlasByName("density_in_game_ui_atlas").i( "level_progress" ), l, r,t,b);
+        NinePatch bar = new NinePatch( App.getAtlasByName("density_in_game_ui_atlas").findRegion( "level_progress" ), l, r,t,b);
         bar.scale( (float)barScale, (float)barScale);
         this.progressBarImage = new NinePatchDrawable( bar );
         progressBarActor = new Image( this.progressBarImage, Scaling.stretch, 1 );
@@ -132,7 +132,7 @@ public class StarsProgressBar extends SimpleActor {
 
             // Widths not above progressBarImage.f hide the bar and set its width to 0 instead of
             // drawing it.
-            if( barWidth > progressBarImage.f ){
+            if( barWidth > progressBarImage.getMinWidth() ){
                 progressBarActor.setWidth( (float)barWidth );
             }
             else{
@@ -200,14 +200,14 @@ public class StarsProgressBar extends SimpleActor {
         super.draw(batch, parentAlpha);
         // Children may tint the batch. Putting back the saved color keeps that tint from reaching
         // actors drawn after this bar.
-        batch.C(packedColor);
+        batch.setPackedColor(packedColor);
     }
 
     /** adds the star of the given milestone with its glow and animations */
     public void addStar( int starNum ){
 
         /** the star image, wrapped to get a bouncing effect */
-        Image image = new Image( App.getAtlasByName( "density_in_game_ui_atlas" ).i( "progress_star" ) );
+        Image image = new Image( App.getAtlasByName( "density_in_game_ui_atlas" ).findRegion( "progress_star" ) );
         /** we use a BouncingWrapper to add a nice effect when the star appears */
         BouncingWrapper wrapper = new BouncingWrapper( image, 0.3, 1.2 );
         // Final scale of the star image, the same inverse atlas scale as barScale.
@@ -220,7 +220,7 @@ public class StarsProgressBar extends SimpleActor {
         /** the position of the stars is known as each one is located at a know fraction of the progression */
         wrapper.setPosition( (float)(barFullWidth * starFractions[starNum]) - wrapper.getWidth()/2 ,  7 - wrapper.getHeight()/2 + 1 );
         /** glow image that is placed below the star, starting from scale 0 */
-        Image glow = new Image( App.getAtlasByName( "density_in_game_ui_atlas" ).i( "glowing_circle" ) );
+        Image glow = new Image( App.getAtlasByName( "density_in_game_ui_atlas" ).findRegion( "glowing_circle" ) );
         // Alignment 1 places the glow's center on the star's center.
         glow.setPosition( wrapper.getX(1), wrapper.getY( 1), 1);
         glow.setOrigin( 1 );
@@ -231,7 +231,7 @@ public class StarsProgressBar extends SimpleActor {
         /** task that spawns the particles of this star */
         SpawnParticlesTask particlesTask = new SpawnParticlesTask( this, starNum );
         /** we wait a bit and then execute the task */
-        Action targetGroup = Game.delay( 0.55f, Game.run( particlesTask ) );
+        Action targetGroup = Actions.delay( 0.55f, Actions.run( particlesTask ) );
 
         // The particle task runs 0.55 s after the star is added, from this bar's own actions.
         addAction( targetGroup );
@@ -240,19 +240,19 @@ public class StarsProgressBar extends SimpleActor {
         starActors[starNum] = wrapper;
         addActor( wrapper );
 
-        Interpolation interp = Interpolation.b;
-        Action extra =  Game.scaleTo(1.0f, 1.0f, 0.6f, interp );
+        Interpolation interp = Interpolation.smooth;
+        Action extra =  Actions.scaleTo(1.0f, 1.0f, 0.6f, interp );
         // The glow fades to 0 over 0.5 s after a 0.1 s delay, while it scales to 1 over 0.6 s.
-        Action targetGroup2 = Game.alpha(0.0f, 0.5f, interp);
-        targetGroup2 = Game.delay( 0.1f, targetGroup2 );
-        extra = Game.parallel(extra, targetGroup2);
+        Action targetGroup2 = Actions.alpha(0.0f, 0.5f, interp);
+        targetGroup2 = Actions.delay( 0.1f, targetGroup2 );
+        extra = Actions.parallel(extra, targetGroup2);
 
         /** after a short wait the glow grows and fades out */
-        glow.addAction( PooledParallelAction.parallel( Game.pause( 0.45f ), extra ) );
+        glow.addAction( PooledParallelAction.parallel( Actions.delay( 0.45f ), extra ) );
         /** we add the scale up of the star image */
-        image.addAction( PooledParallelAction.parallel( Game.parallel( Game.scaleTo( scale, scale, 0.4f, interp ), Game.alpha(1.0f, 0.3f, interp ) ) ) );
+        image.addAction( PooledParallelAction.parallel( Actions.parallel( Actions.scaleTo( scale, scale, 0.4f, interp ), Actions.alpha(1.0f, 0.3f, interp ) ) ) );
         /** we restart the bouncing after a short wait */
-        wrapper.addAction( PooledParallelAction.parallel( Game.pause( 0.3f ), new Action(){
+        wrapper.addAction( PooledParallelAction.parallel( Actions.delay( 0.3f ), new Action(){
             // Returns true, so the restart runs once and the action finishes.
             @Override
             public boolean act(float delta) {

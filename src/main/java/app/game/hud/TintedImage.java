@@ -1,5 +1,6 @@
 package app.game.hud;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.core.App;
 import app.game.core.AtlasLoader;
 
@@ -7,7 +8,7 @@ import app.game.core.AtlasLoader;
  * Scales by AtlasLoader.getScaleInverse() instead of a value taken from the atlas.
  */
 public class TintedImage extends ScaledImageGroup {
-    public TintedImage(d.b.a.q.q.s region) {
+    public TintedImage(TextureRegion region) {
         super(region, AtlasLoader.getScaleInverse());
     }
 

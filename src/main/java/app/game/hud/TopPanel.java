@@ -22,9 +22,9 @@ public class TopPanel extends ActorGroup {
         Actor progressBar =  new StarsProgressBar(scoreDisplay);
 
         setSize( background.getWidth(), background.getHeight() );
-        Actor scoreTitle = new TintedImage(App.getTextureOrAtlas( App.getMessage("upper_titles_atlas")).i(App.getMessage("upper_title_score")));
-        Actor targetTitle = new TintedImage(App.getTextureOrAtlas( App.getMessage("upper_titles_atlas")).i(App.getMessage("upper_title_goal")));
-        Actor moveTitle = new TintedImage(App.getTextureOrAtlas( App.getMessage("upper_titles_atlas")).i(App.getMessage("upper_title_moves")));
+        Actor scoreTitle = new TintedImage(App.getTextureOrAtlas( App.getMessage("upper_titles_atlas")).findRegion(App.getMessage("upper_title_score")));
+        Actor targetTitle = new TintedImage(App.getTextureOrAtlas( App.getMessage("upper_titles_atlas")).findRegion(App.getMessage("upper_title_goal")));
+        Actor moveTitle = new TintedImage(App.getTextureOrAtlas( App.getMessage("upper_titles_atlas")).findRegion(App.getMessage("upper_title_moves")));
         /** adding all the components to the map so we can manage them later */
         ((Map) children).put( "upper_panel", background );
         ((Map) children).put( "REMAINING_RESOURCE", resourceDisplay );

@@ -1,5 +1,8 @@
 package app.game.level;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+
 import app.game.App;
 import app.popup.EntranceDialog;
 
@@ -24,15 +27,15 @@ public class AgreementScreen extends EntranceDialog {
         LevelScreen next = new MainTutorialScreen();
         next.prepare();
         App.runGc();
-        d.b.a.d_2 game = App.instance;
-        d.b.a.l current = game.a_5;
+        Game game = App.instance;
+        Screen current = game.getScreen();
         if (current != null) {
             // Dispose the screen being replaced
             current.dispose();
         }
         // The new screen is prepared before the old one is disposed, so only the old screen is
         // torn down.
-        game.b(next);
+        game.setScreen(next);
 
         return super.close();
     }

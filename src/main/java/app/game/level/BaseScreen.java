@@ -2,6 +2,11 @@ package app.game.level;
 
 import android.opengl.GLES20;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 import app.game.state.EffectManager;
 import app.game.state.SoundEffects;
 import app.popup.reward.PopupManager;
@@ -47,8 +52,8 @@ public abstract class BaseScreen extends g.a.a.a.a.a.a {
         GLES20.glClear(16640);
 
         // Tick all stage actors/animations and render the scene graph
-        stage.T(f);
-        stage.Y();
+        stage.act(f);
+        stage.draw();
 
         // Accumulate frame time; every 0.08s the play counters decay
         SoundEffects.volume += f;
@@ -76,7 +81,7 @@ public abstract class BaseScreen extends g.a.a.a.a.a.a {
      */
     @Override
     public void resize(int width, int height) {
-        stage.a0().b(width, height, false);
+        stage.getViewport().update(width, height, false);
     }
 
     /**
@@ -93,25 +98,25 @@ public abstract class BaseScreen extends g.a.a.a.a.a.a {
      * a back-key listener on its root group.
      */
     @Override
-    public BaseScreen setBatch(d.b.a.q.q.b batch) {
+    public BaseScreen setBatch(Batch batch) {
         // Instantiate the root stage with the provided batch
-        d.b.a.u.a.i s = new GameActor(batch);
+        Stage s = new GameActor(batch);
         stage = s;
 
         // Register a back-key listener to handle Android back button
         BackKeyListener backKey = new BackKeyListener();
         // The listener goes on the root group c_4, so back reaches it unless a child actor handles
         // the key first.
-        s.c_4.addListener(backKey);
+        s.getRoot().addListener(backKey);
         return this;
     }
 
     /**
      * Input listener that treats key codes 4 and 131 as a back press.
      */
-    public class BackKeyListener extends d.b.a.u.a.g_2 {
+    public class BackKeyListener extends InputListener {
         @Override
-        public boolean d(d.b.a.u.a.f_2 ev, int keycode) {
+        public boolean keyDown(InputEvent ev, int keycode) {
             // Only handle key codes 4 and 131
             if (keycode != 4 && keycode != 131) {
                 // Any other key returns false so other listeners still receive it.

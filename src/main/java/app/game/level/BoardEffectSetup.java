@@ -3,9 +3,8 @@ package app.game.level;
 import app.bonus.card.CardPanel;
 import app.bonus.card.PanelGrowTask;
 
-import c.g.b.b;
-
-import d.b.a.q.q.i.a;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import effects.render.EffectHelper;
 
@@ -20,14 +19,14 @@ public final class BoardEffectSetup implements Runnable {
     public final void run() {
         CardPanel panel = screen.chestGroup;
         panel.timer = 0f;
-        panel.addAction(b.e0(0.8f, b.i1(new PanelGrowTask(panel))));
-        a ge = (a) EffectHelper.glowPool.obtain();
-        ge.w(true);
-        ge.E(180.0f, 86.0f);
+        panel.addAction(Actions.delay(0.8f, Actions.run(new PanelGrowTask(panel))));
+        PooledEffect ge = (PooledEffect) EffectHelper.glowPool.obtain();
+        ge.reset(true);
+        ge.setPosition(180.0f, 86.0f);
         panel.bonusEffect.q(ge);
-        a tracer = (a) EffectHelper.tracerPool.obtain();
-        tracer.w(true);
-        tracer.E(295.0f, 70.0f);
+        PooledEffect tracer = (PooledEffect) EffectHelper.tracerPool.obtain();
+        tracer.reset(true);
+        tracer.setPosition(295.0f, 70.0f);
         panel.bonusEffect.q(tracer);
     }
 

@@ -4,7 +4,7 @@ import app.bonus.card.BonusCard;
 
 import java.util.Iterator;
 
-import d.b.a.v.a.b;
+import com.badlogic.gdx.utils.Array.ArrayIterator;
 
 /**
  * Applies each card's reward with (false, 1), then notifies the screen and returns to the main
@@ -17,7 +17,7 @@ public final class BoardReset implements Runnable {
     public final void run() {
         ChestScreen screen = this.screen;
         Iterator<BonusCard> it = screen.items.iterator();
-        while (((b) it).hasNext()) {
+        while (((ArrayIterator) it).hasNext()) {
             BonusCard card = it.next();
             card.applyReward(false, 1);
         }

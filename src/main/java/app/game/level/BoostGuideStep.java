@@ -10,10 +10,11 @@ import app.scoring.Scoring;
 import app.ui.scale.MinSizeActor;
 import app.world.level.LevelState;
 
-import d.b.a.q.q.g_2;
-import d.b.a.s.f_2;
-import d.b.a.u.a.b;
-import d.b.a.u.a.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Players at or above GameConfig.scoreStep move to phase 7 and may see the fast-forward guide.
@@ -31,13 +32,13 @@ public final class BoostGuideStep implements RewardPresenter.RewardCallback {
             SkipController sc = SkipController.getInstance();
             // adaugare guide
             if (!(GameApp.getCurrentPlayer().level < GameConfig.sizeLevel || GameApp.getCurrentPlayer().getFlag("flag.skip") )) {
-                e_2 root = new e_2();
-                b label = GameApp.createLocalizedPlainLabel("fast_forward_text");
-                b guide = GameApp.fitToWidth(label, 360);
-                g_2 guideBg = new g_2(GameApp.getAtlasByName("density_in_game_ui_atlas").i("boost_guide_bg"),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_left")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_right")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_top")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_bottom")));
+                Group root = new Group();
+                Actor label = GameApp.createLocalizedPlainLabel("fast_forward_text");
+                Actor guide = GameApp.fitToWidth(label, 360);
+                NinePatch guideBg = new NinePatch(GameApp.getAtlasByName("density_in_game_ui_atlas").findRegion("boost_guide_bg"),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_left")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_right")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_top")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_bottom")));
                 // The background is 80 wider than the label. With the -40 x offset below, it
                 // extends 40 on each side.
-                b actorGuideBg =  new MinSizeActor(guideBg, guide.getWidth() + 80, guide.getHeight() + 10);
+                Actor actorGuideBg =  new MinSizeActor(guideBg, guide.getWidth() + 80, guide.getHeight() + 10);
                 actorGuideBg.setColor(1, 1, 1, 1);
                 actorGuideBg.setPosition(-40,-4);
                 guide.setY(30);
@@ -50,8 +51,8 @@ public final class BoostGuideStep implements RewardPresenter.RewardCallback {
                 root.setColor(1, 1, 1, 0);
                 root.setScale(1.2f);
                 root.setOrigin(1);
-                f_2 interp = f_2.b;
-                root.addAction(c.g.b.b.n1(c.g.b.b.W0(c.g.b.b.j(1f, 0.3f, interp)), c.g.b.b.d0(5f), c.g.b.b.W0(c.g.b.b.j(0f, 0.5f, interp)), c.g.b.b.f1()));
+                Interpolation interp = Interpolation.smooth;
+                root.addAction(Actions.sequence(Actions.parallel(Actions.alpha(1f, 0.3f, interp)), Actions.delay(5f), Actions.parallel(Actions.alpha(0f, 0.5f, interp)), Actions.removeActor()));
                 GameScreen.instance.boardGroup.addActor(root);
                 sc.overlay = root;
             }

@@ -18,13 +18,17 @@ import app.game.state.SoundEffects;
 import app.ui.util.ItemEntry;
 import app.util.Utils;
 
-import d.b.a.s.g_2;
-import d.b.a.s.m;
-import d.b.a.u.a.b;
-import d.b.a.u.a.e_2;
-import d.b.a.u.a.i;
-import d.b.a.v.y;
-import d.c.a.w.j;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,23 +39,23 @@ import java.util.Collections;
  */
 public final class ChestRewardReveal implements Runnable {
     public final ChestScreen screen;
-    public final e_2 header;
-    public final e_2 footerLeft;
-    public final e_2 footerRight;
+    public final Group header;
+    public final Group footerLeft;
+    public final Group footerRight;
 
     @Override
     public final void run() {
         ChestScreen screen = this.screen;
-        b header = this.header;
-        e_2 footerLeft = this.footerLeft;
-        e_2 footerRight = this.footerRight;
+        Actor header = this.header;
+        Group footerLeft = this.footerLeft;
+        Group footerRight = this.footerRight;
         CardPanel panel = screen.chestGroup;
         SoundEffects.playSound(92);
         panel.rotationTime = 0.0f;
-        panel.animState.i(0, "chestOpening", false);
-        d.c.a.b animState = panel.animState;
+        panel.animState.setAnimation(0, "chestOpening", false);
+        AnimationState animState = panel.animState;
         ChestOpeningListener listener = new ChestOpeningListener(panel);
-        animState.d_4.b(listener);
+        animState.addListener(listener);
         // reveal items
         BonusConfig.initItems();
         ArrayList<ItemEntry> freeItems = new ArrayList();
@@ -63,7 +67,7 @@ public final class ChestRewardReveal implements Runnable {
         // Items 1 and 2 below read entries 1 and 2 of this shuffled list, so itemIds needs at
         // least three entries.
         Collections.shuffle(freeItems);
-        int coins = 15 + g_2.m(10);
+        int coins = 15 + MathUtils.random(10);
         LivesManager.getInstance();
         // Ad-gated cards are enabled only for non-paying users with an ad available. The coins
         // card is always disabled.
@@ -72,13 +76,13 @@ public final class ChestRewardReveal implements Runnable {
         // coins card - item 0
         BonusItem first = BonusConfig.extraItems.get(0);
         first.enabled = false;
-        j coins0 = new j("icon");
+        RegionAttachment coins0 = new RegionAttachment("icon");
         String coinsStr = Utils.concatStringInt("+", coins);
-        BonusCardRenderer br = (BonusCardRenderer) y.c(BonusCardRenderer.class, 100).obtain();
+        BonusCardRenderer br = (BonusCardRenderer) Pools.get(BonusCardRenderer.class, 100).obtain();
         br.textureName = "coins";
         br.countText = coinsStr;
         BonusCardRenderer.pool.add(br);
-        coins0.c(br.render());
+        coins0.setRegion(br.render());
         BonusConfig.applyScale(coins0, 0, 0, 342, 501);
         first.sprite = coins0;
         first.listener = new MultiplierListener(coins);
@@ -86,8 +90,8 @@ public final class ChestRewardReveal implements Runnable {
         // free item - item 1
         BonusItem second = BonusConfig.extraItems.get(1);
         second.enabled = adReady;
-        j bgEntry = new j("icon");
-        bgEntry.c(BonusCardRenderer.obtainCard((String) freeItems.get(1).iconName, "x1", ((m) freeItems.get(1).rect).a_5, ((m) freeItems.get(1).rect).b, adReady));
+        RegionAttachment bgEntry = new RegionAttachment("icon");
+        bgEntry.setRegion(BonusCardRenderer.obtainCard((String) freeItems.get(1).iconName, "x1", ((Rectangle) freeItems.get(1).rect).x, ((Rectangle) freeItems.get(1).rect).y, adReady));
         BonusConfig.applyScale(bgEntry, 0, 0, 342, 501);
         second.sprite = bgEntry;
         second.listener = new ListRewardCallback(freeItems);
@@ -95,7 +99,7 @@ public final class ChestRewardReveal implements Runnable {
         // infinite lives - item 2
         BonusItem third = BonusConfig.extraItems.get(2);
         third.enabled = adReady;
-        j lives = new j("icon");
+        RegionAttachment lives = new RegionAttachment("icon");
         BonusConfig.applyScale(lives, 0, 0, 342, 501);
         third.sprite = lives;
         PurchaseStatus.getInstance();
@@ -112,11 +116,11 @@ public final class ChestRewardReveal implements Runnable {
 
         if (infLives) {
             BonusConfig.FiveLivesConfig config = null;
-            lives.c(BonusCardRenderer.obtainCard(BonusConfig.InfiniteLivesConfig.livesInfId, "", config.livesRect.a_5, config.livesRect.b, adReady));
+            lives.setRegion(BonusCardRenderer.obtainCard(BonusConfig.InfiniteLivesConfig.livesInfId, "", config.livesRect.x, config.livesRect.y, adReady));
             third.listener = TimerResetListener.INSTANCE;
 
         } else {
-            lives.c(BonusCardRenderer.obtainCard((String) freeItems.get(2).iconName, "x1", ((m) freeItems.get(2).rect).a_5, ((m) freeItems.get(2).rect).b, adReady));
+            lives.setRegion(BonusCardRenderer.obtainCard((String) freeItems.get(2).iconName, "x1", ((Rectangle) freeItems.get(2).rect).x, ((Rectangle) freeItems.get(2).rect).y, adReady));
             // This fallback uses freeItems entry 2, different from the entry 1 shown on the second
             // card.
             third.listener = new ItemIdListener(freeItems);
@@ -126,12 +130,12 @@ public final class ChestRewardReveal implements Runnable {
         second.playIdle();
         third.playIdle();
 
-        d.b.a.v.a<BonusItem> items = BonusConfig.extraItems;
+        Array<BonusItem> items = BonusConfig.extraItems;
         int itemIndex = 0;
-        while (itemIndex < items.b) {
-            BonusCard card = (BonusCard) y.c(BonusCard.class, 100).obtain();
+        while (itemIndex < items.size) {
+            BonusCard card = (BonusCard) Pools.get(BonusCard.class, 100).obtain();
             card.setItem(items.get(itemIndex));
-            screen.items.b(card);
+            screen.items.add(card);
             screen.addActor(card);
             card.setScale(0f);
             card.setOrigin(1);
@@ -139,17 +143,17 @@ public final class ChestRewardReveal implements Runnable {
             // attached.
             card.setPosition(240, 290f, 1);
             // animate
-            card.addAction(c.g.b.b.p1(c.g.b.b.d0(1.0f + itemIndex * 1f), c.g.b.b.i1(new BoardEffectSetup(screen)), c.g.b.b.X0(c.g.b.b.O0(0f, 550f - card.getY(), 0.5f, screen.pulseInterp), c.g.b.b.k1(1.2f, 1.2f, 0.5f, screen.pulseInterp)), c.g.b.b.i1(() -> card.playEntrance()), c.g.b.b.d0(0.2f), c.g.b.b.X0(c.g.b.b.Q0(55.5f + itemIndex * 141.5f, 500f, 0.3f, screen.bounceInterp), c.g.b.b.k1(1.1f, 1.1f, 0.3f, screen.bounceInterp))));
+            card.addAction(Actions.sequence(Actions.delay(1.0f + itemIndex * 1f), Actions.run(new BoardEffectSetup(screen)), Actions.parallel(Actions.moveBy(0f, 550f - card.getY(), 0.5f, screen.pulseInterp), Actions.scaleTo(1.2f, 1.2f, 0.5f, screen.pulseInterp)), Actions.run(() -> card.playEntrance()), Actions.delay(0.2f), Actions.parallel(Actions.moveTo(55.5f + itemIndex * 141.5f, 500f, 0.3f, screen.bounceInterp), Actions.scaleTo(1.1f, 1.1f, 0.3f, screen.bounceInterp))));
             itemIndex++;
         }
-        header.addAction(c.g.b.b.l1(c.g.b.b.i0(0.3f), c.g.b.b.f1()));
-        i stage = screen.getStage();
+        header.addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.removeActor()));
+        Stage stage = screen.getStage();
         // Footers are revealed through FadeInPair, which accepts a null footerRight.
-        d.b.a.u.a.k.b cEx = c.g.b.b.e0(3.5f, c.g.b.b.i1(new FadeInPair(footerLeft, footerRight)));
-        stage.c_4.addAction(cEx);
+        DelayAction cEx = Actions.delay(3.5f, Actions.run(new FadeInPair(footerLeft, footerRight)));
+        stage.getRoot().addAction(cEx);
     }
 
-    public ChestRewardReveal(ChestScreen screen, e_2 header, e_2 footerLeft, e_2 footerRight) {
+    public ChestRewardReveal(ChestScreen screen, Group header, Group footerLeft, Group footerRight) {
         this.screen = screen;
         this.header = header;
         this.footerLeft = footerLeft;

@@ -2,10 +2,19 @@ package app.game.level;
 
 import android.content.res.AssetManager;
 
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 
-import d.b.a.o.a.h;
 import app.config.AdController;
 import app.config.TimeSignature;
 import app.config.TimeSources;
@@ -33,41 +42,39 @@ public final class GameInitializer implements Runnable {
     @Override
     public final void run() {
         App app = App.instance;
-        Object shader = d.b.a.q.s.q.s;
-        AssetManager source = ((d.b.a.o.a.i) c.g.b.b.q).c;
-        d.b.a.c_2.a internal = d.b.a.c_2.a.Internal;
-        d.b.a.p.a vertexSource = new h(source, "shaders//distanceField.vert", internal);
+        Object shader = ShaderProgram.pedantic;
+        AndroidFiles source = (AndroidFiles) Gdx.files;
+        FileType internal = FileType.Internal;
+        FileHandle vertexSource = source.getFileHandle("shaders//distanceField.vert", internal);
         
-        AssetManager source2 = ((d.b.a.o.a.i) c.g.b.b.q).c;
-        d.b.a.p.a fragmentSource = new h(source2, "shaders//distanceField.frag", internal);
+        AndroidFiles source2 = (AndroidFiles) Gdx.files;
+        FileHandle fragmentSource = source2.getFileHandle("shaders//distanceField.frag", internal);
 
-        String vertexCode = vertexSource.n();
-        String fragmentCode = fragmentSource.n();
+        String vertexCode = vertexSource.readString();
+        String fragmentCode = fragmentSource.readString();
 
-        app.effectCache = new d.b.a.q.s.q(vertexCode, fragmentCode);
+        app.effectCache = new ShaderProgram(vertexCode, fragmentCode);
         
         // When the distance-field shader fails to compile, the compile log is sent as a crash
         // event and the run stops, so nothing after this is built and app.initialized stays false.
-        if (!app.effectCache.b_3) {
-            App.sendEventWithData("crash.log", new String[][]{new String[]{"msg", Utils.createBuilderFrom("compilation failed:\n").append(app.effectCache.E()).toString()}});
+        if (!app.effectCache.isCompiled()) {
+            App.sendEventWithData("crash.log", new String[][]{new String[]{"msg", Utils.createBuilderFrom("compilation failed:\n").append(app.effectCache.getLog()).toString()}});
             return;
         }
 
 
         app.playerProfile = App.getCurrentPlayer();
         App.loadWorlds();
-        app.musicManager = new d.b.a.q.s.r();
-        app.atlasManager = new d.b.a.q.q.m();
-        d.b.a.q.s.q shaderProgram = d.b.a.q.s.h.d(false, true, 1);
+        app.musicManager = new ShapeRenderer();
+        app.atlasManager = new PolygonSpriteBatch();
         
-        d.b.a.q.s.h renderer = new d.b.a.q.s.h(5000, false, true, 1, shaderProgram);
-        renderer.h = true;
+        ImmediateModeRenderer20 renderer = new ImmediateModeRenderer20(5000, false, true, 1);
         app.textureLoader = renderer;
         
         g.a.a.a.a.a.b holder = new g.a.a.a.a.a.b(app, app.assetManager);
         app.sceneHolder = holder;
         
-        app.camera = new d.c.a.p();
+        app.camera = new SkeletonRenderer();
         app.assetStore = new AssetLoader();
         app.resourceLoader = App.getResources();
         app.regionCache = FontRegistry.instance = new FontRegistry();
@@ -79,18 +86,17 @@ public final class GameInitializer implements Runnable {
         // directory under GameConfig.savePath is opened once.
         if (instance.statsTracker == null) {
             String savePath = GameConfig.savePath;
-            d.b.a.c_2.a external = d.b.a.c_2.a.External;
-            h statsDir = new h(null, savePath, external);
+            FileType external = FileType.External;
+            FileHandle statsDir = Gdx.files.getFileHandle(savePath, external);
             instance.statsTracker = new ThreadPoolHolder(statsDir);
         }
         
         app.statsTracker = instance.statsTracker;
-        d.b.a.o.a.p prefs = (d.b.a.o.a.p) App.getCurrentPlayer().store;
+        AndroidPreferences prefs = (AndroidPreferences) App.getCurrentPlayer().store;
         // Read, add one, write: the first run stores 1, and each later run adds one more.
-        int counter = prefs.a.getInt("init.counter", 0) + 1;
-        prefs.b();
-        prefs.b.putInt("init.counter", counter);
-        prefs.c();
+        int counter = prefs.getInteger("init.counter", 0) + 1;
+        prefs.putInteger("init.counter", counter);
+        prefs.flush();
         ConversionTracker.trackRetention();
         
         // App.debugMode is set before the counter is bumped, so static.init.counter rises only
@@ -98,12 +104,11 @@ public final class GameInitializer implements Runnable {
         // from the store.
         if (!App.debugMode) {
             App.debugMode = true;
-            d.b.a.o.a.p staticPrefs = (d.b.a.o.a.p) App.getCurrentPlayer().store;
-            int staticCounter = staticPrefs.a.getInt("static.init.counter", 0) + 1;
-            staticPrefs.b();
-            staticPrefs.b.putInt("static.init.counter", staticCounter);
-            staticPrefs.c();
-            App.loadCounter = ((d.b.a.o.a.p) App.getCurrentPlayer().store).a.getInt("static.init.counter", 0);
+            AndroidPreferences staticPrefs = (AndroidPreferences) App.getCurrentPlayer().store;
+            int staticCounter = staticPrefs.getInteger("static.init.counter", 0) + 1;
+            staticPrefs.putInteger("static.init.counter", staticCounter);
+            staticPrefs.flush();
+            App.loadCounter = ((AndroidPreferences) App.getCurrentPlayer().store).getInteger("static.init.counter", 0);
         }
         
         ShopCatalog.loadItems(true);
@@ -116,10 +121,10 @@ public final class GameInitializer implements Runnable {
         TimeSources.source.clear();
         IdPool timeSource = TimeSources.source;
         
-        AndroidInput androidInput = (AndroidInput) c.g.b.b.p;
+        AndroidInput androidInput = (AndroidInput) Gdx.input;
         androidInput.getClass();
         // keycode 4 is the Android back key
-        androidInput.keysToCatch.a(4);
+        androidInput.setCatchKey(4, true);
         
         app.gcTimer = new TimeSignature();
         // A connected login starts loading job 3; otherwise the plain LoadingScreen is shown.

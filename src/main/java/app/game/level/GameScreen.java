@@ -1,12 +1,14 @@
 package app.game.level;
 
 import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
@@ -53,7 +55,6 @@ import common.Countdown;
 import app.config.ScreenMetrics;
 import app.ui.util.IdPool;
 import app.effects3.PooledEffectGroup;
-import core.gdx.util.Game;
 
 import java.util.LinkedList;
 
@@ -101,7 +102,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
     public static void clear() {
         if (instance != null) {
-            instance.getStage().W();
+            instance.getStage().clear();
 
         }
         instance = null;
@@ -168,7 +169,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
     @Override
     public void dispose() {
-        stage.a();
+        stage.dispose();
         super.dispose();
     }
 
@@ -208,7 +209,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     @Override
     public void hide() {
         clear();
-        ((AndroidInput) Game.input).setInputProcessor(null);
+        ((AndroidInput) Gdx.input).setInputProcessor(null);
         super.hide();
     }
 
@@ -262,8 +263,8 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
         board.setX(vH);
         board.setY(vW);
         stage.addListener(new MultiTouchInput(board));
-        if (Game.appInfo.getType() == ApplicationType.Desktop || Game.appInfo.getType() == ApplicationType.WebGL ||
-                Game.appInfo.getType() == ApplicationType.Applet) {
+        if (Gdx.app.getType() == ApplicationType.Desktop || Gdx.app.getType() == ApplicationType.WebGL ||
+                Gdx.app.getType() == ApplicationType.Applet) {
             // Mouse drag input is added only on desktop, WebGL and Applet builds.
             stage.addListener(new DragMoveInput(board));
         }
@@ -359,11 +360,11 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                 // so the banner settles exactly centred. After 1.3 seconds it moves left by
                 // screenHeight plus the inset, which takes it off screen. For example, with
                 // screenHeight 720 and a width of 400, it rests at x = 160.
-                panelHost.banner.addAction(Game.sequence(Game.delay(0.2f),
-                        Game.moveBy((GameConfig.screenHeight - panelHost.banner.getWidth()) / 2 - 10 - GameConfig.screenHeight - offset, 0, 0.2f, Interpolation.k),
-                        Game.moveBy(20, 0, 0.08f), Game.moveBy(-15, 0, 0.08f), Game.moveBy(5, 0, 0.08f),
-                        Game.delay(0.5f), Game.delay(0.8f), Game.moveBy(-GameConfig.screenHeight - offset, 0, 0.2f, Interpolation.l),
-                        Game.delay(0.35f), Game.run(new BannerDoneTask(panelHost.banner, handler, id))));
+                panelHost.banner.addAction(Actions.sequence(Actions.delay(0.2f),
+                        Actions.moveBy((GameConfig.screenHeight - panelHost.banner.getWidth()) / 2 - 10 - GameConfig.screenHeight - offset, 0, 0.2f, Interpolation.pow3),
+                        Actions.moveBy(20, 0, 0.08f), Actions.moveBy(-15, 0, 0.08f), Actions.moveBy(5, 0, 0.08f),
+                        Actions.delay(0.5f), Actions.delay(0.8f), Actions.moveBy(-GameConfig.screenHeight - offset, 0, 0.2f, Interpolation.pow3In),
+                        Actions.delay(0.35f), Actions.run(new BannerDoneTask(panelHost.banner, handler, id))));
             }
         }
     }
@@ -568,13 +569,13 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                 target.setColor(1, 1, 1, 0f);
                                 target.setScale(5);
                                 target.setPosition(targetCell.getX(), targetCell.getY());
-                                target.addAction(Game.sequence(
-                                        Game.parallel(
-                                                Game.colorTo(1, 1, 0.6f, Interpolation.l),
-                                                Game.scaleTo(1, 0.6f, Interpolation.l),
-                                                Game.delay(0.4f, Game.run(new FadeInTask(root))),
-                                                Game.delay(0.5f, Game.run(new PulseEffect(gems, count, targetCell)))
-                                        ), Game.run(new RemoveActorTask(gems, target, targetCell, root, id))));
+                                target.addAction(Actions.sequence(
+                                        Actions.parallel(
+                                                Actions.scaleTo(1, 1, 0.6f, Interpolation.pow3In),
+                                                Actions.alpha(1, 0.6f, Interpolation.pow3In),
+                                                Actions.delay(0.4f, Actions.run(new FadeInTask(root))),
+                                                Actions.delay(0.5f, Actions.run(new PulseEffect(gems, count, targetCell)))
+                                        ), Actions.run(new RemoveActorTask(gems, target, targetCell, root, id))));
                                 bonusController.offsetY -= 0.02f;
                                 bonusController.offsetX = 0;
 
@@ -1045,7 +1046,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
     @Override
     public void show() {
-        ((AndroidInput) Game.input).setInputProcessor(stage);
+        ((AndroidInput) Gdx.input).setInputProcessor(stage);
     }
 
 

@@ -1,5 +1,15 @@
 package app.game.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.utils.IntMap;
 import com.zentafen.three.game.tutorial.TutorialMoveDef;
 
 import app.board.BoardState;
@@ -244,7 +254,7 @@ public abstract class LevelScreen extends GameScreen {
         idleTimer.delay = 5.0F;
         idleTimer.setActive(true);
         tutorialLayer.clear();
-        tutorialLayer.getColor().d_4 = 0.0F;
+        tutorialLayer.getColor().a = 0.0F;
         phase = 0;
         hudPanel.reset();
         prepareLevel();
@@ -270,11 +280,11 @@ public abstract class LevelScreen extends GameScreen {
         GameStats.moveIndex = 0;
         GameStats.exitIndex = 0;
         GameHelper.initBoosterInfos();
-        d.b.a.k prefs = c.g.b.b.m_2.k("coins.package.prefs");
-        d.b.a.o.a.p androidPrefs = (d.b.a.o.a.p) prefs;
+        Preferences prefs = Gdx.app.getPreferences("coins.package.prefs");
+        AndroidPreferences androidPrefs = (AndroidPreferences) prefs;
         // Booster counts fall back to 200 and 350 when the prefs keys are absent.
-        GameHelper.boosterInfos.get("package.exit.3").count = androidPrefs.a.getInt("package.exit.3", 200);
-        GameHelper.boosterInfos.get("package.moves.4").count = androidPrefs.a.getInt("package.moves.4", 350);
+        GameHelper.boosterInfos.get("package.exit.3").count = androidPrefs.getInteger("package.exit.3", 200);
+        GameHelper.boosterInfos.get("package.moves.4").count = androidPrefs.getInteger("package.moves.4", 350);
         GameStats.hintsById.clear();
         GameStats.stepsById.clear();
         GameStats.penaltiesById.clear();
@@ -334,7 +344,7 @@ public abstract class LevelScreen extends GameScreen {
                 }
             }
         }
-        d.b.a.v.l<String> soundPaths = SoundEffects.soundPaths;
+        IntMap<String> soundPaths = SoundEffects.soundPaths;
     }
 
     @Override
@@ -412,7 +422,7 @@ public abstract class LevelScreen extends GameScreen {
                         int gemType = (LevelState.instance.tileTypes[row][col] & 65011712) >> 21;
                         if (gemType != 30) {
                             Gem spawnGem = boardState.board.spawnGem(row, col);
-                            d.b.a.u.a.b tile = boardState.board.getTile(row, col);
+                            Actor tile = boardState.board.getTile(row, col);
                             spawnGem.setPosition(tile.getX(), tile.getY());
                             if (gemType == 31) {
                                 boardState.toRemove[row][col] = true;
@@ -447,7 +457,7 @@ public abstract class LevelScreen extends GameScreen {
                         for (int col = 0; col < GameConfig.gridSize; col++) {
                             if (LevelState.isEmpty(row, col) && ((LevelState.instance.tileTypes[row][col] & 65011712) >> 21) == 31) {
                                 Gem gem = boardState.board.getTile(row, col).occupant;
-                                gem.setVariant(d.b.a.s.g_2.m(LevelState.instance.starCount - 1));
+                                gem.setVariant(MathUtils.random(LevelState.instance.starCount - 1));
                                 boardState.moveCandidates.add(gem);
                                 boardState.toRemove[row][col] = true;
                             }
@@ -459,7 +469,7 @@ public abstract class LevelScreen extends GameScreen {
                 // Only the first candidate's variant is changed, so get(0) needs at least one
                 // candidate whenever the board is not stable.
                 while (!boardState.isStable()) {
-                    boardState.moveCandidates.get(0).setVariant(d.b.a.s.g_2.m(LevelState.instance.starCount - 1));
+                    boardState.moveCandidates.get(0).setVariant(MathUtils.random(LevelState.instance.starCount - 1));
                 }
                 boardState.moveCandidates.clear();
             }
@@ -492,11 +502,10 @@ public abstract class LevelScreen extends GameScreen {
         phase = 1;
         ConversionTracker.trackRetention();
         if (CrownRushManager.getInstance().enabled) {
-            d.b.a.o.a.p settings = (d.b.a.o.a.p) App.getSettings();
-            settings.b();
+            AndroidPreferences settings = (AndroidPreferences) App.getSettings();
             // Marks that a Crown Rush round was started.
-            settings.b.putBoolean("middle.play.token", true);
-            settings.c();
+            settings.putBoolean("middle.play.token", true);
+            settings.flush();
         }
         LivesManager.getInstance().saveToPrefs();
         RewardPresenter rewardPresenter = this.panelHost;
@@ -518,11 +527,11 @@ public abstract class LevelScreen extends GameScreen {
         boostGuideActor.icon.reset();
         boostGuideActor.setPosition(GameConfig.worldWidth / 2.0f, GameConfig.worldHeight / 2.0f, 1);
         boostGuideActor.setOrigin(1);
-        d.b.a.u.a.a[] actions = {c.g.b.b.d0(0.4f), c.g.b.b.X0(c.g.b.b.i(1.0f, 0.2f), c.g.b.b.k1(1.0f, 1.0f, 0.4f, d.b.a.s.f_2.r)), c.g.b.b.d0(1.3f), c.g.b.b.i1(new EnableFlagTask(boostGuideActor)), c.g.b.b.Y0(c.g.b.b.e0(0.2f, c.g.b.b.i0(0.15f)), c.g.b.b.Q0(boostGuideActor.originX, boostGuideActor.originY, 0.35f, d.b.a.s.f_2.l), c.g.b.b.k1(0.4f, 0.4f, 0.35f, d.b.a.s.f_2.l)), c.g.b.b.i1(new RemoveCallbackTask(boostGuideActor, step, delay))};
-        d.b.a.u.a.k.g_2 fixedStepAnimation = (BoostGuideActor.FixedStepAnimation) c.g.b.b.g(BoostGuideActor.FixedStepAnimation.class);
+        Action[] actions = {Actions.delay(0.4f), Actions.parallel(Actions.alpha(1.0f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.4f, Interpolation.pow4Out)), Actions.delay(1.3f), Actions.run(new EnableFlagTask(boostGuideActor)), Actions.parallel(Actions.delay(0.2f, Actions.fadeOut(0.15f)), Actions.moveTo(boostGuideActor.originX, boostGuideActor.originY, 0.35f, Interpolation.pow3In), Actions.scaleTo(0.4f, 0.4f, 0.35f, Interpolation.pow3In)), Actions.run(new RemoveCallbackTask(boostGuideActor, step, delay))};
+        ParallelAction fixedStepAnimation = (BoostGuideActor.FixedStepAnimation) Actions.action(BoostGuideActor.FixedStepAnimation.class);
         // The bound of 6 must match the length of the actions array.
         for (int index = 0; index < 6; index++) {
-            fixedStepAnimation.h(actions[index]);
+            fixedStepAnimation.addAction(actions[index]);
         }
         boostGuideActor.addAction(fixedStepAnimation);
     }

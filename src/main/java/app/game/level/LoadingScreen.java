@@ -2,7 +2,25 @@ package app.game.level;
 
 import android.opengl.GLES20;
 
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.IntMap;
 
 import app.game.App;
 import app.game.core.AtlasLoader;
@@ -37,7 +55,7 @@ public class LoadingScreen extends BaseScreen {
     public boolean initialized;
     public float logoHeight;
     public float logoWidth;
-    public d.b.a.q.k logoTexture;
+    public Texture logoTexture;
     public float logoY;
     public float logoX;
 
@@ -66,14 +84,14 @@ public class LoadingScreen extends BaseScreen {
         this.logoTexture = App.loadTexture("logo.png");
 
         // Enable linear filtering for smooth scaling of the logo
-        this.logoTexture.i(d.b.a.q.k.a.Linear, d.b.a.q.k.a.Linear);
+        this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Create the logo image and position it at center
-        d.b.a.u.a.b backgroundImage = new d.b.a.u.a.l.d_2(logoTexture);
+        Actor backgroundImage = new Image(logoTexture);
         backgroundImage.setBounds(logoX, logoY, logoWidth, logoHeight);
 
         // Add the logo to the stage's root group
-        stage.c_4.addActor(backgroundImage);
+        stage.getRoot().addActor(backgroundImage);
     }
 
     /**
@@ -97,10 +115,10 @@ public class LoadingScreen extends BaseScreen {
         GLES20.glClear(16640);
 
         // Update and draw the stage (logo + any popups)
-        stage.T(f);
+        stage.act(f);
         // The stage is drawn before the one-time block, so the logo is already queued for the
         // frame that performs the blocking load.
-        stage.Y();
+        stage.draw();
 
         // --- One-time heavy initialization on first render ---
         if (!initialized) {
@@ -123,69 +141,69 @@ public class LoadingScreen extends BaseScreen {
             AtlasLoader.loadCommonAssets();
 
             // --- Register sound file paths in the SoundEffects registry ---
-            d.b.a.v.l<String> paths = SoundEffects.soundPaths;
+            IntMap<String> paths = SoundEffects.soundPaths;
             // A sound id is the key and a file name under sounds/ is the value. Several ids may
             // share one file, such as 16/17 and 22 to 25.
-            paths.k(16, "button1.mp3");
-            paths.k(17, "button1.mp3");
-            paths.k(18, "locked.mp3");
-            paths.k(21, "stars_appear.ogg");
-            paths.k(22, "bonus.mp3");
-            paths.k(23, "bonus.mp3");
-            paths.k(24, "bonus.mp3");
-            paths.k(25, "bonus.mp3");
-            paths.k(34, "level_up.ogg");
-            paths.k(35, "level_complete.ogg");
-            paths.k(36, "new_world.ogg");
-            paths.k(40, "shuffle.ogg");
-            paths.k(42, "flip.ogg");
-            paths.k(45, "object_fell.ogg");
-            paths.k(48, "match_3.mp3");
-            paths.k(49, "match_more.ogg");
-            paths.k(52, "add_hyper.ogg");
-            paths.k(53, "effect_lightning.ogg");
-            paths.k(54, "effect_flame.mp3");
-            paths.k(55, "effect_hyper.ogg");
-            paths.k(56, "effect_cracker.ogg");
-            paths.k(58, "wrong_move.mp3");
-            paths.k(59, "purchase.ogg");
-            paths.k(60, "coin.ogg");
-            paths.k(69, "barrel_break.mp3");
-            paths.k(70, "barrels_cont_break.mp3");
-            paths.k(71, "book_fall.mp3");
-            paths.k(72, "chain_break.ogg");
-            paths.k(73, "ice_break.mp3");
-            paths.k(74, "ice_freeze.mp3");
-            paths.k(75, "box_break.ogg");
-            paths.k(76, "chest_break.ogg");
-            paths.k(77, "affected_break.ogg");
-            paths.k(78, "hammer_hit.ogg");
-            paths.k(79, "arrow_shoot.ogg");
-            paths.k(80, "rocket.ogg");
-            paths.k(81, "collect_object.ogg");
-            paths.k(82, "collect_diamond.ogg");
-            paths.k(83, "shell_open.ogg");
-            paths.k(84, "shell_broke.ogg");
-            paths.k(85, "under_jewel.ogg");
-            paths.k(86, "wood_shield.ogg");
-            paths.k(87, "coral_transfer.ogg");
-            paths.k(88, "coral_collect.ogg");
-            paths.k(90, "fireworks.ogg");
-            paths.k(91, "bonus_chest_card.ogg");
-            paths.k(92, "bonus_chest_open.ogg");
-            paths.k(93, "daily_bonus.ogg");
-            paths.k(97, "power_up_give_1.ogg");
-            paths.k(98, "power_up_give_2.ogg");
-            paths.k(99, "power_up_give_3.ogg");
-            paths.k(100, "star_achieved_1.ogg");
-            paths.k(101, "star_achieved_2.ogg");
-            paths.k(102, "star_achieved_3.ogg");
+            paths.put(16, "button1.mp3");
+            paths.put(17, "button1.mp3");
+            paths.put(18, "locked.mp3");
+            paths.put(21, "stars_appear.ogg");
+            paths.put(22, "bonus.mp3");
+            paths.put(23, "bonus.mp3");
+            paths.put(24, "bonus.mp3");
+            paths.put(25, "bonus.mp3");
+            paths.put(34, "level_up.ogg");
+            paths.put(35, "level_complete.ogg");
+            paths.put(36, "new_world.ogg");
+            paths.put(40, "shuffle.ogg");
+            paths.put(42, "flip.ogg");
+            paths.put(45, "object_fell.ogg");
+            paths.put(48, "match_3.mp3");
+            paths.put(49, "match_more.ogg");
+            paths.put(52, "add_hyper.ogg");
+            paths.put(53, "effect_lightning.ogg");
+            paths.put(54, "effect_flame.mp3");
+            paths.put(55, "effect_hyper.ogg");
+            paths.put(56, "effect_cracker.ogg");
+            paths.put(58, "wrong_move.mp3");
+            paths.put(59, "purchase.ogg");
+            paths.put(60, "coin.ogg");
+            paths.put(69, "barrel_break.mp3");
+            paths.put(70, "barrels_cont_break.mp3");
+            paths.put(71, "book_fall.mp3");
+            paths.put(72, "chain_break.ogg");
+            paths.put(73, "ice_break.mp3");
+            paths.put(74, "ice_freeze.mp3");
+            paths.put(75, "box_break.ogg");
+            paths.put(76, "chest_break.ogg");
+            paths.put(77, "affected_break.ogg");
+            paths.put(78, "hammer_hit.ogg");
+            paths.put(79, "arrow_shoot.ogg");
+            paths.put(80, "rocket.ogg");
+            paths.put(81, "collect_object.ogg");
+            paths.put(82, "collect_diamond.ogg");
+            paths.put(83, "shell_open.ogg");
+            paths.put(84, "shell_broke.ogg");
+            paths.put(85, "under_jewel.ogg");
+            paths.put(86, "wood_shield.ogg");
+            paths.put(87, "coral_transfer.ogg");
+            paths.put(88, "coral_collect.ogg");
+            paths.put(90, "fireworks.ogg");
+            paths.put(91, "bonus_chest_card.ogg");
+            paths.put(92, "bonus_chest_open.ogg");
+            paths.put(93, "daily_bonus.ogg");
+            paths.put(97, "power_up_give_1.ogg");
+            paths.put(98, "power_up_give_2.ogg");
+            paths.put(99, "power_up_give_3.ogg");
+            paths.put(100, "star_achieved_1.ogg");
+            paths.put(101, "star_achieved_2.ogg");
+            paths.put(102, "star_achieved_3.ogg");
 
             // Create the loaded-sound map (capacity 103)
-            SoundEffects.sounds = new d.b.a.v.l<>(103, 0.8f);
+            SoundEffects.sounds = new IntMap<>(103, 0.8f);
 
             // Load each registered sound through the asset manager
-            d.b.a.v.l.a iterator = paths.b();
+            IntMap.Entries iterator = paths.entries();
             while (true) {
                 boolean hasNext = iterator.hasNext();
 
@@ -194,43 +212,43 @@ public class LoadingScreen extends BaseScreen {
                     break;
                 }
 
-                d.b.a.v.l.b entry = (d.b.a.v.l.b) iterator.next();
+                IntMap.Entry entry = (IntMap.Entry) iterator.next();
 
                 // Each iteration: fetch key (sound id) and value (file path)
-                d.b.a.v.l<d.b.a.n.b> loadedSounds = SoundEffects.sounds;
-                int soundId = entry.a;
+                IntMap<Sound> loadedSounds = SoundEffects.sounds;
+                int soundId = entry.key;
                 AssetLoader loader = App.instance.assetStore;
-                String fileName = (String) entry.b;
+                String fileName = (String) entry.value;
                 StringBuilder pathBuilder = new StringBuilder();
                 pathBuilder.append("sounds/");
                 pathBuilder.append(fileName);
                 String soundPath = pathBuilder.toString();
-                d.b.a.n.b sound = null;
+                Sound sound = null;
                 if (soundPath != null) {
                     // Load synchronously if not already in the asset manager
-                    if (loader.manager.V(soundPath, d.b.a.n.b.class) == false) {
+                    if (loader.manager.isLoaded(soundPath, Sound.class) == false) {
                         // A file already in the asset manager is not queued again, so ids that
                         // share a file get the same loaded sound.
-                        loader.manager.W(soundPath, d.b.a.n.b.class);
-                        loader.manager.j();
+                        loader.manager.load(soundPath, Sound.class);
+                        loader.manager.finishLoading();
                     }
-                    sound = loader.manager.p(soundPath, d.b.a.n.b.class);
+                    sound = loader.manager.get(soundPath, Sound.class);
                 }
                 // Every registered id gets an entry in the loaded-sound map.
-                loadedSounds.k(soundId, sound);
+                loadedSounds.put(soundId, sound);
 
             }
 
             // Register music track names and per-track values
-            d.b.a.v.l<String> musicTracks = EffectManager.stringCache;
-            musicTracks.k(16, "main_menu");
-            musicTracks.k(17, "gameplay_fast");
-            musicTracks.k(18, "gameplay_calm");
+            IntMap<String> musicTracks = EffectManager.stringCache;
+            musicTracks.put(16, "main_menu");
+            musicTracks.put(17, "gameplay_fast");
+            musicTracks.put(18, "gameplay_calm");
             // These floats use the same keys 16 to 18 as the track names above, pairing one value
             // with each track.
-            EffectManager.floatCache.k(16, 0.05f);
-            EffectManager.floatCache.k(17, 0.08f);
-            EffectManager.floatCache.k(18, 0.1f);
+            EffectManager.floatCache.put(16, 0.05f);
+            EffectManager.floatCache.put(17, 0.08f);
+            EffectManager.floatCache.put(18, 0.1f);
 
             // Create the label cache once
             if (CachedLabel.cacheReady == false) {
@@ -250,108 +268,108 @@ public class LoadingScreen extends BaseScreen {
 
             // --- Create particle effect object pools (initial size, max size) ---
             // Rocket (1, 2)
-            d.b.a.q.q.t particleAtlas = App.getAtlas("particles");
-            d.b.a.q.q.h effect = new d.b.a.q.q.h();
-            d.b.a.o.a.i files = (d.b.a.o.a.i) c.g.b.b.q;
+            TextureAtlas particleAtlas = App.getAtlas("particles");
+            ParticleEffect effect = new ParticleEffect();
+            AndroidFiles files = (AndroidFiles) Gdx.files;
             // Each pool gets its own newly constructed effect loaded from the particles atlas. The
             // two numbers per section are the pool's initial and maximum size.
-            effect.p(new d.b.a.o.a.h(files.c, "particles/rocket.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.sparkPool = new d.b.a.q.q.i(effect, 1, 2);
+            effect.load(files.getFileHandle("particles/rocket.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.sparkPool = new ParticleEffectPool(effect, 1, 2);
 
             // Affected v2 (64, 64)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/affected_v2.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.emberPool = new d.b.a.q.q.i(effect, 64, 64);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/affected_v2.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.emberPool = new ParticleEffectPool(effect, 64, 64);
 
             // Affected v1 (64, 64)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/affected_v1.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.dustPool = new d.b.a.q.q.i(effect, 64, 64);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/affected_v1.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.dustPool = new ParticleEffectPool(effect, 64, 64);
 
             // Bubbles (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/bubbles.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.debrisPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/bubbles.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.debrisPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Sparkle (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/sparkle.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.flamePool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/sparkle.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.flamePool = new ParticleEffectPool(effect, 64, 1024);
 
             // Stars explosion (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/stars_explosion.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.steamPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/stars_explosion.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.steamPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Chest open (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/chest_open.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.glowPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/chest_open.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.glowPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Card pop stars (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/card_pop_stars.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.tracerPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/card_pop_stars.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.tracerPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Barrel (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/barrel.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.ashPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/barrel.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.ashPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Barrels container (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/barrels_cont.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.cinderPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/barrels_cont.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.cinderPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Coral transition (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/coral_transition3.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.ringPool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/coral_transition3.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.ringPool = new ParticleEffectPool(effect, 64, 1024);
 
             // Coral collect (64, 1024)
-            effect = new d.b.a.q.q.h();
-            files = (d.b.a.o.a.i) c.g.b.b.q;
-            effect.p(new d.b.a.o.a.h(files.c, "particles/coral_collect.p", d.b.a.c_2.a.Internal), particleAtlas, null);
-            effect.x(false);
-            EffectHelper.bubblePool = new d.b.a.q.q.i(effect, 64, 1024);
+            effect = new ParticleEffect();
+            files = (AndroidFiles) Gdx.files;
+            effect.load(files.getFileHandle("particles/coral_collect.p", FileType.Internal), particleAtlas, null);
+            effect.setEmittersCleanUpBlendFunction(false);
+            EffectHelper.bubblePool = new ParticleEffectPool(effect, 64, 1024);
 
             // --- Load border regions from the border atlas ---
-            d.b.a.q.q.t borderAtlas = App.getAtlas("border");
+            TextureAtlas borderAtlas = App.getAtlas("border");
 
             // Straight edges plus inner (in) and outer (out) corner regions
-            BoardEffects.flashSkin = (borderAtlas.i("horizontal"));
+            BoardEffects.flashSkin = (borderAtlas.findRegion("horizontal"));
             // Corner names combine a side pair (lb, lt, rb, rt) with in or out. They are stored in
             // BoardEffects fields whose names differ from the region names.
-            BoardEffects.pulseSkin = (borderAtlas.i("vertical"));
-            BoardEffects.glowSkin = (borderAtlas.i("lb_in"));
-            BoardEffects.sparkSkin = (borderAtlas.i("lb_out"));
-            BoardEffects.coinSkin = (borderAtlas.i("lt_in"));
-            BoardEffects.starSkin = (borderAtlas.i("lt_out"));
-            BoardEffects.ringSkin = (borderAtlas.i("rb_in"));
-            BoardEffects.trailSkin = (borderAtlas.i("rb_out"));
-            BoardEffects.bounceSkin = (borderAtlas.i("rt_in"));
-            BoardEffects.dropSkin = (borderAtlas.i("rt_out"));
+            BoardEffects.pulseSkin = (borderAtlas.findRegion("vertical"));
+            BoardEffects.glowSkin = (borderAtlas.findRegion("lb_in"));
+            BoardEffects.sparkSkin = (borderAtlas.findRegion("lb_out"));
+            BoardEffects.coinSkin = (borderAtlas.findRegion("lt_in"));
+            BoardEffects.starSkin = (borderAtlas.findRegion("lt_out"));
+            BoardEffects.ringSkin = (borderAtlas.findRegion("rb_in"));
+            BoardEffects.trailSkin = (borderAtlas.findRegion("rb_out"));
+            BoardEffects.bounceSkin = (borderAtlas.findRegion("rt_in"));
+            BoardEffects.dropSkin = (borderAtlas.findRegion("rt_out"));
 
             // Dispose and reinitialize the board outline renderer
             if (BoardOutlineRenderer.ready) {
@@ -370,30 +388,29 @@ public class LoadingScreen extends BaseScreen {
                 // each side. For example, base 100, edge 10 and corner 5 give 5*2 + (10*2 + 100) =
                 // 130.
                 int fboSize = (int) (corner * 2.0f + outerSize);
-                BoardOutlineRenderer.batch = new d.b.a.q.s.c_2(d.b.a.q.i.a.RGBA8888, fboSize, fboSize, false);
-                BoardOutlineRenderer.region = new d.b.a.q.q.s();
+                BoardOutlineRenderer.batch = new FrameBuffer(Pixmap.Format.RGBA8888, fboSize, fboSize, false);
+                BoardOutlineRenderer.region = new TextureRegion();
                 Matrix4 matrix = (BoardOutlineRenderer.projection = new Matrix4());
                 // The projection starts at -(edge + corner), so drawing at (0,0) lands inside the
                 // margin rather than at the framebuffer's corner.
                 float offset = -BoardOutlineRenderer.edgeWidth - BoardOutlineRenderer.cornerSize;
-                matrix.f(offset, offset, (float) fboSize, (float) fboSize);
+                matrix.setToOrtho2D(offset, offset, (float) fboSize, (float) fboSize);
                 BoardOutlineRenderer.ready = true;
             }
 
             // --- Check player profile and navigate ---
             GameSaveData player = App.getCurrentPlayer();
-            d.b.a.k prefs = player.dataStore;
+            Preferences prefs = player.dataStore;
 
             // Store the first-play date if it hasn't been set yet
-            d.b.a.o.a.p prefStore = (d.b.a.o.a.p) prefs;
+            AndroidPreferences prefStore = (AndroidPreferences) prefs;
             // The date is written only when the key is missing, so later launches keep the
             // earliest timestamp.
-            if (prefStore.a.contains("first.play.date") == false) {
+            if (prefStore.contains("first.play.date") == false) {
                 // First time ever playing: store the current timestamp
                 long now = System.currentTimeMillis();
-                prefStore.b();
-                prefStore.b.putLong("first.play.date", now);
-                prefStore.c();
+                prefStore.putLong("first.play.date", now);
+                prefStore.flush();
             }
 
             // Route to the appropriate screen based on game progress
@@ -410,7 +427,7 @@ public class LoadingScreen extends BaseScreen {
                 // A stored age of -1 means no age has been recorded yet.
                 if (App.getCurrentPlayer().loadUserAge() == -1) {
                     // User age not yet set - show the agreement dialog first
-                    PopupManager.attachTo(getStage().c_4);
+                    PopupManager.attachTo(getStage().getRoot());
                     // The popup manager must be attached to this stage's root before the push, or
                     // the agreement popup has nowhere to appear.
                     PopupManager.getInstance().pushPopup(new AgreementScreen(this));
@@ -420,13 +437,13 @@ public class LoadingScreen extends BaseScreen {
                     target.prepare();
                     App.runGc();
                     // This is the same switch sequence as AgreementScreen.close().
-                    d.b.a.d_2 game = App.instance;
-                    d.b.a.l current = game.a_5;
+                    Game game = App.instance;
+                    Screen current = game.getScreen();
                     if (current != null) {
                         // Dispose the screen being replaced
                         current.dispose();
                     }
-                    game.b(target);
+                    game.setScreen(target);
                 }
             } else {
                 // Normal gameplay: skip setup and go to the main menu

@@ -2,6 +2,8 @@ package app.game.rewards;
 
 import app.game.hud.RegionImage;
 import effects.render.EffectHelper;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public final class ActorEffectTask
 implements Runnable {
@@ -10,10 +12,10 @@ implements Runnable {
 
     @Override
     public final void run() {
-        d.b.a.u.a.b actor = this.image;
-        d.b.a.q.q.i.a effect = EffectHelper.pool.obtainEffect();
-        effect.E(actor.getX(1), actor.getY(1));
-        effect.w(true);
+        Actor actor = this.image;
+        ParticleEffectPool.PooledEffect effect = EffectHelper.pool.obtainEffect();
+        effect.setPosition(actor.getX(1), actor.getY(1));
+        effect.reset(true);
         this.step.effectGroup.addEffect(effect, actor);
     }
 

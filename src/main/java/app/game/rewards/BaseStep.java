@@ -1,5 +1,7 @@
 package app.game.rewards;
 
+import com.badlogic.gdx.utils.Pools;
+
 public abstract class BaseStep
 implements Step {
     @Override
@@ -8,7 +10,7 @@ implements Step {
 
     @Override
     public void finish() {
-        d.b.a.v.y.a(this);
+        Pools.free(this);
     }
 
     @Override

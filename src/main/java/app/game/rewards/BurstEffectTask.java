@@ -6,7 +6,7 @@ import d.e.a.a.e1.particle.ParticleEmitter;
 import d.e.a.a.e1.particle.ParticleSpawner;
 import app.game.state.SoundEffects;
 import app.home.PlayButton;
-import d.b.a.v.y;
+import com.badlogic.gdx.utils.Pools;
 
 public final class BurstEffectTask implements Runnable
 {
@@ -28,11 +28,11 @@ public final class BurstEffectTask implements Runnable
         effectTarget.reset ();
         effectTarget.pulseDelay = 0.3F;
 
-        ParticleEmitter emitter = (ParticleEmitter) y.c (ParticleEmitter.class, 100).obtain ();
+        ParticleEmitter emitter = (ParticleEmitter) Pools.get (ParticleEmitter.class, 100).obtain ();
         // The emitter removes itself when done, so adding it to the button leaves nothing behind.
         emitter.removeWhenDone = true;
 
-        Particle particle = (Particle) y.c (Particle.class, 100).obtain ();
+        Particle particle = (Particle) Pools.get (Particle.class, 100).obtain ();
         // Pooled particles keep old values, so reset before configuring.
         particle.reset ();
         particle.angleMin = 180.0F;

@@ -7,7 +7,7 @@ import app.board2.GameHelper;
 import app.home.ShowGameTransitionRunnable;
 import app.home.ProgressBarFillRunnable;
 
-import static c.g.b.b.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 public class ChestOpenStep extends BaseStep {
 
@@ -32,8 +32,8 @@ public class ChestOpenStep extends BaseStep {
 
             GameHelper.setupListenersSimple(button, ShowGameTransitionRunnable.instance);
             button.addAction(
-                  e0(0.1f,
-                        i1(new ProgressBarFillRunnable(button, 10, 20))
+                  delay(0.1f,
+                        run(new ProgressBarFillRunnable(button, 10, 20))
                   )
             );
          }

@@ -16,14 +16,20 @@ import app.home.UpperPanel;
 import app.panels.MainPanel;
 import app.ui.util.IdPool;
 import app.util.Utils;
-import d.b.a.s.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import static c.g.b.b.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Flies pending coins, booster items and hearts from the play area to their HUD targets.
@@ -42,9 +48,9 @@ public class CoinShowerStep extends BaseStep {
 
    public float[] coinTimes = new float[25];
    public int activeCount;
-   public d.b.a.q.q.a<d.b.a.u.a.m.f_2> annim;
+   public Animation<Drawable> annim;
 
-   public d.b.a.s.f_2 interp = new EaseInOutInterpolation(1.2f, 0.1f);
+   public Interpolation interp = new EaseInOutInterpolation(1.2f, 0.1f);
    public EffectGroup group = new EffectGroup();
 
    public IdPool bonusCounter = new IdPool();
@@ -73,7 +79,7 @@ public class CoinShowerStep extends BaseStep {
       for (int i = 0; i < activeCount; i++) {
          if (coinActors[i] != null) {
             coinTimes[i] += delta;
-            ((ScaledImageGroup) coinActors[i]).image.s(annim.a(coinTimes[i]));
+            ((ScaledImageGroup) coinActors[i]).image.setDrawable(annim.getKeyFrame(coinTimes[i]));
          }
       }
    }
@@ -92,17 +98,17 @@ public class CoinShowerStep extends BaseStep {
 
       if(coins != 0) {
 
-         d.b.a.v.a<? extends d.b.a.q.q.s> f2s = App.getAtlasByName("meta_atlas").p("coin_rot");
-         d.b.a.v.a<d.b.a.u.a.m.f_2> ms = new d.b.a.v.a<>(true, f2s.b);
-         for(d.b.a.q.q.s f : f2s) {
-            ms.b(new d.b.a.u.a.m.l(f));
+         Array<? extends TextureRegion> f2s = App.getAtlasByName("meta_atlas").findRegions("coin_rot");
+         Array<Drawable> ms = new Array<>(true, f2s.size);
+         for(TextureRegion f : f2s) {
+            ms.add(new TextureRegionDrawable(f));
          }
 
          // Base frame time 0.033 plus a small gaussian term, so spin speed varies a little per
          // run.
-         float scl = 0.033f + (float) g_2.b(random.nextGaussian() / 200, -0.008f, 0.008f);
-         annim = new d.b.a.q.q.a<>(scl, ms);
-         annim.f = d.b.a.q.q.a.a_2.LOOP;
+         float scl = 0.033f + (float) MathUtils.clamp(random.nextGaussian() / 200, -0.008f, 0.008f);
+         annim = new Animation<>(scl, ms);
+         annim.setPlayMode(Animation.PlayMode.LOOP);
 
 
          MainPanel pnls = MainScreen.instance.mainPanel;
@@ -125,7 +131,7 @@ public class CoinShowerStep extends BaseStep {
          int d = 10;
          int c = 25;
          // activeCount indexes the 25-slot arrays, so it must stay within 25.
-         int f = g_2.d(coins / 3, d, c);
+         int f = MathUtils.clamp(coins / 3, d, c);
          activeCount = f;
          // Coins are split into f shares of countEach, with carry left over. For example, with f =
          // 25, 110 coins give 4 each and a carry of 10.
@@ -137,12 +143,12 @@ public class CoinShowerStep extends BaseStep {
          // Coin k starts after 0.8 + 0.03k seconds, so the last of 25 (k = 24) leaves at 1.52 s.
          for(int k = 0; k < activeCount; k++) {
             if(coinActors[k] == null) {
-               coinTimes[k] = g_2.j();
-               coinActors[k] = new RegionImage("meta_atlas", annim.a(coinTimes[k]));
+               coinTimes[k] = MathUtils.random();
+               coinActors[k] = new RegionImage("meta_atlas", annim.getKeyFrame(coinTimes[k]));
             }
 
-            coinActors[k].setX(ox - g_2.c((float) (random.nextGaussian() * 60 * 2.0), -60, 60) - coinActors[k].getWidth() / 2f);
-            coinActors[k].setY(oy + g_2.c((float) (random.nextGaussian() * 20.0), 2, 180));
+            coinActors[k].setX(ox - MathUtils.clamp((float) (random.nextGaussian() * 60 * 2.0), -60, 60) - coinActors[k].getWidth() / 2f);
+            coinActors[k].setY(oy + MathUtils.clamp((float) (random.nextGaussian() * 20.0), 2, 180));
 
             group.addActor(coinActors[k]);
 
@@ -154,12 +160,12 @@ public class CoinShowerStep extends BaseStep {
             float dax = Utils.computeXFromRight(cn, 2, dx);
             float day = Utils.computeYFromBottom(cn, 2, dy);
 
-            cn.addAction(e0(delay + 0.03f * k,
-                  n1(
-                        i1(new PlaceEffectAtActorCopyTask(this, cn)),
-                        Q0(dax, day, 0.6f, interp),
-                        i1(new ParticleRewardTask(this, dx, dy, moneyItem, countEach, id, carry)),
-                        f1()
+            cn.addAction(delay(delay + 0.03f * k,
+                  sequence(
+                        run(new PlaceEffectAtActorCopyTask(this, cn)),
+                        moveTo(dax, day, 0.6f, interp),
+                        run(new ParticleRewardTask(this, dx, dy, moneyItem, countEach, id, carry)),
+                        removeActor()
                   )
             ));
          }
@@ -238,19 +244,19 @@ public class CoinShowerStep extends BaseStep {
                // Centres the row on ox. For 3 items, hw = 50 and ww = 150, giving x = 190, 240 and
                // 290.
                data.setX(n * hw + (hw / 2f + ox - ww / 2f), 1);
-               data.setY(oy + g_2.c((float) (random.nextGaussian() * 20.0), 2, 80), 1);
+               data.setY(oy + MathUtils.clamp((float) (random.nextGaussian() * 20.0), 2, 80), 1);
                data.setOrigin(1);
                group.addActor(data);
 
-               data.addAction(e0(0.8f + n * 0.03f,
-                     n1(
-                           i1(new PlaceEffectAtActorTask(this, data)),
-                           X0(
-                                 Q0(Utils.computeXFromRight(data, 2, edx), edy - data.getHeight() / 2, 0.3f, interpolation),
-                                 j1(0f, 0f, 0.3f)
+               data.addAction(delay(0.8f + n * 0.03f,
+                     sequence(
+                           run(new PlaceEffectAtActorTask(this, data)),
+                           parallel(
+                                 moveTo(Utils.computeXFromRight(data, 2, edx), edy - data.getHeight() / 2, 0.3f, interpolation),
+                                 scaleTo(0f, 0f, 0.3f)
                            ),
-                           i1(new BurstEffectTask(this, plBtn)),
-                           f1()
+                           run(new BurstEffectTask(this, plBtn)),
+                           removeActor()
                      )
                ));
 
@@ -299,17 +305,17 @@ public class CoinShowerStep extends BaseStep {
          String regionName = inf ? "heart_inf" : "heart";
          while (n < count) {
             RegionImage image = new RegionImage("meta_atlas", regionName);
-            image.setX(ox - g_2.c((float) (random.nextGaussian() * 30.0), -30, 30) - image.getWidth() / 2f);
-            image.setY(oy + g_2.c((float) (random.nextGaussian() * 20.0), 2, 140));
+            image.setX(ox - MathUtils.clamp((float) (random.nextGaussian() * 30.0), -30, 30) - image.getWidth() / 2f);
+            image.setY(oy + MathUtils.clamp((float) (random.nextGaussian() * 20.0), 2, 140));
 
             group.addActor(image);
 
-            image.addAction(e0(0.8f + n * 0.03f,
-                  n1(
-                        i1(new ActorEffectTask(this, image)),
-                        Q0(Utils.computeXFromRight(image, 2, dx), Utils.computeYFromBottom(image, 2, dy), 0.6f, interp),
-                        i1(new ParticleCountTask(this, dx, dy, livesItem)),
-                        f1()
+            image.addAction(delay(0.8f + n * 0.03f,
+                  sequence(
+                        run(new ActorEffectTask(this, image)),
+                        moveTo(Utils.computeXFromRight(image, 2, dx), Utils.computeYFromBottom(image, 2, dy), 0.6f, interp),
+                        run(new ParticleCountTask(this, dx, dy, livesItem)),
+                        removeActor()
                   )
             ));
 

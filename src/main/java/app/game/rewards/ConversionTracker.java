@@ -2,6 +2,8 @@ package app.game.rewards;
 
 import app.game.core.App;
 import app.game.core.GameSaveData;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 public class ConversionTracker {
     public static int[] conversionThresholds = new int[]{};
@@ -20,12 +22,11 @@ public class ConversionTracker {
 
     public static void trackAdClick() {
         GameSaveData gameSaveData = App.getCurrentPlayer();
-        d.b.a.k store = gameSaveData.dataStore;
+        Preferences store = gameSaveData.dataStore;
         int count = gameSaveData.getInterstitialClickCount() + 1;
-        d.b.a.o.a.p preferences = (d.b.a.o.a.p)store;
-        preferences.b();
-        preferences.b.putInt("interstitial.click", count);
-        preferences.c();
+        AndroidPreferences preferences = (AndroidPreferences)store;
+        preferences.putInteger("interstitial.click", count);
+        preferences.flush();
         int clicks = App.getCurrentPlayer().getInterstitialClickCount();
         // only the first newly reached threshold is reported
         for (int i = 0; i < adClickThresholds.length; ++i) {
@@ -37,12 +38,11 @@ public class ConversionTracker {
 
     public static void trackAdView() {
         GameSaveData gameSaveData = App.getCurrentPlayer();
-        d.b.a.k store = gameSaveData.dataStore;
+        Preferences store = gameSaveData.dataStore;
         int count = gameSaveData.getInterstitialViewCount() + 1;
-        d.b.a.o.a.p preferences = (d.b.a.o.a.p)store;
-        preferences.b();
-        preferences.b.putInt("interstitial.view", count);
-        preferences.c();
+        AndroidPreferences preferences = (AndroidPreferences)store;
+        preferences.putInteger("interstitial.view", count);
+        preferences.flush();
         int views = App.getCurrentPlayer().getInterstitialViewCount();
         for (int i = 0; i < adViewThresholds.length; ++i) {
             if (!ConversionTracker.isReached(views, adViewThresholds[i], "conversion_ad_view_")) continue;

@@ -3,7 +3,7 @@ package app.game.rewards;
 import app.game.hud.RegionImage;
 import app.game.level.MainScreen;
 
-import static c.g.b.b.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
  * Finishes as soon as begin has run. The pop-up animation keeps playing on bottomGroup after the
@@ -21,14 +21,14 @@ public class FullLivesPopStep extends BaseStep {
       image.setScale(0);
       image.setPosition(240, 400, 1);
 
-      image.addAction(n1(
-            j1(1, 1, 0.1f),
-            d0(0.1f),
-            X0(
-                  N0(0, 40, 1),
-                  i0(1)
+      image.addAction(sequence(
+            scaleTo(1, 1, 0.1f),
+            delay(0.1f),
+            parallel(
+                  moveBy(0, 40, 1),
+                  fadeOut(1)
             ),
-            f1()
+            removeActor()
       ));
 
       MainScreen.instance.bottomGroup.addActor(image);

@@ -21,11 +21,12 @@ import app.popup.StarterOfferPopup;
 import app.popup.WeekendOfferPopup;
 import app.vip.popup.BecomeVipPopup;
 import app.vip.popup.ClaimVipPopup;
-import d.b.a.o.a.p;
-import d.b.a.v.y;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.utils.Pools;
 
 import java.util.Map;
 import java.util.PriorityQueue;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Queue of steps run on the main screen; all state is static, and the instance only holds
@@ -63,7 +64,7 @@ public class GameTaskScheduler
         // Only the first pending add queues a CoinShowerStep; later adds just accumulate.
         if (pendingCounts.size () == 0 && pendingCoins == 0 && pendingHints == 0 && pendingTimeMillis == 0)
         {
-            Step t = (Step) y.c (CoinShowerStep.class, 100).obtain ();
+            Step t = (Step) Pools.get (CoinShowerStep.class, 100).obtain ();
             taskQueue.add (t);
         }
     }
@@ -115,19 +116,19 @@ public class GameTaskScheduler
         int playerLevel = App.getCurrentPlayer ().getLevel ();
         // Past the last level the button reads coming soon.
         if (playerLevel <= App.instance.gameInfo.getTotalLevels ())
-            upgradeBtn.playLabel.v (App.formatLocalized ("play_btn_text", playerLevel));
+            upgradeBtn.playLabel.setText (App.formatLocalized ("play_btn_text", playerLevel));
         else
         {
-            upgradeBtn.playLabel.v (App.getBundleString ("play_btn_coming_soon"));
+            upgradeBtn.playLabel.setText (App.getBundleString ("play_btn_coming_soon"));
             GameHelper.setupDefaultListeners (upgradeBtn.content);
         }
-        upgradeBtn.playLabel.r ();
+        upgradeBtn.playLabel.pack ();
         // Width is the playerLevel label plus 80, though the text is then set to currentLevel from
         // reset.
         upgradeBtn.playButtonImage.setSize (upgradeBtn.playLabel.getWidth () + 80, 0f);
 
-        upgradeBtn.playLabel.v (App.formatLocalized ("play_btn_text", currentLevel));
-        upgradeBtn.playLabel.r ();
+        upgradeBtn.playLabel.setText (App.formatLocalized ("play_btn_text", currentLevel));
+        upgradeBtn.playLabel.pack ();
         upgradeBtn.playLabel.setPosition (upgradeBtn.playButtonImage.getWidth () / 2, upgradeBtn.playButtonImage.getHeight () / 2, 1);
 
         // The centre is captured before resizing and restored after, so the button grows around
@@ -170,7 +171,7 @@ public class GameTaskScheduler
 
         if (unlockItem != null && !PlayerInventory.isItemUnlocked (unlockItem))
         {
-            PendingRequestTask t = (PendingRequestTask) d.b.a.v.y.c (PendingRequestTask.class, 100).obtain ();
+            PendingRequestTask t = (PendingRequestTask) Pools.get (PendingRequestTask.class, 100).obtain ();
 
             // Unlock and 4 items are granted before the popup is queued.
             PlayerInventory.unlockItem (unlockItem);
@@ -182,17 +183,17 @@ public class GameTaskScheduler
 
         // The rate request is queued once the stored level mark is at or below the current level;
         // with no mark, GameConfig.levelCount is used.
-        int rateMark = ((p) App.getCurrentPlayer ().prefs).a.getInt ("next.rate.request", GameConfig.levelCount);
+        int rateMark = ((AndroidPreferences) App.getCurrentPlayer ().prefs).getInteger ("next.rate.request", GameConfig.levelCount);
         if (rateMark <= level)
         {
-            Step t = (Step) d.b.a.v.y.c (FlagListenerStep.class, 100).obtain ();
+            Step t = (Step) Pools.get (FlagListenerStep.class, 100).obtain ();
             taskQueue.add (t);
         }
 
-        Step t = (Step) d.b.a.v.y.c (ChestTutorialStep.class, 100).obtain ();
+        Step t = (Step) Pools.get (ChestTutorialStep.class, 100).obtain ();
         taskQueue.add (t);
 
-        t = (Step) d.b.a.v.y.c (StarChestTutorialStep.class, 100).obtain ();
+        t = (Step) Pools.get (StarChestTutorialStep.class, 100).obtain ();
         taskQueue.add (t);
 
         if (level >= GameConfig.pageSize && !App.getCurrentPlayer ().hasFlag ("flag.star.chest.present"))
@@ -213,7 +214,7 @@ public class GameTaskScheduler
         {
             if (FutureRewardSaver.getInstance ().rewardTime == null)
             {
-                String tick = ((p) App.getPreferences ()).a.getString ("FUTURE_REWARD_TICK", null);
+                String tick = ((AndroidPreferences) App.getPreferences ()).getString ("FUTURE_REWARD_TICK", null);
                 // no saved tick yet: the reward is shown
                 if (tick != null)
                 {
@@ -247,7 +248,7 @@ public class GameTaskScheduler
             {
                 if (subscriptions.lastOfferTime == null)
                 {
-                    String saved = ((p) App.getPreferences ()).a.getString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", null);
+                    String saved = ((AndroidPreferences) App.getPreferences ()).getString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", null);
                     // never offered before
                     if (saved == null) due = true;
                     else subscriptions.lastOfferTime = TimeSignature.parse (saved);
@@ -270,12 +271,11 @@ public class GameTaskScheduler
                         if (now != null)
                         {
                             manager.lastOfferTime = now;
-                            d.b.a.k preferences = App.getPreferences ();
+                            Preferences preferences = App.getPreferences ();
                             String value = manager.lastOfferTime.toString ();
-                            p prefs = (p) preferences;
-                            prefs.b ();
-                            prefs.b.putString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", value);
-                            prefs.c ();
+                            AndroidPreferences prefs = (AndroidPreferences) preferences;
+                            prefs.putString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", value);
+                            prefs.flush ();
                         }
                         PopupManager.getInstance ().pushPopup (task);
                     }
@@ -324,7 +324,7 @@ public class GameTaskScheduler
                         // The pending flag is consumed even when no threshold is reached.
                         AdsFreePopup.pending = false;
                         int played = App.getCurrentPlayer ().getGamesPlayed ();
-                        int shownCount = ((p) App.getPreferences ()).a.getInt ("AdsRemovePopup.SHOW.COUNT", 0);
+                        int shownCount = ((AndroidPreferences) App.getPreferences ()).getInteger ("AdsRemovePopup.SHOW.COUNT", 0);
                         // With thresholds {3, 8} and shownCount 1, 8 games pass at index 1; once
                         // shownCount is 2, only more than 8 games passes.
                         for (int idx = 0; idx < AdsFreePopup.thresholds.length; idx++)
@@ -333,10 +333,9 @@ public class GameTaskScheduler
                             // next threshold reached, or past the last one
                             if ((played >= thresholds[idx] && shownCount <= idx) || (idx == thresholds.length - 1 && played > thresholds[idx]))
                             {
-                                p prefs = (p) App.getPreferences ();
-                                prefs.b ();
-                                prefs.b.putInt ("AdsRemovePopup.SHOW.COUNT", shownCount + 1);
-                                prefs.c ();
+                                AndroidPreferences prefs = (AndroidPreferences) App.getPreferences ();
+                                prefs.putInteger ("AdsRemovePopup.SHOW.COUNT", shownCount + 1);
+                                prefs.flush ();
                                 showAdsFree = true;
                                 break;
                             }

@@ -8,7 +8,9 @@ import app.home.ShowRewardTask;
 import d.e.a.a.e1.particle.ParticleEmitter;
 import d.e.a.a.e1.particle.ParticleSpawner;
 
-import static c.g.b.b.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Pools;
 
 public class LevelUpEffectStep extends BaseStep {
 
@@ -32,31 +34,31 @@ public class LevelUpEffectStep extends BaseStep {
          // the badge. Otherwise the crown simply animates in.
          if(GameTaskScheduler.rushScoreMark > playButton.crownBadge.lastCrownCount) {
             playButton.crownBadge.addAction(
-                  p1(
-                        X0(
-                              O0(0, 50, 0.15f, d.b.a.s.f_2.p),
-                              h1(0, 0.15f, d.b.a.s.f_2.p)
+                  sequence(
+                        parallel(
+                              moveBy(0, 50, 0.15f, Interpolation.pow4),
+                              rotateTo(0, 0.15f, Interpolation.pow4)
                         ),
-                        j1(0.5f, 0.5f, 0.075f),
-                        i1(new ResetBottomTask(playButton)),
-                        k1(1, 1, 0.15f, new d.b.a.s.f_2.m(3.0f, 10.0f, 7, 1.5f)),
-                        X0(
-                              Q0(playButton.content.getWidth() - PlayButton.crownOffsetX, 10 + PlayButton.crownOffsetY, 0.15f, d.b.a.s.f_2.o),
-                              h1(-PlayButton.crownRotation, 0.15f, d.b.a.s.f_2.o)
+                        scaleTo(0.5f, 0.5f, 0.075f),
+                        run(new ResetBottomTask(playButton)),
+                        scaleTo(1, 1, 0.15f, new Interpolation.ElasticOut(3.0f, 10.0f, 7, 1.5f)),
+                        parallel(
+                              moveTo(playButton.content.getWidth() - PlayButton.crownOffsetX, 10 + PlayButton.crownOffsetY, 0.15f, Interpolation.pow3OutInverse),
+                              rotateTo(-PlayButton.crownRotation, 0.15f, Interpolation.pow3OutInverse)
                         ),
-                        X0(
-                              l1(
-                                    Q0(playButton.content.getWidth() - PlayButton.crownOffsetX, 15 + PlayButton.crownOffsetY, 0.0375f, d.b.a.s.f_2.p),
-                                    Q0(playButton.content.getWidth() - PlayButton.crownOffsetX, PlayButton.crownOffsetY, 0.0375f, d.b.a.s.f_2.o)
+                        parallel(
+                              sequence(
+                                    moveTo(playButton.content.getWidth() - PlayButton.crownOffsetX, 15 + PlayButton.crownOffsetY, 0.0375f, Interpolation.pow4),
+                                    moveTo(playButton.content.getWidth() - PlayButton.crownOffsetX, PlayButton.crownOffsetY, 0.0375f, Interpolation.pow3OutInverse)
                               ),
-                              h1(PlayButton.crownRotation * 1.5f, 0.075f, d.b.a.s.f_2.p)
+                              rotateTo(PlayButton.crownRotation * 1.5f, 0.075f, Interpolation.pow4)
                         ),
-                        X0(
-                              l1(
-                                    Q0(playButton.content.getWidth() - PlayButton.crownOffsetX, 8 + PlayButton.crownOffsetY, 0.0375f, d.b.a.s.f_2.p),
-                                    Q0(playButton.content.getWidth() - PlayButton.crownOffsetX, PlayButton.crownOffsetY, 0.0375f, d.b.a.s.f_2.o)
+                        parallel(
+                              sequence(
+                                    moveTo(playButton.content.getWidth() - PlayButton.crownOffsetX, 8 + PlayButton.crownOffsetY, 0.0375f, Interpolation.pow4),
+                                    moveTo(playButton.content.getWidth() - PlayButton.crownOffsetX, PlayButton.crownOffsetY, 0.0375f, Interpolation.pow3OutInverse)
                               ),
-                              h1(PlayButton.crownRotation, 0.075f, d.b.a.s.f_2.p)
+                              rotateTo(PlayButton.crownRotation, 0.075f, Interpolation.pow4)
                         )
                   )
             );
@@ -64,7 +66,7 @@ public class LevelUpEffectStep extends BaseStep {
             playButton.animateCrownIn();
          }
 
-         ParticleEmitter e = (ParticleEmitter)d.b.a.v.y.c(ParticleEmitter.class, 100).obtain();
+         ParticleEmitter e = (ParticleEmitter)Pools.get(ParticleEmitter.class, 100).obtain();
          e.useParentX = true;
          final float fadeRatio = 0.06999999f;
          final float scale = 0.93f;
@@ -75,8 +77,8 @@ public class LevelUpEffectStep extends BaseStep {
          ParticleSpawner.spawnParticles(e, new ParticleSpawner.Bounds((64 + w) * fadeRatio / 2f, (64 + 0) * fadeRatio / 2f, 0.0f, w * scale, 32 * scale),  250, 4.0f);
 
          playButton.addAction(
-               e0(0.075f,
-                     i1(new ShowRewardTask(playButton, e))
+               delay(0.075f,
+                     run(new ShowRewardTask(playButton, e))
                )
          );
 

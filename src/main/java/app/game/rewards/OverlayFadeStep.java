@@ -2,6 +2,7 @@ package app.game.rewards;
 
 import app.bonus.card.DailyBonusScreen;
 import app.game.level.MainScreen;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class OverlayFadeStep
 extends BaseStep {
@@ -13,7 +14,7 @@ extends BaseStep {
         this.overlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
         MainScreen.refreshWindow();
         MainScreen.bottomGroup.addActor(this.overlay);
-        this.overlay.addAction(c.g.b.b.h0(0.1f));
+        this.overlay.addAction(Actions.fadeIn(0.1f));
     }
 
     @Override

@@ -7,6 +7,7 @@ import app.effects3.BouncingWrapper;
 import d.e.a.a.e1.particle.Particle;
 import d.e.a.a.e1.particle.ParticleEmitter;
 import d.e.a.a.e1.particle.ParticleSpawner;
+import com.badlogic.gdx.utils.Pools;
 
 public final class ParticleCountTask
 implements Runnable {
@@ -18,8 +19,8 @@ implements Runnable {
     @Override
     public final void run() {
         SoundEffects.playSound(60);
-        ParticleEmitter emitter = d.b.a.v.y.c(ParticleEmitter.class, 100).obtain();
-        Particle particle = d.b.a.v.y.c(Particle.class, 100).obtain();
+        ParticleEmitter emitter = Pools.get(ParticleEmitter.class, 100).obtain();
+        Particle particle = Pools.get(Particle.class, 100).obtain();
         particle.reset();
         particle.velocityX = 150.0f;
         particle.velocityY = 150.0f;

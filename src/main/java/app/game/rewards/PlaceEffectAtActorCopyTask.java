@@ -2,6 +2,7 @@ package app.game.rewards;
 
 import effects.render.EffectHelper;
 import app.game.hud.RegionImage;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 
 public final class PlaceEffectAtActorCopyTask implements Runnable
 {
@@ -21,9 +22,9 @@ public final class PlaceEffectAtActorCopyTask implements Runnable
     @Override
     public final void run ()
     {
-        d.b.a.q.q.i.a effect = EffectHelper.obtainEffect ();
-        effect.E (target.getX (1), target.getY (1));
-        effect.w (true);
+        ParticleEffectPool.PooledEffect effect = EffectHelper.obtainEffect ();
+        effect.setPosition (target.getX (1), target.getY (1));
+        effect.reset (true);
         popup.effectLayer.spawnEffect (effect, target);
     }
 }

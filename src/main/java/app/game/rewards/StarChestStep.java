@@ -9,6 +9,9 @@ import app.game.level.MainScreen;
 import app.home.StarChestWidget;
 import app.ui.util.IdPool;
 import app.util.Utils;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class StarChestStep
 extends BaseStep {
@@ -16,8 +19,8 @@ extends BaseStep {
     public boolean started;
     public int starCount;
     public int waitId;
-    public d.b.a.s.f_2 flyInterpolation;
-    public d.b.a.s.f_2 popInterpolation;
+    public Interpolation flyInterpolation;
+    public Interpolation popInterpolation;
     public IdPool ids;
     public RegionImage[] stars;
 
@@ -27,7 +30,7 @@ extends BaseStep {
         this.starCount = 0;
         this.waitId = 0;
         this.flyInterpolation = new EaseInOutInterpolation(2.0f, 0.1f);
-        this.popInterpolation = new d.b.a.s.f_2.v(0.5f);
+        this.popInterpolation = new Interpolation.SwingOut(0.5f);
         this.ids = new IdPool();
         this.stars = new RegionImage[3];
     }
@@ -55,18 +58,18 @@ extends BaseStep {
                     regionImage.setOrigin(1);
                     regionImage.setScale(0.0f);
                     regionImage.setPosition(startX, top + 50.0f, 1);
-                    regionImage.addAction(c.g.b.b.p1(new d.b.a.u.a.a[]{
-                        c.g.b.b.e0(0.0f, c.g.b.b.X0(c.g.b.b.j1(0.95f, 0.95f, 0.2f), c.g.b.b.Q0(endX, top + 70.0f, 0.2f, this.popInterpolation))),
-                        c.g.b.b.d0(0.2f),
-                        c.g.b.b.X0(c.g.b.b.j1(0.4f, 0.4f, 0.5f), c.g.b.b.Q0(Utils.computeXFromRight(regionImage, 2.0f, targetX), Utils.computeYFromBottom(regionImage, 2.0f, targetY), 0.5f, this.flyInterpolation)),
-                        c.g.b.b.i1(new StarChestRewardTask(this, starChestWidget, id)),
-                        GameTaskScheduler.bestScore >= 20 ? c.g.b.b.j1(0.0f, 0.0f, 0.05f) : c.g.b.b.i1(IdleRunnable.instance),
-                        c.g.b.b.f1()}));
+                    regionImage.addAction(Actions.sequence(new Action[]{
+                        Actions.delay(0.0f, Actions.parallel(Actions.scaleTo(0.95f, 0.95f, 0.2f), Actions.moveTo(endX, top + 70.0f, 0.2f, this.popInterpolation))),
+                        Actions.delay(0.2f),
+                        Actions.parallel(Actions.scaleTo(0.4f, 0.4f, 0.5f), Actions.moveTo(Utils.computeXFromRight(regionImage, 2.0f, targetX), Utils.computeYFromBottom(regionImage, 2.0f, targetY), 0.5f, this.flyInterpolation)),
+                        Actions.run(new StarChestRewardTask(this, starChestWidget, id)),
+                        GameTaskScheduler.bestScore >= 20 ? Actions.scaleTo(0.0f, 0.0f, 0.05f) : Actions.run(IdleRunnable.instance),
+                        Actions.removeActor()}));
                     TintedImage tintedImage = new TintedImage("meta_atlas", "star_left_blur");
                     tintedImage.setOrigin(1);
                     tintedImage.setColor(1.0f, 1.0f, 1.0f, 0.0f);
                     tintedImage.setPosition(endX, top + 70.0f, 8);
-                    tintedImage.addAction(c.g.b.b.e0(0.0f, c.g.b.b.n1(c.g.b.b.i1(ShakeLightTask.INSTANCE), c.g.b.b.h(0.5f), c.g.b.b.i0(0.1f), c.g.b.b.f1())));
+                    tintedImage.addAction(Actions.delay(0.0f, Actions.sequence(Actions.run(ShakeLightTask.INSTANCE), Actions.alpha(0.5f), Actions.fadeOut(0.1f), Actions.removeActor())));
                     MainScreen.bottomGroup.addActor(tintedImage);
                     MainScreen.bottomGroup.addActor(regionImage);
                     delay = 0.1f;
@@ -80,18 +83,18 @@ extends BaseStep {
                     regionImage.setOrigin(1);
                     regionImage.setScale(0.0f);
                     regionImage.setPosition(240.0f, top + 50.0f, 1);
-                    regionImage.addAction(c.g.b.b.p1(new d.b.a.u.a.a[]{
-                        c.g.b.b.e0(delay, c.g.b.b.W0(c.g.b.b.X0(c.g.b.b.j1(1.0f, 1.0f, 0.2f), c.g.b.b.Q0(Utils.computeXFromRight(regionImage, 2.0f, 240.0f), top + 70.0f, 0.2f, this.popInterpolation)))),
-                        c.g.b.b.d0(0.2f + delay),
-                        c.g.b.b.X0(c.g.b.b.j1(0.4f, 0.4f, 0.5f), c.g.b.b.Q0(Utils.computeXFromRight(regionImage, 2.0f, targetX), Utils.computeYFromBottom(regionImage, 2.0f, targetY), 0.5f, this.flyInterpolation)),
-                        c.g.b.b.i1(new StarChestRewardPulseTask(this, starChestWidget, id)),
-                        GameTaskScheduler.bestScore >= 20 ? c.g.b.b.j1(0.0f, 0.0f, 0.05f) : c.g.b.b.i1(IdleRunnable.instance),
-                        c.g.b.b.f1()}));
+                    regionImage.addAction(Actions.sequence(new Action[]{
+                        Actions.delay(delay, Actions.parallel(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.2f), Actions.moveTo(Utils.computeXFromRight(regionImage, 2.0f, 240.0f), top + 70.0f, 0.2f, this.popInterpolation)))),
+                        Actions.delay(0.2f + delay),
+                        Actions.parallel(Actions.scaleTo(0.4f, 0.4f, 0.5f), Actions.moveTo(Utils.computeXFromRight(regionImage, 2.0f, targetX), Utils.computeYFromBottom(regionImage, 2.0f, targetY), 0.5f, this.flyInterpolation)),
+                        Actions.run(new StarChestRewardPulseTask(this, starChestWidget, id)),
+                        GameTaskScheduler.bestScore >= 20 ? Actions.scaleTo(0.0f, 0.0f, 0.05f) : Actions.run(IdleRunnable.instance),
+                        Actions.removeActor()}));
                     RegionImage regionImage2 = new RegionImage("meta_atlas", "star_middle_blur");
                     regionImage2.setOrigin(1);
                     regionImage2.setColor(1.0f, 1.0f, 1.0f, 0.0f);
                     regionImage2.setPosition(240.0f - regionImage2.getWidth() / 2.0f, top + 70.0f);
-                    regionImage2.addAction(c.g.b.b.e0(delay, c.g.b.b.n1(c.g.b.b.i1(ShakeSmallTask.INSTANCE), c.g.b.b.h(0.5f), c.g.b.b.i0(0.1f), c.g.b.b.f1())));
+                    regionImage2.addAction(Actions.delay(delay, Actions.sequence(Actions.run(ShakeSmallTask.INSTANCE), Actions.alpha(0.5f), Actions.fadeOut(0.1f), Actions.removeActor())));
                     MainScreen.bottomGroup.addActor(regionImage2);
                     MainScreen.bottomGroup.addActor(regionImage);
                     delay += 0.1f;
@@ -105,18 +108,18 @@ extends BaseStep {
                     regionImage.setOrigin(1);
                     regionImage.setScale(0.0f);
                     regionImage.setPosition(startX, top + 50.0f, 1);
-                    regionImage.addAction(c.g.b.b.p1(new d.b.a.u.a.a[]{
-                        c.g.b.b.e0(delay, c.g.b.b.X0(c.g.b.b.j1(0.95f, 0.95f, 0.2f), c.g.b.b.Q0(endX, top + 70.0f, 0.2f, this.popInterpolation))),
-                        c.g.b.b.d0(0.2f + delay),
-                        c.g.b.b.X0(c.g.b.b.j1(0.4f, 0.4f, 0.5f), c.g.b.b.Q0(Utils.computeXFromRight(regionImage, 2.0f, targetX), Utils.computeYFromBottom(regionImage, 2.0f, targetY), 0.5f, this.flyInterpolation)),
-                        c.g.b.b.i1(new StarChestRewardShakeTask(this, starChestWidget, id)),
-                        GameTaskScheduler.bestScore >= 20 ? c.g.b.b.j1(0.0f, 0.0f, 0.05f) : c.g.b.b.i1(IdleRunnable.instance),
-                        c.g.b.b.f1()}));
+                    regionImage.addAction(Actions.sequence(new Action[]{
+                        Actions.delay(delay, Actions.parallel(Actions.scaleTo(0.95f, 0.95f, 0.2f), Actions.moveTo(endX, top + 70.0f, 0.2f, this.popInterpolation))),
+                        Actions.delay(0.2f + delay),
+                        Actions.parallel(Actions.scaleTo(0.4f, 0.4f, 0.5f), Actions.moveTo(Utils.computeXFromRight(regionImage, 2.0f, targetX), Utils.computeYFromBottom(regionImage, 2.0f, targetY), 0.5f, this.flyInterpolation)),
+                        Actions.run(new StarChestRewardShakeTask(this, starChestWidget, id)),
+                        GameTaskScheduler.bestScore >= 20 ? Actions.scaleTo(0.0f, 0.0f, 0.05f) : Actions.run(IdleRunnable.instance),
+                        Actions.removeActor()}));
                     RegionImage regionImage3 = new RegionImage("meta_atlas", "star_right_blur");
                     regionImage3.setOrigin(1);
                     regionImage3.setColor(1.0f, 1.0f, 1.0f, 0.0f);
                     regionImage3.setPosition(regionImage.getWidth() + endX, top + 70.0f, 16);
-                    regionImage3.addAction(c.g.b.b.e0(delay, c.g.b.b.n1(c.g.b.b.i1(ShakeMediumTask.INSTANCE), c.g.b.b.h(0.5f), c.g.b.b.i0(0.1f), c.g.b.b.f1())));
+                    regionImage3.addAction(Actions.delay(delay, Actions.sequence(Actions.run(ShakeMediumTask.INSTANCE), Actions.alpha(0.5f), Actions.fadeOut(0.1f), Actions.removeActor())));
                     MainScreen.bottomGroup.addActor(regionImage3);
                     MainScreen.bottomGroup.addActor(regionImage);
                 }

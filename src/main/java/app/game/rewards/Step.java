@@ -1,9 +1,11 @@
 package app.game.rewards;
 
+import com.badlogic.gdx.utils.Pool;
+
 /**
  * Implementations return a fixed id per type, such as 10, 12 or 99.
  */
-public interface Step extends d.b.a.v.x.a {
+public interface Step extends Pool.Poolable {
 
    int getId();
 

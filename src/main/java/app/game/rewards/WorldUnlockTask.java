@@ -1,9 +1,10 @@
 package app.game.rewards;
 
-import app.anim.ActionHelper;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.level.MainScreen;
 import app.game.state.SoundEffects;
 import app.game.hud.TintedImage;
+import com.badlogic.gdx.math.Interpolation;
 
 public class WorldUnlockTask extends BaseStep {
 
@@ -23,9 +24,9 @@ public class WorldUnlockTask extends BaseStep {
 		MainScreen.bottomGroup.addActor(image);
 		// 0.2 s delay, 0.3 s grow, 1 s hold, 0.3 s shrink with fade, then SetFlagTask, then
 		// removal: about 1.8 s.
-		image.addAction(ActionHelper.sequence(ActionHelper.delay(0.2f), ActionHelper.scaleTo(1, 1, 0.3f, new d.b.a.s.f_2.v(1.5f)),
-				ActionHelper.delay(1), ActionHelper.parallel(ActionHelper.scaleTo(0, 0, 0.3f, new d.b.a.s.f_2.u(1.5f)), ActionHelper.fadeOut(0.2f)),
-				ActionHelper.run(new SetFlagTask(this)), ActionHelper.removeActor()));
+		image.addAction(Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1, 1, 0.3f, new Interpolation.SwingOut(1.5f)),
+				Actions.delay(1), Actions.parallel(Actions.scaleTo(0, 0, 0.3f, new Interpolation.SwingIn(1.5f)), Actions.fadeOut(0.2f)),
+				Actions.run(new SetFlagTask(this)), Actions.removeActor()));
 
 	}
 

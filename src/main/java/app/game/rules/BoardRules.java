@@ -14,7 +14,10 @@ import app.gem.effects.Gem;
 import app.state.GameStats;
 import app.ui.actors.RunIfTrackedTask;
 import app.ui.actors.SubmitPanelTask;
-import app.util.Game;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import effects.render.EffectHelper;
 import game.effects.actions.BoardEffects;
@@ -84,7 +87,7 @@ public class BoardRules extends NoOpListener {
         // zero. The shuffled column order varies which column gets it.
         if (!hasStarter && pendingSpawnType() != 0) {
             int[] columns = {0, 1, 2, 3, 4, 5, 6, 7};
-            GameHelper.shuffleArray(columns, d.b.a.s.g_2.a_5);
+            GameHelper.shuffleArray(columns, MathUtils.random);
 
             int offset = 0;
             boolean spawned = false;
@@ -186,7 +189,7 @@ public class BoardRules extends NoOpListener {
                             TopPanel hudPanel = (TopPanel) GameScreen.instance.hudPanel.children.get("UPPER_PANEL");
                             GoalPanel goalBar = (GoalPanel) hudPanel.children.get("TARGETS");
                             GoalItemCounter goalActor = goalBar.boosterActors.get(candidate.kind);
-                            d.b.a.u.a.b icon = goalActor.icon;
+                            Actor icon = goalActor.icon;
 
                             // Moves HUD positions into the board's coordinate space so the piece
                             // can fly to its goal icon.
@@ -201,18 +204,18 @@ public class BoardRules extends NoOpListener {
                             // Pop to 1.2x, then fly to the icon over 0.8 s while growing to 2x and
                             // then shrinking to icon size. Submit and finish run only after the
                             // flight ends.
-                            candidate.addAction(Game.sequence(
-                                    Game.runAction(() -> candidate.refresh()),
-                                    Game.scaleTo(1.2F, 1.2F, 0.15F, d.b.a.s.f_2.m),
-                                    Game.runAction(new RunIfTrackedTask(candidate)),
-                                    Game.then(
-                                            Game.moveTo(targetX, targetY, 0.8F, d.b.a.s.f_2.k),
-                                            Game.parallel(
-                                                    Game.scaleTo(2, 2, 0.3F, d.b.a.s.f_2.k),
-                                                    Game.delay(0.3F, Game.scaleTo(normalizedScale, normalizedScale, 0.3F, d.b.a.s.f_2.k))
+                            candidate.addAction(Actions.sequence(
+                                    Actions.run(() -> candidate.refresh()),
+                                    Actions.scaleTo(1.2F, 1.2F, 0.15F, Interpolation.pow3Out),
+                                    Actions.run(new RunIfTrackedTask(candidate)),
+                                    Actions.parallel(
+                                            Actions.moveTo(targetX, targetY, 0.8F, Interpolation.pow3),
+                                            Actions.parallel(
+                                                    Actions.scaleTo(2, 2, 0.3F, Interpolation.pow3),
+                                                    Actions.delay(0.3F, Actions.scaleTo(normalizedScale, normalizedScale, 0.3F, Interpolation.pow3))
                                             )),
-                                    Game.runAction(new SubmitPanelTask(candidate)),
-                                    Game.runAction(() -> candidate.finish())));
+                                    Actions.run(new SubmitPanelTask(candidate)),
+                                    Actions.run(() -> candidate.finish())));
                         }
 
                         SoundEffects.playSound(45);
@@ -239,10 +242,10 @@ public class BoardRules extends NoOpListener {
             // The spawn step runs 0.5 s later, and pendingSpawn stays set until a fluid piece
             // settles at a top row.
             if (!pendingSpawn && ready && pendingSpawnType() != 0) {
-                RecordStepAction action = Game.obtainAction(RecordStepAction.class);
+                RecordStepAction action = Actions.action(RecordStepAction.class);
                 action.level = board;
                 action.stepIndex = pendingSpawnType();
-                board.addAction(Game.delay(0.5F, action));
+                board.addAction(Actions.delay(0.5F, action));
                 pendingSpawn = true;
             }
         }

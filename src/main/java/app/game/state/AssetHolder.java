@@ -1,7 +1,9 @@
 package app.game.state;
 
+import com.badlogic.gdx.graphics.Texture;
+
 public class AssetHolder {
-	public d.b.a.q.k texture;
+	public Texture texture;
 	public int refCount;
 	
 	public void dispose()
@@ -9,7 +11,7 @@ public class AssetHolder {
 		// The null check lets dispose run more than once; after the first call, texture is null.
 		if(this.texture != null)
 		{
-			this.texture.a();
+			this.texture.dispose();
 		}
 		
 		texture = null;

@@ -1,16 +1,18 @@
 package app.game.state;
 
-import d.b.a.v.u;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.ObjectMap;
 
-public class AtlasCache implements d.b.a.v.g_2 {
-    public u<String, d.b.a.q.q.c_2> cache = new u<>();
+public class AtlasCache implements Disposable {
+    public ObjectMap<String, BitmapFont> cache = new ObjectMap<>();
 
     @Override
-    public void a() {
+    public void dispose() {
         // Each cached value's a() is called before the map is cleared.
-        u.e_2<d.b.a.q.q.c_2> cacheValues = this.cache.t();
+        ObjectMap.Values<BitmapFont> cacheValues = this.cache.values();
         while (cacheValues.hasNext()) {
-            cacheValues.next().a();
+            cacheValues.next().dispose();
         }
         this.cache.clear();
     }

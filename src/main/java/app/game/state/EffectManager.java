@@ -1,5 +1,8 @@
 package app.game.state;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.IntMap;
+
 import app.ui.util.Pair;
 
 import java.util.Iterator;
@@ -17,10 +20,10 @@ public class EffectManager {
      * One worker thread, so submitted tasks run one at a time in submission order.
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static List<Pair<d.b.a.n.a, Integer>> effects = new LinkedList<Pair<d.b.a.n.a, Integer>>();
+    public static List<Pair<Music, Integer>> effects = new LinkedList<Pair<Music, Integer>>();
 
-    public static final d.b.a.v.l<String> stringCache = new d.b.a.v.l<String>(3, 0.8f);
-    public static d.b.a.v.l<Float> floatCache = new d.b.a.v.l<Float>(3, 0.8f);
+    public static final IntMap<String> stringCache = new IntMap<String>(3, 0.8f);
+    public static IntMap<Float> floatCache = new IntMap<Float>(3, 0.8f);
 
 
     public static int pendingCount = 0;
@@ -30,11 +33,11 @@ public class EffectManager {
      */
     public static void stopEffects() {
         if (effects != null && !effects.isEmpty()) {
-            Iterator<Pair<d.b.a.n.a, Integer>> itr = effects.iterator();
+            Iterator<Pair<Music, Integer>> itr = effects.iterator();
             while (itr.hasNext()) {
-                d.b.a.n.a effect = itr.next().first;
+                Music effect = itr.next().first;
                 effect.stop();
-                effect.a();
+                effect.dispose();
                 // Removal goes through the iterator so the list can shrink during the loop without
                 // a ConcurrentModificationException.
                 itr.remove();

@@ -1,15 +1,19 @@
 package app.game.state;
 
-import c.g.b.Game;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.game.core.GameApp;
-import d.b.a.v.o;
-import d.b.a.v.p;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public class FontRegistry implements d.b.a.v.g_2 {
+public class FontRegistry implements Disposable {
     
     public static FontRegistry instance;
     public HashMap<String, LinkedList<String>> fontGroups = new HashMap<>();
@@ -23,7 +27,7 @@ public class FontRegistry implements d.b.a.v.g_2 {
     }
     
     @Override
-    public void a() {
+    public void dispose() {
         fontGroups.clear();
         fontInfos.clear();
         // After this, the maps are null, so any later call on this object throws
@@ -45,45 +49,45 @@ public class FontRegistry implements d.b.a.v.g_2 {
     
     public void loadFontData(String data) 
     {
-        d.b.a.o.a.i files = (d.b.a.o.a.i) Game.files;
-        d.b.a.p.a dataFile = new d.b.a.o.a.h(files.c, data, d.b.a.c_2.a.Internal);
+        AndroidFiles files = (AndroidFiles) Gdx.files;
+        FileHandle dataFile = files.getFileHandle(data, Files.FileType.Internal);
         
         try {
-            o reader = new o();
-            p root = reader.a(dataFile);
+            JsonReader reader = new JsonReader();
+            JsonValue root = reader.parse(dataFile);
             
-            for (p groupNode = root.f; groupNode != null; groupNode = groupNode.g) {
+            for (JsonValue groupNode = root.child; groupNode != null; groupNode = groupNode.next) {
                 
                 // A group list is created once. A repeated group name, even from the localized
                 // file, reuses it.
-                if (!fontGroups.containsKey(groupNode.e)) 
+                if (!fontGroups.containsKey(groupNode.name)) 
                 {
                 	LinkedList<String> group = new LinkedList<String>();
-                    fontGroups.put(groupNode.e, group);
+                    fontGroups.put(groupNode.name, group);
                 }
 
-                LinkedList<String> currentGroup = fontGroups.get(groupNode.e);
+                LinkedList<String> currentGroup = fontGroups.get(groupNode.name);
 
-                for (p fontNode = groupNode.f; fontNode != null; fontNode = fontNode.g) {
+                for (JsonValue fontNode = groupNode.child; fontNode != null; fontNode = fontNode.next) {
                     // A name found again is appended to the group again, while its FontInfo is
                     // replaced.
-                    currentGroup.add(fontNode.e);
+                    currentGroup.add(fontNode.name);
                     
                     FontInfo fontInfo = new FontInfo();
                     // Values are read by position: 0 name, 1 file, 2 size, 3 style, 4
                     // integerPositions.
-                    fontInfo.file = fontNode.p(1).o();
-                    fontInfo.size = fontNode.p(2).i();
-                    fontInfo.name = fontNode.p(0).o();
-                    fontInfo.style = fontNode.p(3).o();
-                    fontInfo.integerPositions = fontNode.p(4).b();
+                    fontInfo.file = fontNode.get(1).asString();
+                    fontInfo.size = fontNode.get(2).asFloat();
+                    fontInfo.name = fontNode.get(0).asString();
+                    fontInfo.style = fontNode.get(3).asString();
+                    fontInfo.integerPositions = fontNode.get(4).asBoolean();
                     
-                    fontInfos.put(fontNode.e, fontInfo);
+                    fontInfos.put(fontNode.name, fontInfo);
                 }
             }
         } catch (Exception e) {
         	// Entries read before the failure remain registered.
-        	Game.appInfo.h("FontsInitializer", "failed reading font data: " + dataFile.j(), e);
+        	Gdx.app.error("FontsInitializer", "failed reading font data: " + dataFile.path(), e);
         }
     }
     

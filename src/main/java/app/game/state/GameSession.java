@@ -10,7 +10,6 @@ import app.bonus.card.BonusConfig;
 import app.effects.GameBoard;
 import app.effects3.CachedLabel;
 import app.effects3.EaseInOutInterpolation;
-import app.engine.Game;
 import app.fx.effects.Overlay;
 import app.game.core.App;
 import app.game.core.AtlasLoader;
@@ -21,10 +20,18 @@ import app.ui.actors.FadeOverlay;
 import app.ui.actors.ResultPanel;
 import app.ui.panel.GamePanels;
 import app.util.Utils;
-import d.b.a.q.q.a;
-import d.b.a.q.q.s;
-import d.b.a.q.q.t;
-import d.b.a.v.y;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pools;
 import effects.render.EffectHelper;
 import game.effects.actions.BoardEffects;
 import game.effects.pools.EffectPools;
@@ -35,8 +42,8 @@ import game.effects.pools.EffectPools;
  */
 public class GameSession {
 
-    public static t inGameAtlas;
-    public static t inGameEffects;
+    public static TextureAtlas inGameAtlas;
+    public static TextureAtlas inGameEffects;
     public static boolean inGameLoaded;
     public static boolean metaLoaded;
 
@@ -148,7 +155,7 @@ public class GameSession {
         App.instance.backgroundHolder.clear();
 
         // Runs last, after every reference above has been dropped.
-        Game.releaseMemory();
+        App.runGc();
     }
 
     /**
@@ -180,7 +187,7 @@ public class GameSession {
         BonusConfig.redChestSkeleton = null;
         BonusConfig.initialized = false;
         MainScreen.clear();
-        Game.releaseMemory();
+        App.runGc();
     }
 
     /**
@@ -200,157 +207,157 @@ public class GameSession {
         inGameAtlas = App.getAtlasByName("in_game_atlas");
         inGameEffects = App.getAtlas("in_game_effects");
 
-        a.a_2 loop = a.a_2.LOOP;
-        a smokeFrames = new a<>(0.1f, inGameAtlas.p("cracker_fx"));
-        smokeFrames.f = loop;
+        Animation.PlayMode loop = Animation.PlayMode.LOOP;
+        Animation smokeFrames = new Animation<>(0.1f, inGameAtlas.findRegions("cracker_fx"));
+        smokeFrames.setPlayMode(loop);
         EffectHelper.smokeFrames = smokeFrames;
-        a fireFrames = new a<>(0.06f, inGameAtlas.p("flame_fx"));
-        fireFrames.f = loop;
+        Animation fireFrames = new Animation<>(0.06f, inGameAtlas.findRegions("flame_fx"));
+        fireFrames.setPlayMode(loop);
         EffectHelper.fireFrames = fireFrames;
-        a sparkFrames = new a<>(0.08f, inGameAtlas.p("lightning_fx"));
-        sparkFrames.f = loop;
+        Animation sparkFrames = new Animation<>(0.08f, inGameAtlas.findRegions("lightning_fx"));
+        sparkFrames.setPlayMode(loop);
         EffectHelper.sparkFrames = sparkFrames;
 
-        new a<>(0.08f, inGameAtlas.p("object1_fx")).f = loop;
-        new a<>(0.08f, inGameAtlas.p("object2_fx")).f = loop;
-        EffectHelper.emberFrames = new a<>(0.008f, inGameAtlas.p("shell_transform"));
-        EffectHelper.dustFrames = new a<>(0.033f, inGameAtlas.p("bubble_explode"));
-        EffectHelper.puffRegion = inGameAtlas.i("fall_position");
-        EffectHelper.tinyRegion = inGameAtlas.i("hinter");
-        EffectHelper.dotRegion = inGameAtlas.i("selector");
+        new Animation<>(0.08f, inGameAtlas.findRegions("object1_fx")).setPlayMode(loop);
+        new Animation<>(0.08f, inGameAtlas.findRegions("object2_fx")).setPlayMode(loop);
+        EffectHelper.emberFrames = new Animation<>(0.008f, inGameAtlas.findRegions("shell_transform"));
+        EffectHelper.dustFrames = new Animation<>(0.033f, inGameAtlas.findRegions("bubble_explode"));
+        EffectHelper.puffRegion = inGameAtlas.findRegion("fall_position");
+        EffectHelper.tinyRegion = inGameAtlas.findRegion("hinter");
+        EffectHelper.dotRegion = inGameAtlas.findRegion("selector");
 
         EffectPools.atlas = inGameAtlas;
         for (int i = 0; i < GameConfig.gridColumns - 1; i++) {
-            EffectPools.sparkPoolsBySize[i] = EffectPools.atlas.p("fragment_" + i);
-            EffectPools.smokePoolsBySize[i] = EffectPools.atlas.p("affected_colorful_frag_" + i);
+            EffectPools.sparkPoolsBySize[i] = EffectPools.atlas.findRegions("fragment_" + i);
+            EffectPools.smokePoolsBySize[i] = EffectPools.atlas.findRegions("affected_colorful_frag_" + i);
         }
-        EffectPools.sparkPool = EffectPools.atlas.p("hyper_fragment");
-        EffectPools.smokePool = EffectPools.atlas.p("affected_fragment");
-        EffectPools.dustPool = EffectPools.atlas.p("shield_fragment");
-        EffectPools.flashPool = EffectPools.atlas.p("affected_x2");
-        EffectPools.glowPool = EffectPools.atlas.p("affected_double_frag");
-        EffectPools.ringPool = EffectPools.atlas.p("barrels_cont_frag");
+        EffectPools.sparkPool = EffectPools.atlas.findRegions("hyper_fragment");
+        EffectPools.smokePool = EffectPools.atlas.findRegions("affected_fragment");
+        EffectPools.dustPool = EffectPools.atlas.findRegions("shield_fragment");
+        EffectPools.flashPool = EffectPools.atlas.findRegions("affected_x2");
+        EffectPools.glowPool = EffectPools.atlas.findRegions("affected_double_frag");
+        EffectPools.ringPool = EffectPools.atlas.findRegions("barrels_cont_frag");
 
         // i runs 3..5 to match the names effect_match_3 to effect_match_5, stored in slots 0..2.
         for (int i = 3; i <= 5; i++) {
-            a anim = new a<>(0.05f, App.getAtlas("in_game_matches").p("effect_match_" + i));
+            Animation anim = new Animation<>(0.05f, App.getAtlas("in_game_matches").findRegions("effect_match_" + i));
             Assets.textures[i - 3] = anim;
         }
 
-        BoardEffects.cachedAsset = new a<>(0.04f, inGameEffects.p("explosion"));
+        BoardEffects.cachedAsset = new Animation<>(0.04f, inGameEffects.findRegions("explosion"));
 
-        app.powerup.Assets.hammerAnimation = new a<>(0.02f, App.getAtlasByName("hammer_anim_atlas").p("hammer_anim"));
+        app.powerup.Assets.hammerAnimation = new Animation<>(0.02f, App.getAtlasByName("hammer_anim_atlas").findRegions("hammer_anim"));
 
-        app.powerup.Assets.arrowAnimation = new a<>(0.02f, App.getAtlasByName("powerup_anim_atlas").p("arrow"));
+        app.powerup.Assets.arrowAnimation = new Animation<>(0.02f, App.getAtlasByName("powerup_anim_atlas").findRegions("arrow"));
 
-        app.powerup.Assets.explosionFrames = App.getAtlasByName("powerup_anim_atlas").p("arrow_frag");
+        app.powerup.Assets.explosionFrames = App.getAtlasByName("powerup_anim_atlas").findRegions("arrow_frag");
 
-        app.powerup.Assets.rocketTexture = App.getAtlasByName("powerup_anim_atlas").i("rocket");
+        app.powerup.Assets.rocketTexture = App.getAtlasByName("powerup_anim_atlas").findRegion("rocket");
 
         app.powerup.Assets.scale = App.getAtlasByName("hammer_anim_atlas").x();
 
-        BoardEffects.cachedAssetB = new a<>(0.022f, inGameEffects.p("effect_flame"));
-        BoardEffects.sharedAsset = new a<>(0.05f, inGameEffects.p("effect_flamex"));
-        BoardEffects.smallSkin = inGameEffects.j("hyper_particle", 0);
-        BoardEffects.largeSkin = inGameEffects.j("hyper_particle", 1);
+        BoardEffects.cachedAssetB = new Animation<>(0.022f, inGameEffects.findRegions("effect_flame"));
+        BoardEffects.sharedAsset = new Animation<>(0.05f, inGameEffects.findRegions("effect_flamex"));
+        BoardEffects.smallSkin = inGameEffects.findRegion("hyper_particle", 0);
+        BoardEffects.largeSkin = inGameEffects.findRegion("hyper_particle", 1);
 
-        EffectHelper.smokeAsset = new a<>(0.022f, inGameEffects.p("effect_lightning"));
-        EffectHelper.fireAsset = new a<>(0.04f, inGameEffects.p("effect_lightningx"));
+        EffectHelper.smokeAsset = new Animation<>(0.022f, inGameEffects.findRegions("effect_lightning"));
+        EffectHelper.fireAsset = new Animation<>(0.04f, inGameEffects.findRegions("effect_lightningx"));
 
-        GameHelper.textureLoader = inGameAtlas.i("wall_v");
-        GameHelper.assetLoader = inGameAtlas.i("wall_h");
+        GameHelper.textureLoader = inGameAtlas.findRegion("wall_v");
+        GameHelper.assetLoader = inGameAtlas.findRegion("wall_h");
 
         // Region names carry the resolution suffix, e.g. "prop_box" followed by
         // AtlasLoader.getResolutionSuffix().
-        Textures.bombSprite = inGameAtlas.i(Utils.createBuilderFrom("prop_box").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.starSprite = inGameAtlas.i(Utils.createBuilderFrom("prop_box2").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.flashSprite = inGameAtlas.i(Utils.createBuilderFrom("prop_box3").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.glowSprite = inGameAtlas.i(Utils.createBuilderFrom("prop_chest").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.sparkSprite = inGameAtlas.i("cell_rectangle");
+        Textures.bombSprite = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_box").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.starSprite = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_box2").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.flashSprite = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_box3").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.glowSprite = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_chest").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.sparkSprite = inGameAtlas.findRegion("cell_rectangle");
 
-        Textures.sprites[0] = inGameAtlas.i(Utils.createBuilderFrom("under_object1").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.sprites[1] = inGameAtlas.i(Utils.createBuilderFrom("under_object2").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.sprites[2] = inGameAtlas.i(Utils.createBuilderFrom("under_object3").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.sprites[0] = inGameAtlas.findRegion(Utils.createBuilderFrom("under_object1").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.sprites[1] = inGameAtlas.findRegion(Utils.createBuilderFrom("under_object2").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.sprites[2] = inGameAtlas.findRegion(Utils.createBuilderFrom("under_object3").append(AtlasLoader.getResolutionSuffix()).toString());
 
         // Loop bound matches the one in clearInGame.
         for (int i = 0; i < GameConfig.gridColumns - 1; i++) {
-            Textures.tileRegions[i] = inGameAtlas.j(Utils.createBuilderFrom("prop_colored_box").append(AtlasLoader.getResolutionSuffix()).toString(), i);
-            Textures.pools[i] = inGameAtlas.p("prop_colored_box_frag_" + i);
+            Textures.tileRegions[i] = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_colored_box").append(AtlasLoader.getResolutionSuffix()).toString(), i);
+            Textures.pools[i] = inGameAtlas.findRegions("prop_colored_box_frag_" + i);
         }
 
-        Textures.shockwavePool = inGameAtlas.p("prop_box_fragment");
-        Textures.fadePool = inGameAtlas.p("prop_chest_fragment");
-        inGameAtlas.i(AtlasLoader.getSuffixedName("collector_front"));
-        Textures.dustSprite = inGameAtlas.i(AtlasLoader.getSuffixedName("collector_back"));
-        Textures.pulseSprite = inGameAtlas.i("collected_x10");
+        Textures.shockwavePool = inGameAtlas.findRegions("prop_box_fragment");
+        Textures.fadePool = inGameAtlas.findRegions("prop_chest_fragment");
+        inGameAtlas.findRegion(AtlasLoader.getSuffixedName("collector_front"));
+        Textures.dustSprite = inGameAtlas.findRegion(AtlasLoader.getSuffixedName("collector_back"));
+        Textures.pulseSprite = inGameAtlas.findRegion("collected_x10");
 
         // Arguments 1..3 fill slots 0..2.
         for (int i = 1; i <= 3; i++)
-            Textures.iconSprites[i - 1] = inGameAtlas.j(Utils.createBuilderFrom("cell").append(AtlasLoader.getResolutionSuffix()).toString(), i);
+            Textures.iconSprites[i - 1] = inGameAtlas.findRegion(Utils.createBuilderFrom("cell").append(AtlasLoader.getResolutionSuffix()).toString(), i);
 
-        Textures.crackSprite = inGameAtlas.i(Utils.createBuilderFrom("prop_chain").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.ringPool = inGameAtlas.p("prop_chain_fragment");
-        Textures.shardSprite = inGameAtlas.i(AtlasLoader.getSuffixedName("prop_metal_bars"));
-        Textures.bumpPool = inGameAtlas.p("prop_metal_bars_fragment");
+        Textures.crackSprite = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_chain").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.ringPool = inGameAtlas.findRegions("prop_chain_fragment");
+        Textures.shardSprite = inGameAtlas.findRegion(AtlasLoader.getSuffixedName("prop_metal_bars"));
+        Textures.bumpPool = inGameAtlas.findRegions("prop_metal_bars_fragment");
 
         for (int i = 0; i < 3; i++)
-            Textures.animations[i] = new a<>(0.03f, inGameAtlas.p("flip_" + i));
+            Textures.animations[i] = new Animation<>(0.03f, inGameAtlas.findRegions("flip_" + i));
 
-        Textures.ringSprite = inGameAtlas.i(Utils.createBuilderFrom("prop_ice").append(AtlasLoader.getResolutionSuffix()).toString());
-        Textures.dustPool = inGameAtlas.p("prop_ice_fragment");
+        Textures.ringSprite = inGameAtlas.findRegion(Utils.createBuilderFrom("prop_ice").append(AtlasLoader.getResolutionSuffix()).toString());
+        Textures.dustPool = inGameAtlas.findRegions("prop_ice_fragment");
 
-        Overlay.sharedTexture = inGameAtlas.i("outer_circle");
+        Overlay.sharedTexture = inGameAtlas.findRegion("outer_circle");
 
         // One-time setup. clearInGame never resets effectsLoaded, so these objects survive unload
         // and reload cycles.
         if (!BoardEffects.effectsLoaded) {
             final float r = GameConfig.R;
             // Offsets are expressed in multiples of GameConfig.R.
-            BoardEffects.gridNodes = new d.b.a.s.n[]{
-                    new d.b.a.s.n(0, -5 * r), new d.b.a.s.n(0, 0),
-                    new d.b.a.s.n(0, 1.5f * r), new d.b.a.s.n(0, 2.5f * r),
-                    new d.b.a.s.n(0, 2f * r), new d.b.a.s.n(0f, r)};
+            BoardEffects.gridNodes = new Vector2[]{
+                    new Vector2(0, -5 * r), new Vector2(0, 0),
+                    new Vector2(0, 1.5f * r), new Vector2(0, 2.5f * r),
+                    new Vector2(0, 2f * r), new Vector2(0f, r)};
 
-            BoardEffects.cachedSkin = App.getAtlas("particles").i("shadow");
+            BoardEffects.cachedSkin = App.getAtlas("particles").findRegion("shadow");
 
 
-            BoardEffects.cachedPanelA = new d.b.a.s.f_2.v(0.8f);
+            BoardEffects.cachedPanelA = new Interpolation.SwingOut(0.8f);
             BoardEffects.cachedPanelB = new EaseInOutInterpolation(0.8f, 0.1f);
 
             // Both calls use the same capacity, gridRows * gridSize.
             int t = GameConfig.gridRows * GameConfig.gridSize;
-            y.c(FadeOverlay.class, t);
-            y.c(ResultPanel.class, t);
+            Pools.get(FadeOverlay.class, t);
+            Pools.get(ResultPanel.class, t);
 
             BoardEffects.effectsLoaded = true;
         }
 
-        BoardEffects.wipeSkin = GameSession.inGameAtlas.i(AtlasLoader.getSuffixedName("barrels_cont"));
-        BoardEffects.leftSkin = GameSession.inGameAtlas.i(AtlasLoader.getSuffixedName("barrel"));
-        BoardEffects.rightSkin = GameSession.inGameAtlas.i("barrel_x10");
-        BoardEffects.topSkin = GameSession.inGameAtlas.i("barrel_shadow");
+        BoardEffects.wipeSkin = GameSession.inGameAtlas.findRegion(AtlasLoader.getSuffixedName("barrels_cont"));
+        BoardEffects.leftSkin = GameSession.inGameAtlas.findRegion(AtlasLoader.getSuffixedName("barrel"));
+        BoardEffects.rightSkin = GameSession.inGameAtlas.findRegion("barrel_x10");
+        BoardEffects.topSkin = GameSession.inGameAtlas.findRegion("barrel_shadow");
 
         BoardEffects.markerSkin = App.findRegion("in_game_books", AtlasLoader.getSuffixedName("books_shelf"));
         // Five shelf skins. frameAssets below is sized from frameSkins, one entry per skin.
-        BoardEffects.frameSkins = new s[5];
+        BoardEffects.frameSkins = new TextureRegion[5];
         for (int i = 0; i < BoardEffects.frameSkins.length; i++)
-            BoardEffects.frameSkins[i] = App.instance.assetStore.getAtlas("in_game_books").j(AtlasLoader.getSuffixedName("book"), i);
+            BoardEffects.frameSkins[i] = App.instance.assetStore.getAtlas("in_game_books").findRegion(AtlasLoader.getSuffixedName("book"), i);
 
-        BoardEffects.frameAssets = new a[BoardEffects.frameSkins.length];
+        BoardEffects.frameAssets = new Animation[BoardEffects.frameSkins.length];
         for (int i = 0; i < BoardEffects.frameSkins.length; i++)
-            BoardEffects.frameAssets[i] = new a<s>(0.03f, App.instance.assetStore.getAtlas("in_game_books").p("book_fall_" + i));
+            BoardEffects.frameAssets[i] = new Animation<TextureRegion>(0.03f, App.instance.assetStore.getAtlas("in_game_books").findRegions("book_fall_" + i));
 
-        d.b.a.q.q.h pool = new d.b.a.q.q.h();
+        ParticleEffect pool = new ParticleEffect();
         // The Android AssetManager behind Game.files backs the internal file handle for the
         // particle file.
-        AssetManager assets = ((d.b.a.o.a.i) Game.files).c;
-        d.b.a.o.a.h loader = new d.b.a.o.a.h(assets, "particles/books.p", d.b.a.c_2.a.Internal);
+        AssetManager assets = ((AndroidApplication) Gdx.app).getAssets();
+        FileHandle loader = Gdx.files.getFileHandle("particles/books.p", Files.FileType.Internal);
         // The particle effect is read from particles/books.p, with its images taken from the
         // "particles" atlas.
-        pool.p(loader, App.getAtlas("particles"), null);
-        pool.x(false);
-        BoardEffects.effectRegistry = new d.b.a.q.q.i(pool, 64, 1024);
-        BoardEffects.effectPool = App.getAtlas("in_game_books").p("books_shelf_frags");
+        pool.load(loader, App.getAtlas("particles"), null);
+        pool.setEmittersCleanUpBlendFunction(false);
+        BoardEffects.effectRegistry = new ParticleEffectPool(pool, 64, 1024);
+        BoardEffects.effectPool = App.getAtlas("in_game_books").findRegions("books_shelf_frags");
 
         // Music preload runs on the single-thread executor, off the calling thread.
         EffectManager.executor.submit(new PreloadMusicTask(new int[]{17, 18}));

@@ -1,6 +1,10 @@
 package app.game.state;
 
-import app.engine.Game;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.I18NBundle;
 import app.game.core.App;
 
 import java.util.Locale;
@@ -14,33 +18,33 @@ public class LocaleManager {
 
     public static String[] supportedLocales = new String[]{"ru"};
 
-    public d.b.a.v.j fontBundle;
-    public d.b.a.v.j textBundle;
-    public d.b.a.v.j miscBundle;
+    public I18NBundle fontBundle;
+    public I18NBundle textBundle;
+    public I18NBundle miscBundle;
 
     /**
      * Valid only after loadBundles has run; before that, miscBundle is null.
      */
     public String getLocale() {
-        return miscBundle.b("game_locale");
+        return miscBundle.get("game_locale");
 
     }
 
     public void loadBundles() {
         final String bundleName = "i18n/texts";
-        d.b.a.o.a.h handle = new d.b.a.o.a.h(((d.b.a.o.a.i) Game.files).c, bundleName, d.b.a.c_2.a.Internal);
+        FileHandle handle = Gdx.files.getFileHandle(bundleName, Files.FileType.Internal);
 
         final String fontBundleName = "i18n/fonts";
-        d.b.a.o.a.h fontHandle = new d.b.a.o.a.h(((d.b.a.o.a.i) Game.files).c, fontBundleName, d.b.a.c_2.a.Internal);
+        FileHandle fontHandle = Gdx.files.getFileHandle(fontBundleName, Files.FileType.Internal);
 
         final String miscBundleName = "i18n/misc";
-        d.b.a.o.a.h miscHandle = new d.b.a.o.a.h(((d.b.a.o.a.i) Game.files).c, miscBundleName, d.b.a.c_2.a.Internal);
+        FileHandle miscHandle = Gdx.files.getFileHandle(miscBundleName, Files.FileType.Internal);
 
         // When the flag is off, localeString is "" rather than null. This skips device detection
         // below and loads the root locale.
         boolean i18nEnabled = App.getCurrentPlayer().getFlag("flag.support.i18n");
 
-        String localeString = i18nEnabled ? ((d.b.a.o.a.p) App.getCurrentPlayer().preferences).a.getString("user.locale", null) : "";
+        String localeString = i18nEnabled ? ((AndroidPreferences) App.getCurrentPlayer().preferences).getString("user.locale", null) : "";
 
         // Null means the player stored no choice. The device language is used only if
         // supportedLocales lists it: "ru" gives "ru", while "de" stays null and falls to the root
@@ -64,9 +68,9 @@ public class LocaleManager {
             localeObj = new Locale(localeString);
         }
 
-        textBundle = d.b.a.v.j.a(handle, localeObj, "UTF-8");
-        fontBundle = d.b.a.v.j.a(fontHandle, localeObj, "UTF-8");
-        miscBundle = d.b.a.v.j.a(miscHandle, localeObj, "UTF-8");
+        textBundle = I18NBundle.createBundle(handle, localeObj, "UTF-8");
+        fontBundle = I18NBundle.createBundle(fontHandle, localeObj, "UTF-8");
+        miscBundle = I18NBundle.createBundle(miscHandle, localeObj, "UTF-8");
 
     }
 }

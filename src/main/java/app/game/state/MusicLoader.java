@@ -1,6 +1,8 @@
 package app.game.state;
 
-import c.g.b.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidAudio;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 
 import app.ui.util.Pair;
 
@@ -11,7 +13,7 @@ public final class MusicLoader implements Runnable {
     public final void run() {
         // The path is "music//" + stringCache entry + ".ogg"; an entry "x" gives "music//x.ogg".
         // The result is paired with its index so MusicRotator can find the volume in floatCache.
-        EffectManager.effects.add(new Pair(((d.b.a.o.a.f_2) Game.audio).a(((d.b.a.o.a.i) Game.files).b("music//" + EffectManager.stringCache.get(this.index) + ".ogg")), Integer.valueOf(this.index)));
+        EffectManager.effects.add(new Pair(((AndroidAudio) Gdx.audio).newMusic(((AndroidFiles) Gdx.files).internal("music//" + EffectManager.stringCache.get(this.index) + ".ogg")), Integer.valueOf(this.index)));
     }
 
     public MusicLoader(int index2) {

@@ -1,5 +1,7 @@
 package app.game.state;
 
+import com.badlogic.gdx.audio.Music;
+
 import app.game.core.GameApp;
 import app.ui.util.Pair;
 
@@ -12,19 +14,19 @@ public final class MusicRotator implements Runnable {
             // Read before the loop stops every track.
             boolean isCurrentlyPlaying = GameApp.getCurrentPlayer().p();
             for (Pair soundPair : EffectManager.effects) {
-                ((d.b.a.n.a) soundPair.first).stop();
+                ((Music) soundPair.first).stop();
             }
             // When p() was false, all tracks stay stopped and pendingCount does not move.
             if (isCurrentlyPlaying) {
                 // Wraps around. With 3 effects and pendingCount 2, the next position is 0.
                 EffectManager.pendingCount = (EffectManager.pendingCount + 1) % EffectManager.effects.size();
                 int soundIndex = EffectManager.effects.get(EffectManager.pendingCount).second.intValue();
-                d.b.a.n.a soundObj = EffectManager.effects.get(EffectManager.pendingCount).first;
+                Music soundObj = EffectManager.effects.get(EffectManager.pendingCount).first;
                 // The volume is looked up by the track's own index, not by its position in the
                 // list.
                 soundObj.setVolume(EffectManager.floatCache.get(soundIndex).floatValue());
                 soundObj.play();
-                soundObj.f(true);
+                soundObj.setLooping(true);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.game.state;
 
-import d.b.a.n.b;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.IntMap;
 import app.game.core.GameApp;
 
 import java.util.concurrent.ExecutorService;
@@ -10,8 +11,8 @@ public class SoundEffects {
     /**
      * Capacity 103 matches playCounts, so soundId must be 0..102 or the array access throws.
      */
-    public static final d.b.a.v.l<String> soundPaths = new d.b.a.v.l<>(103, 0.8f);
-    public static d.b.a.v.l<b> sounds;
+    public static final IntMap<String> soundPaths = new IntMap<>(103, 0.8f);
+    public static IntMap<Sound> sounds;
     
     public static final int[] playCounts = new int[103];
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -24,7 +25,7 @@ public class SoundEffects {
         // A sound is played only while its counter is below 1. The counter is raised before the
         // task is queued.
         if (GameApp.instance.getPlayerProfile().q() && playCounts[soundId] < 1) {
-            d.b.a.n.b sound = sounds.get(soundId);
+            Sound sound = sounds.get(soundId);
             if (sound != null) {
                 playCounts[soundId]++;
                 // A single-thread executor starts sounds off the caller's thread, in the order
@@ -36,7 +37,7 @@ public class SoundEffects {
 
     public static void playSoundAtVolume(int soundId, float vol) {
         if (GameApp.instance.getPlayerProfile().q() && playCounts[soundId] < 1) {
-            d.b.a.n.b sound = sounds.get(soundId);
+            Sound sound = sounds.get(soundId);
             if (sound != null) {
                 playCounts[soundId]++;
                 // Same rules as playSound, except the volume travels with the task.

@@ -1,6 +1,6 @@
 package app.gem.effects;
 
-import app.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.BoardLayout;
 import app.board.MoveAnimator;
 import app.board.SetPool;
@@ -138,7 +138,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
      */
     public void scheduleFinish(float delay) {
         retain();
-        addDelayedAction(delay, Game.obtainAction(FinishAction.class));
+        addDelayedAction(delay, Actions.action(FinishAction.class));
     }
 
     public void clearState() {
@@ -453,7 +453,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         // MARKED makes this one-shot: at most one apply is scheduled until the flags are cleared.
         if(!hasAllFlags(MARKED) && EffectHelper.canApply(this)) {
             addFlags(MARKED);
-            ApplyEffectAction action = Game.obtainAction(ApplyEffectAction.class);
+            ApplyEffectAction action = Actions.action(ApplyEffectAction.class);
             action.prepare(this, color, type, null);
             if(delay > 0) {
                 addDelayedAction(delay, action);
@@ -466,7 +466,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
     public void applyWith(float delay, Gem source, HashSet<Gem> gems) {
         if(!hasAllFlags(MARKED) && EffectHelper.canApply(this)) {
             addFlags(MARKED);
-            ApplyEffectAction action = Game.obtainAction(ApplyEffectAction.class);
+            ApplyEffectAction action = Actions.action(ApplyEffectAction.class);
             action.prev = source;
             // The source is retained while the action holds it in prev. With no source, color 7
             // and type 31 are used.
@@ -491,7 +491,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
     }
 
     public void addDelayedAction(float delay, Action action) {
-        addAction(Game.delay(delay, action));
+        addAction(Actions.delay(delay, action));
     }
 
     public void setFalling(boolean falling) {
@@ -513,7 +513,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
      * Retained until the clear action runs.
      */
     public void clearWithOffset(int relativeIndex) {
-        ClearCellAction action = Game.obtainAction(ClearCellAction.class);
+        ClearCellAction action = Actions.action(ClearCellAction.class);
         action.offset = relativeIndex;
         action.next = this;
         retain();
@@ -534,7 +534,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
      * Retained until the delayed clear action runs.
      */
     public void scheduleClear(float delay, int relativeIndex) {
-        ClearCellAction action = Game.obtainAction(ClearCellAction.class);
+        ClearCellAction action = Actions.action(ClearCellAction.class);
         action.offset = relativeIndex;
         action.next = this;
         retain();

@@ -1,18 +1,19 @@
 package app.popup.reward;
 
-import d.b.a.q.q.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import d.b.a.q.q.q;
-import d.b.a.q.q.t;
-import d.b.a.s.f_2;
-import d.b.a.u.a.e_2;
-import d.b.a.u.a.j;
-import d.b.a.u.a.l.d_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import d.e.a.a.actor.SimpleActor;
 import app.config.TimeSources;
 import app.effects3.CachedLabel;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.game.level.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Base for modal popups: a dimmer quad behind a content group. PopupManager shows them and keeps
@@ -23,9 +24,9 @@ public abstract class Popup extends SimpleActor {
     public float moveOffset;
     public boolean busy;
     public boolean finished;
-    public d_2 dimmer;
+    public Image dimmer;
     public boolean focused;
-    public e_2 content;
+    public Group content;
     public int pendingCount;
 
     public Popup() {
@@ -38,15 +39,15 @@ public abstract class Popup extends SimpleActor {
         moveOffset = 0.7F;
         setTransform(false);
         setVisible(false);
-        t commonAtlas = GameApp.instance.assetStore.p("common");
-        this.dimmer = new d_2(commonAtlas == null ? null : commonAtlas.i("white-quad"));
+        TextureAtlas commonAtlas = GameApp.instance.assetStore.p("common");
+        this.dimmer = new Image(commonAtlas == null ? null : commonAtlas.findRegion("white-quad"));
         // Three times screenHeight by three times screenWidth, shifted back by one of each, so the
         // quad reaches one screen past the origin.
         this.dimmer.setSize(GameConfig.screenHeight * 3.0F, GameConfig.screenWidth * 3.0F);
         this.dimmer.setPosition(-GameConfig.screenHeight, -GameConfig.screenWidth);
         this.dimmer.setColor(0.0F, 0.0F, 0.0F, 1.0F);
         addActor(this.dimmer);
-        this.content = new e_2();
+        this.content = new Group();
         addActor(this.content);
         // buildContent runs inside this constructor, before any subclass field initialisers. Pass
         // false to skip it.
@@ -55,10 +56,10 @@ public abstract class Popup extends SimpleActor {
         }
     }
 
-    public abstract void buildContent(e_2 group);
+    public abstract void buildContent(Group group);
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         q spriteBatch;
         int savedState = (spriteBatch = (q)batch).x();
         super.draw(batch, parentAlpha);
@@ -74,7 +75,7 @@ public abstract class Popup extends SimpleActor {
         // busy blocks a second close until PopupUnlockAction clears it. A popup with no parent is
         // never closed.
         if (!busy && hasParent()) {
-            setTouchable(j.disabled);
+            setTouchable(Touchable.disabled);
             busy = true;
             focused = false;
             // Only the last remaining popup animates its own content and dimmer out. Otherwise the
@@ -82,17 +83,17 @@ public abstract class Popup extends SimpleActor {
             // unfocuses.
             if (PopupManager.getInstance().getPopupCount() <= 1) {
 
-                content.addAction(c.g.b.b.X0(c.g.b.b.k1(0.7F, 0.7F, 0.4F, f_2.q), c.g.b.b.i0(0.4F)));
-                dimmer.addAction(c.g.b.b.i(0.0F, 0.3F));
+                content.addAction(Actions.parallel(Actions.scaleTo(0.7F, 0.7F, 0.4F, Interpolation.pow4In), Actions.fadeOut(0.4F)));
+                dimmer.addAction(Actions.alpha(0.0F, 0.3F));
             } else {
                 Popup last = PopupManager.getInstance().peekLast();
                 Popup second;
-                last.dimmer.addAction(c.g.b.b.i((second = PopupManager.getInstance().get(1)).moveOffset, 0.3F));
+                last.dimmer.addAction(Actions.alpha((second = PopupManager.getInstance().get(1)).moveOffset, 0.3F));
                 unfocus();
             }
             onCloseStart();
             // Unlock, move hand-back and markFinished are passed in this order after the 0.5 step.
-            addAction(c.g.b.b.o1(c.g.b.b.d0(0.5F), c.g.b.b.i1(new PopupUnlockAction(this)), c.g.b.b.i1(new PopupOpenAction(this)), c.g.b.b.i1(this::markFinished), c.g.b.b.f1()));
+            addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new PopupUnlockAction(this)), Actions.run(new PopupOpenAction(this)), Actions.run(this::markFinished), Actions.removeActor()));
             // Callers such as PopupManager rely on true meaning a close actually started.
             return true;
         } else {
@@ -108,19 +109,19 @@ public abstract class Popup extends SimpleActor {
         focused = true;
         // Content restarts from 0.6 scale each time it regains focus.
         content.setScale(0.6F);
-        content.addAction(c.g.b.b.X0(c.g.b.b.k1(1.0F, 1.0F, 0.35F, f_2.r), c.g.b.b.h0(0.15F)));
+        content.addAction(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.35F, Interpolation.pow4Out), Actions.fadeIn(0.15F)));
     }
 
     public void unfocus() {
         focused = false;
-        content.addAction(c.g.b.b.i0(0.05F));
+        content.addAction(Actions.fadeOut(0.05F));
     }
 
     public void show() {
-        setTouchable(j.enabled);
+        setTouchable(Touchable.enabled);
         focused = true;
         TimeSources.onPopupShown();
-        dimmer.getColor().d_4 = 0.0F;
+        dimmer.getColor().a = 0.0F;
         content.setScale(0.6F);
         setVisible(true);
         if (GameScreen.instance != null) {
@@ -130,12 +131,12 @@ public abstract class Popup extends SimpleActor {
         Popup last;
         // pushPopup adds the popup before calling show(), so a count of 1 means it is alone.
         if (PopupManager.getInstance().getPopupCount() == 1) {
-            dimmer.addAction(c.g.b.b.i(moveOffset, 0.3F));
+            dimmer.addAction(Actions.alpha(moveOffset, 0.3F));
         } else {
             last = PopupManager.getInstance().peekLast();
-            last.dimmer.addAction(c.g.b.b.i(moveOffset, 0.3F));
+            last.dimmer.addAction(Actions.alpha(moveOffset, 0.3F));
         }
-        content.addAction(c.g.b.b.n1(c.g.b.b.i1(this::onShowStart), c.g.b.b.k1(1.0F, 1.0F, 0.35F, f_2.r), c.g.b.b.i1(this::onShown), c.g.b.b.i1(this::getClass)));
+        content.addAction(Actions.sequence(Actions.run(this::onShowStart), Actions.scaleTo(1.0F, 1.0F, 0.35F, Interpolation.pow4Out), Actions.run(this::onShown), Actions.run(this::getClass)));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.popup.reward;
 
-import d.b.a.u.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -10,7 +10,7 @@ import java.util.LinkedList;
  */
 public class PopupManager {
     public static PopupManager INSTANCE;
-    public e_2 stage;
+    public Group stage;
     public LinkedList<Popup> popups = new LinkedList<Popup>();
 
     public static PopupManager getInstance() {
@@ -24,7 +24,7 @@ public class PopupManager {
      * Switching to a different stage drops every popup without close animations. Reattaching the
      * same stage keeps them.
      */
-    public static PopupManager attachTo(e_2 stage) {
+    public static PopupManager attachTo(Group stage) {
         if (INSTANCE == null) {
             INSTANCE = new PopupManager();
         }

@@ -15,11 +15,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import d.b.a.q.q.g_2;
-import d.b.a.u.a.k.q;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Popup offering a booster for watching an ad. Four booster icons sit around the prompt text, a
@@ -66,14 +67,14 @@ public class RewardBoosterPopup
             (final float offsetY, final float moveDuration,
              final float angle, final float rotateDuration) {
 
-        final Interpolation biQuadInOut = Interpolation.b;
-        return c.g.b.b.n0(
-                c.g.b.b.X0(c.g.b.b.l1(
-                        c.g.b.b.O0(0, offsetY, moveDuration, biQuadInOut),
-                        c.g.b.b.O0(0, -offsetY, moveDuration, biQuadInOut)
-                ), c.g.b.b.l1(
-                        c.g.b.b.g1(-angle, rotateDuration, biQuadInOut),
-                        c.g.b.b.g1(angle, rotateDuration, biQuadInOut))
+        final Interpolation biQuadInOut = Interpolation.smooth;
+        return Actions.forever(
+                Actions.parallel(Actions.sequence(
+                        Actions.moveBy(0, offsetY, moveDuration, biQuadInOut),
+                        Actions.moveBy(0, -offsetY, moveDuration, biQuadInOut)
+                ), Actions.sequence(
+                        Actions.rotateBy(-angle, rotateDuration, biQuadInOut),
+                        Actions.rotateBy(angle, rotateDuration, biQuadInOut))
                 )
         );
     }
@@ -116,7 +117,7 @@ public class RewardBoosterPopup
 
             // The 2 goes where the flares pass their delay. Rocket uses 1, shuffle 3 and hammer
             // none, so the four wobbles are out of step.
-            arrowGroup.addAction(c.g.b.b.e0(
+            arrowGroup.addAction(Actions.delay(
                     2, createWobbleAction(10.f, 1.5f, -25.f, 1)));
 
             arrowGroup.setX(watchAds.getX(Align.left), Align.left);
@@ -149,7 +150,7 @@ public class RewardBoosterPopup
             rocketGroup.setSize(rocket.getWidth(), rocket.getHeight());
             rocketGroup.setOrigin(Align.center);
 
-            rocketGroup.addAction(c.g.b.b.e0(
+            rocketGroup.addAction(Actions.delay(
                     1, createWobbleAction(10.f, 1.5f, -25.f, 1)));
 
             rocketGroup.setX(watchAds.getX(Align.left), Align.left);
@@ -179,7 +180,7 @@ public class RewardBoosterPopup
             shuffleGroup.setSize(shuffle.getWidth(), shuffle.getHeight());
             shuffleGroup.setOrigin(Align.center);
 
-            shuffleGroup.addAction(c.g.b.b.e0(
+            shuffleGroup.addAction(Actions.delay(
                     3, createWobbleAction(10.f, 1.5f, 25.f, 1)));
 
             // The right edge sits 20 past the text's right edge, mirroring the arrow on the left.
@@ -266,21 +267,21 @@ public class RewardBoosterPopup
                 x = xNew;
                 // Gives delays of 0, .3, .6, .9, 1.2, repeating every five flares.
                 final float delay = (i % 5) * .3f;
-                final Interpolation interpolation = Interpolation.b;
-                final q moveSequence = c.g.b.b.l1(c.g.b.b.O0(x, y, 3, interpolation), c.g.b.b.O0(-x, -y, 0, interpolation));
-                final Action spin = c.g.b.b.g1(360, 3, interpolation);
+                final Interpolation interpolation = Interpolation.smooth;
+                final SequenceAction moveSequence = Actions.sequence(Actions.moveBy(x, y, 3, interpolation), Actions.moveBy(-x, -y, 0, interpolation));
+                final Action spin = Actions.rotateBy(360, 3, interpolation);
                 // one-action sequence holding the spin, bound to the sequence's actor if it has one
-                final q spinSequence = c.g.b.b.g(q.class);
-                spinSequence.d_4.b(spin);
-                final Actor sequenceActor = spinSequence.a_5;
+                final SequenceAction spinSequence = Actions.action(SequenceAction.class);
+                spinSequence.getActions().add(spin);
+                final Actor sequenceActor = spinSequence.getActor();
                 if (sequenceActor != null) {
-                    spin.f(sequenceActor);
+                    spin.setActor(sequenceActor);
                 }
-                flareShineBeam.addAction(c.g.b.b.n0(
-                        c.g.b.b.e0(delay,
-                                c.g.b.b.X0(
-                                        c.g.b.b.X0(moveSequence, spinSequence),
-                                        c.g.b.b.e0(1.5f, c.g.b.b.l1(c.g.b.b.i0(1.5f), c.g.b.b.h0(0)))
+                flareShineBeam.addAction(Actions.forever(
+                        Actions.delay(delay,
+                                Actions.parallel(
+                                        Actions.parallel(moveSequence, spinSequence),
+                                        Actions.delay(1.5f, Actions.sequence(Actions.fadeOut(1.5f), Actions.fadeIn(0)))
                                 )
                         )
                 ));
@@ -310,7 +311,7 @@ public class RewardBoosterPopup
         final Group watchAdsGroup = new Group();
 
 
-        final g_2 bgDrawable = GameApp.getAtlasByName("popups_atlas").g("action_button");
+        final NinePatch bgDrawable = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
 
         final Label watchAdsLabel = GameApp.createLocalizedPlainLabel("watch_ads_for_reward_booster_Popup_watch_btn_text");
         final Actor watchAdsAddSmall = new RegionImage("popups_atlas", "reward_booster_watch_add_small");

@@ -12,6 +12,7 @@ import app.popup.reward.PopupManager;
 import app.popup.TitledPopup;
 import app.util.Utils;
 import app.effects3.BlendedLabel;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Titled popup whose title, body text and image all come from one key.
@@ -77,15 +78,15 @@ public class NotificationPopup extends TitledPopup {
             Popup parent = PopupManager.getInstance().peekLast();
             Popup under = PopupManager.getInstance().get(1);
 
-            parent.dimmer.addAction(c.g.b.b.i(under.moveOffset, 0.1F));
+            parent.dimmer.addAction(Actions.alpha(under.moveOffset, 0.1F));
             this.unfocus();
         }
 
-        this.addAction(c.g.b.b.n1(
-                c.g.b.b.i1(new ResetBlockTask(this)),
-                c.g.b.b.i1(new ConditionalTrackTask(this)),
-                c.g.b.b.i1(new SetFlagTask(this)),
-                c.g.b.b.f1()));
+        this.addAction(Actions.sequence(
+                Actions.run(new ResetBlockTask(this)),
+                Actions.run(new ConditionalTrackTask(this)),
+                Actions.run(new SetFlagTask(this)),
+                Actions.removeActor()));
 
         return true;
     }

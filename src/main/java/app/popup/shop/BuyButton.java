@@ -32,7 +32,7 @@ public class BuyButton extends SimpleActor {
       currency.setY(amount.getY());
       float cnL = currency.getRight();
       // Width is the right edge of the currency text plus 10.
-      Actor image = new MinSizeActor(App.getAtlasByName("shop_atlas").g("money_btn"), cnL + 10, 0.0F);
+      Actor image = new MinSizeActor(App.getAtlasByName("shop_atlas").createPatch("money_btn"), cnL + 10, 0.0F);
       amount.setText(item.label);
       // Re-layout after setText so widths reflect the real label before centring.
       amount.layout();

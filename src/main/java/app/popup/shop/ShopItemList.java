@@ -25,7 +25,7 @@ public class ShopItemList extends SimpleActor {
 
         ShopCatalog.ensureLoaded();
         // The first.buy preference chooses between the two layouts below.
-        this.firstBuy = ((AndroidPreferences) ShopCatalog.store).a.getBoolean("first.buy", false);
+        this.firstBuy = ((AndroidPreferences) ShopCatalog.store).getBoolean("first.buy", false);
 
         // Stacking starts 20 scaled units above the offset passed in.
         float y = GameHelper.normalizeScale(20.0F) + resizeBaseOffset;

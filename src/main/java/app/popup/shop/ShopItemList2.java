@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.TreeSet;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 /**
  * Lays out the coin packages from the bottom up, followed by two special bundles above them.
@@ -26,7 +27,7 @@ public class ShopItemList2 extends SimpleActor {
       this.setTransform(false);
       ShopCatalog.ensureLoaded();
       // Defaults to false when the store has no entry.
-      this.firstBuy = ((d.b.a.o.a.p)ShopCatalog.store).a.getBoolean("first.buy", false);
+      this.firstBuy = ((AndroidPreferences)ShopCatalog.store).getBoolean("first.buy", false);
       // TreeSets keep one item per comparator-equal key, so ties in index collapse to a single
       // item.
       this.specialBundles = new TreeSet(ItemIndexComparator.INSTANCE);

@@ -11,6 +11,8 @@ import app.ui.scale.MinSizeActor;
 import app.util.Utils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Popup for a single purchase record. It shows the icon of the first entry, its amount, a
@@ -78,16 +80,16 @@ public class ShopItemPopup extends PopupBase {
          descGroup.setScale(350f / description.getWidth());
       }
 
-      d.b.a.q.q.g_2 reg = App.getAtlasByName("popups_atlas").g("action_button");
+      NinePatch reg = App.getAtlasByName("popups_atlas").createPatch("action_button");
       Group priceGroup = new Group();
-      d.b.a.u.a.l.g_2.a priceStyle = new d.b.a.u.a.l.g_2.a();
-      priceStyle.a = App.getLocalizedFont("wooden_popup_shop_item_price");
+      Label.LabelStyle priceStyle = new Label.LabelStyle();
+      priceStyle.font = App.getLocalizedFont("wooden_popup_shop_item_price");
 
       Actor label = App.createLocalizedPlainLabel("wooden_popup_shop_item_buy");
       // 220 extra width leaves room for the coin and the price beside the label.
       Actor button = new MinSizeActor(reg, label.getWidth() + 220f, label.getHeight());
       RegionImage coin = new RegionImage("popups_atlas", "coin");
-      Actor price = new d.b.a.u.a.l.g_2(Utils.createBuilderFrom("")
+      Actor price = new Label(Utils.createBuilderFrom("")
                            .append(shopItem.count)
                            .toString(), priceStyle);
       // setY with alignment 1 positions by centre. Subtracting a negative 15 raises the label

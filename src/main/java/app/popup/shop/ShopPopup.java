@@ -21,6 +21,7 @@ import app.util.Utils;
 import app.config.ScreenMetrics;
 import app.effects3.BlendedLabel;
 import app.effects3.PulseScaleAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Full-screen shop. Player state is saved on show and focus, and restored on unfocus and close.
@@ -89,7 +90,7 @@ public class ShopPopup extends Popup {
 
         // LABEL ELEMENTS
         Label.LabelStyle style = new Label.LabelStyle();
-        style.a = App.getLocalizedFont("popup_title");
+        style.font = App.getLocalizedFont("popup_title");
         Label titleLabel = new Label(App.getBundleString("shop_title"), style);
         titleLabel.setX(((float) container.getWidth() / 2F) - ((float) titleLabel.getWidth() / 2F));
         titleLabel.setY((container.getHeight() - titleLabel.getHeight() - GameHelper.normalizeScale(TitledPopup.getTitleOffset())) - shopItemListOffset);
@@ -161,11 +162,11 @@ public class ShopPopup extends Popup {
         float delay = 0.12F;
         Array children = panel.getChildren();
 
-        for(int i = children.b - 1; i >= 0; --i) {
+        for(int i = children.size - 1; i >= 0; --i) {
             // Children are walked last to first, and only those still at scale 0 animate. Each one
             // waits 0.08 s longer than the previous: 0.12, 0.20, 0.28 s.
             if(((Actor)children.get(i)).getScaleX() == 0F) {
-                ((Actor)children.get(i)).addAction(c.g.b.b.e0(delay, new PulseScaleAction(2, 10F)));
+                ((Actor)children.get(i)).addAction(Actions.delay(delay, new PulseScaleAction(2, 10F)));
                 delay += 0.08F;
             }
         }

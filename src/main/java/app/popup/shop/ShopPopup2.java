@@ -9,7 +9,8 @@ import app.home.HomePanels;
 import app.home.UpperPanel;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import engine.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * Shop popup sized to fill the space between the main screen's bottom and upper panels.
@@ -51,7 +52,7 @@ public class ShopPopup2 extends ShopPopup {
       float listY = sh.getHeight() - 20 + (App.getCurrentPlayer().isCompact() ? -35 : 0);
       this.itemList = new ShopItemList(container, 0);
       this.currentActor = this.itemList;
-      this.scrollPane = new d.b.a.u.a.l.m(this.currentActor);
+      this.scrollPane = new ScrollPane(this.currentActor);
 
       // The pane is no taller than the list, nor than the room below the header. For example,
       // container 700, scaled listY 180 and list 400 give height 400 at y 120.
@@ -69,7 +70,7 @@ public class ShopPopup2 extends ShopPopup {
    @Override
    public boolean close() {
       // The tracker reset is scheduled and shown is cleared before the base close runs.
-      Game.AppInfo.schedule(ResetTrackerTask.INSTANCE);
+      Gdx.app.postRunnable(ResetTrackerTask.INSTANCE);
       shown = false;
       return super.close();
    }

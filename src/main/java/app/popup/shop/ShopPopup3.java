@@ -5,7 +5,8 @@ import app.board2.GameHelper;
 import d.e.a.a.actor.SimpleActor;
 import app.popup.TitledPopup;
 import app.game.hud.RegionImage;
-import d.b.a.u.a.l.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Shop panel plus, until ads are removed, a remove-ads strip along its bottom edge.
@@ -13,7 +14,7 @@ import d.b.a.u.a.l.g_2;
 public class ShopPopup3 extends SimpleActor
 {
     public RegionImage shopContainer, adsContainer;
-    public g_2 adsRemoveLabel;
+    public Label adsRemoveLabel;
     public boolean compact = true;
 
     public ShopPopup3()
@@ -24,10 +25,10 @@ public class ShopPopup3 extends SimpleActor
         // at y 0.
         shopContainer.setY (App.getCurrentPlayer ().isAdsRemoved () ? 0 : GameHelper.normalizeScale (20f));
 
-        g_2.a parent = new g_2.a ();
-        parent.a = App.getLocalizedFont ("wooden_popup_title");
+        Label.LabelStyle parent = new Label.LabelStyle ();
+        parent.font = App.getLocalizedFont ("wooden_popup_title");
 
-        g_2 title = new g_2 (App.getBundleString ("wooden_popup_title_shop"), parent);
+        Label title = new Label (App.getBundleString ("wooden_popup_title_shop"), parent);
         title.setX (shopContainer.getWidth () / 2f - title.getWidth () / 2f);
         title.setY (shopContainer.getTop () - title.getHeight () - GameHelper.normalizeScale (TitledPopup.getTitleOffset ()) + 8);
 
@@ -44,7 +45,7 @@ public class ShopPopup3 extends SimpleActor
             adsContainer.setX (shopContainer.getWidth () / 2f - adsContainer.getWidth () / 2f);
             adsContainer.setY (GameHelper.normalizeScale (0f));
 
-            adsRemoveLabel = App.createLocalizedBox ("wooden_popup_shop_ad_remove", d.b.a.q.a.j ("fff5da"));
+            adsRemoveLabel = App.createLocalizedBox ("wooden_popup_shop_ad_remove", Color.valueOf ("fff5da"));
             adsRemoveLabel.setX (shopContainer.getWidth () / 2f - adsRemoveLabel.getWidth () / 2f);
             adsRemoveLabel.setY (adsContainer.getTop () - GameHelper.normalizeScale (11f) - adsRemoveLabel.getHeight ());
 

@@ -23,7 +23,7 @@ public final class ShopResizeTask implements Runnable {
 
     @Override
     public void run() {
-        this.popup.scrollPane.u(this.popup.itemList);
+        this.popup.scrollPane.setActor(this.popup.itemList);
         this.adImage.remove();
         // The pane is capped by the space below the scaled offset. For example, list 900,
         // container 800 and scaled offset 128 give height 672 at y 0.
@@ -31,10 +31,9 @@ public final class ShopResizeTask implements Runnable {
         float baseY = (this.container.getHeight() - GameHelper.normalizeScale(this.baseOffset)) - visibleHeight;
         this.popup.scrollPane.setHeight(visibleHeight);
         this.popup.scrollPane.setY(baseY);
-        this.popup.scrollPane.v(this.popup.itemList.getHeight());
+        this.popup.scrollPane.setScrollY(this.popup.itemList.getHeight());
         // copy the scroll amounts into the displayed scroll position
-        this.popup.scrollPane.r = this.popup.scrollPane.p;
-        this.popup.scrollPane.s = this.popup.scrollPane.q;
+        this.popup.scrollPane.updateVisualScroll();
         // Only itemList children still at scale 0 are animated in.
         this.popup.animateChildrenIn(this.popup.itemList);
     }

@@ -4,8 +4,8 @@ import app.game.state.SoundEffects;
 import app.gem.effects.Gem;
 import effects.render.EffectHelper;
 import app.game.level.GameScreen;
-import d.b.a.q.q.i;
-import d.b.a.u.a.b;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public final class EffectPlayer implements Runnable {
     public final Gem target;
@@ -15,9 +15,9 @@ public final class EffectPlayer implements Runnable {
      * own coordinates.
      */
     public @Override final void run() {
-        b actor = target;
+        Actor actor = target;
         SoundEffects.playSound(81);
-        i.a pose = (i.a) EffectHelper.bubblePool.obtain();
+        ParticleEffectPool.PooledEffect pose = (ParticleEffectPool.PooledEffect) EffectHelper.bubblePool.obtain();
         GameScreen.instance.selector.addEffect(pose, actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
     }
     

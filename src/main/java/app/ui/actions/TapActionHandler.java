@@ -17,14 +17,20 @@ import app.game.hud.GoalItemCounter;
 import app.game.hud.GoalPanel;
 import app.game.hud.TopPanel;
 import app.game.level.GameScreen;
-import d.b.a.q.q.i;
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.s.n;
-import d.b.a.u.a.b;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Bezier;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import d.b.a.u.a.k.h;
-import d.b.a.u.a.k.p;
-import d.b.a.u.a.k.q;
 
 import java.util.HashSet;
 
@@ -47,17 +53,17 @@ public class TapActionHandler implements ActorHandler {
             case 0: {
                 SoundEffects.playSound(87);
                 // Type 7 takes its target from starCount - 1 instead of using the type directly.
-                int targetSlot = type == 7 ? g_2.m(LevelState.instance.starCount - 1) : type;
-                d.b.a.s.f_2.s p = d.b.a.s.f_2.g;
-                gem.addAction(c.g.b.b.m1(
-                    c.g.b.b.k1(1.3f, 1.3f, 0.1f, p),
-                    c.g.b.b.d0(0.05f),
-                    c.g.b.b.k1(1.0f, 1.0f, 0.1f, p)
+                int targetSlot = type == 7 ? MathUtils.random(LevelState.instance.starCount - 1) : type;
+                Interpolation.PowOut p = Interpolation.pow2Out;
+                gem.addAction(Actions.sequence(
+                    Actions.scaleTo(1.3f, 1.3f, 0.1f, p),
+                    Actions.delay(0.05f),
+                    Actions.scaleTo(1.0f, 1.0f, 0.1f, p)
                 ));
 
-                i.a burst = (i.a) EffectHelper.burstPool.obtain();
-                burst.E(gem.centerX(), gem.centerY());
-                burst.w(true);
+                ParticleEffectPool.PooledEffect burst = (ParticleEffectPool.PooledEffect) EffectHelper.burstPool.obtain();
+                burst.setPosition(gem.centerX(), gem.centerY());
+                burst.reset(true);
                 GameScreen.instance.selector.addEffect(burst, gem, gem.getWidth() / 2f, gem.getHeight() / 2f);
                 stateObj.target = targetSlot;
 
@@ -70,13 +76,13 @@ public class TapActionHandler implements ActorHandler {
                     if (previousMode == 0) {
                         // queue the coral_v2 animation as a transition on the coral effect
                         CoralEffect coral = (CoralEffect) stateObj.holder.effect;
-                        d.b.a.q.q.r.b animation = AtlasLoader.instance.load(AssetPaths.resolve("coral_v2"), coral.getAnimation().source);
+                        TextureAtlas.AtlasRegion animation = AtlasLoader.instance.load(AssetPaths.resolve("coral_v2"), coral.getAnimation().source);
                         // On desktop a pending transition is an error; elsewhere the pending
                         // animation becomes previousAnimation and is then replaced.
-                        if (coral.nextAnimation != null && c.g.b.b.m_2.getType() == d.b.a.a.a_2.Desktop) {
+                        if (coral.nextAnimation != null && Gdx.app.getType() == Application.ApplicationType.Desktop) {
                             throw new RuntimeException("Transition already in progress!");
                         }
-                        s pending = coral.nextAnimation;
+                        TextureRegion pending = coral.nextAnimation;
                         if (pending != null) {
                             coral.previousAnimation = pending;
                         }
@@ -103,13 +109,13 @@ public class TapActionHandler implements ActorHandler {
                     gem.addFlag(32);
                     SoundEffects.playSound(88);
 
-                    n beginPoint = new n(gem.getX(), gem.getY());
-                    n controlPoint = new n(Layout.designWidth / 2f, gem.getY());
+                    Vector2 beginPoint = new Vector2(gem.getX(), gem.getY());
+                    Vector2 controlPoint = new Vector2(Layout.designWidth / 2f, gem.getY());
                     
                     TopPanel upperPanel = (TopPanel) GameScreen.instance.hudPanel.children.get("UPPER_PANEL");
                     GoalPanel goalsPanel = (GoalPanel) upperPanel.children.get("TARGETS");
                     GoalItemCounter goalCounter = goalsPanel.boosterActors.get(gem.row);
-                    b iconActor = goalCounter.icon;
+                    Actor iconActor = goalCounter.icon;
                     
                     // position of the goal icon in board coordinates
                     float x = upperPanel.getX() - GameBoard.getInstance().getX();
@@ -122,43 +128,33 @@ public class TapActionHandler implements ActorHandler {
                     float counterPosY = goalsPanel.getY() + goalPanelY;
                     float iconYOffset = iconActor.getY(1) + (goalCounter.getY() + counterPosY) - gem.getHeight() / 2f - 1.0f;
                     
-                    n targetPoint = new n(iconCenterX, iconYOffset);
-                    d.b.a.s.b<n> path = new d.b.a.s.b<>();
+                    Vector2 targetPoint = new Vector2(iconCenterX, iconYOffset);
+                    Bezier<Vector2> path = new Bezier<>();
                     // Start point, then a control point at half the design width on the start
                     // height, then the icon.
-                    n[] points = {beginPoint, controlPoint, targetPoint};
-                    if (path.b == null) {
-                        path.b = new n(points[0]);
-                    }
-                    if (path.c == null) {
-                        path.c = new n(points[0]);
-                    }
-                    if (path.d == null) {
-                        path.d = new n(points[0]);
-                    }
+                    Vector2[] points = {beginPoint, controlPoint, targetPoint};
                     // Clear first so the path holds exactly these three points.
-                    path.a.clear();
-                    path.a.h(points, 0, 3);
+                    path.set(points, 0, 3);
                     
-                    p function = c.g.b.b.k1(1.3f, 1.3f, 0.15f, d.b.a.s.f_2.m);
-                    d.b.a.s.f_2.r e2 = d.b.a.s.f_2.e;
+                    ScaleToAction function = Actions.scaleTo(1.3f, 1.3f, 0.15f, Interpolation.pow3Out);
+                    Interpolation.PowIn e2 = Interpolation.pow2In;
 
-                    h move = c.g.b.b.g(h.class);
+                    h move = Actions.action(h.class);
                     move.j = path;
-                    move.d_4 = 0.7f;
-                    move.f = e2;
+                    move.setDuration(0.7f);
+                    move.setInterpolation(e2);
 
                     // Makes the end scale independent of cell size; for example, cellSize 80 gives
                     // 0.5.
                     float scale = 40.0f / Layout.cellSize;
                     // Movement and the scale step both take 0.7s with the same interpolation, so
                     // they end together; EffectPlayer runs after both.
-                    q sequence = c.g.b.b.l1(c.g.b.b.X0(move, c.g.b.b.k1(scale, scale, 0.7f, e2)), c.g.b.b.i1(new EffectPlayer(gem)));
+                    SequenceAction sequence = Actions.sequence(Actions.parallel(move, Actions.scaleTo(scale, scale, 0.7f, e2)), Actions.run(new EffectPlayer(gem)));
                     gem.clearSwap();
                     gem.resetState();
                     // Order: raise, pulse, RunIfHeldTask, flight, SubmitTask, then stop last.
-                    gem.addAction(c.g.b.b.p1(c.g.b.b.i1(() -> gem.raise()), function, c.g.b.b.i1(new RunIfHeldTask(gem)), sequence,
-                            c.g.b.b.i1(new SubmitTask(gem)), c.g.b.b.i1(() -> gem.stop())));
+                    gem.addAction(Actions.sequence(Actions.run(() -> gem.raise()), function, Actions.run(new RunIfHeldTask(gem)), sequence,
+                            Actions.run(new SubmitTask(gem)), Actions.run(() -> gem.stop())));
                 }
                 
                 return true;

@@ -2,7 +2,7 @@ package app.ui.actors;
 
 import app.game.rules.ListenerRegistry;
 import app.game.state.SoundEffects;
-import d.b.a.v.y;
+import com.badlogic.gdx.utils.Pools;
 
 public final class ClosePanelTask implements Runnable {
 
@@ -12,7 +12,7 @@ public final class ClosePanelTask implements Runnable {
     public final void run() {
         ResultPanel panel = this.panel;
         SoundEffects.playSound(81);
-        y.a(panel);
+        Pools.free(panel);
         ListenerRegistry.getActive().showPopup(null, 16, 0, false);
     }
 

@@ -1,15 +1,15 @@
 package app.ui.actors;
 
 import game.effects.actions.BoardEffects;
-import d.b.a.u.a.l.d_2;
-import d.b.a.v.x.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Pool;
 import app.effects3.u;
 
-public class FadeOverlay extends u implements a
+public class FadeOverlay extends u implements Pool.Poolable
 {
     public float baseHeight;
     public float baseWidth;
-    public d_2 image;
+    public Image image;
 
     /**
      * Keep in step with the constructor: detached, image at half its skin size, scale 1, white and
@@ -33,7 +33,7 @@ public class FadeOverlay extends u implements a
         // Fixed 480 by 800 size, placed at the origin.
         this.setSize(480, 800);
 
-        image = new d_2(BoardEffects.cachedSkin);
+        image = new Image(BoardEffects.cachedSkin);
         baseWidth = image.getWidth();
         baseHeight = image.getHeight();
         image.setSize(baseWidth / 2f, baseHeight / 2f);

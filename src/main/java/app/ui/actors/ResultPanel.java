@@ -3,10 +3,11 @@ package app.ui.actors;
 import app.board.view.Textures;
 import app.effects3.ClippedGroup;
 import app.game.hud.ScaledImageGroup;
-import d.b.a.v.x;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
 
-public class ResultPanel extends ClippedGroup implements x.a {
-    public d.b.a.u.a.e_2 content;
+public class ResultPanel extends ClippedGroup implements Pool.Poolable {
+    public Group content;
 
     /**
      * Fixed 480 by 800 panel holding one content image built with 0.9.
@@ -16,7 +17,7 @@ public class ResultPanel extends ClippedGroup implements x.a {
         setPosition(0.0f, 0.0f);
         setSize(480, 800);
 
-        d.b.a.u.a.e_2 content = new ScaledImageGroup(Textures.pulseSprite, 0.9f);
+        Group content = new ScaledImageGroup(Textures.pulseSprite, 0.9f);
         this.content = content;
         content.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         content.setOrigin(1);

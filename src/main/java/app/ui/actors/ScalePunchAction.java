@@ -1,18 +1,20 @@
 package app.ui.actors;
 
-public class ScalePunchAction extends d.b.a.u.a.k.f_2 {
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+
+public class ScalePunchAction extends MoveToAction {
     public float baseScale;
 
     @Override
     public void begin() {
         super.begin();
-        baseScale = b_3.getScaleX();
-        b_3.setOrigin(1);
+        baseScale = target.getScaleX();
+        target.setOrigin(1);
     }
 
     @Override
-    public void h(float alpha) {
-        super.h(alpha);
+    public void update(float alpha) {
+        super.update(alpha);
 
         float startScale;
         float delta;
@@ -29,6 +31,6 @@ public class ScalePunchAction extends d.b.a.u.a.k.f_2 {
         }
 
         float scale = app.util.Utils.scaleDiffOffset(1.0f, alpha, startScale, delta);
-        b_3.setScale(scale);
+        target.setScale(scale);
     }
 }

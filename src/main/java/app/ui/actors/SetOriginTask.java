@@ -1,11 +1,11 @@
 package app.ui.actors;
 
-import d.b.a.u.a.l.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class SetOriginTask implements Runnable {
-    public final d_2 actor;
+    public final Image actor;
 
-    public SetOriginTask(d_2 actor) {
+    public SetOriginTask(Image actor) {
         this.actor = actor;
     }
 

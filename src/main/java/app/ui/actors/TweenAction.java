@@ -7,22 +7,26 @@ import app.game.hud.GoalPanel;
 import app.game.hud.TopPanel;
 import app.game.level.GameScreen;
 import app.ui.util.BezierCurve;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
  * Flies an actor along a quadratic curve to a goal icon in the HUD, scaling and turning it along
  * the way.
  */
-public class TweenAction extends d.b.a.u.a.k.r {
+public class TweenAction extends TemporalAction {
 
     public float targetScale;
     public float startScale;
     public float lastAngle;
     public float rotation;
 
-    public d.b.a.s.n prevPos;
-    public d.b.a.s.n currPos;
-    public d.b.a.s.n startPos;
-    public d.b.a.s.n endPos;
+    public Vector2 prevPos;
+    public Vector2 currPos;
+    public Vector2 startPos;
+    public Vector2 endPos;
 
     public BezierCurve.Quadratic path;
 
@@ -31,7 +35,7 @@ public class TweenAction extends d.b.a.u.a.k.r {
      * Straight-line distance to the TARGETS panel position, upper panel plus panel offset; e.g.
      * offsets 3 and 4 give 5. Both HUD children must exist.
      */
-    public static float distanceTo(d.b.a.u.a.b actor) {
+    public static float distanceTo(Actor actor) {
         TopPanel upperPanel = (TopPanel) GameScreen.instance.hudPanel.children.get("UPPER_PANEL");
         GoalPanel targets = (GoalPanel) upperPanel.children.get("TARGETS");
         float topX   = upperPanel.getX() + targets.getX();
@@ -42,66 +46,66 @@ public class TweenAction extends d.b.a.u.a.k.r {
     }
 
     public TweenAction() {
-        prevPos = new d.b.a.s.n();
-        currPos = new d.b.a.s.n();
-        startPos = new d.b.a.s.n();
-        endPos = new d.b.a.s.n();
-        d.b.a.s.n origin = new d.b.a.s.n();
-        d.b.a.s.n control = new d.b.a.s.n();
-        d.b.a.s.n dest = new d.b.a.s.n();
+        prevPos = new Vector2();
+        currPos = new Vector2();
+        startPos = new Vector2();
+        endPos = new Vector2();
+        Vector2 origin = new Vector2();
+        Vector2 control = new Vector2();
+        Vector2 dest = new Vector2();
         path = new BezierCurve.Quadratic(origin, control, dest);
     }
 
     @Override
     public void begin() {
-        int randomOffset = d.b.a.s.g_2.m(30) - 15;
+        int randomOffset = MathUtils.random(30) - 15;
 
-        startScale = a_5.getScaleX();
+        startScale = actor.getScaleX();
 
         // Final scale is 40 over unitSize, e.g. unitSize 80 gives 0.5.
         float endScale = 40f / GameConfig.unitSize;
         targetScale = endScale;
-        startPos.a_5 = a_5.getX();
-        startPos.b = a_5.getY();
+        startPos.x = actor.getX();
+        startPos.y = actor.getY();
 
         TopPanel upperPanel = (TopPanel) GameScreen.instance.hudPanel.children.get("UPPER_PANEL");
         GoalPanel targets = (GoalPanel) upperPanel.children.get("TARGETS");
         // The target must be a GoalItemCounter; any other target fails this cast.
-        GoalItemCounter itemCounter = (GoalItemCounter) b_3;
-        d.b.a.u.a.b targetIcon = itemCounter.icon;
+        GoalItemCounter itemCounter = (GoalItemCounter) target;
+        Actor targetIcon = itemCounter.icon;
 
         // Half the actor's size is subtracted so its centre, not its corner, lands on the icon
         // point.
-        float fX = upperPanel.getX() + targets.getX() + b_3.getX() + targetIcon.getX(1) - a_5.getWidth() / 2.0f;
-        float fY = upperPanel.getY() + targets.getY() + b_3.getY() + targetIcon.getY(1) - a_5.getHeight() / 2.0f;
+        float fX = upperPanel.getX() + targets.getX() + target.getX() + targetIcon.getX(1) - actor.getWidth() / 2.0f;
+        float fY = upperPanel.getY() + targets.getY() + target.getY() + targetIcon.getY(1) - actor.getHeight() / 2.0f;
 
         GameBoard boardNode = GameBoard.getInstance();
         // Subtracting the board position expresses the end relative to GameBoard.
-        endPos.a_5 = fX - boardNode.getX();
-        endPos.b = fY - boardNode.getY();
+        endPos.x = fX - boardNode.getX();
+        endPos.y = fY - boardNode.getY();
 
         // Quadratic curve from the start position to the target icon,
         // with a randomly jittered control point
         BezierCurve.Quadratic path = this.path;
-        path.start.i(startPos);
+        path.start.set(startPos);
 
         float designW = GameConfig.designWidth;
         // A quarter of designWidth across and designWidth up, both plus the same offset; e.g. 480
         // gives (120, 480) before the offset.
-        path.control.a_5 = 2.0f * designW / 8.0f + randomOffset;
-        path.control.b = designW + randomOffset;
+        path.control.x = 2.0f * designW / 8.0f + randomOffset;
+        path.control.y = designW + randomOffset;
 
-        path.end.i(endPos);
+        path.end.set(endPos);
 
         rotation = 0.0f;
         // Starting prevPos at the start makes the first frame's heading come from a real step.
-        prevPos.i(startPos);
+        prevPos.set(startPos);
     }
 
     @Override
-    public void h(float alpha) {
-        d.b.a.s.n curve = path.valueAt(alpha);
-        a_5.setPosition(curve.a_5, curve.b);
+    public void update(float alpha) {
+        Vector2 curve = path.valueAt(alpha);
+        actor.setPosition(curve.x, curve.y);
 
         float scale;
         // The last 10% is remapped to 0..1, e.g. alpha 0.95 gives endPhase 0.5.
@@ -112,15 +116,15 @@ public class TweenAction extends d.b.a.u.a.k.r {
             scale = app.util.Utils.scaleDiffOffset(1.0f, alpha,
                     (startScale), (targetScale * alpha));
         }
-        a_5.setScaleX(scale);
-        a_5.setScaleY(scale);
+        actor.setScaleX(scale);
+        actor.setScaleY(scale);
 
-        d.b.a.s.n currPos = this.currPos;
-        currPos.i(curve);
-        currPos.j(prevPos);
+        Vector2 currPos = this.currPos;
+        currPos.set(curve);
+        currPos.sub(prevPos);
 
-        d.b.a.s.n pos = this.currPos;
-        float angle = d.b.a.s.g_2.a(pos.b, pos.a_5);
+        Vector2 pos = this.currPos;
+        float angle = MathUtils.atan2(pos.y, pos.x);
         // 57.295776 converts radians to degrees, then 90 is subtracted.
         float targetRot = 57.295776f * angle - 90.0f;
 
@@ -130,18 +134,18 @@ public class TweenAction extends d.b.a.u.a.k.r {
         float progress = (float) Math.sqrt(1.0f - alpha);
         float effectRot = (lastAngle / 10.0f + rotation * 9.0f / 10.0f) * progress;
         rotation = effectRot;
-        a_5.setRotation(effectRot);
+        actor.setRotation(effectRot);
 
         // Saved after use so the next frame measures only its own step.
-        prevPos.i(curve);
+        prevPos.set(curve);
     }
 
     @Override
     public void reset() {
         // The base reset runs first, then the fields the callables fill in are cleared.
         super.reset();
-        d_4 = 0.0f;
-        b_3 = null;
-        f(null);
+        setDuration(0.0f);
+        target = null;
+        setActor(null);
     }
 }

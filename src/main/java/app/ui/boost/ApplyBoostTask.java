@@ -1,6 +1,6 @@
 package app.ui.boost;
 
-import app.action.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board2.GameHelper;
 import app.game.core.PlayerInventory;
 import app.popup.reward.PopupManager;
@@ -34,7 +34,7 @@ public final class ApplyBoostTask implements Runnable {
         PopupManager.getInstance().closeSpecific(shopItemPopup);
         GameHelper.levelProvider.children.get("BOTTOM_PANEL").reset();
         // The guide appears 0.65 s later, after the popup has closed.
-        bVar.addAction(Game.delay(0.65f, Game.run(new ShowBoostHint(str))));
+        bVar.addAction(Actions.delay(0.65f, Actions.run(new ShowBoostHint(str))));
     }
 
     public ApplyBoostTask(BoostItem bVar, PurchaseRecord purchaseRecord, ShopItemPopup shopItemPopup, String str) {

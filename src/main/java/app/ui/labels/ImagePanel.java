@@ -1,20 +1,22 @@
 package app.ui.labels;
 
 import app.ui.util.RegionSizedActor;
-import d.b.a.v.x;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Pool;
 
-public class ImagePanel extends RegionSizedActor implements x.a {
+public class ImagePanel extends RegionSizedActor implements Pool.Poolable {
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float alpha) {
+    public void draw(Batch batch, float alpha) {
         // The colour is overwritten on every draw, so a colour set from elsewhere never shows.
-        setColor(d.b.a.q.a.e);
+        setColor(Color.WHITE);
 
         // Nothing is drawn without a region.
         if (region != null) {
-            float prev = batch.D();
-            d.b.a.q.a color = getColor();
-            batch.K(color.a_5, color.b_3, color.c_4, color.d_4 * alpha);
+            float prev = batch.getPackedColor();
+            Color color = getColor();
+            batch.setColor(color.r, color.g, color.b, color.a * alpha);
 
             float scaleX = getScaleX();
             float scaleY = getScaleY();
@@ -23,12 +25,12 @@ public class ImagePanel extends RegionSizedActor implements x.a {
             // The shorter call is used only at scale 1 and rotation 0; otherwise origin, scale and
             // rotation are passed too.
             if ((scaleX == 1.0F) && (scaleY == 1.0F) && (rotation == 0.0F)) {
-                batch.v(region, getX(), getY(), getWidth(), getHeight());
+                batch.draw(region, getX(), getY(), getWidth(), getHeight());
             } else {
-                batch.s(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, rotation);
+                batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, rotation);
             }
 
-            batch.C(prev);
+            batch.setPackedColor(prev);
         }
     }
 

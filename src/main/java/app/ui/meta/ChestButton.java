@@ -1,12 +1,13 @@
 package app.ui.meta;
 
-import d.b.a.o.a.h;
-import d.b.a.o.a.i;
-import d.c.a.b;
-import d.c.a.c_2;
-import d.c.a.m;
-import d.c.a.o;
-import d.c.a.w.g_2;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.attachments.MeshAttachment;
 import app.game.core.GameApp;
 
 public class ChestButton extends MetaButton
@@ -14,16 +15,16 @@ public class ChestButton extends MetaButton
     public ChestButton()
     {
         opened = true;
-        hud = new o(GameApp.getAtlasByName("meta_atlas"));
-        hud.b_3 = 0.44f;
-        i files = (i) c.g.b.b.q;
+        hud = new SkeletonJson(GameApp.getAtlasByName("meta_atlas"));
+        hud.setScale(0.44f);
+        AndroidFiles files = (AndroidFiles) Gdx.files;
         // Same skeleton as LockedChestButton. The next two lines put chestGreen into the chestRed
         // slot, which sets the two apart visually.
-        panel = hud.d(new h(files.c, "skeletons/btnChest.json", d.b.a.c_2.a.Internal));
-        ((g_2)panel.e.b(17, "chestRed")).d(GameApp.getRegionFromAtlas("meta_atlas", "chestGreen"));
-        ((g_2)panel.e.b(17, "chestRed")).e();
-        overlay = new m(panel);
-        renderer = new c_2(panel);
-        sound = new b(renderer);
+        panel = hud.readSkeletonData(files.getFileHandle("skeletons/btnChest.json", Files.FileType.Internal));
+        ((MeshAttachment)panel.getDefaultSkin().getAttachment(17, "chestRed")).setRegion(GameApp.getRegionFromAtlas("meta_atlas", "chestGreen"));
+        ((MeshAttachment)panel.getDefaultSkin().getAttachment(17, "chestRed")).updateUVs();
+        overlay = new Skeleton(panel);
+        renderer = new AnimationStateData(panel);
+        sound = new AnimationState(renderer);
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.meta;
 
-import d.b.a.o.a.h;
-import d.b.a.o.a.i;
-import d.c.a.b;
-import d.c.a.c_2;
-import d.c.a.m;
-import d.c.a.o;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonJson;
 import app.game.core.GameApp;
 
 public class LockedChestButton extends MetaButton
@@ -13,14 +14,14 @@ public class LockedChestButton extends MetaButton
     public LockedChestButton()
     {
         opened = false;
-        hud = new o(GameApp.getAtlasByName("meta_atlas"));
-        hud.b_3 = 0.44f;
-        i files = (i) c.g.b.b.q;
+        hud = new SkeletonJson(GameApp.getAtlasByName("meta_atlas"));
+        hud.setScale(0.44f);
+        AndroidFiles files = (AndroidFiles) Gdx.files;
         // Same skeleton as ChestButton, but the chestRed slot is left untouched and opened stays
         // false.
-        panel = hud.d(new h(files.c, "skeletons/btnChest.json", d.b.a.c_2.a.Internal));
-        overlay = new m(panel);
-        renderer = new c_2(panel);
-        sound = new b(renderer);
+        panel = hud.readSkeletonData(files.getFileHandle("skeletons/btnChest.json", Files.FileType.Internal));
+        overlay = new Skeleton(panel);
+        renderer = new AnimationStateData(panel);
+        sound = new AnimationState(renderer);
     }
 }

@@ -1,24 +1,24 @@
 package app.ui.scale;
 
-import d.b.a.q.q.s;
-import d.b.a.u.a.l.d_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.game.core.AtlasLoader;
 import d.e.a.a.actor.SimpleActor;
 
 public class HorizontalScaleActor extends SimpleActor
 {
-    public s sprite;
+    public TextureRegion sprite;
     public float startValue, endValue, imageWidth, scale;
-    public d_2 image;
+    public Image image;
 
-    public HorizontalScaleActor (s sprite, float scale)
+    public HorizontalScaleActor (TextureRegion sprite, float scale)
     {
         setTransform (false);
 
-        this.sprite = new s (sprite);
-        this.startValue = this.sprite.b_3;
-        this.endValue = this.sprite.d_4;
-        image = new d_2 (this.sprite);
+        this.sprite = new TextureRegion (sprite);
+        this.startValue = this.sprite.getU ();
+        this.endValue = this.sprite.getU2 ();
+        image = new Image (this.sprite);
         imageWidth = image.getWidth ();
         addActor (image);
         setProgress (scale);
@@ -31,7 +31,7 @@ public class HorizontalScaleActor extends SimpleActor
     public void setProgress (float value)
     {
         this.scale = value;
-        sprite.g (startValue + (endValue - startValue) * value);
+        sprite.setU2 (startValue + (endValue - startValue) * value);
         image.setWidth (imageWidth * value);
 
         image.setScale (AtlasLoader.getScaleInverse ());

@@ -1,9 +1,9 @@
 package app.ui.scale;
 
-import d.b.a.q.q.g_2;
-import d.b.a.u.a.b;
-import d.b.a.u.a.m.i;
-import d.b.a.u.a.l.d_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import app.game.App;
 import app.game.core.AtlasLoader;
 import d.e.a.a.actor.SimpleActor;
@@ -13,25 +13,25 @@ import d.e.a.a.actor.SimpleActor;
  */
 public class MinSizeActor extends SimpleActor
 {
-    public d_2 content;
-    public i minSize;
+    public Image content;
+    public NinePatchDrawable minSize;
 
     public MinSizeActor (String atlas, String region)
     {
         // Passing 0,0 makes the actor start at its minimum size.
-        this (App.getAtlasByName (atlas).g (region), 0, 0);
+        this (App.getAtlasByName (atlas).createPatch (region), 0, 0);
     }
 
-    public MinSizeActor (g_2 image, float width, float height)
+    public MinSizeActor (NinePatch image, float width, float height)
     {
         float atlasScale = AtlasLoader.getScaleInverse ();
         setTransform (false);
 
-        g_2 resizedBackground = new g_2 (image, image.s);
-        resizedBackground.d (atlasScale, atlasScale);
+        NinePatch resizedBackground = new NinePatch (image, image.getColor ());
+        resizedBackground.scale (atlasScale, atlasScale);
 
-        i background = minSize = new i (resizedBackground);
-        content = new d_2 (background);
+        NinePatchDrawable background = minSize = new NinePatchDrawable (resizedBackground);
+        content = new Image (background);
         addActor (content);
         setSize (width, height);
     }
@@ -53,16 +53,16 @@ public class MinSizeActor extends SimpleActor
      * copies that result.
      */
     @Override
-    public void setWidth (float width) {content.setWidth (Math.max (width, minSize.f)); super.setWidth (content.getWidth ());}
+    public void setWidth (float width) {content.setWidth (Math.max (width, minSize.getMinWidth ())); super.setWidth (content.getWidth ());}
 
     @Override
-    public void setHeight (float height) {content.setHeight (Math.max (height, minSize.g)); super.setHeight (content.getHeight ());}
+    public void setHeight (float height) {content.setHeight (Math.max (height, minSize.getMinHeight ())); super.setHeight (content.getHeight ());}
 
     @Override
-    public void setSize (float width, float height) {content.setSize (Math.max (width, minSize.f), Math.max (height, minSize.g)); super.setSize (content.getWidth (), content.getHeight ());}
+    public void setSize (float width, float height) {content.setSize (Math.max (width, minSize.getMinWidth ()), Math.max (height, minSize.getMinHeight ())); super.setSize (content.getWidth (), content.getHeight ());}
 
     @Override
-    public b hit (float x, float y, boolean touchable)
+    public Actor hit (float x, float y, boolean touchable)
     {
         // Children are skipped, so any point inside the bounds hits this actor itself.
         if (touchable && !isTouchable ()) return null;

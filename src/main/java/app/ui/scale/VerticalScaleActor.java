@@ -1,24 +1,24 @@
 package app.ui.scale;
 
-import d.b.a.q.q.s;
-import d.b.a.u.a.l.d_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.game.core.AtlasLoader;
 import d.e.a.a.actor.SimpleActor;
 
 public class VerticalScaleActor extends SimpleActor
 {
-    public s sprite;
+    public TextureRegion sprite;
     public float startValue, endValue, imageHeight, scale;
-    public d_2 image;
+    public Image image;
 
-    public VerticalScaleActor (s sprite, float scale)
+    public VerticalScaleActor (TextureRegion sprite, float scale)
     {
         setTransform (false);
 
-        this.sprite = new s (sprite);
-        this.startValue = this.sprite.c_4;
-        this.endValue = this.sprite.e;
-        image = new d_2 (this.sprite);
+        this.sprite = new TextureRegion (sprite);
+        this.startValue = this.sprite.getV ();
+        this.endValue = this.sprite.getV2 ();
+        image = new Image (this.sprite);
         imageHeight = image.getHeight ();
         addActor (image);
         setProgress (scale);
@@ -31,7 +31,7 @@ public class VerticalScaleActor extends SimpleActor
     public void setProgress (float value)
     {
         this.scale = value;
-        sprite.h (endValue - (endValue - startValue) * scale);
+        sprite.setV (endValue - (endValue - startValue) * scale);
         image.setHeight (imageHeight * value);
 
         image.setScale (AtlasLoader.getScaleInverse ());

@@ -1,14 +1,14 @@
 package app.ui.social;
 
-import d.b.a.q.q.g_2;
-import d.b.a.u.a.b;
-import d.b.a.u.a.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.board2.GameHelper;
 import app.game.core.GameApp;
 import app.game.hud.RegionImage;
 import app.ui.scale.MinSizeActor;
 
-public abstract class SocialButtonRow extends e_2 {
+public abstract class SocialButtonRow extends Group {
 
     private static final float TEXT_PADDING = 60.0F;
     private static final float TEXT_Y_OFFSET = -15.0F;
@@ -17,14 +17,14 @@ public abstract class SocialButtonRow extends e_2 {
     private static final float Y_POSITION = -5.0F;
 
     public SocialButtonRow(String localizedKey, Runnable onClick) {
-        g_2 backgroundRegion = GameApp.getAtlasByName("popups_atlas").g("blue_btn");
+        NinePatch backgroundRegion = GameApp.getAtlasByName("popups_atlas").createPatch("blue_btn");
 
-        b textLabel = GameApp.createLocalizedPlainLabel(localizedKey);
-        b facebookIcon = new RegionImage("popups_atlas", "facebook_element");
-        b facebookSlashIcon = new RegionImage("popups_atlas", "facebook_slash_element");
+        Actor textLabel = GameApp.createLocalizedPlainLabel(localizedKey);
+        Actor facebookIcon = new RegionImage("popups_atlas", "facebook_element");
+        Actor facebookSlashIcon = new RegionImage("popups_atlas", "facebook_slash_element");
         // Width fits both icons, the label and 70 units of padding (60 + 10); for example, icons
         // of 40 and 40 with a 200 label give 350.
-        b socialButton = new MinSizeActor(backgroundRegion, facebookSlashIcon.getWidth() + (facebookIcon.getWidth() + textLabel.getWidth()) + TEXT_PADDING + 10.0F, 0.0F);
+        Actor socialButton = new MinSizeActor(backgroundRegion, facebookSlashIcon.getWidth() + (facebookIcon.getWidth() + textLabel.getWidth()) + TEXT_PADDING + 10.0F, 0.0F);
 
         facebookIcon.setX(BUTTON_LEFT_PADDING);
         // Laid out left to right: 30 from the left, then each X is the previous right edge plus 5.

@@ -2,9 +2,11 @@ package app.ui.stage;
 
 import app.game.core.App;
 import app.game.core.GameConfig;
-import d.b.a.u.a.i;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-public class GameActor extends i {
+public class GameActor extends Stage {
 
     public GameActor() {
         super(new FitViewport(), App.instance.assetManager);
@@ -12,16 +14,16 @@ public class GameActor extends i {
     }
 
     @Override
-    public d.b.a.v.o0.b a0() {
-        return (FitViewport) a_5;
+    public Viewport getViewport() {
+        return (FitViewport) super.getViewport();
     }
 
     public float getCenterX() {
-        return c_4.getX();
+        return getRoot().getX();
     }
 
     public float getCenterY() {
-        return c_4.getY();
+        return getRoot().getY();
     }
 
     /**
@@ -29,12 +31,12 @@ public class GameActor extends i {
      * against a configured 800 gives x 50.
      */
     public void centerOnScreen() {
-        c_4.setSize(GameConfig.screenWidth, GameConfig.screenHeight);
-        c_4.setX((((FitViewport) a_5).b_3 - GameConfig.screenWidth) / 2);
-        c_4.setY((((FitViewport) a_5).c_4 - GameConfig.screenHeight) / 2);
+        getRoot().setSize(GameConfig.screenWidth, GameConfig.screenHeight);
+        getRoot().setX((((FitViewport) getViewport()).getWorldWidth() - GameConfig.screenWidth) / 2);
+        getRoot().setY((((FitViewport) getViewport()).getWorldHeight() - GameConfig.screenHeight) / 2);
     }
 
-    public GameActor(d.b.a.q.q.b mStage) {
+    public GameActor(Batch mStage) {
         super(new FitViewport(), mStage);
         centerOnScreen();
     }

@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import d.b.a.s.n;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Represents a Bezier curve.
@@ -12,25 +12,25 @@ public abstract class BezierCurve
      * Shared result vector overwritten by every valueAt call, so a caller keeping a result must
      * copy it before the next call.
      */
-    public n tmp = new n ();
+    public Vector2 tmp = new Vector2 ();
 
     /**
      * Builds new vectors from the coordinates, so the curve shares no vector with the caller.
      */
     public static BezierCurve cubicOf (float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4)
     {
-        n v1 = new n (x1, y1);
-        n v2 = new n (x2, y2);
-        n v3 = new n (x3, y3);
-        n v4 = new n (x4, y4);
+        Vector2 v1 = new Vector2 (x1, y1);
+        Vector2 v2 = new Vector2 (x2, y2);
+        Vector2 v3 = new Vector2 (x3, y3);
+        Vector2 v4 = new Vector2 (x4, y4);
         return new Cubic (v1, v2, v3, v4);
     }
 
     public static BezierCurve quadraticOf (float x1, float y1, float x2, float y2, float x3, float y3)
     {
-        n v1 = new n (x1, y1);
-        n v2 = new n (x2, y2);
-        n v3 = new n (x3, y3);
+        Vector2 v1 = new Vector2 (x1, y1);
+        Vector2 v2 = new Vector2 (x2, y2);
+        Vector2 v3 = new Vector2 (x3, y3);
         return new Quadratic (v1, v2, v3);
     }
 
@@ -39,16 +39,16 @@ public abstract class BezierCurve
      * @param d The position on the curve, normalized to a range between 0.0f and 1.0f.
      * @return The position on the curve. The returned vector instance is the same for different calls of this method, so copy top data to a different vector if you want to use them in the future.
      */
-    public abstract n valueAt (float d);
+    public abstract Vector2 valueAt (float d);
 
     /**
      * Represents a quadratic Bezier curve.
      */
     public static class Quadratic extends BezierCurve
     {
-        public n start;
-        public n control;
-        public n end;
+        public Vector2 start;
+        public Vector2 control;
+        public Vector2 end;
 
         /**
          * Construct a new quadratic Bezier curve from the provided control points.
@@ -56,7 +56,7 @@ public abstract class BezierCurve
          * @param control The control point.
          * @param end The end point.
          */
-        public Quadratic (n start, n control, n end)
+        public Quadratic (Vector2 start, Vector2 control, Vector2 end)
         {
             // Keeps the given vectors themselves; changing them afterwards changes the curve.
             this.start = start;
@@ -70,7 +70,7 @@ public abstract class BezierCurve
          * @return The position on the curve. The returned vector instance is the same for different calls of this method, so copy top data to a different vector if you want to use them in the future.
          */
         @Override
-        public n valueAt (float d)
+        public Vector2 valueAt (float d)
         {
             // Quadratic weights, which always sum to 1. Example: d = 0.5 gives 0.25, 0.5, 0.25,
             // the midpoint between the control point and the midpoint of start and end.
@@ -80,8 +80,8 @@ public abstract class BezierCurve
             float c = d * d;
 
             // Only a_5 and b are written; d = 0 returns start and d = 1 returns end.
-            tmp.a_5 = a * start.a_5 + b * control.a_5 + c * end.a_5;
-            tmp.b = a * start.b + b * control.b + c * end.b;
+            tmp.x = a * start.x + b * control.x + c * end.x;
+            tmp.y = a * start.y + b * control.y + c * end.y;
             return tmp;
         }
     }
@@ -91,10 +91,10 @@ public abstract class BezierCurve
      */
     public static class Cubic extends BezierCurve
     {
-        public n start;
-        public n control1;
-        public n control2;
-        public n end;
+        public Vector2 start;
+        public Vector2 control1;
+        public Vector2 control2;
+        public Vector2 end;
 
         /**
          * Construct a new cubic Bezier curve from the provided control points.
@@ -103,7 +103,7 @@ public abstract class BezierCurve
          * @param control2 The second control point.
          * @param end The end point.
          */
-        public Cubic (n start, n control1, n control2, n end)
+        public Cubic (Vector2 start, Vector2 control1, Vector2 control2, Vector2 end)
         {
             this.start = start;
             this.control1 = control1;
@@ -117,7 +117,7 @@ public abstract class BezierCurve
          * @return The position on the curve. The returned vector instance is the same for different calls of this method, so copy top data to a different vector if you want to use them in the future.
          */
         @Override
-        public n valueAt (float d)
+        public Vector2 valueAt (float d)
         {
             // Cubic weights, which always sum to 1. Example: d = 0.5 gives 0.125, 0.375, 0.375,
             // 0.125.
@@ -129,8 +129,8 @@ public abstract class BezierCurve
 
             // At d = 0 this is exactly start and at d = 1 exactly end; the control points pull the
             // curve between them.
-            tmp.a_5 = a * start.a_5 + b * control1.a_5 + c * control2.a_5 + e * end.a_5;
-            tmp.b = a * start.b + b * control1.b + c * control2.b + e * end.b;
+            tmp.x = a * start.x + b * control1.x + c * control2.x + e * end.x;
+            tmp.y = a * start.y + b * control1.y + c * control2.y + e * end.y;
             return tmp;
         }
     }

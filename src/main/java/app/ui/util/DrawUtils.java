@@ -1,6 +1,8 @@
 package app.ui.util;
 
-import d.b.a.q.q.s;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.LinkedList;
 
@@ -11,8 +13,8 @@ public class DrawUtils
 {   
     public static final LinkedList<Float> pool = new LinkedList<Float> ();
     
-    public static void drawActor (d.b.a.q.q.b batch, d.b.a.u.a.b actor,
-        s region, float ox, float oy, float w, float h)
+    public static void drawActor (Batch batch, Actor actor,
+        TextureRegion region, float ox, float oy, float w, float h)
     {
         // Invisible actors draw nothing and leave the batch untouched.
         if (!actor.isVisible ())
@@ -22,59 +24,59 @@ public class DrawUtils
         float a = actor.getRotation ();
         // The value from D() is saved and handed back to C() after drawing, while d_4 takes the
         // actor's color value.
-        float oldAlpha = batch.D ();
-        batch.Q ().d_4 = actor.getColor ().d_4;
+        float oldAlpha = batch.getPackedColor ();
+        batch.getColor ().a = actor.getColor ().a;
 
         // With no scale or rotation the shorter call is used. The origin is passed minus ox, oy,
         // matching the shift of the position.
         if (sx == 1 && sy == 1 && a == 0)
-            batch.v (region, actor.getX () + ox, actor.getY () + oy,
+            batch.draw (region, actor.getX () + ox, actor.getY () + oy,
                 w, h);
         else
-            batch.s (region, actor.getX () + ox, actor.getY () + oy,
+            batch.draw (region, actor.getX () + ox, actor.getY () + oy,
                 actor.getOriginX () - ox, actor.getOriginY () - oy, w, h, sx, sy, a);
 
-        batch.C (oldAlpha);
+        batch.setPackedColor (oldAlpha);
     }
 
-    public static void drawActorScaled (d.b.a.q.q.b batch, d.b.a.u.a.b actor,
-        s region, float ox, float oy, float w, float h, float scale, float offset)
+    public static void drawActorScaled (Batch batch, Actor actor,
+        TextureRegion region, float ox, float oy, float w, float h, float scale, float offset)
     {
         if (!actor.isVisible ())
             return;
 
-        float oldAlpha = batch.D ();
-        batch.Q ().d_4 = actor.getColor ().d_4;
+        float oldAlpha = batch.getPackedColor ();
+        batch.getColor ().a = actor.getColor ().a;
 
-        batch.s (region, actor.getX () + ox, actor.getY () + oy,
+        batch.draw (region, actor.getX () + ox, actor.getY () + oy,
             actor.getOriginX () - ox, actor.getOriginY () - oy, w, h,
             actor.getScaleX () * scale, actor.getScaleY () * scale,
             actor.getRotation () + offset);
 
-        batch.C (oldAlpha);
+        batch.setPackedColor (oldAlpha);
     }
 
-    public static void drawRegion (d.b.a.q.q.b batch, s region, float x, float y, float a)
+    public static void drawRegion (Batch batch, TextureRegion region, float x, float y, float a)
     {
         // Math.abs keeps width and height non-negative even when f or g is negative.
-        drawRegionCentered (batch, region, x, y, Math.abs (region.f), Math.abs (region.g),
+        drawRegionCentered (batch, region, x, y, Math.abs (region.getRegionWidth ()), Math.abs (region.getRegionHeight ()),
             a);
     }
 
-    public static void drawRegionScaled (d.b.a.q.q.b batch, s region, float x, float y, float scale, float a)
+    public static void drawRegionScaled (Batch batch, TextureRegion region, float x, float y, float scale, float a)
     {
         // The scaled size is truncated to a whole number: 33 at scale 0.5 gives 16.
-        drawRegionCentered (batch, region, x, y, (int) (region.f * scale), (int) (region.g * scale),
+        drawRegionCentered (batch, region, x, y, (int) (region.getRegionWidth () * scale), (int) (region.getRegionHeight () * scale),
             a);
     }
 
-    public static void drawRegionCentered (d.b.a.q.q.b batch,
-        s region, float x, float y, float w, float h, float a)
+    public static void drawRegionCentered (Batch batch,
+        TextureRegion region, float x, float y, float w, float h, float a)
     {
         // x, y is the center: the corner is moved back by half the width and height.
         if (a == 0)
-            batch.v (region, x - w / 2, y - h / 2, w, h);
+            batch.draw (region, x - w / 2, y - h / 2, w, h);
         else
-            batch.s (region, x - w / 2, y - h / 2, w / 2, h / 2, w, h, 1, 1, a);
+            batch.draw (region, x - w / 2, y - h / 2, w / 2, h / 2, w, h, 1, 1, a);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.util;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.IntArray;
+
 /**
  * Manages ID values between checkouts and checkins.
  */
@@ -9,11 +12,11 @@ public class IdPool
     /**
      * The next available ID for checkout.
      */
-    public int nextIdValue = d.b.a.s.g_2.a_5.nextInt();
+    public int nextIdValue = MathUtils.random.nextInt();
     /**
      * The list of checked out IDs.
      */
-    public final d.b.a.v.k ids = new d.b.a.v.k(false, 8);
+    public final IntArray ids = new IntArray(false, 8);
     
     /**
      * Release the requested ID and make it available for checkout again.
@@ -22,15 +25,15 @@ public class IdPool
      */
     public boolean release(int id)
     {
-        d.b.a.v.k ids = this.ids;
+        IntArray ids = this.ids;
 
         boolean removed = false;
         // Check if the ID exists in the array.
-        int[] arr = ids.a_5;
+        int[] arr = ids.items;
         // Returns false for an ID not checked out, including zero, which nextId never hands out.
-        for (int i = 0, n = ids.b; i < n; i++) {
+        for (int i = 0, n = ids.size; i < n; i++) {
             if (arr[i] == id) {
-                ids.e(i);
+                ids.removeIndex(i);
                 removed = true;
                 break;
             }
@@ -46,7 +49,7 @@ public class IdPool
     {
         // Only the count is reset; older values left in the array are ignored because every scan
         // here reads just the first b entries.
-        ids.b = 0;
+        ids.size = 0;
     }
     
     /**
@@ -56,7 +59,7 @@ public class IdPool
     public boolean hasIds ()
     {
         // True when at least one ID is still checked out.
-        return ids.b > 0;
+        return ids.size > 0;
     }
     
     /**
@@ -74,10 +77,10 @@ public class IdPool
             if (id != 0)
             {
                 boolean inUse = false;
-                int[] arr = ids.a_5;
+                int[] arr = ids.items;
                 // Linear scan of checked-out IDs. The outer loop ends only on a free value, so the
                 // cost grows with the number in use.
-                for (int index = ids.b - 1; index >= 0; index--)
+                for (int index = ids.size - 1; index >= 0; index--)
                 {
                     if (arr[index] == id)
                     {
@@ -87,7 +90,7 @@ public class IdPool
                 }
                 if (!inUse)
                 {
-                    ids.a(id);
+                    ids.add(id);
                     return id;
                 }
             }

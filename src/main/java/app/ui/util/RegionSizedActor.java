@@ -1,17 +1,18 @@
 package app.ui.util;
 
-import d.b.a.q.q.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Actor for displaying a region.
  */
 
-public class RegionSizedActor extends d.b.a.u.a.b
+public class RegionSizedActor extends Actor
 {
     /**
      * The region that should be rendered.
      */
-    public s region = null;
+    public TextureRegion region = null;
     /**
      * Whether the actor size changes when the region size changes.
      */
@@ -31,8 +32,8 @@ public class RegionSizedActor extends d.b.a.u.a.b
     {
         if (sizeFromRegion && region != null)
         {
-            setWidth (region.f);
-            setHeight (region.g);
+            setWidth (region.getRegionWidth ());
+            setHeight (region.getRegionHeight ());
         }
     }
 }

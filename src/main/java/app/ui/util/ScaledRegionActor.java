@@ -1,36 +1,38 @@
 package app.ui.util;
 
-import d.b.a.q.q.s;
-import d.b.a.u.a.m.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
 
-public class ScaledRegionActor extends d.b.a.u.a.m.c_2 implements n
+public class ScaledRegionActor extends BaseDrawable implements TransformDrawable
 {
-    public s region;
+    public TextureRegion region;
     
     /**
      * With a null region f and g keep their defaults; otherwise each is the region's value times
      * sc, e.g. 64 times 0.5 gives 32.
      */
-    public ScaledRegionActor (s region, float sc)
+    public ScaledRegionActor (TextureRegion region, float sc)
     {
         this.region = region;
         if (region != null)
         {
-            f = region.f * sc;
-            g = region.g * sc;
+            setMinWidth (region.getRegionWidth () * sc);
+            setMinHeight (region.getRegionHeight () * sc);
         }
     }
     
     @Override
-    public void c (d.b.a.q.q.b batch, float x, float y, float ox, float oy,
+    public void draw (Batch batch, float x, float y, float ox, float oy,
         float w, float h, float scaleX, float scaleY, float a)
     {
-        batch.s (region, x, y, ox, oy, w, h, scaleX, scaleY, a);
+        batch.draw (region, x, y, ox, oy, w, h, scaleX, scaleY, a);
     }
 
     @Override
-    public void d (d.b.a.q.q.b batch, float x, float y, float w, float h)
+    public void draw (Batch batch, float x, float y, float w, float h)
     {
-        batch.v (region, x, y, w, h);
+        batch.draw (region, x, y, w, h);
     }
 }

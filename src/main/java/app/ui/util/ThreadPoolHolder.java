@@ -1,5 +1,7 @@
 package app.ui.util;
 
+import com.badlogic.gdx.files.FileHandle;
+
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -8,7 +10,7 @@ public class ThreadPoolHolder
 {
     public ExecutorService executor;
 
-    public ThreadPoolHolder (d.b.a.p.a manager)
+    public ThreadPoolHolder (FileHandle manager)
     {
         new HashMap<> ();
         // One worker thread, so submitted tasks run one at a time in order.

@@ -9,10 +9,10 @@ import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
 import app.popup.ContainerPopup;
 import app.ui.scale.MinSizeActor;
-import d.b.a.q.q.g_2;
-import d.b.a.u.a.Actor;
-import d.b.a.u.a.Group;
-import d.b.a.u.a.l.Label;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import d.e.a.a.shop.ShopCatalog;
 import d.e.a.a.shop.ShopItem;
 
@@ -30,7 +30,7 @@ public class BecomeVipPopup extends ContainerPopup {
     public void buildContent(Group content) {
         super.buildContent(content);
 
-        g_2 sliderBar = GameApp.getAtlasByName("popups_atlas").g("slider_bar_vip");
+        NinePatch sliderBar = GameApp.getAtlasByName("popups_atlas").createPatch("slider_bar_vip");
 
         Actor sliderVip = new MinSizeActor(sliderBar, 321f, 57f);
         sliderVip.setX(this.content.getWidth() / 2, 1);
@@ -94,7 +94,7 @@ public class BecomeVipPopup extends ContainerPopup {
         Group tryBtn = new Group();
         tryBtn.setY(tryY, 2);
 
-        g_2 tryBtnBg = GameApp.getAtlasByName("popups_atlas").g("action_button");
+        NinePatch tryBtnBg = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
         Label tryBtnText = GameApp.createLocalizedPlainLabel("become_vip_popup_try_btn");
 
         Actor tryBtnBgScalable = new MinSizeActor(tryBtnBg, tryBtnWidth, 0f);

@@ -8,10 +8,10 @@ import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
 import app.popup.ContainerPopup;
 import app.ui.scale.MinSizeActor;
-import d.b.a.q.q.g_2;
-import d.b.a.u.a.Actor;
-import d.b.a.u.a.Group;
-import d.b.a.u.a.l.Label;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import d.e.a.a.shop.SubscriptionManager;
 
 /**
@@ -28,7 +28,7 @@ public class ClaimVipPopup extends ContainerPopup {
     public void buildContent(Group content) {
         super.buildContent(content);
 
-        g_2 sliderBar = GameApp.getAtlasByName("popups_atlas").g("slider_bar_vip");
+        NinePatch sliderBar = GameApp.getAtlasByName("popups_atlas").createPatch("slider_bar_vip");
 
         Actor sliderVip = new MinSizeActor(sliderBar, 321f, 57f);
         sliderVip.setX(this.content.getWidth() / 2, 1);
@@ -77,7 +77,7 @@ public class ClaimVipPopup extends ContainerPopup {
             final Group claimBtn = new Group();
             claimBtn.setY(claimY, 2);
 
-            final g_2 claimBtnBg = GameApp.getAtlasByName("popups_atlas").g("action_button");
+            final NinePatch claimBtnBg = GameApp.getAtlasByName("popups_atlas").createPatch("action_button");
 
             final String claimBtnText = "claim_vip_popup_claim_btn";
             final Label claimBtnTextBase = GameApp.createLocalizedPlainLabel(claimBtnText);
@@ -125,7 +125,7 @@ public class ClaimVipPopup extends ContainerPopup {
             float nextClaimBtnWidth = sliderCoins.getWidth() * 0.9f;
             float nextClaimBtnY = nextClaimTextBase.getY(4);
 
-            g_2 nextClaimTextBaseBg = GameApp.getAtlasByName("popups_atlas").g("non_active_btn");
+            NinePatch nextClaimTextBaseBg = GameApp.getAtlasByName("popups_atlas").createPatch("non_active_btn");
             
             final StringBuilder builder = new StringBuilder();
             // lastClaimTs is used without a null check, so the not-claimable state requires a

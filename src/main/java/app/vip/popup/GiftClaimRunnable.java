@@ -6,9 +6,9 @@ import app.game.core.GameApp;
 import app.game.core.PlayerInventory;
 import app.game.rewards.GameTaskScheduler;
 import app.popup.ContainerPopup;
-import d.b.a.Preferences;
-import d.b.a.o.a.AndroidPreferences;
-import d.b.a.s.MathUtils;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.math.MathUtils;
 import d.e.a.a.shop.ShopCatalog;
 import d.e.a.a.shop.ShopItem;
 import d.e.a.a.shop.SubscriptionManager;
@@ -84,11 +84,10 @@ public final class GiftClaimRunnable implements Runnable {
                         Preferences settings = GameApp.getSettings();
                         String claimTimeText = manager.lastClaimTime.toString();
                         AndroidPreferences androidSettings = (AndroidPreferences) settings;
-                        androidSettings.b();
                         // The claim time is saved to preferences, so the cooldown survives a
                         // restart.
-                        androidSettings.b.putString("SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY", claimTimeText);
-                        androidSettings.c();
+                        androidSettings.putString("SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY", claimTimeText);
+                        androidSettings.flush();
                     }
 
                     // The popup closes only after coins, items and the claim time are all written.

@@ -4,8 +4,8 @@ import app.board2.GameHelper;
 import app.config.SignatureTimer;
 import app.config.TimeSignature;
 import app.game.core.GameApp;
-import d.b.a.u.a.Group;
-import d.b.a.u.a.l.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Refreshes the cooldown label about once per second and rebuilds the claim popup when the

@@ -5,15 +5,16 @@ import com.badlogic.gdx.utils.SerializationException;
 import com.zentafen.three.game.tutorial.TutorialMoveDef;
 
 import app.board.Variant;
-import app.core.Game;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.save.SaveRecord;
 import app.ui.util.Pair;
-import d.b.a.o.a.h;
-import d.b.a.o.a.i;
-import d.b.a.v.n;
-import d.b.a.v.o;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 
 import java.lang.reflect.Array;
 import java.util.Collections;
@@ -121,13 +122,13 @@ public class LevelState {
 		// The player's save folder is tried first; only a GdxRuntimeException falls back, and a
 		// failure in the fallback propagates to the caller.
 		try {
-			LevelLoader.loadLevel(((i) Game.q)
-					.b(mapDir).m());
+			LevelLoader.loadLevel(((AndroidFiles) Gdx.files)
+					.internal(mapDir).readBytes());
 		} catch (GdxRuntimeException e) {
 			// fall back to the bundled maps folder
 			mapDir = "maps" + "/" + map + "/" + number + ".lvl";
-			LevelLoader.loadLevel(((i) Game.q)
-					.b(mapDir).m());
+			LevelLoader.loadLevel(((AndroidFiles) Gdx.files)
+					.internal(mapDir).readBytes());
 		}
 
 		boolean isBaseLevel = false;
@@ -147,15 +148,15 @@ public class LevelState {
 			// load the tutorial for this level
 			try {
 				
-				n json = new n();
-				i files = (i) Game.q;
-				h tutorialFile = new h(files.c, jsonDir, d.b.a.c.a.Internal);
+				Json json = new Json();
+				AndroidFiles files = (AndroidFiles) Gdx.files;
+				FileHandle tutorialFile = files.getFileHandle(jsonDir, FileType.Internal);
 
 				Object parsed;
 				try {
-					parsed = json.k(HashMap.class,
+					parsed = json.readValue(HashMap.class,
 							TutorialMoveDef.class,
-							new o().a(tutorialFile));
+							new JsonReader().parse(tutorialFile));
 				} catch (Exception e) {
 					throw new SerializationException("Error reading file: " + tutorialFile, e);
 				}

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
 
-import c.g.b.b;
+import com.badlogic.gdx.Gdx;
 import c.g.b.j;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -55,7 +55,7 @@ public class VelnedexFirebaseMessagingService extends FirebaseMessagingService {
         // only received here in onMessageReceived when the app is in the foreground. When the app is in the
         // background an automatically generated notification is displayed.
 
-        b.m_2.b(TAG, Utils.createBuilderFrom("From: ").append(remoteMessage.getFrom()).toString());
+        Gdx.app.log(TAG, Utils.createBuilderFrom("From: ").append(remoteMessage.getFrom()).toString());
         Log.e("$$$$$$$$$$$$$$$$$$", "$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {

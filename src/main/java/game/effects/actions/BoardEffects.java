@@ -1,13 +1,19 @@
 package game.effects.actions;
 
-import d.b.a.q.q.h;
-import d.b.a.q.q.i;
-import d.b.a.q.q.s;
-import d.b.a.s.f_2;
-import d.b.a.s.n;
-import d.b.a.u.a.k.g_2;
-import d.b.a.u.a.k.q;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import app.config.ScreenMetrics;
 import app.effects3.PooledEffectGroup;
 import app.game.core.GameApp;
@@ -58,41 +64,41 @@ public class BoardEffects {
     // -----------------------------------------------------------------------
 
     // Core skins / resources
-    public static d.b.a.q.q.a sharedAsset;
-    public static s smallSkin;
+    public static Animation sharedAsset;
+    public static TextureRegion smallSkin;
 
-    public static s largeSkin;
-    public static s flashSkin;
-    public static s pulseSkin;
-    public static s glowSkin;
-    public static s sparkSkin;
-    public static s coinSkin;
-    public static s starSkin;
-    public static s ringSkin;
-    public static s trailSkin;
-    public static s bounceSkin;
-    public static s dropSkin;
-    public static s wipeSkin;
-    public static s leftSkin;
-    public static s rightSkin;
-    public static s topSkin;
+    public static TextureRegion largeSkin;
+    public static TextureRegion flashSkin;
+    public static TextureRegion pulseSkin;
+    public static TextureRegion glowSkin;
+    public static TextureRegion sparkSkin;
+    public static TextureRegion coinSkin;
+    public static TextureRegion starSkin;
+    public static TextureRegion ringSkin;
+    public static TextureRegion trailSkin;
+    public static TextureRegion bounceSkin;
+    public static TextureRegion dropSkin;
+    public static TextureRegion wipeSkin;
+    public static TextureRegion leftSkin;
+    public static TextureRegion rightSkin;
+    public static TextureRegion topSkin;
 
-    public static i effectRegistry;
-    public static d.b.a.v.a<? extends s> effectPool;
-    public static s markerSkin;
+    public static ParticleEffectPool effectRegistry;
+    public static Array<? extends TextureRegion> effectPool;
+    public static TextureRegion markerSkin;
 
-    public static s[] frameSkins;
-    public static d.b.a.q.q.a<s>[] frameAssets;
+    public static TextureRegion[] frameSkins;
+    public static Animation<TextureRegion>[] frameAssets;
 
-    public static n[] gridNodes;
+    public static Vector2[] gridNodes;
 
-    public static s cachedSkin;
+    public static TextureRegion cachedSkin;
     public static boolean effectsLoaded;
-    public static f_2 cachedPanelA;
-    public static f_2 cachedPanelB;
+    public static Interpolation cachedPanelA;
+    public static Interpolation cachedPanelB;
 
-    public static d.b.a.q.q.a cachedAsset;
-    public static d.b.a.q.q.a cachedAssetB;
+    public static Animation cachedAsset;
+    public static Animation cachedAssetB;
 
     // -----------------------------------------------------------------------
     // Public API
@@ -102,7 +108,7 @@ public class BoardEffects {
                                              boolean right, boolean bottom,
                                              boolean top, boolean left) {
         // The effect comes from a pool, so every field read later is set below, including elapsed.
-        RevealEffect fx = d.b.a.v.y.c(RevealEffect.class, 100).obtain();
+        RevealEffect fx = Pools.get(RevealEffect.class, 100).obtain();
         if (fx.originX != x) fx.originX = x;
         if (fx.originY != y) fx.originY = y;
         ActorGroup hudRoot = GameHelper.levelProvider;
@@ -135,13 +141,13 @@ public class BoardEffects {
         EffectGroup board = GameBoard.getInstance().effects;
         float cx = gem.centerX();
         float cy = gem.centerY();
-        h particle = (i.a) EffectHelper.burstPool.obtain();
-        particle.w(true);
-        particle.E(cx, cy);
-        ((d.b.a.v.a) board.activeEffects).b(particle);
+        ParticleEffect particle = (PooledEffect) EffectHelper.burstPool.obtain();
+        particle.reset(true);
+        particle.setPosition(cx, cy);
+        ((Array) board.activeEffects).add(particle);
     }
 
-    public static void runCollectSequence(List<? extends d.b.a.u.a.b> tiles,
+    public static void runCollectSequence(List<? extends Actor> tiles,
                                                    Gem gem) {
         // Only runs in Arcade mode for gems that isMultipleCollect accepts.
         if (GameApp.sharedState.mode != GameMode.Arcade) return;
@@ -149,29 +155,29 @@ public class BoardEffects {
         gem.resetState();
         gem.prepareForAction();
         float dest = GameConfig.spawnRate;
-        d.b.a.u.a.b ghost = getTargetActor(gem);
+        Actor ghost = getTargetActor(gem);
         float xScl = ghost.getParent().getScaleX();
         // The target scale is spawnRate times the scale of the goal actor's parent, e.g. 0.8 *
         // 1.25 = 1.0.
         dest *= xScl;
         xScl = dest;
-        d.b.a.u.a.a[] actions = new d.b.a.u.a.a[8];
-        actions[0] = c.g.b.b.i1(() -> gem.refresh());
-        actions[1] = c.g.b.b.k1(1.2F, 1.2F, 0.15F, f_2.m);
-        actions[2] = c.g.b.b.i1(new RunIfActiveTask(gem));
+        Action[] actions = new Action[8];
+        actions[0] = Actions.run(() -> gem.refresh());
+        actions[1] = Actions.scaleTo(1.2F, 1.2F, 0.15F, Interpolation.pow3Out);
+        actions[2] = Actions.run(new RunIfActiveTask(gem));
         boolean multiTarget = (tiles != null);
         BuildMaxTweenCallable maxSeq = new BuildMaxTweenCallable(tiles, gem);
         BuildTweenCallable seq = new BuildTweenCallable(gem);
         try {
             // A null tiles list selects the single-target tween. If either callable throws, the
             // exception is dropped and slot 3 stays null.
-            actions[3] = (d.b.a.u.a.a) (multiTarget ? maxSeq.call() : seq.call());
+            actions[3] = (Action) (multiTarget ? maxSeq.call() : seq.call());
         } catch (Exception ignored) {}
-        actions[4] = c.g.b.b.j1(xScl, xScl, 0.1F);
-        actions[5] = c.g.b.b.i1(PlaySoundTask.INSTANCE);
-        actions[6] = c.g.b.b.i1(new SubmitQueueTask(gem));
-        actions[7] = c.g.b.b.i1(() -> gem.onActionDone());
-        gem.addAction(c.g.b.b.p1(actions));
+        actions[4] = Actions.scaleTo(xScl, xScl, 0.1F);
+        actions[5] = Actions.run(PlaySoundTask.INSTANCE);
+        actions[6] = Actions.run(new SubmitQueueTask(gem));
+        actions[7] = Actions.run(() -> gem.onActionDone());
+        gem.addAction(Actions.sequence(actions));
     }
 
     public static void releasePools() {
@@ -179,8 +185,8 @@ public class BoardEffects {
         if (!effectsLoaded) return;
         // Only the idle objects in these two pools are dropped; objects already handed out are not
         // touched.
-        y.c(FadeOverlay.class, 100).freeObjects.clear();
-        y.c(ResultPanel.class, 100).freeObjects.clear();
+        Pools.get(FadeOverlay.class, 100).clear();
+        Pools.get(ResultPanel.class, 100).clear();
         cachedSkin   = null;
         gridNodes    = null;
         cachedPanelA = null;
@@ -206,7 +212,7 @@ public class BoardEffects {
     }
 
     public static void showMarkerEffect(float x, float y, boolean vertical) {
-        Trail fx = d.b.a.v.y.c(Trail.class, 100).obtain();
+        Trail fx = Pools.get(Trail.class, 100).obtain();
         if (fx.originX != x) fx.originX = x;
         if (fx.originY != y) fx.originY = y;
         // On the vertical path segmentCount and fullSegments are not set, so they keep whatever
@@ -225,12 +231,12 @@ public class BoardEffects {
         GameScreen.instance.addBottomEffect(fx);
     }
 
-    public static d.b.a.u.a.b getTargetActor(Gem gem) {
+    public static Actor getTargetActor(Gem gem) {
         ActorGroup hud   = GameScreen.instance.hudPanel;
         ActorGroup upper = (ActorGroup) hud.children.get("UPPER_PANEL");
         GoalPanel panel  = (GoalPanel) upper.children.get("TARGETS");
         // The goal actor is looked up by gem id in the TARGETS panel of the upper HUD panel.
-        return (d.b.a.u.a.b) panel.gemActors.get(gem.id);
+        return (Actor) panel.gemActors.get(gem.id);
     }
 
     /**
@@ -318,7 +324,7 @@ public class BoardEffects {
         if (GameStats.pendingMove) return;
         float cx = gem.centerX();
         float cy = gem.centerY();
-        ImagePanel img = y.c(ImagePanel.class, 100).obtain();
+        ImagePanel img = Pools.get(ImagePanel.class, 100).obtain();
         // A 36 by 36 image centred on the gem, with the origin at its middle so scaling and
         // rotation stay centred.
         img.setPosition(cx - 18.0F, cy - 18.0F);
@@ -328,14 +334,14 @@ public class BoardEffects {
         img.refresh();
         img.region = GameApp.findRegion("in_game_effects", "clock_particle");
         img.refresh();
-        g_2 tw = c.g.b.b.X0(
-                c.g.b.b.g(LegacyPanel.class),
-                c.g.b.b.g(RemoveActorAction.class));
-        q al = c.g.b.b.g(q.class);
-        al.d_4.b(tw);
-        d.b.a.u.a.b innerAction = al.a_5;
+        ParallelAction tw = Actions.parallel(
+                Actions.action(LegacyPanel.class),
+                Actions.action(RemoveActorAction.class));
+        SequenceAction al = Actions.action(SequenceAction.class);
+        al.getActions().add(tw);
+        Actor innerAction = al.getActor();
         // The tween is pointed at q's inner actor only when one is already set.
-        if (innerAction != null) tw.f(innerAction);
+        if (innerAction != null) tw.setActor(innerAction);
         img.addAction(al);
         GameScreen.instance.addToColumn(img, 2);
         SoundEffects.playSound(57);
@@ -366,9 +372,9 @@ public class BoardEffects {
             ((DirectionalEffect) gem.effect).start(true);
             gem.offsetX -= 7.0F;
             gem.offsetY += 3.0F;
-            i.a dustFx = (i.a) EffectHelper.debrisPool.obtain();
-            dustFx.w(true);
-            dustFx.E(gem.centerX(), gem.centerY());
+            PooledEffect dustFx = (PooledEffect) EffectHelper.debrisPool.obtain();
+            dustFx.reset(true);
+            dustFx.setPosition(gem.centerX(), gem.centerY());
             PooledEffectGroup effects = GameScreen.instance.selector;
             effects.addEffect(dustFx, gem, TileGrid.HALF_TILE_SIZE,
                     TileGrid.HALF_TILE_SIZE);
@@ -392,7 +398,7 @@ public class BoardEffects {
         float cy = gem.centerY();
         EffectHelper.emitForKind(gem);
         AnimationEffect.create(cachedAsset, 0.5F, cx, cy, 0.0F);
-        ActorPushAction pa = c.g.b.b.g(ActorPushAction.class);
+        ActorPushAction pa = Actions.action(ActorPushAction.class);
         pa.actor = gem;
         // The gem is prepared before the push action is added to its layer.
         gem.prepareForAction();
@@ -406,16 +412,16 @@ public class BoardEffects {
         gem.advancePhase(19);
         gem.offsetX -= 3.0F;
         gem.offsetY += 5.0F;
-        i.a sparkFx = (i.a) EffectHelper.dustPool.obtain();
-        sparkFx.w(true);
-        sparkFx.E(gem.centerX(), gem.centerY());
+        PooledEffect sparkFx = (PooledEffect) EffectHelper.dustPool.obtain();
+        sparkFx.reset(true);
+        sparkFx.setPosition(gem.centerX(), gem.centerY());
         PooledEffectGroup effects = GameScreen.instance.selector;
-        sparkFx.x(false);
+        sparkFx.setEmittersCleanUpBlendFunction(false);
         // The spark is queued as a pooled EffectEntry of capacity 64 instead of through addEffect,
         // so no gem or offsets are passed with it.
-        EffectEntry entry = y.c(EffectEntry.class, 64).obtain();
+        EffectEntry entry = Pools.get(EffectEntry.class, 64).obtain();
         entry.effect = sparkFx;
-        effects.entries.b(entry);
+        effects.entries.add(entry);
     }
 
     public static int normalizeType(int type) {

@@ -5,18 +5,18 @@ import app.effects2.ActionList;
 import app.effects2.Particle2;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pools;
-import d.b.a.q.q.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * When run, adds count sparks around the centre to the layer.
  */
 public class SparkBurstEffect extends RunOnceAction {
     public final ActionList layer;
-    public final s region;
+    public final TextureRegion region;
     public final float centerX, centerY;
     public final int count;
 
-    public SparkBurstEffect(float centerX, float centerY, s region, int count, ActionList layer) {
+    public SparkBurstEffect(float centerX, float centerY, TextureRegion region, int count, ActionList layer) {
         this.centerX = centerX;
         this.centerY = centerY;
         this.region = region;
@@ -28,7 +28,7 @@ public class SparkBurstEffect extends RunOnceAction {
     public void run() {
         float centerX = this.centerX;
         float centerY = this.centerY;
-        s region = this.region;
+        TextureRegion region = this.region;
         int count = this.count;
         ActionList layer = this.layer;
 
@@ -70,7 +70,7 @@ public class SparkBurstEffect extends RunOnceAction {
             // Negative gravity pulls sparks down while drag slows them.
             particle.gravity = -500;
 
-            layer.actors.b(particle);
+            layer.actors.add(particle);
         }
     }
 }

@@ -11,7 +11,6 @@ import app.tutorial.TutorialMoveCallback;
 import app.tutorial.TutorialStepTask;
 import app.game.level.GameScreen;
 import app.ui.util.Quadratic;
-import shared.engine.util.Game;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -21,11 +20,12 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 
-import d.b.a.q.k;
-import d.b.a.q.s.h;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -44,11 +44,11 @@ public class TrailEffect extends Actor implements Pool.Poolable {
     public TrailTarget target;
     public float elapsed;
 
-    public Color tint = Color.e;
+    public Color tint = Color.WHITE;
 
     public Matrix4 transform;
     public LinkedList<Vector3> points;
-    public h mesh;
+    public ImmediateModeRenderer20 mesh;
 
     public Vector2 normal = new Vector2();
     public Vector2 point1 = new Vector2();
@@ -84,7 +84,7 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         // crosses the end still emits one last point, clamped to the curve end.
         if (path != null && elapsed - f < path.length) {
             elapsed = MathUtils.clamp(elapsed, 0, path.length);
-            Vector2 point = path.curve.valueAt(Interpolation.d_4.apply(elapsed / path.length));
+            Vector2 point = path.curve.valueAt(Interpolation.pow2.apply(elapsed / path.length));
             Vector3 qv = (Vector3) Pools.get(Vector3.class, 128).obtain();
             qv.x = point.x;
             qv.y = point.y;
@@ -110,14 +110,14 @@ public class TrailEffect extends Actor implements Pool.Poolable {
                 if (target.effect != null) target.effect.age = 0f;
                 int finalPower = power;
                 target.addAction(
-                        Game.sequence(
-                                Game.parallel(
-                                        Game.scaleTo(0f, 0f, 0.2f, Interpolation.m),
-                                        Game.run(new HintShowTask(state, target))
+                        Actions.sequence(
+                                Actions.parallel(
+                                        Actions.scaleTo(0f, 0f, 0.2f, Interpolation.pow3Out),
+                                        Actions.run(new HintShowTask(state, target))
                                 ),
-                                Game.run(() -> target.setPower(finalPower)),
-                                Game.scaleTo(1f, 1f, 0.2f, Interpolation.l),
-                                Game.run(new TutorialStepTask(state, row)))
+                                Actions.run(() -> target.setPower(finalPower)),
+                                Actions.scaleTo(1f, 1f, 0.2f, Interpolation.pow3In),
+                                Actions.run(new TutorialStepTask(state, row)))
                 );
 
                 // This bookkeeping happens at once, not after the gem animation.
@@ -140,20 +140,20 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         if (points.size() < 2)
             return;
 
-        batch.d();
+        batch.end();
 
         // Additive blending for the trail strips.
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 1);
 
         // Combine the stage camera matrix with the batch transform.
-        transform.c(GameScreen.instance.getStage().a_5.a.f);
-        transform.b(batch.m());
+        transform.set(GameScreen.instance.getStage().getViewport().getCamera().combined);
+        transform.mul(batch.getTransformMatrix());
 
-        GameApp.instance.assetStore.get("trail").n();
+        GameApp.instance.assetStore.get("trail").bind();
 
         // Draw one side of the trail.
-        mesh.a(transform, 5);
+        mesh.begin(transform, 5);
 
         // The newest point gets index size - 1 and the oldest segment gets 1. indexFade and
         // indexRate taper only the last ten.
@@ -172,10 +172,10 @@ public class TrailEffect extends Actor implements Pool.Poolable {
                 points.get(points.size() - 2),
                 -1, parentAlpha);
 
-        mesh.e();
+        mesh.end();
 
         // Draw the other side of the trail.
-        mesh.a(transform, 5);
+        mesh.begin(transform, 5);
 
         // Same strip again with mirror reversed, so the offset lies on the other side of the
         // centre line.
@@ -188,7 +188,7 @@ public class TrailEffect extends Actor implements Pool.Poolable {
 
         drawSegment(0, points.get(points.size() - 1), points.get(points.size() - 2), 1, parentAlpha);
 
-        mesh.e();
+        mesh.end();
 
         GLES20.glDisable(3042);
         batch.begin();
@@ -203,19 +203,19 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         if (points.getLast().z > path.length + 0.5f)
             targetDrawAlphaRate = Math.max(0, 1 - (points.getLast().z - (path.length + 0.5f)) * 5f);
         if (lr > 0.01f) {
-            k target = GameApp.instance.assetStore.get("target");
-            float initColor = batch.D();
+            Texture target = GameApp.instance.assetStore.get("target");
+            float initColor = batch.getPackedColor();
             batch.setColor(1, 1, 1, targetDrawAlphaRate);
             batch.setBlendFunction(770, 1);
             batch.draw(
                     target,
-                    path.curve.end.x - (target.x() * lr / 2),
-                    path.curve.end.y - (target.w() * lr / 2),
-                    target.x() * lr,
-                    target.w() * lr
+                    path.curve.end.x - (target.getWidth() * lr / 2),
+                    path.curve.end.y - (target.getHeight() * lr / 2),
+                    target.getWidth() * lr,
+                    target.getHeight() * lr
             );
             batch.setBlendFunction(770, 771);
-            batch.C(initColor);
+            batch.setPackedColor(initColor);
         }
     }
 
@@ -224,8 +224,8 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         point1.y = prevPoint.y;
         point2.x = point.x;
         point2.y = point.y;
-        normal.i(point1);
-        normal.j(point2);
+        normal.set(point1);
+        normal.sub(point2);
 
         // Coincident points leave the direction at zero, so the edge vertex falls on the centre
         // line.
@@ -247,27 +247,27 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         // alphaRate sets the offset length, not vertex alpha. It stays at 18 up to half of
         // path.length, then age() scales it within 10 to 18.
         float alphaRate = age < path.length * 0.1f * 0.5f
-                ? 21.6f * Interpolation.i.apply(age / (path.length * 0.1f * 0.5f))
-                : (age < 0.1f * path.length ? 3.6000001f * Interpolation.i.apply(1 - (age - path.length * 0.1f * 0.5f) / (path.length * 0.1f * 0.5f)) + 18
+                ? 21.6f * Interpolation.pow2InInverse.apply(age / (path.length * 0.1f * 0.5f))
+                : (age < 0.1f * path.length ? 3.6000001f * Interpolation.pow2InInverse.apply(1 - (age - path.length * 0.1f * 0.5f) / (path.length * 0.1f * 0.5f)) + 18
                         : (age < path.length * 0.5f ? 18
                         : MathUtils.clamp(18 * age(age), 10, 18)));
-        n.h(indexRate * alphaRate / 2f);
-        normal.h(mirror);
+        n.scl(indexRate * alphaRate / 2f);
+        normal.scl(mirror);
 
         float offsetX = normal.x, offsetY = normal.y;
 
         // Only point1 is placed. point2 just gives the direction for the offset.
-        mesh.c(tint.r * getColor().r, tint.g * getColor().g, tint.b * getColor().b, age(prevPoint.z) * indexFade(index) * tint.a * parentAlpha * getColor().a);
-        mesh.f(0, 0);
-        mesh.g(getX() + point1.x + offsetX, getY() + point1.y + offsetY, 0);
+        mesh.color(tint.r * getColor().r, tint.g * getColor().g, tint.b * getColor().b, age(prevPoint.z) * indexFade(index) * tint.a * parentAlpha * getColor().a);
+        mesh.texCoord(0, 0);
+        mesh.vertex(getX() + point1.x + offsetX, getY() + point1.y + offsetY, 0);
 
-        mesh.c(tint.r * getColor().r, tint.g * getColor().g, tint.b * getColor().b, age(prevPoint.z) * indexFade(index) * tint.a * parentAlpha * getColor().a);
-        mesh.f(1, 0);
-        mesh.g(getX() + point1.x, getY() + point1.y, 0);
+        mesh.color(tint.r * getColor().r, tint.g * getColor().g, tint.b * getColor().b, age(prevPoint.z) * indexFade(index) * tint.a * parentAlpha * getColor().a);
+        mesh.texCoord(1, 0);
+        mesh.vertex(getX() + point1.x, getY() + point1.y, 0);
     }
 
     public final float indexFade(int index) {
-        return index < 10 ? Interpolation.h.apply(index / 10f) : 1;
+        return index < 10 ? Interpolation.fastSlow.apply(index / 10f) : 1;
     }
 
     /**
@@ -279,7 +279,7 @@ public class TrailEffect extends Actor implements Pool.Poolable {
                 ? age / (path.length * 0.1f)
                 : (age <= .5f * path.length
                 ? 1
-                : 1 - Interpolation.m.apply(MathUtils.clamp((age - 0.5f * path.length) * 2, 0, 1)));
+                : 1 - Interpolation.pow3Out.apply(MathUtils.clamp((age - 0.5f * path.length) * 2, 0, 1)));
     }
 
     @Override
@@ -293,7 +293,7 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         }
 
         points.clear();
-        transform.a();
+        transform.idt();
 
         // Detaches from the static list and the stage, so a freed trail is never drawn again.
         trails.remove(this);

@@ -1,6 +1,6 @@
 package app.gem.effects.component;
 
-import app.actions.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.effects.GameBoard;
 import app.game.level.GameScreen;
 import app.gem.effects.Gem;
@@ -53,16 +53,16 @@ public class ActorData extends ActorComponent implements Runnable {
         armed = false;
         ticks = 0;
         owner.setScale(1);
-        tween = Game.sequence(
-                Game.scaleTo(1.2f, 1.2f, 0.1f),
-                Game.run(new Runnable() {
+        tween = Actions.sequence(
+                Actions.scaleTo(1.2f, 1.2f, 0.1f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         ((ObjectOneEffect)owner.effect).start(false);
                     }
                 }),
-                Game.delay(EffectHelper.emberFrames.duration, Game.scaleTo(1, 1, 0.1f)),
-                Game.run(new Runnable() {
+                Actions.delay(EffectHelper.emberFrames.duration, Actions.scaleTo(1, 1, 0.1f)),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         tween = null;

@@ -6,7 +6,7 @@ import app.board2.GameHelper;
 import d.e.a.a.actor.SimpleActor;
 import app.game.hud.TintedImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import d.b.a.u.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class BoostCheckButton extends SimpleActor {
     public boolean checked;
@@ -25,7 +25,7 @@ public class BoostCheckButton extends SimpleActor {
 
         checkMark.setPosition(-2f, 1f);
 
-        final e_2 btn = new e_2();
+        final Group btn = new Group();
         btn.addActor(btnCont);
 
         setSize(btnCont.getWidth(), btnCont.getHeight());

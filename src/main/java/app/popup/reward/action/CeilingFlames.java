@@ -69,7 +69,7 @@ public class CeilingFlames extends SimpleActor
         RunnableAction anim = run(new StarPositionAction(this, flame, dir));
         // Starts invisible. After 0.3 s it runs StarPositionAction, then moves to x = -width/3 *
         // dir over 3 s while fading in for 1 s, holding for 1.5 s and fading out for 1.5 s.
-        flame.addAction(sequence(delay(0.3f), anim, parallel(moveTo(-layout.width / 3 * 1 * dir, 0, 3, Interpolation.b), sequence(alpha(1, 1, Interpolation.b), delay(1.5f), alpha(0, 1.5f, Interpolation.b)))));
+        flame.addAction(sequence(delay(0.3f), anim, parallel(moveTo(-layout.width / 3 * 1 * dir, 0, 3, Interpolation.smooth), sequence(alpha(1, 1, Interpolation.smooth), delay(1.5f), alpha(0, 1.5f, Interpolation.smooth)))));
         return flame;
     }
 }

@@ -24,7 +24,7 @@ public class Confetti extends SimpleActor
     public Confetti(Rectangle layout) {
         setTouchable(Touchable.disabled);
         setTransform(false);
-        Color[] particleColors = new Color[]{Color.p, Color.q, Color.E, Color.J};
+        Color[] particleColors = new Color[]{Color.SKY, Color.CYAN, Color.RED, Color.MAGENTA};
         Texture particleTexture = App.getTexture("confetti");
         particleTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 

@@ -6,11 +6,12 @@ import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Fixed layout: a background, a centred description, and a two-colour last line.
  */
-public class CrownLosePopup extends d.b.a.u.a.h
+public class CrownLosePopup extends Group
 {
     public  CrownLosePopup() {
         Actor background = new RegionImage("popups_atlas", "crown_lose");

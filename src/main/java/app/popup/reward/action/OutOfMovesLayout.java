@@ -3,13 +3,13 @@ package app.popup.reward.action;
 import app.board2.GameHelper;
 import d.e.a.a.shop.PurchaseRecord;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import d.b.a.u.a.h;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Stacks a boost-icon row above an offer-text row and centers the narrower one under the wider.
  * This only works when this is an OutOfMovesOffer.
  */
-public abstract class OutOfMovesLayout extends h {
+public abstract class OutOfMovesLayout extends Group {
 
     public PurchaseRecord model;
 

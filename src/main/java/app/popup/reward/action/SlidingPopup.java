@@ -27,12 +27,12 @@ public abstract class SlidingPopup extends ClippedGroup
         setBounds(layout.x, layout.y, layout.width, layout.height);
         resetCullingToSize();
 
-        leftPanel = new d.b.a.u.a.h();
+        leftPanel = new Group();
         leftPanel.setWidth(GameHelper.normalizeScale(this.layout.width));
         leftPanel.setHeight(GameHelper.normalizeScale(this.layout.height));
         addActor(leftPanel);
 
-        rightPanel = new d.b.a.u.a.h();
+        rightPanel = new Group();
         rightPanel.setWidth(GameHelper.normalizeScale(this.layout.width));
         rightPanel.setHeight(GameHelper.normalizeScale(this.layout.height));
         rightPanel.setX(GameHelper.normalizeScale(this.layout.width));
@@ -51,8 +51,8 @@ public abstract class SlidingPopup extends ClippedGroup
      */
     public boolean slideOut() {
         if (!slid) {
-            leftPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.m));
-            rightPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.m));
+            leftPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.pow3Out));
+            rightPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.pow3Out));
             slid = true;
             return true;
         }

@@ -10,7 +10,8 @@ import app.board.view.PoolableEffect;
 import app.game.tiles.Tile;
 import app.board.view.TileGrid;
 import effects.render.EffectHelper;
-import d.b.a.s.g_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * One-shot impact. It pushes pieces in three columns, attaches the actor to the surrounding tiles,
@@ -28,7 +29,7 @@ public class ActorPushAction extends RunOnceAction {
         actor.setSpeed(0.25f);
 
         // Clamped to 0..gridRows - 1, so pushColumn stays in range.
-        int column = g_2.d(TileGrid.toColumn(actor.centerX()), 0, Layout.gridRows - 1);
+        int column = MathUtils.clamp(TileGrid.toColumn(actor.centerX()), 0, Layout.gridRows - 1);
 
         pushColumn(column);
 
@@ -209,10 +210,10 @@ public class ActorPushAction extends RunOnceAction {
                     // A piece that is not selectable or not placeable gets a 1.4 pulse before the
                     // 0.02s delay; ActorMoveTask always runs last.
                     occupant.addAction(
-                        c.g.b.b.l1(!EffectHelper.isSelectable(occupant) || !EffectHelper.isPlaceable(occupant)
-                            ? c.g.b.b.l1(c.g.b.b.j1(1.4f, 1.4f, 0.02f), c.g.b.b.d0(0.02f))
-                            : c.g.b.b.d0(0.02f),
-                        c.g.b.b.i1(new ActorMoveTask(occupant, col, row))
+                        Actions.sequence(!EffectHelper.isSelectable(occupant) || !EffectHelper.isPlaceable(occupant)
+                            ? Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.02f), Actions.delay(0.02f))
+                            : Actions.delay(0.02f),
+                        Actions.run(new ActorMoveTask(occupant, col, row))
                     ));
                 }
             }

@@ -1,7 +1,8 @@
 package app.ui.util.retry;
 
-import d.b.a.j;
-import d.b.a.o.a.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.android.AndroidNet;
 
 public final class RetryTask implements Runnable {
 
@@ -15,7 +16,7 @@ public final class RetryTask implements Runnable {
     public final void run() {
         RetryingRequest request = this.owner;
         // Each attempt builds a new request and passes the owner along with it.
-        j.a httpRequest = request.requestBuilder.build();
-        ((o) c.g.b.b.r).b(httpRequest, request);
+        Net.HttpRequest httpRequest = request.requestBuilder.build();
+        ((AndroidNet) Gdx.net).sendHttpRequest(httpRequest, request);
     }
 }

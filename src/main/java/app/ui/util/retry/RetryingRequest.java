@@ -1,13 +1,14 @@
 package app.ui.util.retry;
 
-import d.b.a.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class RetryingRequest implements j.c_2 {
+public class RetryingRequest implements Net.HttpResponseListener {
 
     public final RequestBuilder requestBuilder;
     public final ResponseHandler responseHandler;
@@ -16,11 +17,11 @@ public class RetryingRequest implements j.c_2 {
     public boolean cancelled;
 
     public interface RequestBuilder {
-        j.a build();
+        Net.HttpRequest build();
     }
 
     public interface ResponseHandler {
-        int handle(j.b response);
+        int handle(Net.HttpResponse response);
     }
 
     public RetryingRequest(RequestBuilder requestBuilder, ResponseHandler responseHandler) {
@@ -34,7 +35,7 @@ public class RetryingRequest implements j.c_2 {
     public void failed(Throwable t) {
         String class_ = RetryingRequest.class.getSimpleName();
         String trace = Arrays.toString(t.getStackTrace());
-        c.g.b.b.m_2.b(class_, trace);
+        Gdx.app.log(class_, trace);
         // Retries stop only once cancelled is set; delays run 1, 2, 4, 8 seconds and onward.
         if (!cancelled) {
             long d = this.delayMillis;
@@ -45,11 +46,15 @@ public class RetryingRequest implements j.c_2 {
     }
 
     @Override
-    public void handleHttpResponse(j.b response) {
+    public void handleHttpResponse(Net.HttpResponse response) {
         // Responses after cancelling are dropped, and the int the handler returns is ignored.
         if (!cancelled && responseHandler != null) {
             responseHandler.handle(response);
         }
+    }
+
+    @Override
+    public void cancelled() {
     }
 
     /**

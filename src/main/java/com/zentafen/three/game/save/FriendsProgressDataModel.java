@@ -1,8 +1,8 @@
 package com.zentafen.three.game.save;
 
-import d.b.a.v.a;
-import d.b.a.v.o;
-import d.b.a.v.p;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import app.social.TextureKey;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class FriendsProgressDataModel {
     /**
      * records[i] holds the records of level recordsStartFromLevel + i
      */
-    private a<a<FriendLevelRecord>> records = new a<a<FriendLevelRecord>>();
+    private Array<Array<FriendLevelRecord>> records = new Array<Array<FriendLevelRecord>>();
     private int recordsStartFromLevel = 0;
     private String friendIdType = "";
 
@@ -27,8 +27,8 @@ public class FriendsProgressDataModel {
      * levels 10 to 12 are in range.
      */
     public boolean HasFriendsRecordsForLevel(int level){
-        boolean levelIsInRange = (level >= recordsStartFromLevel) && level < (recordsStartFromLevel + records.b);
-        return levelIsInRange && records.get(level - recordsStartFromLevel).b > 0;
+        boolean levelIsInRange = (level >= recordsStartFromLevel) && level < (recordsStartFromLevel + records.size);
+        return levelIsInRange && records.get(level - recordsStartFromLevel).size > 0;
     }
 
     /**
@@ -53,18 +53,18 @@ public class FriendsProgressDataModel {
      * Out of range returns a new empty list. In range returns the stored list itself, so changes
      * made to it are kept.
      */
-    public a<FriendLevelRecord> getFriendsRecordsForLevel(int level){
-        boolean levelIsInRange = (level >= recordsStartFromLevel) && level < (recordsStartFromLevel + records.b);
+    public Array<FriendLevelRecord> getFriendsRecordsForLevel(int level){
+        boolean levelIsInRange = (level >= recordsStartFromLevel) && level < (recordsStartFromLevel + records.size);
         if(levelIsInRange){
             int index = level - recordsStartFromLevel;
-            records.get(index).y();//ascending sort
+            records.get(index).sort();//ascending sort
             return records.get(index);
         }
-        return new a<FriendLevelRecord>();
+        return new Array<FriendLevelRecord>();
     }
 
     public int getNumOfLevelsInRecords(){
-        return records.b;
+        return records.size;
     }
 
     public int getRecordsStartFromLevel(){
@@ -84,25 +84,25 @@ public class FriendsProgressDataModel {
      */
     public static FriendsProgressDataModel getFriendsProgressDataModelFromServerJson(String json){
 
-        o jsonReader = new o();
-        p root = jsonReader.e(json);
+        JsonReader jsonReader = new JsonReader();
+        JsonValue root = jsonReader.parse(json);
         FriendsProgressDataModel rv = new FriendsProgressDataModel();
-        rv.recordsStartFromLevel = root.w("recordsStartFromLevel");
-        rv.friendIdType = root.z("friendIdType");
+        rv.recordsStartFromLevel = root.getInt("recordsStartFromLevel");
+        rv.friendIdType = root.getString("friendIdType");
 
-        p saveIdToCurrentLevelJsonArray = root.q("saveIdToCurrentLevelMap");
-        saveIdToCurrentLevelJsonArray = (saveIdToCurrentLevelJsonArray == null) ? null:saveIdToCurrentLevelJsonArray.f;
-        p iterator = saveIdToCurrentLevelJsonArray.g.f;
+        JsonValue saveIdToCurrentLevelJsonArray = root.get("saveIdToCurrentLevelMap");
+        saveIdToCurrentLevelJsonArray = (saveIdToCurrentLevelJsonArray == null) ? null:saveIdToCurrentLevelJsonArray.child;
+        JsonValue iterator = saveIdToCurrentLevelJsonArray.next.child;
         while(iterator != null){
-            rv.saveIdToCurrentLevelMap.put(iterator.e, iterator.k());
-            iterator =  iterator.g;
+            rv.saveIdToCurrentLevelMap.put(iterator.name, iterator.asInt());
+            iterator =  iterator.next;
         }
-        p idToSaveIdMapJsonArray = root.q("idToSaveIdMap");
-        idToSaveIdMapJsonArray = (idToSaveIdMapJsonArray == null) ? null:idToSaveIdMapJsonArray.f;
-        iterator = idToSaveIdMapJsonArray.g.f;
+        JsonValue idToSaveIdMapJsonArray = root.get("idToSaveIdMap");
+        idToSaveIdMapJsonArray = (idToSaveIdMapJsonArray == null) ? null:idToSaveIdMapJsonArray.child;
+        iterator = idToSaveIdMapJsonArray.next.child;
         while(iterator != null){
-            rv.idToSaveIdMap.put(iterator.e, iterator.o());
-            iterator =  iterator.g;
+            rv.idToSaveIdMap.put(iterator.name, iterator.asString());
+            iterator =  iterator.next;
         }
         // Reverse map, so each record's saveId can be turned back into a friend id. If two friend
         // ids share a save id, the last one iterated wins.
@@ -112,22 +112,22 @@ public class FriendsProgressDataModel {
         }
         //the records is an array of arrays
 
-        p recordsJsonArray = root.q("records");
-        recordsJsonArray = (recordsJsonArray == null) ? null:recordsJsonArray.f;
+        JsonValue recordsJsonArray = root.get("records");
+        recordsJsonArray = (recordsJsonArray == null) ? null:recordsJsonArray.child;
         while(recordsJsonArray != null){
-            a<FriendLevelRecord> levelRecord = new a<FriendLevelRecord>();
-            iterator = recordsJsonArray.f;
+            Array<FriendLevelRecord> levelRecord = new Array<FriendLevelRecord>();
+            iterator = recordsJsonArray.child;
             while(iterator != null){
                 // A saveId with no mapped friend gives a record with a null friend id.
-                String friendId = saveIdToIdMap.get(iterator.z("saveId"));
-                FriendLevelRecord record = new FriendLevelRecord(iterator.w("stars"), iterator.w("score"), friendId);
-                levelRecord.b(record);
-                iterator = iterator.g;
+                String friendId = saveIdToIdMap.get(iterator.getString("saveId"));
+                FriendLevelRecord record = new FriendLevelRecord(iterator.getInt("stars"), iterator.getInt("score"), friendId);
+                levelRecord.add(record);
+                iterator = iterator.next;
             }
             // Lists are appended in json order, so the first list belongs to
             // recordsStartFromLevel.
-            rv.records.b(levelRecord);
-            recordsJsonArray = recordsJsonArray.g;// go to next array of records
+            rv.records.add(levelRecord);
+            recordsJsonArray = recordsJsonArray.next;// go to next array of records
         }
         return rv;
     }

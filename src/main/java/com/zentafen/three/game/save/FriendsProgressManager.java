@@ -2,17 +2,19 @@ package com.zentafen.three.game.save;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import d.b.a.j;
-import d.b.a.o.a.i;
-import d.b.a.o.a.o;
-import d.b.a.v.q;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 import app.game.core.GameApp;
 import app.ui.util.retry.RetryTask;
 import app.ui.util.retry.RetryingRequest;
 import app.social.LoginState;
 import app.social.TextureKey;
 import app.config.FeatureGate;
-import app.core.Game;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -80,30 +82,30 @@ public class FriendsProgressManager {
                 new FriendsProgressQueryDataModel(friendsCollection, currentLevel, currentLevel + NUM_OF_LEVEL_TO_FETCH);
         return friendsProgressQueryDataModel;
     }
-    private j.a createFetchFriendsProgressHttpRequest(Collection<TextureKey> friendsCollection) {
+    private Net.HttpRequest createFetchFriendsProgressHttpRequest(Collection<TextureKey> friendsCollection) {
         FriendsProgressQueryDataModel friendsProgressQueryDataModel = createFriendsProgressQueryDataModel(friendsCollection);
         // The status is set when the request is built, not when it is sent. Every build resets it
         // to SENT_REQUEST.
         fetchFriendsProgressStatus = FetchFriendsProgressStatus.SENT_REQUEST;
-        j.a httpRequest = new j.a("GET");
-        d.b.a.v.n jsonWriter = new d.b.a.v.n();
-        jsonWriter.c_4 = false;
-        jsonWriter.e = true;
-        jsonWriter.d_4 = q.b.json;
+        Net.HttpRequest httpRequest = new Net.HttpRequest("GET");
+        Json jsonWriter = new Json();
+        jsonWriter.setUsePrototypes(false);
+        jsonWriter.setQuoteLongValues(true);
+        jsonWriter.setOutputType(JsonWriter.OutputType.json);
         // The query travels as json in the data parameter of a GET.
-        httpRequest.b = "https://server.example/rush/friends/Progress?data=" + jsonWriter.i(friendsProgressQueryDataModel);
-        System.out.println(httpRequest.b);
-        httpRequest.c.put("Content-Type","application/json");
+        httpRequest.setUrl("https://server.example/rush/friends/Progress?data=" + jsonWriter.toJson(friendsProgressQueryDataModel));
+        System.out.println(httpRequest.getUrl());
+        httpRequest.setHeader("Content-Type","application/json");
         return httpRequest;
     }
 
     private void deleteFriendsMapFromMemory(){
-        i game = (i)Game.files;
-        d.b.a.p.a file = game.c(FRIENDS_LIST_FILE_PATH);
+        AndroidFiles game = (AndroidFiles)Gdx.files;
+        FileHandle file = game.local(FRIENDS_LIST_FILE_PATH);
         // A missing file means nothing to delete. Delete errors are only logged.
-        if(!file.c()){return;}
+        if(!file.exists()){return;}
         try {
-            file.b();
+            file.delete();
 
         }
         catch (GdxRuntimeException ex){
@@ -111,11 +113,11 @@ public class FriendsProgressManager {
         }
     }
     private void deleteFriendsProgressFromMemory(){
-        i game = (i)Game.files;
-        d.b.a.p.a file = game.c(FRIENDS_PROGRESS_JSON_FILE_PATH);
-        if(!file.c()){return;}
+        AndroidFiles game = (AndroidFiles)Gdx.files;
+        FileHandle file = game.local(FRIENDS_PROGRESS_JSON_FILE_PATH);
+        if(!file.exists()){return;}
         try {
-            file.b();
+            file.delete();
 
         }
         catch (GdxRuntimeException ex){
@@ -127,15 +129,15 @@ public class FriendsProgressManager {
      * Writes the whole current friendsMap to the list file.
      */
     private void saveFriendsMapToMemory(){
-        d.b.a.v.n jsonWriter = new d.b.a.v.n();
-        jsonWriter.c_4 = false;
-        jsonWriter.e = true;
-        jsonWriter.d_4 = q.b.json;
-        String friendsMapJson = jsonWriter.i(friendsMap);
-        i game = (i)Game.files;
-        d.b.a.p.a file = game.c(FRIENDS_LIST_FILE_PATH);
+        Json jsonWriter = new Json();
+        jsonWriter.setUsePrototypes(false);
+        jsonWriter.setQuoteLongValues(true);
+        jsonWriter.setOutputType(JsonWriter.OutputType.json);
+        String friendsMapJson = jsonWriter.toJson(friendsMap);
+        AndroidFiles game = (AndroidFiles)Gdx.files;
+        FileHandle file = game.local(FRIENDS_LIST_FILE_PATH);
         try{
-            file.s(friendsMapJson, false);
+            file.writeString(friendsMapJson, false);
         }
         catch (GdxRuntimeException ex){
             ex.printStackTrace();
@@ -145,12 +147,12 @@ public class FriendsProgressManager {
     /**
      * Response handler for the retrying refetch. Returns the same code it compared with 200.
      */
-    public int handleFetchResponse(j.b httpResponse){
-        if(((d.b.a.t.b.b_2)httpResponse).b.a != 200){//on error from server
+    public int handleFetchResponse(Net.HttpResponse httpResponse){
+        if(httpResponse.getStatus().getStatusCode() != 200){//on error from server
             fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_FAILED;
         }
         else {
-            String json = ((d.b.a.t.b.b_2)httpResponse).a();
+            String json = httpResponse.getResultAsString();
             friendsProgressDataModel = FriendsProgressDataModel.getFriendsProgressDataModelFromServerJson(json);
             // The json is cached only after it parsed, so a reply that fails to parse leaves the
             // previous cached copy in place.
@@ -158,7 +160,7 @@ public class FriendsProgressManager {
             fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_SUCCEED;
         }
 
-        return ((d.b.a.t.b.b_2)httpResponse).b.a;
+        return httpResponse.getStatus().getStatusCode();
     }
 
     /**
@@ -197,11 +199,11 @@ public class FriendsProgressManager {
         friendsMap = createFriendsMap(friendsList);
         saveFriendsMapToMemory();
 
-        j.a httpRequest = createFetchFriendsProgressHttpRequest(friendsMap.values());
-        httpRequest.d = timeout;
+        Net.HttpRequest httpRequest = createFetchFriendsProgressHttpRequest(friendsMap.values());
+        httpRequest.setTimeOut(timeout);
 
-        j httpRequestManager = Game.net;
-        j.c_2 httpResponseListener = new j.c_2(){
+        Net httpRequestManager = Gdx.net;
+        Net.HttpResponseListener httpResponseListener = new Net.HttpResponseListener(){
 
             @Override
             public void failed(Throwable t) {
@@ -210,13 +212,13 @@ public class FriendsProgressManager {
                 }
             }
             @Override
-            public void handleHttpResponse(j.b httpResponse){
+            public void handleHttpResponse(Net.HttpResponse httpResponse){
                 // A non-200 reply takes the same path as a network failure.
-                if(((d.b.a.t.b.b_2)httpResponse).b.a != 200){//on error from server
+                if(httpResponse.getStatus().getStatusCode() != 200){//on error from server
                     this.failed(null);
                 }
                 else {
-                    String json = ((d.b.a.t.b.b_2)httpResponse).a();
+                    String json = httpResponse.getResultAsString();
                     // getInstance returns this same singleton.
                     FriendsProgressManager.getInstance().friendsProgressDataModel = FriendsProgressDataModel.getFriendsProgressDataModelFromServerJson(json);
                     writeFriendsProgressJsonToMemory(json);
@@ -230,7 +232,7 @@ public class FriendsProgressManager {
                 this.failed(null);
             }
         };
-        ((o) httpRequestManager).b(httpRequest, httpResponseListener);
+        ((AndroidNet) httpRequestManager).sendHttpRequest(httpRequest, httpResponseListener);
     }
 
     /**
@@ -248,13 +250,13 @@ public class FriendsProgressManager {
      * map.
      */
     public Collection<TextureKey> getFriendsCollectionFromMemory(){
-        i game = (i)Game.files;
-        d.b.a.p.a file = game.c(FRIENDS_LIST_FILE_PATH);
+        AndroidFiles game = (AndroidFiles)Gdx.files;
+        FileHandle file = game.local(FRIENDS_LIST_FILE_PATH);
         try{
-            if(file.c()){
-                String friendsMapJson = file.n();
-                d.b.a.v.n json = new d.b.a.v.n(q.b.json);
-                friendsMap = json.e(HashMap.class, friendsMapJson);
+            if(file.exists()){
+                String friendsMapJson = file.readString();
+                Json json = new Json(JsonWriter.OutputType.json);
+                friendsMap = json.fromJson(HashMap.class, friendsMapJson);
                 Collection<TextureKey> rv = friendsMap.values();
                 return rv;
             }
@@ -299,10 +301,10 @@ public class FriendsProgressManager {
     }
 
     private void writeFriendsProgressJsonToMemory(String friendsProgressJson) {
-        i game = (i)Game.files;
-        d.b.a.p.a file = game.c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+        AndroidFiles game = (AndroidFiles)Gdx.files;
+        FileHandle file = game.local(FRIENDS_PROGRESS_JSON_FILE_PATH);
         try {
-            file.s(friendsProgressJson, false);
+            file.writeString(friendsProgressJson, false);
         }
         catch (GdxRuntimeException ex){
             ex.printStackTrace();
@@ -315,14 +317,14 @@ public class FriendsProgressManager {
      */
     public boolean tryReadFriendsProgressFromMemory(){
             fetchFriendsProgressStatus = FetchFriendsProgressStatus.READING_FROM_MEMORY;
-            i game = (i)Game.files;
-            d.b.a.p.a file = game.c(FRIENDS_PROGRESS_JSON_FILE_PATH);
-            if(!file.c()){
+            AndroidFiles game = (AndroidFiles)Gdx.files;
+            FileHandle file = game.local(FRIENDS_PROGRESS_JSON_FILE_PATH);
+            if(!file.exists()){
                 fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_FAILED;
                 return false;
             }
             try{
-               String json = file.n();
+               String json = file.readString();
                friendsProgressDataModel = FriendsProgressDataModel.getFriendsProgressDataModelFromServerJson(json);
                fetchFriendsProgressStatus = FetchFriendsProgressStatus.MEMORY_FETCH_SUCCEED;
                return true;

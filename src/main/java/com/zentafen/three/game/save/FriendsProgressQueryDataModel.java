@@ -1,6 +1,6 @@
 package com.zentafen.three.game.save;
 
-import d.b.a.v.a;
+import com.badlogic.gdx.utils.Array;
 import app.social.LoginState;
 import app.social.TextureKey;
 
@@ -10,7 +10,7 @@ import java.util.Collection;
  * Query sent in the progress request. Its public fields are what the json writer outputs.
  */
 public class FriendsProgressQueryDataModel {
-    public a<String> friendsIDs;
+    public Array<String> friendsIDs;
     public int fromLevelInclude;
     /**
      * Exclusive end: from 12 until 18 covers levels 12 to 17.
@@ -19,9 +19,9 @@ public class FriendsProgressQueryDataModel {
     public String friendIdType;
 
     public FriendsProgressQueryDataModel(Collection<TextureKey> friendsCollection, int fromLevelInclude, int untilLevelNotInclude){
-        friendsIDs = new a<String>();
+        friendsIDs = new Array<String>();
         for (TextureKey friend : friendsCollection) {
-            friendsIDs.b(friend.getFileName());
+            friendsIDs.add(friend.getFileName());
         }
         this.friendIdType = LoginState.state != 1 ? null : "facebook";
         this.fromLevelInclude = fromLevelInclude;

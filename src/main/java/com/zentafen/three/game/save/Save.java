@@ -1,8 +1,8 @@
 package com.zentafen.three.game.save;
 
-import app.core.Game;
+import com.badlogic.gdx.Gdx;
 
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.game.core.GameApp;
 
 import java.util.HashMap;
@@ -31,9 +31,9 @@ public class Save {
             rv.saveMap.put(key, saveValueMap.get(key).toString());
         }
 
-        p prefs = (p) GameApp.getSettings();
+        AndroidPreferences prefs = (AndroidPreferences) GameApp.getSettings();
         // Null when no save id has been stored yet.
-        rv.id = prefs.a.getString(CURRENT_SAVE_ID_KEY, null);
+        rv.id = prefs.getString(CURRENT_SAVE_ID_KEY, null);
         return rv;
     }
 
@@ -79,18 +79,16 @@ public class Save {
         this.saveMap = saveMap;
     }
     public void writeSaveIdToPrefs() {
-        p prefs = (p) GameApp.getSettings();
-        prefs.b();
-        prefs.b.putString(CURRENT_SAVE_ID_KEY, this.id);
-        prefs.c();
+        AndroidPreferences prefs = (AndroidPreferences) GameApp.getSettings();
+        prefs.putString(CURRENT_SAVE_ID_KEY, this.id);
+        prefs.flush();
     }
     public static void removeSaveIdFromPrefs() {
-        if(!((p) GameApp.instance.getPlayerProfile().preferences).a.contains(CURRENT_SAVE_ID_KEY)){
+        if(!((AndroidPreferences) GameApp.instance.getPlayerProfile().preferences).contains(CURRENT_SAVE_ID_KEY)){
             return;
         }
-        p prefs = (p) GameApp.instance.getPlayerProfile().preferences;
-        prefs.b();
-        prefs.b.remove(CURRENT_SAVE_ID_KEY);
+        AndroidPreferences prefs = (AndroidPreferences) GameApp.instance.getPlayerProfile().preferences;
+        prefs.remove(CURRENT_SAVE_ID_KEY);
     }
 
     /**
@@ -106,7 +104,7 @@ public class Save {
 
         GameApp.getCurrentPlayer().setLastCompletedLevel(currentCumulativeLevel - 1);
         GameApp.getCurrentPlayer().save();
-        Game.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             SaveDataProcessorHandler.writeSaveProcessors(processorValues, msFrom);
             writeSaveIdToPrefs();
             SaveManager.getInstance().cleanAndSetStartingLevel(currentCumulativeLevel);

@@ -1,10 +1,10 @@
 package com.zentafen.three.game.save;
 
-import app.engine.core.Game;
+import com.badlogic.gdx.Gdx;
 
-import d.b.a.v.o;
-import d.b.a.v.p;
-import d.b.a.v.q;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 import d.game.match.core.App;
 import app.config.SignatureTimer;
 
@@ -210,33 +210,33 @@ public class SaveDataValue {
 	public SaveDataValue(String json) {
 		// The given text is kept as the toString output rather than rebuilt.
 		this.jsonStr = json;
-		o r = new o();
-		p valueMap = r.e(json);
+		JsonReader r = new JsonReader();
+		JsonValue valueMap = r.parse(json);
 		try {
-			dataType = valueMap.z(TYPE_ID);
-			stringData = valueMap.z(VALUE_ID);
+			dataType = valueMap.getString(TYPE_ID);
+			stringData = valueMap.getString(VALUE_ID);
 			this.data = stringToData(stringData, dataType);
 		} catch (Exception ex) {
 			// Bad input is logged with its text and rethrown, so no half-built value escapes.
-			Game.AppInfo.g(TAG, "failed parsing string: " + json);
+			Gdx.app.error(TAG, "failed parsing string: " + json);
 			throw ex;
 		}
 	}
 	private String toJson() {
 		StringWriter jsonStringWriter = new StringWriter();
-		q json = new q(jsonStringWriter);
-		json.e = q.b.json;
+		JsonWriter json = new JsonWriter(jsonStringWriter);
+		json.setOutputType(JsonWriter.OutputType.json);
 		try {
-			json.c();
-			json.a(VALUE_ID);
-			json.f(stringData);
-			json.a(TYPE_ID);
-			json.f(dataType);
+			json.object();
+			json.name(VALUE_ID);
+			json.value(stringData);
+			json.name(TYPE_ID);
+			json.value(dataType);
 			json.close();
 			String objString = jsonStringWriter.toString();
 			return objString;
 		} catch (Exception ex) {
-			Game.AppInfo.h(TAG, "failed creating SaveDataValue", ex);
+			Gdx.app.error(TAG, "failed creating SaveDataValue", ex);
 			// When this fails, toString of this value returns null.
 			return null;
 		} finally {

@@ -3,15 +3,14 @@ package com.zentafen.three.game.save;
 import com.zentafen.three.game.LevelDataRecorder;
 import com.velnedex.profile.Profile;
 
-import app.engine.core.Game;
-import d.b.a.j;
-import d.b.a.o.a.i;
-import d.b.a.t.b;
-import d.b.a.v.h0;
-import d.b.a.v.n;
-import d.b.a.v.o;
-import d.b.a.v.p;
-import d.b.a.v.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 import game.save.SaveDataWriter;
 import game.save.SaveDeleter;
 import game.save.SaveLoader;
@@ -60,16 +59,16 @@ public class SaveManager {
      * create the http request to fetch save data
      * @return Net.HttpRequest
      */
-    private j.a createHttpRequestForFetchSave() {
-        j.a httpRequest = new j.a("GET");
+    private Net.HttpRequest createHttpRequestForFetchSave() {
+        Net.HttpRequest httpRequest = new Net.HttpRequest("GET");
         Profile profile = LoginState.getProfile();
-        n json = new n();
-        json.c_4 = false;
-        json.e = true;
-        json.d_4 = q.b.json;
-        String profileStr = json.i(profile);
-        httpRequest.b = "https://server.example/rush/save?profile=" + profileStr;
-        httpRequest.c.put("Content-Type", "application/json");
+        Json json = new Json();
+        json.setUsePrototypes(false);
+        json.setQuoteLongValues(true);
+        json.setOutputType(JsonWriter.OutputType.json);
+        String profileStr = json.toJson(profile);
+        httpRequest.setUrl("https://server.example/rush/save?profile=" + profileStr);
+        httpRequest.setHeader("Content-Type", "application/json");
         return httpRequest;
     }
 
@@ -78,16 +77,16 @@ public class SaveManager {
      * @param saveModel
      * @return Net.HttpRequest
      */
-    private j.a createHttpRequestForUpdateSave(SaveDataModel saveModel) {
-        j.a httpRequest = new j.a("POST");
-        httpRequest.b = "https://server.example/rush/save";
-        n json = new n();
-        json.c_4 = false;
-        json.e = true;
-        json.d_4 = q.b.json;
-        String saveModelStr = json.i(saveModel);
-        httpRequest.e = saveModelStr;
-        httpRequest.c.put("Content-Type", "application/json");
+    private Net.HttpRequest createHttpRequestForUpdateSave(SaveDataModel saveModel) {
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        httpRequest.setUrl("https://server.example/rush/save");
+        Json json = new Json();
+        json.setUsePrototypes(false);
+        json.setQuoteLongValues(true);
+        json.setOutputType(JsonWriter.OutputType.json);
+        String saveModelStr = json.toJson(saveModel);
+        httpRequest.setContent(saveModelStr);
+        httpRequest.setHeader("Content-Type", "application/json");
         return httpRequest;
     }
 
@@ -95,17 +94,17 @@ public class SaveManager {
      * create HTTP request mark the user as logged out in server
      * @return Net.HttpRequest
      */
-    private j.a createHttpRequestForUpdateServerUserLogout() {
+    private Net.HttpRequest createHttpRequestForUpdateServerUserLogout() {
         Profile profile = LoginState.getProfile();
-        j.a httpRequest = new j.a("POST");
-        httpRequest.b = "https://server.example/rush/logout";
-        n json = new n();
-        json.c_4 = false;
-        json.e = true;
-        json.d_4 = q.b.json;
-        String profileStr = json.i(profile);
-        httpRequest.e = profileStr;
-        httpRequest.c.put("Content-Type", "application/json");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        httpRequest.setUrl("https://server.example/rush/logout");
+        Json json = new Json();
+        json.setUsePrototypes(false);
+        json.setQuoteLongValues(true);
+        json.setOutputType(JsonWriter.OutputType.json);
+        String profileStr = json.toJson(profile);
+        httpRequest.setContent(profileStr);
+        httpRequest.setHeader("Content-Type", "application/json");
         return httpRequest;
     }
 
@@ -118,14 +117,14 @@ public class SaveManager {
      * handle the HTTP response for the update save request
      * @param httpResponse
      */
-    private void handleUpdateSaveHttpResponse(j.b httpResponse, final SaveDataModel saveModel,Action actionIfSuccessful,Consumer<Boolean> actionIfFailed) {
+    private void handleUpdateSaveHttpResponse(Net.HttpResponse httpResponse, final SaveDataModel saveModel,Action actionIfSuccessful,Consumer<Boolean> actionIfFailed) {
         // Only status 200 counts as success. Any other code, including other 2xx codes, takes the
         // failure path.
-        if (((b.b_2) httpResponse).b.a == 200) {
-            String result = httpResponse.a();
-            o reader = new o();
-            p saveIdValue = reader.e(result);
-            String saveId = saveIdValue.z("saveId");
+        if (httpResponse.getStatus().getStatusCode() == 200) {
+            String result = httpResponse.getResultAsString();
+            JsonReader reader = new JsonReader();
+            JsonValue saveIdValue = reader.parse(result);
+            String saveId = saveIdValue.getString("saveId");
             // The server id is taken only on the first successful upload and is stored in prefs,
             // so later uploads target the same save.
             if (saveModel.save.getId() == null) {
@@ -139,16 +138,16 @@ public class SaveManager {
                 actionIfSuccessful.run();
             }
         } else {
-            String msg = httpResponse.a();
-            Game.AppInfo.g("Upload Failed:"," \n "+msg);
+            String msg = httpResponse.getResultAsString();
+            Gdx.app.error("Upload Failed:"," \n "+msg);
             System.err.println("Upload Failed: \n "+msg);
             // The error body is read for errorMessage and isOldSaveIsBetter. The flag is handed to
             // the failure callback.
-            o reader = new o();
-            p j = reader.e(msg);
-            Game.AppInfo.b("Upload Save Error",j.z("errorMessage"));
+            JsonReader reader = new JsonReader();
+            JsonValue j = reader.parse(msg);
+            Gdx.app.log("Upload Save Error",j.getString("errorMessage"));
             if (actionIfFailed != null) {
-                actionIfFailed.accept(j.r("isOldSaveIsBetter"));
+                actionIfFailed.accept(j.getBoolean("isOldSaveIsBetter"));
             }
         }
     }
@@ -158,35 +157,33 @@ public class SaveManager {
      * @param json
      */
     private void parseSaveFromServerJson(String json,BiConsumer<Save,Long> callback) {
-        o jsonReader = new o();
-        p response = jsonReader.e(json);
-        p saveJson = response.q("save").f.i;
+        JsonReader jsonReader = new JsonReader();
+        JsonValue response = jsonReader.parse(json);
+        JsonValue saveJson = response.get("save").child.parent;
         // parse the save object
         Save save = new Save();
-        save.setId(saveJson.z("_id"));
-        save.setCurrentCumulativeLevel(saveJson.w("currentCumulativeLevel"));
-        p saveMapJson = saveJson.q("saveMap").f.i;
+        save.setId(saveJson.getString("_id"));
+        save.setCurrentCumulativeLevel(saveJson.getInt("currentCumulativeLevel"));
+        JsonValue saveMapJson = saveJson.get("saveMap").child.parent;
 
         // turn the save map back into a JSON string
         String saveMapStr;
-        if (saveMapJson.K()) {
-            saveMapStr = saveMapJson.o();
+        if (saveMapJson.isValue()) {
+            saveMapStr = saveMapJson.asString();
         } else {
-            h0 buffer = new h0(512);
-            saveMapJson.L(saveMapJson, buffer, q.b.json);
-            saveMapStr = buffer.toString();
+            saveMapStr = saveMapJson.toJson(JsonWriter.OutputType.json);
         }
-        n json2 = new n();
-        HashMap<String, SaveDataValue> rawDataMap = json2.e(HashMap.class, saveMapStr);
+        Json json2 = new Json();
+        HashMap<String, SaveDataValue> rawDataMap = json2.fromJson(HashMap.class, saveMapStr);
         save.setSaveMap(rawDataMap);
 
-        p timePastJson = response.q("timePastMs");
+        JsonValue timePastJson = response.get("timePastMs");
         // timePastMs is required. When it is absent, parsing stops with an exception and the
         // callback is never called, rather than assuming zero elapsed time.
         if (timePastJson == null) {
             throw new IllegalArgumentException("Named value not found: timePastMs");
         }
-        long timePastMs = timePastJson.l();
+        long timePastMs = timePastJson.asLong();
 
         // The callback receives a fully built save. With a null callback the response is still
         // parsed and then dropped.
@@ -215,19 +212,19 @@ public class SaveManager {
      * Load save data from server asynchronously
      */
     public void fetchSaveAsync(final BiConsumer<Save,Long> actionIfSuccessful, final Action actionIsBadRequest, final Action actionIfFailed,int timeout) {
-        j.a request = createHttpRequestForFetchSave();
-        request.d = timeout;
-        j.c_2 responseListener = new j.c_2() {
+        Net.HttpRequest request = createHttpRequestForFetchSave();
+        request.setTimeOut(timeout);
+        Net.HttpResponseListener responseListener = new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(j.b httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 // A non-200 reply goes to actionIsBadRequest. Transport failure and cancellation
                 // both go to actionIfFailed, so the caller cannot tell those two apart.
-                if (((b.b_2) httpResponse).b.a == 200) {
-                    String result = httpResponse.a();
+                if (httpResponse.getStatus().getStatusCode() == 200) {
+                    String result = httpResponse.getResultAsString();
                     parseSaveFromServerJson(result,actionIfSuccessful);
                 } else {
-                    String msg = httpResponse.a();
-                    Game.AppInfo.g("Fetch Save Error",msg);
+                    String msg = httpResponse.getResultAsString();
+                    Gdx.app.error("Fetch Save Error",msg);
                     System.err.println("Fetch Failed: \n "+msg);
                     if (actionIsBadRequest != null) {
                         actionIsBadRequest.run();
@@ -237,7 +234,7 @@ public class SaveManager {
 
             @Override
             public void failed(Throwable t) {
-                Game.AppInfo.g("Fetch Failed:"," \n "+t.getMessage()+"\n"+t.toString());
+                Gdx.app.error("Fetch Failed:"," \n "+t.getMessage()+"\n"+t.toString());
                 System.err.println("Fetch Failed: \n "+t.getMessage()+"\n"+t.toString());
                 t.printStackTrace();
                 if (actionIfFailed != null) {
@@ -251,7 +248,7 @@ public class SaveManager {
                 }
             }
         };
-        ((d.b.a.o.a.o) Game.net).b(request, responseListener);
+        ((AndroidNet) Gdx.net).sendHttpRequest(request, responseListener);
     }
 
     /**
@@ -262,7 +259,7 @@ public class SaveManager {
     }
 
     public boolean isLocalSaveExists() {
-        return ((i) Game.files).c(localSaveFilePath).c();
+        return ((AndroidFiles) Gdx.files).local(localSaveFilePath).exists();
     }
 
     /**
@@ -274,11 +271,11 @@ public class SaveManager {
         // at call time. Only the file write is deferred.
         OldSave oldSave = new OldSave(Save.getCurrentSave());
 
-        n json = new n();
-        json.c_4 = false;
-        json.e = true;
-        json.d_4 = q.b.json;
-        String saveStr = json.i(oldSave);
+        Json json = new Json();
+        json.setUsePrototypes(false);
+        json.setQuoteLongValues(true);
+        json.setOutputType(JsonWriter.OutputType.json);
+        String saveStr = json.toJson(oldSave);
 
         mThreadExec.execute(new SaveDataWriter(saveStr));
     }
@@ -303,17 +300,17 @@ public class SaveManager {
         // Built once and shared with the response handler, which writes the returned id into this
         // same save object.
         final SaveDataModel saveModel = createDataModelForUpdateSaveRequest();
-        j.a request = createHttpRequestForUpdateSave(saveModel);
-        request.d = timeout;
-        j.c_2 responseListener = new j.c_2() {
+        Net.HttpRequest request = createHttpRequestForUpdateSave(saveModel);
+        request.setTimeOut(timeout);
+        Net.HttpResponseListener responseListener = new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(j.b httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 handleUpdateSaveHttpResponse(httpResponse,saveModel,actionIfSuccessful,actionIsBadRequest);
             }
 
             @Override
             public void failed(Throwable t) {
-                Game.AppInfo.g("Upload Failed: ","\n "+t.getMessage());
+                Gdx.app.error("Upload Failed: ","\n "+t.getMessage());
                 System.err.println("Upload Failed: \n "+t.getMessage());
                 t.printStackTrace();
                 if (actionIfFailed != null) {
@@ -327,7 +324,7 @@ public class SaveManager {
                 }
             }
         };
-        ((d.b.a.o.a.o) Game.net).b(request, responseListener);
+        ((AndroidNet) Gdx.net).sendHttpRequest(request, responseListener);
 
     }
 
@@ -339,19 +336,19 @@ public class SaveManager {
                 onFailed.run();
             return;
         }
-        j.a request = createHttpRequestForUpdateServerUserLogout();
-        request.d = timeout;
-        j.c_2 responseListener = new j.c_2() {
+        Net.HttpRequest request = createHttpRequestForUpdateServerUserLogout();
+        request.setTimeOut(timeout);
+        Net.HttpResponseListener responseListener = new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(j.b httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 // Only status 200 counts as success. Otherwise the error body is logged before
                 // onFailed runs.
-                if (((b.b_2) httpResponse).b.a == 200) {
+                if (httpResponse.getStatus().getStatusCode() == 200) {
                     if (onSuccess != null)
                         onSuccess.run();
                 } else {
-                    String msg = httpResponse.a();
-                    Game.AppInfo.b("Logout user from server Failed:",msg);
+                    String msg = httpResponse.getResultAsString();
+                    Gdx.app.log("Logout user from server Failed:",msg);
                     if (onFailed != null) {
                         onFailed.run();
                     }
@@ -371,6 +368,6 @@ public class SaveManager {
                 }
             }
         };
-        ((d.b.a.o.a.o) Game.net).b(request, responseListener);
+        ((AndroidNet) Gdx.net).sendHttpRequest(request, responseListener);
     }
 }

@@ -65,7 +65,7 @@ public abstract class BonusScreen extends PredefinedFillScreen
         background.setX(GameConstants.VIRTUAL_WIDTH / 2.0f - background.getWidth() / 2);
         background.setY(GameConstants.VIRTUAL_HEIGHT / 2.0f - background.getHeight() / 2);
 
-        stage.a(background);
+        stage.addActor(background);
     }
 
     @Override

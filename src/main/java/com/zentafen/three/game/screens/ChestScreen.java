@@ -28,15 +28,15 @@ public abstract class ChestScreen extends BonusScreen
     public ChestKind chest;
     public String chestId;
 
-    private Interpolation.o fastInterpolation;
-    private Interpolation.n slowInterpolation;
+    private Interpolation.SwingOut fastInterpolation;
+    private Interpolation.SwingIn slowInterpolation;
 
     private ChestActor chestActor;
     private Array<ChestItem> chestItems = new Array<ChestItem>();
 
     {
-        fastInterpolation = new Interpolation.o(0.5f);
-        slowInterpolation = new Interpolation.n(1.2f);
+        fastInterpolation = new Interpolation.SwingOut(0.5f);
+        slowInterpolation = new Interpolation.SwingIn(1.2f);
     }
 
     public ChestScreen(ChestKind chest, String id)
@@ -121,37 +121,37 @@ public abstract class ChestScreen extends BonusScreen
                 // Timings grow with the index: 1.0 + i gives 1, 2, 3 for the first three items, so
                 // they start one after another. 520 - item.getY() is computed now, right after the
                 // item is placed at 290. Final x is 55.5 + 141.5 * i, giving 55.5, 197 and 338.5.
-                item.addAction(Actions.a(
-                        Actions.a(1.0f + (i * 1.00f)),
+                item.addAction(Actions.sequence(
+                        Actions.delay(1.0f + (i * 1.00f)),
                         Actions.run(() -> openChest()),
-                        Actions.b(
-                                Actions.b(0,
+                        Actions.parallel(
+                                Actions.moveBy(0,
                                         520 - item.getY(),
                                         0.50f, fastInterpolation),
-                                Actions.c(1.20f,
+                                Actions.scaleTo(1.20f,
                                         1.20f,
                                         0.50f, fastInterpolation)
                         ),
                         Actions.run(() -> collectItem(item)),
-                        Actions.a(0.20f),
-                        Actions.b(
-                                Actions.a(55.5f + 141.5f * i,
+                        Actions.delay(0.20f),
+                        Actions.parallel(
+                                Actions.moveTo(55.5f + 141.5f * i,
                                         470.0f,
                                         0.30f, slowInterpolation),
-                                Actions.c(1.10f,
+                                Actions.scaleTo(1.10f,
                                         1.10f,
                                         0.30f, slowInterpolation)
                         )
                 ));
             }
 
-            openButtonGroup.addAction(Actions.b(
-                    Actions.b(0.0f,
+            openButtonGroup.addAction(Actions.parallel(
+                    Actions.alpha(0.0f,
                             0.30f, null),
-                    Actions.b()));
+                    Actions.removeActor()));
 
             // Show claim.
-            ((GameStage) stage).d.addAction(Actions.delay(3.50f, Actions.run(() -> showClaimButton(claimButtonGroup))));
+            ((GameStage) stage).getRoot().addAction(Actions.delay(3.50f, Actions.run(() -> showClaimButton(claimButtonGroup))));
         });
 
         addActor((Actor) backButton);
@@ -165,7 +165,7 @@ public abstract class ChestScreen extends BonusScreen
         // The group starts fully transparent when it is made visible.
         claimButtonGroup.setColor(1f, 1f, 1f, 0f);
         claimButtonGroup.setVisible(true);
-        claimButtonGroup.addAction(Actions.b(1.0f,
+        claimButtonGroup.addAction(Actions.alpha(1.0f,
                 0.30f, null));
     }
 

@@ -1,10 +1,14 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.ac;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.Atlases;
 import com.zentafen.three.game.Game;
 import com.zentafen.three.game.GameConstants;
@@ -30,11 +34,11 @@ import java.util.Map;
  */
 public class DailyBonusScreen extends BonusScreen {
 	
-	protected e overlayGroup;
+	protected Group overlayGroup;
 	protected boolean cardPicked;
 	public Iterator<ChestItem> it;
-	protected h titleLabel;
-	protected e panel;
+	protected Label titleLabel;
+	protected Group panel;
 	
 	/**
 	 * Seconds until the next wiggle. The first wiggle waits 1.5 s, and render resets the count to
@@ -48,7 +52,7 @@ public class DailyBonusScreen extends BonusScreen {
 	public ChestItem cards[] = new ChestItem[9];
 	protected ChestItem selectedCard;
 	
-	private f.o interpolation = new f.o(0.8f);
+	private Interpolation.SwingOut interpolation = new Interpolation.SwingOut(0.8f);
 
 	@Override
 	public final void show() {
@@ -62,7 +66,7 @@ public class DailyBonusScreen extends BonusScreen {
 		
 		ButtonActor bgActor = new ButtonActor(Atlases.MAIN, "tutorial_bg");
 		
-		final e g = new e();
+		final Group g = new Group();
 		g.addActor(bgActor);
 		g.setSize(bgActor.getWidth(), bgActor.getHeight());
 		this.panel = g;
@@ -73,17 +77,17 @@ public class DailyBonusScreen extends BonusScreen {
 		
 		panel.setPosition(Display.width() / 2 - panel.getWidth() / 2, -Display.offsetY() + 105);
 		panel.setColor(1, 1, 1, 0);
-		panel.addAction(a_2.a(1.5f, a_2.b(1f, 0.3f, null)));
+		panel.addAction(Actions.delay(1.5f, Actions.alpha(1f, 0.3f, null)));
 		
-		overlayGroup = new e();
-		final com.badlogic.gdx.f.a.b.e overlay = new com.badlogic.gdx.f.a.b.e(Game.instance().getRegion("common", "white-quad"));
+		overlayGroup = new Group();
+		final Image overlay = new Image(Game.instance().getRegion("common", "white-quad"));
 		overlay.setSize(GameConstants.WORLD_WIDTH * 3f, GameConstants.WORLD_HEIGHT * 3f);
 		overlay.setPosition(-GameConstants.WORLD_WIDTH, -GameConstants.WORLD_HEIGHT);
 		overlay.setColor(0, 0, 0, 0);
 		overlayGroup.addActor(overlay);
 		
-		com.badlogic.gdx.utils.a_2<Reward> items = RewardTables.dailyRewards();
-		items.h();
+		Array<Reward> items = RewardTables.dailyRewards();
+		items.shuffle();
 		
 		// vertical step between card rows (negative: rows go downwards)
 		float startY = dailyBonusButton.getY() - panel.getTop() - 378;
@@ -102,21 +106,21 @@ public class DailyBonusScreen extends BonusScreen {
 				// after 0.5 + n * 0.1 s, so the last card waits 1.3 s.
 				final int index = row * 3 + col;
 				
-				cards[index] = ac.b(ChestItem.class);
-				cards[index].setReward(items.a(index));
+				cards[index] = Pools.obtain(ChestItem.class);
+				cards[index].setReward(items.get(index));
 				// Cards start centred just below the visible bottom edge, then move to their grid
 				// slot in 0.6 s.
 				cards[index].setPosition(Display.width() / 2f, -Display.offsetY() - cards[index].getHeight(), 1);
 				
 				EffectAction effect = EffectAction.obtain();
-				cards[index].addAction(a_2.a(a_2.a(0.5f + index * 0.1f, a_2.a(
+				cards[index].addAction(Actions.sequence(Actions.delay(0.5f + index * 0.1f, Actions.moveTo(
 						55.5f + col * 141.5f,
 						(baseY + row * startY), 0.6f, interpolation)), effect));
 				
-				cards[index].addListener(new com.badlogic.gdx.f.a.c.e() {
+				cards[index].addListener(new ClickListener() {
 					
 					@Override
-					public final void a() {
+					public final void clicked(InputEvent event, float x, float y) {
 						// Only the first tap counts. Setting cardPicked also ends the wiggle loop
 						// in render.
 						if(!cardPicked) {
@@ -127,22 +131,22 @@ public class DailyBonusScreen extends BonusScreen {
 							// overlay and the others stay beneath it.
 							stage.content.addActorBefore(dailyBonusButton, overlayGroup);
 							
-							overlay.addAction(a_2.b(0.5f, 0.2f, null));
+							overlay.addAction(Actions.alpha(0.5f, 0.2f, null));
 							
 							overlayGroup.addActor(cards[index]);
-							cards[index].addAction(a_2.a(0.2f, a_2.a(() -> {
+							cards[index].addAction(Actions.delay(0.2f, Actions.run(() -> {
 								pickCard(index);
 							})));
 						}
 					}
 					
 					private void pickCard(final int index) {
-						cards[index].addAction(a_2.a(0.4f, a_2.a(() -> {
+						cards[index].addAction(Actions.delay(0.4f, Actions.run(() -> {
 							trackPick();
 						})));
 						cards[index].open();
 						
-						cards[index].addAction(a_2.c(1.2f, 1.2f, 0.3f, null));
+						cards[index].addAction(Actions.scaleTo(1.2f, 1.2f, 0.3f, null));
 						
 						float delay = 0;
 						showClaimButton();
@@ -150,7 +154,7 @@ public class DailyBonusScreen extends BonusScreen {
 						for(ChestItem card : cards) {
 							if(card == cards[index])
 								continue;
-							card.addAction(a_2.a(1 + delay, a_2.a(() -> {
+							card.addAction(Actions.delay(1 + delay, Actions.run(() -> {
 								card.reveal();
 							})));
 							delay += 0.05f;
@@ -167,8 +171,8 @@ public class DailyBonusScreen extends BonusScreen {
 		}
 		
 		// The wiggle order comes from this separate copy, so cards keeps its grid order.
-		com.badlogic.gdx.utils.a_2<ChestItem> arrayList = new com.badlogic.gdx.utils.a_2<>(cards);
-		arrayList.h();
+		Array<ChestItem> arrayList = new Array<>(cards);
+		arrayList.shuffle();
 		it = arrayList.iterator();
 		
 		addToScreen(dailyBonusButton);
@@ -176,22 +180,22 @@ public class DailyBonusScreen extends BonusScreen {
 	}
 	
 	public final void showClaimButton() {
-		h label = Game.createLabel("Come back tomorrow\nfor another prize!", "universal_24", GameConstants.TEXT_COLOR);
+		Label label = Game.createLabel("Come back tomorrow\nfor another prize!", "universal_24", GameConstants.TEXT_COLOR);
 		label.setPosition(panel.getWidth() / 2, panel.getHeight() / 2, 1);
-		label.i();
-		label.m();
+		label.invalidate();
+		label.pack();
 		label.setColor(1, 1, 1, 0);
 		panel.addActor(label);
-		titleLabel.addAction(a_2.a(a_2.b(-0, 0.3f, null), a_2.b()));
-		label.addAction(a_2.a(0.3f, a_2.b(1f, 0.3f, null)));
+		titleLabel.addAction(Actions.sequence(Actions.alpha(-0, 0.3f, null), Actions.removeActor()));
+		label.addAction(Actions.delay(0.3f, Actions.alpha(1f, 0.3f, null)));
 		
-		e claimButton = createButtonBase();
+		Group claimButton = createButtonBase();
 		claimButton.setPosition(Display.width() / 2, (panel.getY() - Display.offsetY()) / 2, 1);
-		h claim = Game.createLabel("Claim", "universal_32", GameConstants.BUTTON_TEXT_COLOR);
+		Label claim = Game.createLabel("Claim", "universal_32", GameConstants.BUTTON_TEXT_COLOR);
 		claim.setPosition(claimButton.getWidth() / 2, claimButton.getHeight() / 2, 1);
 		claimButton.setColor(1, 1, 1, 0);
 		claimButton.addActor(claim);
-		claimButton.addAction(a_2.b(1f, 0.3f, null));
+		claimButton.addAction(Actions.alpha(1f, 0.3f, null));
 		ClickHandlers.onClick(claimButton, () -> {
 			claimReward();
 		});
@@ -208,13 +212,13 @@ public class DailyBonusScreen extends BonusScreen {
 		// Every card taken with ac.b in show is handed to ac.a here, so cards must not be used
 		// after claiming.
 		for(ChestItem card : cards) {
-			ac.a(card);
+			Pools.free(card);
 		}
 		
 		// Both values are written before the menu opens. LAST_REWARD_TIME is in milliseconds since
 		// the epoch.
-		Game.preferences().a("LAST_REWARD_TIME", new Date().getTime()).b();
-		Game.preferences().a("LAST_DEVICE_RESET", Device.lastResetTime()).b();
+		Game.preferences().putLong("LAST_REWARD_TIME", new Date().getTime()).flush();
+		Game.preferences().putLong("LAST_DEVICE_RESET", Device.lastResetTime()).flush();
 		
 		NewMenuScreen.open();
 	}
@@ -229,7 +233,7 @@ public class DailyBonusScreen extends BonusScreen {
 			// Only reached once all nine cards have been returned. Setting a to 0 lets the same
 			// iterator go round again.
 			if(!it.hasNext())
-				((com.badlogic.gdx.utils.a_2.b) it).a = 0;
+				((Array.ArrayIterator) it).reset();
 			
 			ChestItem next = it.next();
 			next.wiggle();

@@ -1,10 +1,14 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.f.a.c.n;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zentafen.three.game.Game;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.Progress;
@@ -60,11 +64,11 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	protected ResultScreen boardController;
 	protected Hud hud;
 
-	protected e rootGroup;
-	protected e[] layers;
+	protected Group rootGroup;
+	protected Group[] layers;
 	
-	protected e effectsGroup;
-	protected e uiGroup;
+	protected Group effectsGroup;
+	protected Group uiGroup;
 	
 	protected StatusController statusController;
 	protected TopPanel levelState;
@@ -72,7 +76,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	protected MessageLayer messageLayer;
 	protected HintController bonusTimer;
 	
-	protected com.badlogic.gdx.f.a.b.e backgroundImage;
+	protected Image backgroundImage;
 	
 	/**
 	 * State values seen here: 0 while playing, 4 during the game-over check, 5 while the
@@ -100,7 +104,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	}
 	
 	public GamePlayScreen() {
-		setBatch(new r());
+		setBatch(new SpriteBatch());
 	}
 	
 	public final int getState() {
@@ -145,9 +149,9 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		levelState = TopPanels.current;
 		updateBackgroundImage();
 
-		effectsGroup = new e();
-		rootGroup = new e();
-		uiGroup = new e();
+		effectsGroup = new Group();
+		rootGroup = new Group();
+		uiGroup = new Group();
 		messageLayer = new MessageLayer();
 		
 		moveCounter = new Counter();
@@ -169,7 +173,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		
 		Dialogs.setContainer(rootGroup);
 		
-		tutorialLayer.getColor().M = 0f;
+		tutorialLayer.getColor().a = 0f;
 		
 		float margin = (GameConstants.WORLD_HEIGHT - GameConstants.BOARD_SIZE) / 2f;
 		board.setX((GameConstants.WORLD_WIDTH - GameConstants.BOARD_SIZE) / 2f);
@@ -179,7 +183,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		// uiGroup, board, messages, tutorial layer, then rootGroup with the five layers.
 		stage.add(new BoardFrame(board));
 		// BoardGlow is added only for these three g.a.c() values.
-		if(g.a.c() == com.badlogic.gdx.a_2.a_3.b || g.a.c() == com.badlogic.gdx.a_2.a_3.e || g.a.c() == com.badlogic.gdx.a_2.a_3.d )
+		if(Gdx.app.getType() == ApplicationType.Desktop || Gdx.app.getType() == ApplicationType.WebGL || Gdx.app.getType() == ApplicationType.Applet )
 			stage.add(new BoardGlow(board));
 		
 		stage.add(effectsGroup);
@@ -187,13 +191,13 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		stage.add(uiGroup);
 		stage.add(board);
 		stage.add(messageLayer);
-		layers = new e[5];
+		layers = new Group[5];
 		for(int index = 0; index < layers.length; index++) {
-			e layer = new e();
+			Group layer = new Group();
 			layer.setSize(GameConstants.WORLD_WIDTH, GameConstants.WORLD_HEIGHT);
 			// Layers cover the whole world but take no touches, so input still reaches the actors
 			// drawn beneath them.
-			layer.setTouchable(i.disabled);
+			layer.setTouchable(Touchable.disabled);
 			rootGroup.addActor(layer);
 			layers[index] = layer;
 		}
@@ -229,7 +233,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		bonusTimer.setEnabled(true);
 		
 		tutorialLayer.clear();
-		tutorialLayer.getColor().M = 0f;
+		tutorialLayer.getColor().a = 0f;
 		state = 0;
 		
 		levelState.reset();
@@ -251,7 +255,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	}
 	
 	public void refreshBoard() {
-		for(e layer : layers)
+		for(Group layer : layers)
 			layer.clear();
 
 		ComboEffects.reset();
@@ -266,7 +270,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		// Runs only when the counter is empty. It zeroes values.b and turns the board and hints
 		// back on.
 		if(!hasMovesLeft()) {
-			moveCounter.values.b = 0;
+			moveCounter.values.size = 0;
 			board.active = true;
 			bonusTimer.setEnabled(true);
 		}
@@ -353,7 +357,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	 * Positions are taken as board-relative and shifted by the board position. Adding the same
 	 * actor twice shifts it twice.
 	 */
-	public final void addActorToLayer(com.badlogic.gdx.f.a.b_2 actor, int layerIndex) {
+	public final void addActorToLayer(Actor actor, int layerIndex) {
 		actor.moveBy(board.getX(), board.getY());
 		layers[layerIndex].addActor(actor);
 	}
@@ -363,20 +367,20 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	}
 
 	private void updateBackgroundImage() {
-		com.badlogic.gdx.graphics.m background = Game.backgroundTexture(false);
+		Texture background = Game.backgroundTexture(false);
 		
 		if(backgroundImage != null) {
 			// An existing image only gets a new drawable, so the stage never holds two
 			// backgrounds.
-			backgroundImage.a(new n(background));
+			backgroundImage.setDrawable(new TextureRegionDrawable(background));
 		} else {
-			backgroundImage = new com.badlogic.gdx.f.a.b.e(background);
+			backgroundImage = new Image(background);
 			stage.add(backgroundImage);
 		}
 		
 		DefaultTopPanel layout = (DefaultTopPanel) TopPanels.current;
-		com.badlogic.gdx.f.a.b_2 bottomActor = layout.getPart(DefaultTopPanel.TOP_BAR);
-		com.badlogic.gdx.f.a.b_2 topActor = layout.getPart(DefaultTopPanel.BOTTOM_BAR);
+		Actor bottomActor = layout.getPart(DefaultTopPanel.TOP_BAR);
+		Actor topActor = layout.getPart(DefaultTopPanel.BOTTOM_BAR);
 		
 		// The span covers the gap between the bars plus 35 on each side.
 		float bottomY = bottomActor.getY() + 35;
@@ -405,7 +409,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 	public final void pause() {
 		// instance stays null from here until activate runs again.
 		instance = null;
-		g.d.a(null);
+		Gdx.input.setInputProcessor(null);
 		super.pause();
 	}
 	
@@ -450,16 +454,16 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 				finder.search(false);
 				// With no candidates the hint is cleared. With one candidate it is reused even if
 				// it repeats.
-				if(finder.candidates.b == 0) {
+				if(finder.candidates.size == 0) {
 					finder.hint = null;
-				} else if(finder.candidates.b == 1) {
-					finder.hint = (Position) finder.candidates.a(0);
+				} else if(finder.candidates.size == 1) {
+					finder.hint = (Position) finder.candidates.get(0);
 				} else {
 					// avoid showing the previous hint again
-					finder.candidates.b(finder.hint, true);
-					finder.hint = (Position) finder.candidates.i();
+					finder.candidates.removeValue(finder.hint, true);
+					finder.hint = (Position) finder.candidates.random();
 				}
-				finder.candidates.e();
+				finder.candidates.clear();
 				marker.show(finder.hint);
 				hints.cooldown = 2f;
 				hints.idleTime = 5f;
@@ -504,11 +508,11 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		return hud;
 	}
 	
-	public final e getUiGroup() {
+	public final Group getUiGroup() {
 		return rootGroup;
 	}
 	
-	public final e getBoardGroup() {
+	public final Group getBoardGroup() {
 		return uiGroup;
 	}
 	

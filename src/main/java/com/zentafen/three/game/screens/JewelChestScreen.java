@@ -16,7 +16,7 @@ public class JewelChestScreen extends ChestScreen {
 	public final void onClosed() {
 		Bonuses.grant(JewelChestBonus.class);
 		Progress data = Game.progress();
-		data.preferences.a("jewel.chest.collect", data.nextJewelChestCount()).b();
+		data.preferences.putInteger("jewel.chest.collect", data.nextJewelChestCount()).flush();
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.zentafen.three.game.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.Game;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.Progress;
@@ -19,8 +20,8 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 		super.show();
 		
 		DefaultTopPanel layout = (DefaultTopPanel) TopPanels.current;
-		com.badlogic.gdx.f.a.b_2 toolActor = layout.getPart(DefaultTopPanel.TOP_BAR);
-		com.badlogic.gdx.f.a.b_2 barActor = layout.getPart(DefaultTopPanel.BOTTOM_BAR);
+		Actor toolActor = layout.getPart(DefaultTopPanel.TOP_BAR);
+		Actor barActor = layout.getPart(DefaultTopPanel.BOTTOM_BAR);
 		
 		// center the board in the space between the two bars
 		float toolY = toolActor.getY();
@@ -30,7 +31,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 		
 		// Board-local coordinates, hence the negated board position. Touches are taken across the
 		// full display width including side offsets, but only between the two bars vertically.
-		board.touchArea.a(-board.getX() - Display.offsetX(), -board.getY() + barY, Display.width() + (Display.offsetX() * 2f), toolY - barY);
+		board.touchArea.set(-board.getX() - Display.offsetX(), -board.getY() + barY, Display.width() + (Display.offsetX() * 2f), toolY - barY);
 	}
 
 	@Override
@@ -45,8 +46,8 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 		// Each free swap lowers swapper.count by one, starting from 3 when the key is unset.
 		if(freeSwap) {
 			Progress data = Game.progress();
-			int newCount = Game.progress().preferences.b("swapper.count", 3) - 1;
-			data.preferences.a("swapper.count", newCount).b();
+			int newCount = Game.progress().preferences.getInteger("swapper.count", 3) - 1;
+			data.preferences.putInteger("swapper.count", newCount).flush();
 		}
 	}
 	

@@ -113,8 +113,8 @@ public class NewMenuScreen extends PredefinedFillScreen {
         int level = Game.getProgress().getLevel();
         Progress progress = Game.getProgress();
         // The first play time is stored only once and is never overwritten.
-        if (!progress.prefs.b("first.play.date")) {
-            progress.prefs.a("first.play.date", new Date().getTime()).b();
+        if (!progress.prefs.contains("first.play.date")) {
+            progress.prefs.putLong("first.play.date", new Date().getTime()).flush();
         }
         SessionEvents.begin();
 
@@ -149,7 +149,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
      
         // The stored threshold defaults to RATE_REQUEST_LEVEL. The request is queued once the
         // level reaches it.
-        if (Game.getProgress().prefs.b("next.rate.request", GameConstants.RATE_REQUEST_LEVEL) <= level)
+        if (Game.getProgress().prefs.getInteger("next.rate.request", GameConstants.RATE_REQUEST_LEVEL) <= level)
             EventQueue.add(Pools.obtain(RateRequestEvent.class));
         
         // Each entry below is queued only while its flag is unset, so every one-time presentation

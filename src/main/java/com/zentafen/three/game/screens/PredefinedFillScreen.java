@@ -1,8 +1,11 @@
 package com.zentafen.three.game.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zentafen.three.game.fx.Animations;
 import com.zentafen.three.game.fx.Overlays;
 import com.zentafen.three.game.ui.popups.PopupManager;
@@ -12,33 +15,33 @@ import framework.core.ui.scene.screen.base.BaseScreen;
 
 public abstract class PredefinedFillScreen extends BaseScreen {
 
-    private t batch;
+    private TextureRegion batch;
 
     @Override
-    public final BaseScreen setup(r assets) {
+    public final BaseScreen setup(SpriteBatch assets) {
         // The base setup step always produces a GameStage-backed screen.
         return initialize(assets);
     }
 
-    public final PredefinedFillScreen initialize(r assets) {
+    public final PredefinedFillScreen initialize(SpriteBatch assets) {
         this.stage = new GameStage(assets);
 
         // Without this listener, the back and escape keys would never reach onBackPressed.
-        stage.a(new BackKeyListener());
+        stage.addListener(new BackKeyListener());
 
-        batch = new t();
+        batch = new TextureRegion();
 
         return this;
     }
 
     @Override
     public void render(float delta) {
-        Gdx.h.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl20.glClearColor(0f, 0f, 0f, 1f);
         // clear color and depth buffers
-        Gdx.g.glClear(16640);
+        Gdx.gl.glClear(16640);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
 
         // Animations and overlays are drawn after the stage, so they appear on top of it.
         Animations.update(delta);
@@ -47,7 +50,7 @@ public abstract class PredefinedFillScreen extends BaseScreen {
 
     @Override
     public final void resize(int width, int height) {
-        stage.c().a(width, height, false);
+        stage.getViewport().update(width, height, false);
     }
 
     @Override
@@ -64,14 +67,14 @@ public abstract class PredefinedFillScreen extends BaseScreen {
     }
 
     @Override
-    public final com.badlogic.gdx.f.a.h getStage() {
+    public final Stage getStage() {
         return (GameStage) stage;
     }
 
-    final class BackKeyListener extends com.badlogic.gdx.f.a.g {
+    final class BackKeyListener extends InputListener {
 
         @Override
-        public final boolean b(int keycode) {
+        public final boolean keyDown(InputEvent event, int keycode) {
             // back (4) or escape (131)
             if (keycode == 4 || keycode == 131) {
                 onBackPressed();

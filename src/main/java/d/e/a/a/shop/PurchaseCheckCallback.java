@@ -1,11 +1,11 @@
 package d.e.a.a.shop;
 
-import d.b.a.j;
-import d.b.a.t.b.b_2;
-import d.b.a.v.o;
-import d.b.a.v.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
-public class PurchaseCheckCallback implements j.c_2
+public class PurchaseCheckCallback implements Net.HttpResponseListener
 {
 	public final TokenStore store;
 	public final Runnable onSuccess;
@@ -27,25 +27,30 @@ public class PurchaseCheckCallback implements j.c_2
 		// keep the token so it can be checked again later
 		store.tokens.put(key, purchase.id);
 		store.save();
-		c.g.b.b.m_2.l(onSuccess);
+		Gdx.app.postRunnable(onSuccess);
 	}
 
 	@Override
-	public void handleHttpResponse(j.b httpResponse) 
+	public void cancelled()
 	{
-		final b_2 result = (b_2)httpResponse;
+	}
 
-		if (result.b.a == 200) 
+	@Override
+	public void handleHttpResponse(Net.HttpResponse httpResponse) 
+	{
+		final Net.HttpResponse result = httpResponse;
+
+		if (result.getStatus().getStatusCode() == 200) 
 		{
-			final String resultAsString = result.a();
+			final String resultAsString = result.getResultAsString();
 
-			final p resultJson = new o().e(resultAsString);
+			final JsonValue resultJson = new JsonReader().parse(resultAsString);
 
-			boolean valid = resultJson.q("isPurchaseValid") != null && resultJson.r("isPurchaseValid");
+			boolean valid = resultJson.get("isPurchaseValid") != null && resultJson.getBoolean("isPurchaseValid");
 
 			if(valid)
 			{
-				c.g.b.b.m_2.l(onSuccess);
+				Gdx.app.postRunnable(onSuccess);
 			}
 
 		}

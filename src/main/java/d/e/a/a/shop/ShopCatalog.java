@@ -1,8 +1,8 @@
 package d.e.a.a.shop;
 
 import d.app.game.core.App;
-import d.b.a.k;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class ShopCatalog {
 	 * Set lazily from App.getSettings() on the first load and kept across forced reloads. Every
 	 * read casts it to p, so that cast must hold.
 	 */
-	public static k store;
+	public static Preferences store;
 	public static LinkedList<ShopItem> items;
 
 	/**
@@ -141,8 +141,8 @@ public class ShopCatalog {
 			bundleBeginner.badgeKey = "shop_sale";
 			// Each item reads its price under its sku and its currency under sku + "_currency",
 			// with the literal as the second argument.
-			bundleBeginner.price = ((p) store).g("bundle.beginner", "1.99");
-			bundleBeginner.currency = ((p) store).g("bundle.beginner_currency", "usd");
+			bundleBeginner.price = ((AndroidPreferences) store).getString("bundle.beginner", "1.99");
+			bundleBeginner.currency = ((AndroidPreferences) store).getString("bundle.beginner_currency", "usd");
 
 			//jewels
 			ShopItem bundleJewels = new ShopItem();
@@ -162,8 +162,8 @@ public class ShopCatalog {
 			bundleJewels.rewards.put("LIGHTENING_ID", 1);
 			bundleJewels.rewards.put("SHUFFLE_ID", 1);
 			bundleJewels.rewards.put("ROCKET_ID", 1);
-			bundleJewels.price = ((p) store).g("bundle.jewels", "6.99");
-			bundleJewels.currency = ((p) store).g("bundle.jewels_currency", "usd");
+			bundleJewels.price = ((AndroidPreferences) store).getString("bundle.jewels", "6.99");
+			bundleJewels.currency = ((AndroidPreferences) store).getString("bundle.jewels_currency", "usd");
 			
 			//super
 			ShopItem bundleSuper = new ShopItem();
@@ -189,8 +189,8 @@ public class ShopCatalog {
 			bundleSuper.priceScale = 0.92f;
 			bundleSuper.priceOffset = 0.8f;
 			bundleSuper.badgeKey = "shop_most_popular";
-			bundleSuper.price = ((p) store).g("bundle.super", "12.99");
-			bundleSuper.currency = ((p) store).g("bundle.super_currency", "usd");
+			bundleSuper.price = ((AndroidPreferences) store).getString("bundle.super", "12.99");
+			bundleSuper.currency = ((AndroidPreferences) store).getString("bundle.super_currency", "usd");
 			
 			//mega
 			ShopItem bundleMega = new ShopItem();
@@ -210,8 +210,8 @@ public class ShopCatalog {
 			bundleMega.rewards.put("LIGHTENING_ID", 6);
 			bundleMega.rewards.put("SHUFFLE_ID", 6);
 			bundleMega.rewards.put("ROCKET_ID", 6);
-			bundleMega.price = ((p) store).g("bundle.mega", "24.99");
-			bundleMega.currency = ((p) store).g("bundle.mega_currency", "usd");
+			bundleMega.price = ((AndroidPreferences) store).getString("bundle.mega", "24.99");
+			bundleMega.currency = ((AndroidPreferences) store).getString("bundle.mega_currency", "usd");
 			
 			//giant
 			ShopItem bundleGiant = new ShopItem();
@@ -231,8 +231,8 @@ public class ShopCatalog {
 			bundleGiant.rewards.put("LIGHTENING_ID", 12);
 			bundleGiant.rewards.put("SHUFFLE_ID", 12);
 			bundleGiant.rewards.put("ROCKET_ID", 12);
-			bundleGiant.price = ((p) store).g("bundle.giant", "49.99");
-			bundleGiant.currency = ((p) store).g("bundle.giant_currency", "usd");
+			bundleGiant.price = ((AndroidPreferences) store).getString("bundle.giant", "49.99");
+			bundleGiant.currency = ((AndroidPreferences) store).getString("bundle.giant_currency", "usd");
 			
 			//champion
 			ShopItem bundleChampion = new ShopItem();
@@ -258,8 +258,8 @@ public class ShopCatalog {
 			bundleChampion.priceScale = 0.92f;
 			bundleChampion.priceOffset = 0.8f;
 			bundleChampion.badgeKey = "shop_best_value";
-			bundleChampion.price = ((p) store).g("bundle.champion", "99.99");
-			bundleChampion.currency = ((p) store).g("bundle.champion_currency", "usd");
+			bundleChampion.price = ((AndroidPreferences) store).getString("bundle.champion", "99.99");
+			bundleChampion.currency = ((AndroidPreferences) store).getString("bundle.champion_currency", "usd");
 
             //coins beginner
 			ShopItem coinsBeginner = new ShopItem();
@@ -270,8 +270,8 @@ public class ShopCatalog {
 			coinsBeginner.sortOrder = 150;
 			coinsBeginner.sku = "coins.beginner";
 			coinsBeginner.enabled = true;
-			coinsBeginner.price = ((p) store).g("coins.beginner", "1.99");
-			coinsBeginner.currency = ((p) store).g("coins.beginner_currency", "usd");
+			coinsBeginner.price = ((AndroidPreferences) store).getString("coins.beginner", "1.99");
+			coinsBeginner.currency = ((AndroidPreferences) store).getString("coins.beginner_currency", "usd");
 			
 			//coins jewels
 			ShopItem coinsJewels = new ShopItem();
@@ -280,8 +280,8 @@ public class ShopCatalog {
 			coinsJewels.sortOrder = 500;
 			coinsJewels.sku = "coins.jewels";
 			coinsJewels.enabled = true;
-			coinsJewels.price = ((p) store).g("coins.jewels", "4.99");
-			coinsJewels.currency = ((p) store).g("coins.jewels_currency", "usd");
+			coinsJewels.price = ((AndroidPreferences) store).getString("coins.jewels", "4.99");
+			coinsJewels.currency = ((AndroidPreferences) store).getString("coins.jewels_currency", "usd");
 			
 			//coins super
 			ShopItem coinsSuper = new ShopItem();
@@ -290,8 +290,8 @@ public class ShopCatalog {
 			coinsSuper.sortOrder = 1000;
 			coinsSuper.sku = "coins.super";
 			coinsSuper.enabled = true;
-			coinsSuper.price = ((p) store).g("coins.super", "9.99");
-			coinsSuper.currency = ((p) store).g("coins.super_currency", "usd");
+			coinsSuper.price = ((AndroidPreferences) store).getString("coins.super", "9.99");
+			coinsSuper.currency = ((AndroidPreferences) store).getString("coins.super_currency", "usd");
 			
 			//coins mega
 			ShopItem coinsMega = new ShopItem();
@@ -300,8 +300,8 @@ public class ShopCatalog {
 			coinsMega.sortOrder = 2000;
 			coinsMega.sku = "coins.mega";
 			coinsMega.enabled = true;
-			coinsMega.price = ((p) store).g("coins.mega", "19.99");
-			coinsMega.currency = ((p) store).g("coins.mega_currency", "usd");
+			coinsMega.price = ((AndroidPreferences) store).getString("coins.mega", "19.99");
+			coinsMega.currency = ((AndroidPreferences) store).getString("coins.mega_currency", "usd");
 			
 			//coins giant
 			ShopItem coinsGiant = new ShopItem();
@@ -310,8 +310,8 @@ public class ShopCatalog {
 			coinsGiant.sortOrder = 4000;
 			coinsGiant.sku = "coins.giant";
 			coinsGiant.enabled = true;
-			coinsGiant.price = ((p) store).g("coins.giant", "39.99");
-			coinsGiant.currency = ((p) store).g("coins.giant_currency", "usd");
+			coinsGiant.price = ((AndroidPreferences) store).getString("coins.giant", "39.99");
+			coinsGiant.currency = ((AndroidPreferences) store).getString("coins.giant_currency", "usd");
 			
 			//coins champion
 			ShopItem coinsChampion = new ShopItem();
@@ -320,8 +320,8 @@ public class ShopCatalog {
 			coinsChampion.sortOrder = 8000;
 			coinsChampion.sku = "coins.champion";
 			coinsChampion.enabled = true;
-			coinsChampion.price = ((p) store).g("coins.champion", "79.99");
-			coinsChampion.currency = ((p) store).g("coins.champion_currency", "usd");
+			coinsChampion.price = ((AndroidPreferences) store).getString("coins.champion", "79.99");
+			coinsChampion.currency = ((AndroidPreferences) store).getString("coins.champion_currency", "usd");
 
 			//special beginner
 			ShopItem specialOfferBeginner = new ShopItem();
@@ -335,8 +335,8 @@ public class ShopCatalog {
 			specialOfferBeginner.visible = true;
 			specialOfferBeginner.rewards.put("LIGHTENING_ID", 3);
 			specialOfferBeginner.visible = true;
-			specialOfferBeginner.price = ((p) store).g("special.offer.beginner", "1.99");
-			specialOfferBeginner.currency = ((p) store).g("special.offer.beginner_currency", "usd");			
+			specialOfferBeginner.price = ((AndroidPreferences) store).getString("special.offer.beginner", "1.99");
+			specialOfferBeginner.currency = ((AndroidPreferences) store).getString("special.offer.beginner_currency", "usd");			
 
 			//special level clear
 			ShopItem levelClearOffer = new ShopItem();
@@ -360,8 +360,8 @@ public class ShopCatalog {
 			levelClearOffer.visible = true;
 			levelClearOffer.rewards.put("SHUFFLE_ID", 4);
 			levelClearOffer.visible = true;
-			levelClearOffer.price = ((p) store).g("level.clear.offer", "9.99");
-			levelClearOffer.currency = ((p) store).g("level.clear.offer_currency", "usd");
+			levelClearOffer.price = ((AndroidPreferences) store).getString("level.clear.offer", "9.99");
+			levelClearOffer.currency = ((AndroidPreferences) store).getString("level.clear.offer_currency", "usd");
 
 			//starter offer
 			ShopItem starterOffer = new ShopItem();
@@ -383,8 +383,8 @@ public class ShopCatalog {
 			starterOffer.visible = true;
 			starterOffer.rewards.put("SHUFFLE_ID", 1);
 			starterOffer.visible = true;
-			starterOffer.price = ((p) store).g("level.clear.offer", "1.99");
-			starterOffer.currency = ((p) store).g("level.clear.offer_currency", "usd");
+			starterOffer.price = ((AndroidPreferences) store).getString("level.clear.offer", "1.99");
+			starterOffer.currency = ((AndroidPreferences) store).getString("level.clear.offer_currency", "usd");
 
 			//dont give up offer
 			ShopItem dontGiveUpOffer = new ShopItem();
@@ -406,8 +406,8 @@ public class ShopCatalog {
 			dontGiveUpOffer.visible = true;
 			dontGiveUpOffer.rewards.put("SHUFFLE_ID", 1);
 			dontGiveUpOffer.visible = true;
-			dontGiveUpOffer.price = ((p) store).g("level.clear.offer", "1.99");
-			dontGiveUpOffer.currency = ((p) store).g("level.clear.offer_currency", "usd");
+			dontGiveUpOffer.price = ((AndroidPreferences) store).getString("level.clear.offer", "1.99");
+			dontGiveUpOffer.currency = ((AndroidPreferences) store).getString("level.clear.offer_currency", "usd");
 
 			//weekend offer
 			ShopItem weekendOffer = new ShopItem();
@@ -429,8 +429,8 @@ public class ShopCatalog {
 			weekendOffer.visible = true;
 			weekendOffer.rewards.put("SHUFFLE_ID", 1);
 			weekendOffer.visible = true;
-			weekendOffer.price = ((p) store).g("level.clear.offer", "9.99");
-			weekendOffer.currency = ((p) store).g("level.clear.offer_currency", "usd");
+			weekendOffer.price = ((AndroidPreferences) store).getString("level.clear.offer", "9.99");
+			weekendOffer.currency = ((AndroidPreferences) store).getString("level.clear.offer_currency", "usd");
 			
 			//remove ads
 			ShopItem removeAds = new ShopItem();
@@ -439,8 +439,8 @@ public class ShopCatalog {
 			removeAds.sku = "remove.ads";
 			removeAds.enabled = true;
 			removeAds.offer = true;
-			removeAds.price = ((p) store).g("remove.ads", "0.99");
-			removeAds.currency = ((p) store).g("remove.ads_currency", "usd");
+			removeAds.price = ((AndroidPreferences) store).getString("remove.ads", "0.99");
+			removeAds.currency = ((AndroidPreferences) store).getString("remove.ads_currency", "usd");
 			
 			//daily gift
 			ShopItem dailyGiftSubs = new ShopItem();
@@ -448,11 +448,11 @@ public class ShopCatalog {
 			dailyGiftSubs.rewards = new TreeMap<>();
 			dailyGiftSubs.sku = "daily.gift.subs";
 			dailyGiftSubs.offer = true;
-			dailyGiftSubs.price = ((p) store).g("daily.gift.subs", "2.99");
-			dailyGiftSubs.currency = ((p) store).g("daily.gift.subs_currency", "usd");
+			dailyGiftSubs.price = ((AndroidPreferences) store).getString("daily.gift.subs", "2.99");
+			dailyGiftSubs.currency = ((AndroidPreferences) store).getString("daily.gift.subs_currency", "usd");
 			// trialDays is read as a string, with "3" as the second argument, and is not parsed
 			// here.
-			dailyGiftSubs.trialDays = ((p) store).g("daily.gift.subs_free_trial", "3");
+			dailyGiftSubs.trialDays = ((AndroidPreferences) store).getString("daily.gift.subs_free_trial", "3");
 			dailyGiftSubs.sortOrder = 250;
 			dailyGiftSubs.rewards.put("RANDOM_BOOST_ID", 5);
 			
@@ -485,7 +485,7 @@ public class ShopCatalog {
 
 			// This runs after bundleBeginner is in the list, so setting offer changes the listed
 			// object.
-			if (((p) store).d("beginner.sale.purchased"))
+			if (((AndroidPreferences) store).getBoolean("beginner.sale.purchased"))
 				bundleBeginner.offer = true;
 		}
 	}

@@ -1,11 +1,11 @@
 package d.e.a.a.shop;
 
-import d.b.a.j;
-import d.b.a.t.b.b_2;
-import d.b.a.v.o;
-import d.b.a.v.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
-public class SubscriptionCheckCallback implements j.c_2
+public class SubscriptionCheckCallback implements Net.HttpResponseListener
 {
 	public final TokenStore store;
 	public final String key;
@@ -22,21 +22,26 @@ public class SubscriptionCheckCallback implements j.c_2
 	public void failed(Throwable t) 
 	{
 		SubscriptionManager.getInstance().activate(key);
-		c.g.b.b.m_2.l(onSuccess);
+		Gdx.app.postRunnable(onSuccess);
 	}
 
 	@Override
-	public void handleHttpResponse(j.b httpResponse) 
+	public void cancelled()
 	{
-		final b_2 result = (b_2)httpResponse;
+	}
 
-		if (result.b.a == 200) 
+	@Override
+	public void handleHttpResponse(Net.HttpResponse httpResponse) 
+	{
+		final Net.HttpResponse result = httpResponse;
+
+		if (result.getStatus().getStatusCode() == 200) 
 		{
-			final String resultAsString = result.a();
+			final String resultAsString = result.getResultAsString();
 
-			final p resultJson = new o().e(resultAsString);
+			final JsonValue resultJson = new JsonReader().parse(resultAsString);
 
-			if(resultJson.r("isValidSubscription"))
+			if(resultJson.getBoolean("isValidSubscription"))
 			{
 				SubscriptionManager.getInstance().activate(key);
 			}
@@ -47,7 +52,7 @@ public class SubscriptionCheckCallback implements j.c_2
 
 			store.validated = true;
 
-			c.g.b.b.m_2.l(onSuccess);
+			Gdx.app.postRunnable(onSuccess);
 		}
 		else
 		{

@@ -1,7 +1,7 @@
 package d.e.a.a.shop;
 
 import d.app.game.core.App;
-import d.b.a.o.a.p;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.config.SignatureTimer;
 import app.config.TimeSignature;
 
@@ -29,14 +29,14 @@ public class SubscriptionManager {
      */
     public SubscriptionManager() {
 
-        if(((p) App.getSettings()).a.contains(SubscriptionManager.LAST_TIME_CLAIMED_PREF_KEY))
+        if(((AndroidPreferences) App.getSettings()).contains(SubscriptionManager.LAST_TIME_CLAIMED_PREF_KEY))
             lastClaimTime = SignatureTimer.parse(
-                    ((p) App.getSettings()).a.getString(LAST_TIME_CLAIMED_PREF_KEY, ""));
+                    ((AndroidPreferences) App.getSettings()).getString(LAST_TIME_CLAIMED_PREF_KEY, ""));
 
-        if(((p) App.getSettings()).a.contains(SubscriptionManager.TOKEN_PREF_KEY))
-            token = ((p) App.getSettings()).a.getString(TOKEN_PREF_KEY, "");
+        if(((AndroidPreferences) App.getSettings()).contains(SubscriptionManager.TOKEN_PREF_KEY))
+            token = ((AndroidPreferences) App.getSettings()).getString(TOKEN_PREF_KEY, "");
 
-        active = ((p) App.getSettings()).a.getBoolean(IS_ACTIVE_PREF_KEY, false);
+        active = ((AndroidPreferences) App.getSettings()).getBoolean(IS_ACTIVE_PREF_KEY, false);
     }
 
     /**
@@ -47,20 +47,17 @@ public class SubscriptionManager {
         active = false;
         token = null;
         lastClaimTime = null;
-        if(((p) App.getSettings()).a.contains(LAST_TIME_CLAIMED_PREF_KEY)) {
-            p prefs = (p) App.getSettings();
-            prefs.b();
-            prefs.b.remove(LAST_TIME_CLAIMED_PREF_KEY);
+        if(((AndroidPreferences) App.getSettings()).contains(LAST_TIME_CLAIMED_PREF_KEY)) {
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.remove(LAST_TIME_CLAIMED_PREF_KEY);
         }
-        if(((p) App.getSettings()).a.contains(TOKEN_PREF_KEY)) {
-            p prefs = (p) App.getSettings();
-            prefs.b();
-            prefs.b.remove(TOKEN_PREF_KEY);
+        if(((AndroidPreferences) App.getSettings()).contains(TOKEN_PREF_KEY)) {
+            AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+            prefs.remove(TOKEN_PREF_KEY);
         }
-        p prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.putBoolean(IS_ACTIVE_PREF_KEY, false);
-        prefs.c();
+        AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putBoolean(IS_ACTIVE_PREF_KEY, false);
+        prefs.flush();
     }
 
     /**
@@ -71,7 +68,7 @@ public class SubscriptionManager {
         if(!active)
             return false;
         if(lastClaimTime == null){
-            String lastClaimString = ((p) App.getSettings()).a.getString(LAST_TIME_CLAIMED_PREF_KEY, null);
+            String lastClaimString = ((AndroidPreferences) App.getSettings()).getString(LAST_TIME_CLAIMED_PREF_KEY, null);
             if(lastClaimString == null)
                 return true;
             else
@@ -106,10 +103,9 @@ public class SubscriptionManager {
     public void activate(String token) {
         this.active = true;
         this.token = token;
-        p prefs = (p) App.getSettings();
-        prefs.b();
-        prefs.b.putBoolean(IS_ACTIVE_PREF_KEY, true);
-        prefs.c();
+        AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
+        prefs.putBoolean(IS_ACTIVE_PREF_KEY, true);
+        prefs.flush();
         // setSubscribed is called only when the player is not already marked subscribed.
         if(!App.getCurrentPlayer().subscribed)
             App.getCurrentPlayer().setSubscribed(true);

@@ -1,15 +1,14 @@
 package d.e.a.a.shop;
 
-import d.b.a.j;
-import d.b.a.t.b.b_2;
-import d.b.a.v.o;
-import d.b.a.v.p;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.ui.util.Consumer;
 
 import java.util.LinkedList;
 
-public class TokenListCallback implements j.c_2
+public class TokenListCallback implements Net.HttpResponseListener
 {
 	public final TokenStore store;
 	
@@ -28,23 +27,28 @@ public class TokenListCallback implements j.c_2
 	}
 
 	@Override
-	public void handleHttpResponse(j.b httpResponse) 
+	public void cancelled()
 	{
-		final b_2 result = (b_2)httpResponse;
+	}
 
-		if (result.b.a == 200) 
+	@Override
+	public void handleHttpResponse(Net.HttpResponse httpResponse) 
+	{
+		final Net.HttpResponse result = httpResponse;
+
+		if (result.getStatus().getStatusCode() == 200) 
 		{
-			final String resultAsString = result.a();
+			final String resultAsString = result.getResultAsString();
 
-			final p resultJson = new o().e(resultAsString);
+			final JsonValue resultJson = new JsonReader().parse(resultAsString);
 
 			final LinkedList<ShopItem> out = new LinkedList<>();
 			
-			for(p entry = resultJson.f; entry != null; entry = entry.g)
+			for(JsonValue entry = resultJson.child; entry != null; entry = entry.next)
 			{
-				String token = entry.e;
+				String token = entry.name;
 				
-				if(!entry.b())
+				if(!entry.asBoolean())
 				{
 					if(SubscriptionManager.getInstance().active && token.equals(SubscriptionManager.getInstance().token))
 					{

@@ -2,9 +2,11 @@ package d.e.a.a.shop;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import d.b.a.o.a.i;
-import d.b.a.v.n;
-import d.b.a.v.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +32,14 @@ public class TokenStore
 
 	public TokenStore()
 	{
-		d.b.a.p.a file = ((i) c.g.b.b.q).c("Item_Supplier_Tokens_To_Validate.json");
+		FileHandle file = ((AndroidFiles) Gdx.files).local("Item_Supplier_Tokens_To_Validate.json");
 
 		try
 		{
-			if(file.c())
+			if(file.exists())
 			{
-				String data = file.n();
-				tokens = new n(q.b.json).e(HashMap.class,  data);
+				String data = file.readString();
+				tokens = new Json(JsonWriter.OutputType.json).fromJson(HashMap.class,  data);
 			}
 		}
 		catch(GdxRuntimeException x)
@@ -60,18 +62,18 @@ public class TokenStore
 	
 	public final void save()
 	{
-		n json = new n();
-		json.c_4 = false;
-		json.e = true;
-		json.d_4 = q.b.json;
+		Json json = new Json();
+		json.setUsePrototypes(false);
+		json.setQuoteLongValues(true);
+		json.setOutputType(JsonWriter.OutputType.json);
 
-		String data = json.i(tokens);
+		String data = json.toJson(tokens);
 		
-		d.b.a.p.a file = ((i) c.g.b.b.q).c("Item_Supplier_Tokens_To_Validate.json");
+		FileHandle file = ((AndroidFiles) Gdx.files).local("Item_Supplier_Tokens_To_Validate.json");
 
 		try
 		{
-			file.s(data, false);
+			file.writeString(data, false);
 		}
 		catch(GdxRuntimeException x)
 		{

@@ -25,6 +25,18 @@ import app.ui.util.IdPool;
 import com.toolkit.util.actions.ActionChains;
 import app.effects3.WobbleRotateAction;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import java.util.LinkedList;
 
 /**
@@ -32,7 +44,7 @@ import java.util.LinkedList;
  * bits 2-6 hold the path kind.
  */
 public class Tile
-  extends d.b.a.u.a.b
+  extends Actor
 {
   public PoolableEffect behavior;
   public LinkedList<Tile> neighbors;
@@ -45,7 +57,7 @@ public class Tile
   public PathState pathState = new PathState();
   public boolean pending;
   public boolean canMove = true;
-  public final d.b.a.u.a.k.d_2 progress;
+  public final FloatAction progress;
   public LinkedList<Float> pendingDelays = new LinkedList<>();
   public int anchorX;
   public int anchorY;
@@ -61,8 +73,8 @@ public class Tile
     this.column = column;
     this.row = row;
     setBounds(TileGrid.columnToX(column), TileGrid.rowToY(row), TileGrid.TILE_SIZE, TileGrid.TILE_SIZE);
-    progress = new d.b.a.u.a.k.d_2(0.0F, 1.0F);
-    progress.d_4 = 0.5F;
+    progress = new FloatAction(0.0F, 1.0F);
+    progress.setDuration(0.5F);
     idSource = new IdPool();
   }
   
@@ -76,7 +88,7 @@ public class Tile
       {
         // A positive delay hands the work to a delayed ResolveAction; only a zero or negative
         // delay resolves here.
-        addAction(c.g.b.b.e0(wait, c.g.b.b.g(ResolveAction.class)));
+        addAction(Actions.delay(wait, Actions.action(ResolveAction.class)));
       }
       else
       {
@@ -97,7 +109,7 @@ public class Tile
         float pendingDelay = pendingDelays.pop().floatValue();
         if (pendingDelay > 0.0F)
         {
-          addAction(c.g.b.b.e0(pendingDelay, c.g.b.b.g(ResetBoardAction.class)));
+          addAction(Actions.delay(pendingDelay, Actions.action(ResetBoardAction.class)));
           continue;
         }
         resolveOccupant();
@@ -157,7 +169,7 @@ public class Tile
           float angle = slide.angle;
           if (!GameBoard.getInstance().isAnimating())
           {
-            d.b.a.u.a.l.d_2 image = new d.b.a.u.a.l.d_2(Textures.spriteFor(pathType));
+            Image image = new Image(Textures.spriteFor(pathType));
             image.setPosition(offsetX, offsetY);
             image.setSize(length, travel);
             image.setOrigin(1);
@@ -192,12 +204,12 @@ public class Tile
                   }
                   else
                   {
-                    d.b.a.s.f_2 interpolation = d.b.a.s.f_2.m;
-                    gem.addAction(c.g.b.b.k1(0.0F, 0.0F, 0.2F, interpolation));
-                    gem.addAction(c.g.b.b.l1(c.g.b.b.Y0(c.g.b.b.k1(1.15F, 1.15F, 0.04F, interpolation),
-                        c.g.b.b.e0(0.04F, c.g.b.b.k1(0.382F, 0.382F, TimingConstants.settleDelay, d.b.a.s.f_2.l)),
-                        c.g.b.b.e0(TimingConstants.holdDelay, c.g.b.b.j(0.0F, TimingConstants.fadeDuration, interpolation))),
-                        c.g.b.b.i1(new EnableTask(gem))));
+                    Interpolation interpolation = Interpolation.pow3Out;
+                    gem.addAction(Actions.scaleTo(0.0F, 0.0F, 0.2F, interpolation));
+                    gem.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.15F, 1.15F, 0.04F, interpolation),
+                        Actions.delay(0.04F, Actions.scaleTo(0.382F, 0.382F, TimingConstants.settleDelay, Interpolation.pow3In)),
+                        Actions.delay(TimingConstants.holdDelay, Actions.alpha(0.0F, TimingConstants.fadeDuration, interpolation))),
+                        Actions.run(new EnableTask(gem))));
                     gem.setTile(null);
                   }
                   // Scoring counts every gem caught, whether it was destroyed as special or shrunk
@@ -209,7 +221,7 @@ public class Tile
             ActorGroup upperPanel = (ActorGroup) GameScreen.hudPanel.children.get("UPPER_PANEL");
             GoalPanel targets = (GoalPanel) upperPanel.children.get("TARGETS");
             GoalItemCounter counter = targets.cellActors.get(16);
-            d.b.a.u.a.b icon = counter.icon;
+            Actor icon = counter.icon;
             float panelX = upperPanel.getX();
             float targetsX = targets.getX() + panelX;
             float counterX = counter.getX() + targetsX;
@@ -228,21 +240,21 @@ public class Tile
             GameScreen.addToColumn(image, 2);
             SoundEffects.playSound(85);
             // Pop towards the board centre, wobble, then fly into the goal counter.
-            d.b.a.u.a.a[] steps = new d.b.a.u.a.a[5];
-            d.b.a.s.f_2 interpolation = d.b.a.s.f_2.m;
-            steps[0] = c.g.b.b.Y0(c.g.b.b.h1(0.0F, 0.3F, interpolation), c.g.b.b.k1(1.2F, 1.2F, 0.3F, interpolation),
-                c.g.b.b.O0(halfDx, halfDy, 0.4F, interpolation));
-            steps[1] = c.g.b.b.i1(new SetOriginTask(image));
-            WobbleRotateAction wobble = c.g.b.b.g(WobbleRotateAction.class);
+            Action[] steps = new Action[5];
+            Interpolation interpolation = Interpolation.pow3Out;
+            steps[0] = Actions.parallel(Actions.rotateTo(0.0F, 0.3F, interpolation), Actions.scaleTo(1.2F, 1.2F, 0.3F, interpolation),
+                Actions.moveBy(halfDx, halfDy, 0.4F, interpolation));
+            steps[1] = Actions.run(new SetOriginTask(image));
+            WobbleRotateAction wobble = Actions.action(WobbleRotateAction.class);
             wobble.duration = 1.0F;
             wobble.angle = -10.0F;
             wobble.offset = 0.0F;
             steps[2] = wobble;
-            steps[3] = c.g.b.b.X0(c.g.b.b.Q0(targetX, targetY, 0.6F, interpolation),
-                c.g.b.b.l1(c.g.b.b.k1(1.1F, 1.1F, 0.2F, interpolation),
-                c.g.b.b.k1(0.0F, 0.0F, 0.4F, d.b.a.s.f_2.l)));
+            steps[3] = Actions.parallel(Actions.moveTo(targetX, targetY, 0.6F, interpolation),
+                Actions.sequence(Actions.scaleTo(1.1F, 1.1F, 0.2F, interpolation),
+                Actions.scaleTo(0.0F, 0.0F, 0.4F, Interpolation.pow3In)));
             // Index 16 matches the goal counter read above and the onTileChange call.
-            steps[4] = c.g.b.b.i1(new ShowDialogTask(16));
+            steps[4] = Actions.run(new ShowDialogTask(16));
             image.addAction(ActionChains.sequence(steps));
           }
         }
@@ -289,7 +301,7 @@ public class Tile
   }
   
   @Override
-  public void draw(d.b.a.q.q.b batch, float parentAlpha)
+  public void draw(Batch batch, float parentAlpha)
   {
     super.draw(batch, parentAlpha);
     StageTimer timer = fillState;
@@ -304,7 +316,7 @@ public class Tile
     }
     if (timer.interval != 0.0F)
     {
-      timer.elapsed = ((d.b.a.o.a.k) c.g.b.b.n).b() + timer.elapsed;
+      timer.elapsed = ((AndroidGraphics) Gdx.graphics).getDeltaTime() + timer.elapsed;
       // A long frame can cover several steps, so leftover time carries into the next interval
       // instead of being dropped.
       while (timer.elapsed > timer.interval)
@@ -327,7 +339,7 @@ public class Tile
       StageTimer current = fillState;
       // The animation index is the already decremented stage, so animations needs an entry for
       // every stage from 0 up to the highest one used.
-      drawRegion(batch, (d.b.a.q.q.s) Textures.animations[current.stage].a(current.elapsed));
+      drawRegion(batch, (TextureRegion) Textures.animations[current.stage].getKeyFrame(current.elapsed));
       // Holding age at 100 keeps the spark from showing while a stage animation runs.
       age = 100.0F;
     }
@@ -342,12 +354,12 @@ public class Tile
       {
         if (age <= 0.3F)
         {
-          float color = batch.D();
+          float color = batch.getPackedColor();
           double phase = age;
-          batch.K(1.0F, 1.0F, 1.0F,
+          batch.setColor(1.0F, 1.0F, 1.0F,
               (float) (Math.sin(phase * 3.141592653589793 / 0.30000001192092896) * 0.699999988079071));
           drawRegion(batch, Textures.sparkSprite);
-          batch.C(color);
+          batch.setPackedColor(color);
         }
         PoolableEffect effect = behavior;
         if (effect != null && effect instanceof Renderable) {
@@ -357,18 +369,18 @@ public class Tile
     }
   }
   
-  public void drawRegion(d.b.a.q.q.b batch, d.b.a.q.q.s region)
+  public void drawRegion(Batch batch, TextureRegion region)
   {
-    batch.v(region, getX(), getY(), GameConfig.tileUnit, GameConfig.tileUnit);
+    batch.draw(region, getX(), getY(), GameConfig.tileUnit, GameConfig.tileUnit);
   }
   
-  public void drawStateIcon(d.b.a.q.q.b batch, float alpha)
+  public void drawStateIcon(Batch batch, float alpha)
   {
     if (state == 0) {
       return;
     }
-    float color = batch.D();
-    batch.K(1.0F, 1.0F, 1.0F, alpha);
+    float color = batch.getPackedColor();
+    batch.setColor(1.0F, 1.0F, 1.0F, alpha);
     int current = state;
     switch (current)
     {
@@ -378,15 +390,15 @@ public class Tile
     case 2: 
       // Only the tile that progress currently refers to fades its ring by progress.i. The previous
       // colour is kept on DrawUtils.pool and restored after drawing.
-      if (progress.a_5 == this)
+      if (progress.getActor() == this)
       {
-        DrawUtils.pool.push(batch.D());
-        batch.K(1.0F, 1.0F, 1.0F, progress.i * alpha);
+        DrawUtils.pool.push(batch.getPackedColor());
+        batch.setColor(1.0F, 1.0F, 1.0F, progress.getValue() * alpha);
       }
       drawRegion(batch, Textures.ringSprite);
-      if (progress.a_5 == this)
+      if (progress.getActor() == this)
       {
-        batch.C(DrawUtils.pool.pop().floatValue());
+        batch.setPackedColor(DrawUtils.pool.pop().floatValue());
         return;
       }
       break;
@@ -423,7 +435,7 @@ public class Tile
       }
       break;
     }
-    batch.C(color);
+    batch.setPackedColor(color);
   }
   
   public void fadeOut(float duration)
@@ -432,7 +444,7 @@ public class Tile
     // flag is cleared.
     addFlags(1);
     int id = idSource.nextId();
-    addAction(c.g.b.b.l1(c.g.b.b.d0(duration), c.g.b.b.i1(new BoardUpdateTask(this, id))));
+    addAction(Actions.sequence(Actions.delay(duration), Actions.run(new BoardUpdateTask(this, id))));
   }
   
   public void fadeOutWith(float duration, boolean primary)
@@ -456,7 +468,7 @@ public class Tile
       return;
     }
     int count = 10;
-    d.b.a.v.a pool;
+    Array pool;
     switch (previous)
     {
     case 1: 
@@ -519,11 +531,11 @@ public class Tile
     // This runs count times, placing each particle 12 to 48 units inside the tile.
     while (--count >= 0)
     {
-      d.b.a.q.q.s region = (d.b.a.q.q.s) pool.p();
+      TextureRegion region = (TextureRegion) pool.random();
       float x = getX();
-      float particleX = d.b.a.s.g_2.l(12.0F, 48.0F) + x;
+      float particleX = MathUtils.random(12.0F, 48.0F) + x;
       float y = getY();
-      Particle.create(region, particleX, d.b.a.s.g_2.l(12.0F, 48.0F) + y);
+      Particle.create(region, particleX, MathUtils.random(12.0F, 48.0F) + y);
     }
     // This adds 50 for every explode, including the one-level step downs.
     Scoring.addDistance(50);
@@ -956,7 +968,7 @@ public class Tile
   
   public class PathState
   {
-    public d.b.a.q.q.s arrowRegion;
+    public TextureRegion arrowRegion;
     public float angle;
     public float length;
     public float offsetX;

@@ -2,33 +2,33 @@ package com.zentafen.three.game.gameplay.load;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import d.b.a.v.a;
-import d.b.a.v.n;
-import d.b.a.v.q;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 
 /**
  * Holds the parsed world list. Only fromJson sets each world's cumulativeStart, so instances
  * should come from it.
  */
 public class GameInfo {
-    public a<WorldInfo> worlds;
+    public Array<WorldInfo> worlds;
 
     public static GameInfo fromJson(String json) {
-        n js = new n(q.b.json);
-        GameInfo gameInfo = js.e(GameInfo.class, json);
+        Json js = new Json(JsonWriter.OutputType.json);
+        GameInfo gameInfo = js.fromJson(GameInfo.class, json);
 
         // Running total of levels in earlier worlds. Worlds with 5 and 8 levels get
         // cumulativeStart 0 and 5, and the total ends at 13.
         int cumulativeSum = 0;
-        for (int i = 0; i < gameInfo.worlds.b; i++) {
+        for (int i = 0; i < gameInfo.worlds.size; i++) {
             // An empty world would share its cumulativeStart with the next world and could never
             // contain a cumulative level, so loading stops here.
-            if (gameInfo.worlds.get(i).levels.b == 0) {
+            if (gameInfo.worlds.get(i).levels.size == 0) {
                 throw new GdxRuntimeException("world size must be bigger than 0, world: " + gameInfo.worlds.get(i).name);
             }
-            gameInfo.worlds.get(i).levels.y();
+            gameInfo.worlds.get(i).levels.sort();
             gameInfo.worlds.get(i).cumulativeStart = cumulativeSum;
-            cumulativeSum += gameInfo.worlds.get(i).levels.b;
+            cumulativeSum += gameInfo.worlds.get(i).levels.size;
         }
 
         return gameInfo;
@@ -39,14 +39,14 @@ public class GameInfo {
      * that is not in the list.
      */
     public WorldInfo getNextWorld(WorldInfo currentWorld) {
-        int foundIndex = worlds.b;
-        for (int i = 0; i < worlds.b; i++) {
+        int foundIndex = worlds.size;
+        for (int i = 0; i < worlds.size; i++) {
             if (worlds.get(i) == currentWorld) {
                 foundIndex = i + 1;
                 break;
             }
         }
-        if (foundIndex == worlds.b) {
+        if (foundIndex == worlds.size) {
             return null;
         }
         return worlds.get(foundIndex);
@@ -58,7 +58,7 @@ public class GameInfo {
      */
     public WorldInfo getPrevWorld(WorldInfo currentWorld) {
         int foundIndex = -1;
-        for (int i = 0; i < worlds.b; i++) {
+        for (int i = 0; i < worlds.size; i++) {
             if (worlds.get(i) == currentWorld) {
                 foundIndex = i - 1;
                 break;
@@ -73,13 +73,13 @@ public class GameInfo {
     public int getTotalLevels() {
         int res = 0;
         for (WorldInfo worldInfo: worlds) {
-            res += worldInfo.levels.b;
+            res += worldInfo.levels.size;
         }
         return res;
     }
 
     @Override
     public String toString() {
-        return new n(q.b.json).i(this);
+        return new Json(JsonWriter.OutputType.json).toJson(this);
     }
 }

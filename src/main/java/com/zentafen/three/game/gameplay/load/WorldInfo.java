@@ -1,11 +1,11 @@
 package com.zentafen.three.game.gameplay.load;
 
-import d.b.a.v.a;
+import com.badlogic.gdx.utils.Array;
 
 public class WorldInfo {
     public String name;
     public int index;
-    public a<Integer> levels;
+    public Array<Integer> levels;
     /**
      * This value is not loaded from json, it's being set by the GameInfo
      */
@@ -16,7 +16,7 @@ public class WorldInfo {
      * Cumulative levels count from 1. With cumulativeStart 5 and 8 levels, this accepts 6 to 13.
      */
     public boolean containsCumulativeLevel(int cumulativeLevel) {
-        return (cumulativeLevel > cumulativeStart && cumulativeLevel <= cumulativeStart + levels.b);
+        return (cumulativeLevel > cumulativeStart && cumulativeLevel <= cumulativeStart + levels.size);
     }
 
     public int toCumulativeLevel(int worldLevel) {
@@ -44,7 +44,7 @@ public class WorldInfo {
         WorldInfo worldInfo = (WorldInfo) obj;
         if (worldInfo.index != index) return false;
         if (!worldInfo.name.equals(name)) return false;
-        if (worldInfo.levels.b != levels.b) return false;
+        if (worldInfo.levels.size != levels.size) return false;
         return true;
     }
 }

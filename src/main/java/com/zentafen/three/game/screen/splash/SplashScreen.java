@@ -30,10 +30,10 @@ public class SplashScreen extends BaseScreen
     {
         // The size is fixed once, at construction. Width is 95% of Gdx.graphics.b() and height is
         // 72% of that width: 1000 gives 950 by 684, and logoX is (1000 - 950) / 2 = 25.
-        logoWidth = Gdx.graphics.b() * 0.95f;
+        logoWidth = Gdx.graphics.getWidth() * 0.95f;
         logoHeight = logoWidth * 0.72f;
-        logoX = (Gdx.graphics.b() - logoWidth) / 2;
-        logoY = (Gdx.graphics.c() - logoHeight) / 2;
+        logoX = (Gdx.graphics.getWidth() - logoWidth) / 2;
+        logoY = (Gdx.graphics.getHeight() - logoHeight) / 2;
     }
 
     @Override
@@ -67,22 +67,22 @@ public class SplashScreen extends BaseScreen
     @Override
     public final void render(final float delta)
     {
-        Gdx.h.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        Gdx.gl20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         getRenderContext().update(delta);
 
         // Drawing is skipped while the texture has not been assigned yet.
         if (logoTexture != null)
         {
-            getRenderContext().batch.a();
-            getRenderContext().batch.a(logoTexture,
+            getRenderContext().batch.begin();
+            getRenderContext().batch.draw(logoTexture,
                     logoX,
                     logoY,
                     logoWidth,
 
                     logoHeight);
-            getRenderContext().batch.c();
+            getRenderContext().batch.end();
         }
 
         // Once the loader reports done it is dropped, so update() is not called on it again.

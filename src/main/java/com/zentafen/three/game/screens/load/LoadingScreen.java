@@ -1,7 +1,7 @@
 package com.zentafen.three.game.screens.load;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.Assets;
@@ -25,7 +25,7 @@ public class LoadingScreen extends PredefinedFillScreen {
     
     private ScaledImage spinner;
     
-    private t region = new t();
+    private TextureRegion region = new TextureRegion();
     
     private boolean loaded;
     public AssetLoader loader;
@@ -72,7 +72,7 @@ public class LoadingScreen extends PredefinedFillScreen {
         // along with its matching offsets, so both offset arrays must keep three entries.
         int index = MathUtils.random(2);
         
-        spinner = new ScaledImage(new t(Game.getTexture(Assets.LOADING_IMAGE + (index + 1))), 0.667f);
+        spinner = new ScaledImage(new TextureRegion(Game.getTexture(Assets.LOADING_IMAGE + (index + 1))), 0.667f);
         spinner.setPosition(
                 ScreenSize.getWidth() / 2 - spinner.getWidth() / 2 + horizontalOffsets[index],
                 ScreenSize.getHeight() - spinner.getHeight() - topOffsets[index]
@@ -99,7 +99,7 @@ public class LoadingScreen extends PredefinedFillScreen {
         // The image is centred on the world, so any overflow is cropped evenly on each side.
         image.setX(GameConstants.WORLD_WIDTH / 2f - image.getWidth() / 2);
         image.setY(GameConstants.WORLD_HEIGHT / 2f - image.getHeight() / 2);
-        stage.a(image);
+        stage.addActor(image);
         
         ButtonActor logo = new ButtonActor(Assets.UI_ATLAS, "logo");
         logo.setPosition(

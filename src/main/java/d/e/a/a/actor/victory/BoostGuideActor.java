@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import common.gdx.support.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Tappable guide icon. A tap plays a short move to originX/originY and back, then hides the actor
@@ -42,14 +42,14 @@ public class BoostGuideActor extends SimpleActor {
                 BoostGuideActor.this.clearActions();
                 // The hide task runs only after all the nested steps have completed.
                 BoostGuideActor.this.addAction(
-                        Game.sequence(
-                                Game.sequenceOf(
-                                        Game.delay(0.1f, Game.fadeOut(0.1f)),
-                                        Game.moveTo(BoostGuideActor.this.originX, BoostGuideActor.this.originY, 0.2f, Interpolation.l),
-                                        Game.returnTo(0f, 0f, 0.2f, Interpolation.l),
-                                        Game.wait(0.1f)
+                        Actions.sequence(
+                                Actions.sequence(
+                                        Actions.delay(0.1f, Actions.fadeOut(0.1f)),
+                                        Actions.moveTo(BoostGuideActor.this.originX, BoostGuideActor.this.originY, 0.2f, Interpolation.pow3In),
+                                        Actions.moveTo(0f, 0f, 0.2f, Interpolation.pow3In),
+                                        Actions.delay(0.1f)
                                 ),
-                                Game.runAction(
+                                Actions.run(
                                         new ResetAndHideTask(BoostGuideActor.this)
                                 )
                         )

@@ -1,7 +1,7 @@
 package d.e.a.a.actor.victory;
 
 import app.game.state.SoundEffects;
-import common.gdx.support.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class ExplodeTask implements Runnable {
 
@@ -19,6 +19,6 @@ public final class ExplodeTask implements Runnable {
     @Override
     public final void run() {
         SoundEffects.playSound(90);
-        panel.fireworks[index].addAction(Game.delay(0.03F, Game.fadeIn(0.1F)));
+        panel.fireworks[index].addAction(Actions.delay(0.03F, Actions.fadeIn(0.1F)));
     }
 }

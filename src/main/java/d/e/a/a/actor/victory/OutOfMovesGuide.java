@@ -24,7 +24,7 @@ public class OutOfMovesGuide extends GuardedActor {
         TextureAtlas atlas = App.getAtlasByName("density_in_game_ui_atlas");
         // The insets are parsed from localized strings. A missing or non-numeric value throws
         // here.
-        NinePatch drawable = new NinePatch(atlas.i("boost_guide_bg"),
+        NinePatch drawable = new NinePatch(atlas.findRegion("boost_guide_bg"),
                 Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_left")),
                 Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_right")),
                 Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_top")),

@@ -1,6 +1,6 @@
 package d.e.a.a.actor.victory;
 
-import common.gdx.support.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class PulseTask implements Runnable {
 
@@ -15,6 +15,6 @@ public final class PulseTask implements Runnable {
      */
     @Override
     public final void run() {
-        panel.victoryAnimation.addAction(Game.delay(0.03F, Game.fadeIn(0.1F)));
+        panel.victoryAnimation.addAction(Actions.delay(0.03F, Actions.fadeIn(0.1F)));
     }
 }

@@ -6,7 +6,7 @@ import app.game.level.GameScreen;
 import app.config.ScreenMetrics;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import common.gdx.support.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Owns one instance of each reward overlay. stage must be set before show is called.
@@ -54,7 +54,7 @@ public class RewardPresenter {
         // Start x plus endX lands at (screenHeight - width)/2 - 10, whatever offsetX is. For
         // example, 480 and 200 give 130.
         float endX = (GameConfig.screenHeight - noMoreMatches.getWidth()) / 2f - 10f - GameConfig.screenHeight - startX;
-        GameScreen.instance.getStage().h0();
+        GameScreen.instance.getStage().getHeight();
         float boardY = GameBoard.getInstance().getY();
         // Vertical centre of the board. targetY centres the banner's height on it.
         float middleY = GameConfig.designWidth / 2f + boardY;
@@ -68,19 +68,19 @@ public class RewardPresenter {
         // The shakes sum to +10 px, cancelling the -10 in endX so the banner settles centred. The
         // steps total 0.2+0.2+0.24+0.8+0.2+0.2 = 1.84 s.
         noMoreMatches.addAction(
-                Game.sequenceAll(
-                        Game.wait(0.2f),
-                        Game.moveBy(endX, 0f, 0.2f, Interpolation.k),
-                        Game.shakeBy(20f, 0f, 0.08f),
-                        Game.shakeBy(-15f, 0f, 0.08f),
-                        Game.shakeBy(5f, 0f, 0.08f),
-                        Game.wait(0.8f),
-                        Game.together(
-                                Game.scaleTo(noMoreMatches.baseScale * 2f, noMoreMatches.baseScale * 2f, 0.2f),
-                                Game.fadeOut(0.15f)
+                Actions.sequence(
+                        Actions.delay(0.2f),
+                        Actions.moveBy(endX, 0f, 0.2f, Interpolation.pow3),
+                        Actions.moveBy(20f, 0f, 0.08f),
+                        Actions.moveBy(-15f, 0f, 0.08f),
+                        Actions.moveBy(5f, 0f, 0.08f),
+                        Actions.delay(0.8f),
+                        Actions.parallel(
+                                Actions.scaleTo(noMoreMatches.baseScale * 2f, noMoreMatches.baseScale * 2f, 0.2f),
+                                Actions.fadeOut(0.15f)
                         ),
-                        Game.wait(0.2f),
-                        Game.runAction(new RemoveAndCallTask(noMoreMatches, callback, index))
+                        Actions.delay(0.2f),
+                        Actions.run(new RemoveAndCallTask(noMoreMatches, callback, index))
                 )
         );
     }

@@ -1,7 +1,7 @@
 package d.e.a.a.actor.victory;
 
 import com.esotericsoftware.spine.AnimationState;
-import common.gdx.support.Game;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class VictoryExitListener extends AnimationState.AnimationStateAdapter {
 
@@ -16,11 +16,11 @@ public class VictoryExitListener extends AnimationState.AnimationStateAdapter {
      * 0.5 s later.
      */
     @Override
-    public void d(AnimationState.TrackEntry entry) {
-        if (entry.a.a_5.equals("victory_exit")) {
-            panel.background.addAction(Game.fadeTo(0.0F, 0.2F));
+    public void complete(AnimationState.TrackEntry entry) {
+        if (entry.getAnimation().getName().equals("victory_exit")) {
+            panel.background.addAction(Actions.alpha(0.0F, 0.2F));
             VictoryPanel target = panel;
-            target.addAction(Game.delay(0.5F, Game.runAction(() -> {
+            target.addAction(Actions.delay(0.5F, Actions.run(() -> {
                 target.finish();
             })));
         }
@@ -32,12 +32,12 @@ public class VictoryExitListener extends AnimationState.AnimationStateAdapter {
      * victory_exit sets 3.
      */
     @Override
-    public void f(AnimationState.TrackEntry entry) {
-        if (entry.a.a_5.equals("victory_exit")) {
+    public void start(AnimationState.TrackEntry entry) {
+        if (entry.getAnimation().getName().equals("victory_exit")) {
             panel.state = 3;
         }
 
-        if (entry.a.a_5.equals("victory")) {
+        if (entry.getAnimation().getName().equals("victory")) {
             panel.state = 2;
         }
     }

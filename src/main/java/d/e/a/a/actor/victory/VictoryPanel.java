@@ -20,7 +20,11 @@ import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
-import common.gdx.support.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.io.InputStreamReader;
 
@@ -62,22 +66,22 @@ public class VictoryPanel extends PausableGroup {
         TextureAtlas atlas = App.getAtlasByName("victory_atlas");
         SkeletonJson skeletonJson = new SkeletonJson(atlas);
         // The same value is applied to every firework's SkeletonJson below.
-        float scale = skeletonJson.b_3 = 1.0F / aspectRatio;
+        float scale = 1.0F / aspectRatio; skeletonJson.setScale(scale);
         // Parses the skeleton file once up front; failures are ignored
         try {
-            d.b.a.o.a.i androidFiles = (d.b.a.o.a.i) Game.files;
-            d.b.a.o.a.h handle = new d.b.a.o.a.h(androidFiles.c, "skeletons/victory.json", fileType);
-            InputStreamReader reader = new InputStreamReader(handle.l());
+            AndroidFiles androidFiles = (AndroidFiles) Gdx.files;
+            FileHandle handle = androidFiles.getFileHandle("skeletons/victory.json", fileType);
+            InputStreamReader reader = new InputStreamReader(handle.read());
             new JsonReader().parse(reader);
         } catch (Exception e) {
         }
-        d.b.a.o.a.i androidFiles = (d.b.a.o.a.i) Game.files;
+        AndroidFiles androidFiles = (AndroidFiles) Gdx.files;
         // Unlike the parse above, this load sits outside the try, so its failures propagate out of
         // the constructor.
-        SkeletonData skeletonData = skeletonJson.readSkeletonData(new d.b.a.o.a.h(androidFiles.c, "skeletons/victory.json", fileType));
+        SkeletonData skeletonData = skeletonJson.readSkeletonData(androidFiles.getFileHandle("skeletons/victory.json", fileType));
         animatedActor.skeleton = new Skeleton(skeletonData);
         AnimationStateData stateData = new AnimationStateData(skeletonData);
-        (animatedActor.animState = new AnimationState(stateData)).h_2 = 1.0F;
+        (animatedActor.animState = new AnimationState(stateData)).setTimeScale(1.0F);
         this.victoryAnimation = animatedActor;
 
         // Centred on the 480-wide layout, and 65 units below the middle of the 800-high layout
@@ -93,20 +97,20 @@ public class VictoryPanel extends PausableGroup {
             AnimatedActor firework = new AnimatedActor(null);
             TextureAtlas fireworkAtlas = App.getAtlasByName("victory_atlas");
             SkeletonJson fireworkJson = new SkeletonJson(fireworkAtlas);
-            fireworkJson.b_3 = scale;
+            fireworkJson.setScale(scale);
             // Parses the skeleton file once up front; failures are ignored
             try {
-                d.b.a.o.a.i fireworkFiles = (d.b.a.o.a.i) Game.files;
-                d.b.a.o.a.h handle = new d.b.a.o.a.h(fireworkFiles.c, "skeletons/fireworks.json", fileType);
-                InputStreamReader reader = new InputStreamReader(handle.l());
+                AndroidFiles fireworkFiles = (AndroidFiles) Gdx.files;
+                FileHandle handle = fireworkFiles.getFileHandle("skeletons/fireworks.json", fileType);
+                InputStreamReader reader = new InputStreamReader(handle.read());
                 new JsonReader().parse(reader);
             } catch (Exception e) {
             }
-            d.b.a.o.a.i fireworkFiles = (d.b.a.o.a.i) Game.files;
-            SkeletonData fireworkData = fireworkJson.readSkeletonData(new d.b.a.o.a.h(fireworkFiles.c, "skeletons/fireworks.json", fileType));
+            AndroidFiles fireworkFiles = (AndroidFiles) Gdx.files;
+            SkeletonData fireworkData = fireworkJson.readSkeletonData(fireworkFiles.getFileHandle("skeletons/fireworks.json", fileType));
             firework.skeleton = new Skeleton(fireworkData);
             AnimationStateData fireworkStateData = new AnimationStateData(fireworkData);
-            (firework.animState = new AnimationState(fireworkStateData)).h_2 = 1.0F;
+            (firework.animState = new AnimationState(fireworkStateData)).setTimeScale(1.0F);
             this.fireworks[i] = firework;
 
             this.fireworks[i].setX(GameHelper.normalizeScale(fireworkXs[i]));
@@ -152,17 +156,17 @@ public class VictoryPanel extends PausableGroup {
                 this.state = 1;
                 // From settling: background to 0.4 alpha over 0.4 s, pulse at 0.4 s, sound at 0.77
                 // s, result check at 2.82 s.
-                this.background.addAction(Game.fadeTo(0.4F, 0.4F));
-                this.background.addAction(Game.delay(0.77F, Game.runAction(PlayFireworksSoundTask.INSTANCE)));
-                this.addAction(Game.delay(2.82F, Game.runAction(new ShowResultTask(this))));
-                this.victoryAnimation.animState.d_4.b(new VictoryExitListener(this));
-                this.addAction(Game.delay(0.4F, Game.runAction(new PulseTask(this))));
+                this.background.addAction(Actions.alpha(0.4F, 0.4F));
+                this.background.addAction(Actions.delay(0.77F, Actions.run(PlayFireworksSoundTask.INSTANCE)));
+                this.addAction(Actions.delay(2.82F, Actions.run(new ShowResultTask(this))));
+                this.victoryAnimation.animState.addListener(new VictoryExitListener(this));
+                this.addAction(Actions.delay(0.4F, Actions.run(new PulseTask(this))));
 
                 // Loops over delays but indexes fireworks, which is why the arrays must match in
                 // length.
                 for (int index = 0; index < delays.length; ++index) {
                     this.fireworks[index].setAnimation(0, "explosion", false, delays[index]);
-                    this.addAction(Game.delay(delays[index], Game.runAction(new ExplodeTask(this, index))));
+                    this.addAction(Actions.delay(delays[index], Actions.run(new ExplodeTask(this, index))));
                 }
 
                 this.victoryAnimation.setAnimation(0, "victory", false, 0.4F);
@@ -193,10 +197,10 @@ public class VictoryPanel extends PausableGroup {
         for (AnimatedActor firework : this.fireworks) {
             firework.clearActions();
             firework.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-            firework.animState.k(0, 0.0F);
+            firework.animState.setEmptyAnimation(0, 0.0F);
         }
 
-        this.victoryAnimation.animState.k(0, 0.0F);
+        this.victoryAnimation.animState.setEmptyAnimation(0, 0.0F);
     }
 
     /**
@@ -205,13 +209,13 @@ public class VictoryPanel extends PausableGroup {
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.d();
-        d.b.a.q.q.m renderBatch = App.instance.atlasManager;
-        renderBatch.S(batch.e());
-        renderBatch.I(this.computeTransform());
+        batch.end();
+        PolygonSpriteBatch renderBatch = App.instance.atlasManager;
+        renderBatch.setProjectionMatrix(batch.getProjectionMatrix());
+        renderBatch.setTransformMatrix(this.computeTransform());
         renderBatch.begin();
         this.drawChildren(renderBatch, parentAlpha);
-        renderBatch.d();
+        renderBatch.end();
         batch.begin();
     }
 
@@ -232,16 +236,16 @@ public class VictoryPanel extends PausableGroup {
         for (AnimatedActor firework : this.fireworks) {
             firework.clearActions();
             firework.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-            firework.animState.k(0, 0.0F);
+            firework.animState.setEmptyAnimation(0, 0.0F);
         }
 
-        this.victoryAnimation.animState.k(0, 0.0F);
+        this.victoryAnimation.animState.setEmptyAnimation(0, 0.0F);
         this.rewardIndex = rewardIndex;
         this.callback = callback;
         this.skipRequested = false;
         this.running = true;
         // The click listener arrives 0.4 s after start, so earlier taps cannot request a skip.
-        this.addAction(Game.delay(0.4F, Game.runAction(new AddListenerTask(this))));
+        this.addAction(Actions.delay(0.4F, Actions.run(new AddListenerTask(this))));
     }
 
     public final void finish() {
@@ -250,10 +254,10 @@ public class VictoryPanel extends PausableGroup {
 
         for (AnimatedActor firework : this.fireworks) {
             firework.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-            firework.animState.k(0, 0.0F);
+            firework.animState.setEmptyAnimation(0, 0.0F);
         }
 
-        this.victoryAnimation.animState.k(0, 0.0F);
+        this.victoryAnimation.animState.setEmptyAnimation(0, 0.0F);
         // Removed before notifying so the callback sees the panel off the stage. callback must
         // have been set by start.
         this.remove();
@@ -273,7 +277,7 @@ public class VictoryPanel extends PausableGroup {
     public void skip() {
         if (this.state < 4) {
             if (this.state == 2) {
-                this.victoryAnimation.animState.k(0, 0.0F);
+                this.victoryAnimation.animState.setEmptyAnimation(0, 0.0F);
                 this.victoryAnimation.setAnimation(0, "victory_exit", false, 0.0F);
                 super.clearActions();
             }

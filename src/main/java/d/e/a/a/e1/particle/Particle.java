@@ -1,16 +1,18 @@
 package d.e.a.a.e1.particle;
 
-import d.b.a.q.q.s;
-import d.b.a.s.g_2;
-import d.b.a.s.n;
-import d.b.a.v.x;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * A pooled particle with simple motion, stretching and fading.
  */
-public class Particle implements x.a {
+public class Particle implements Pool.Poolable {
 
-    public s sprite;
+    public TextureRegion sprite;
 
     public float speed;
     public float gravity;
@@ -20,8 +22,8 @@ public class Particle implements x.a {
     public float colorFadeRate;
     public boolean stretchBySpeed;
     public boolean rotateToVelocity;
-    public n movement;
-    public d.b.a.q.a color;
+    public Vector2 movement;
+    public Color color;
 
     public float widthScale;
     public float heightScale;
@@ -53,8 +55,8 @@ public class Particle implements x.a {
         this.stretchBySpeed = false;
         this.rotateToVelocity = false;
 
-        this.movement = new n();
-        this.color = new d.b.a.q.a(1, 1, 1, 1);
+        this.movement = new Vector2();
+        this.color = new Color(1, 1, 1, 1);
 
         this.widthScale = 1.0f;
         this.heightScale = 1.0f;
@@ -62,15 +64,15 @@ public class Particle implements x.a {
         reset();
     }
 
-    public void draw(d.b.a.q.q.b batch, float offsetX, float offsetY, float parentAlpha) {
+    public void draw(Batch batch, float offsetX, float offsetY, float parentAlpha) {
         if (this.sprite == null)
             return;
 
-        float packedColor = batch.D();
-        batch.K(this.color.a_5, this.color.b_3, this.color.c_4, this.color.d_4 * this.colorAlpha * parentAlpha);
+        float packedColor = batch.getPackedColor();
+        batch.setColor(this.color.r, this.color.g, this.color.b, this.color.a * this.colorAlpha * parentAlpha);
         // opacity is also the draw scale, so a particle shrinks as it fades.
-        batch.s(this.sprite, offsetX + this.posX - this.drawWidth / 2.0f, offsetY + this.posY - this.drawHeight * this.stretchFactor / 2.0f, this.drawWidth / 2.0f, this.drawHeight / 2.0f, this.drawWidth, this.drawHeight * this.stretchFactor, this.opacity, this.opacity, this.angle);
-        batch.C(packedColor);
+        batch.draw(this.sprite, offsetX + this.posX - this.drawWidth / 2.0f, offsetY + this.posY - this.drawHeight * this.stretchFactor / 2.0f, this.drawWidth / 2.0f, this.drawHeight / 2.0f, this.drawWidth, this.drawHeight * this.stretchFactor, this.opacity, this.opacity, this.angle);
+        batch.setPackedColor(packedColor);
     }
 
     public void act(float delta) {
@@ -80,8 +82,8 @@ public class Particle implements x.a {
         // Steps by a fixed frame time.
         this.age += 0.016f;
 
-        this.drawWidth = this.sprite.f * this.widthScale;
-        this.drawHeight = this.sprite.g * this.heightScale;
+        this.drawWidth = this.sprite.getRegionWidth() * this.widthScale;
+        this.drawHeight = this.sprite.getRegionHeight() * this.heightScale;
 
         float oldX = this.posX;
         float oldY = this.posY;
@@ -89,19 +91,19 @@ public class Particle implements x.a {
         this.posX += this.velX * 0.016f;
         this.posY += this.velY * 0.016f;
 
-        this.movement.a_5 = this.posX;
-        this.movement.b = this.posY;
-        this.movement.a_5 -= oldX;
-        this.movement.b -= oldY;
+        this.movement.x = this.posX;
+        this.movement.y = this.posY;
+        this.movement.x -= oldX;
+        this.movement.y -= oldY;
 
-        float distance = (float) Math.sqrt(this.movement.b * this.movement.b + this.movement.a_5 * this.movement.a_5);
+        float distance = (float) Math.sqrt(this.movement.y * this.movement.y + this.movement.x * this.movement.x);
         this.stretchFactor = 1.0f;
         this.angle = 0.0f;
         if (this.stretchBySpeed)
-            this.stretchFactor = g_2.c(distance * this.stretchRatio, 1.0f, 10.0f);
+            this.stretchFactor = MathUtils.clamp(distance * this.stretchRatio, 1.0f, 10.0f);
 
         if (this.rotateToVelocity)
-            this.angle = g_2.a(this.movement.b, this.movement.a_5) * 57.295776f + -90.0f;
+            this.angle = MathUtils.atan2(this.movement.y, this.movement.x) * 57.295776f + -90.0f;
 
         // This is drag: with speed 0.02, a velocity of 100 drops to 98 in one step.
         this.velX -= this.velX * this.speed;
@@ -111,17 +113,17 @@ public class Particle implements x.a {
         // With the defaults, fading starts on the 7th step and opacity reaches 0 about 17 steps
         // later.
         if (this.age >= this.fadeDelay) {
-            this.opacity = g_2.c(this.opacity - this.fadeRate, 0.0f, 1.0f);
-            this.colorAlpha = g_2.c(this.colorAlpha - this.colorFadeRate, 0.0f, 1.0f);
+            this.opacity = MathUtils.clamp(this.opacity - this.fadeRate, 0.0f, 1.0f);
+            this.colorAlpha = MathUtils.clamp(this.colorAlpha - this.colorFadeRate, 0.0f, 1.0f);
         }
     }
 
     @Override
     public void reset() {
-        this.movement.a_5 = 0;
-        this.movement.b = 0;
+        this.movement.x = 0;
+        this.movement.y = 0;
 
-        this.color.f(1, 1, 1, 1);
+        this.color.set(1, 1, 1, 1);
         this.stretchBySpeed = false;
         this.rotateToVelocity = false;
         this.sprite = null;

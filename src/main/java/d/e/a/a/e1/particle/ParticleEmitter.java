@@ -1,8 +1,9 @@
 package d.e.a.a.e1.particle;
 
-import d.b.a.u.a.e_2;
-import d.b.a.v.x;
-import d.b.a.v.y;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ import java.util.Iterator;
 /**
  * Group that updates and draws a set of pooled particles.
  */
-public class ParticleEmitter extends e_2 implements x.a {
+public class ParticleEmitter extends Group implements Pool.Poolable {
 
     public HashSet<Particle> particles;
 
@@ -43,24 +44,24 @@ public class ParticleEmitter extends e_2 implements x.a {
                 continue;
 
             iter.remove();
-            y.a(particle);
+            Pools.free(particle);
         }
 
         // Without keepAlive, an emitter with no particles removes itself on its first act, even
         // before any particles are added.
         if (!this.keepAlive && this.particles.size() == 0) {
             this.remove();
-            y.a(this);
+            Pools.free(this);
         }
     }
 
     @Override
-    public void draw(d.b.a.q.q.b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
 
         // 770 and 1 are GL_SRC_ALPHA and GL_ONE. 771 is GL_ONE_MINUS_SRC_ALPHA, so the closing
         // call puts back standard alpha blending.
         if (this.additive)
-            batch.r(770, 1);
+            batch.setBlendFunction(770, 1);
 
         Iterator<Particle> iter = this.particles.iterator();
         while (iter.hasNext()) {
@@ -79,7 +80,7 @@ public class ParticleEmitter extends e_2 implements x.a {
         }
 
         if (this.additive)
-            batch.r(770, 771);
+            batch.setBlendFunction(770, 771);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class ParticleEmitter extends e_2 implements x.a {
         Iterator<Particle> iter = this.particles.iterator();
         // Every particle is handed to y.a before the set is cleared.
         while (iter.hasNext())
-            y.a(iter.next());
+            Pools.free(iter.next());
 
         this.particles.clear();
 

@@ -1,9 +1,9 @@
 package d.e.a.a.e1.particle;
 
 import app.game.core.main.App;
-import d.b.a.s.g_2;
-import d.b.a.s.n;
-import d.b.a.v.y;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pools;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,24 +26,24 @@ public class ParticleSpawner {
 		path.setBounds(bounds);
 
 		while (amount > 0) {
-			float p = g_2.j();
-			Particle particle = y.c(Particle.class, 100).obtain();
+			float p = MathUtils.random();
+			Particle particle = Pools.get(Particle.class, 100).obtain();
 			particle.reset();
 
-			n position = path.getPosition(p);
-			particle.posX = position.a_5;
-			particle.posY = position.b;
+			Vector2 position = path.getPosition(p);
+			particle.posX = position.x;
+			particle.posY = position.y;
 
-			n direction = path.getDirection(p);
-			float speed = 100 + g_2.j() * 50;
-			particle.velX = direction.a_5 * speed;
-			particle.velY = direction.b * speed;
+			Vector2 direction = path.getDirection(p);
+			float speed = 100 + MathUtils.random() * 50;
+			particle.velX = direction.x * speed;
+			particle.velY = direction.y * speed;
 
 			particle.sprite = App.findRegion("particles", "small_blur_ball");
 
-			particle.opacity = 0.3f + g_2.j() * 0.1f;
+			particle.opacity = 0.3f + MathUtils.random() * 0.1f;
 			particle.gravity = 0;
-			particle.drag = 0.05f + g_2.j() * 0.1f;
+			particle.drag = 0.05f + MathUtils.random() * 0.1f;
 			particle.fadeRate = 0.01f;
 			particle.fadeDelay = 0.1f;
 
@@ -66,24 +66,24 @@ public class ParticleSpawner {
 		path.setBounds(bounds);
 
 		while (amount > 0) {
-			float p = g_2.j();
-			Particle particle = y.c(Particle.class, 100).obtain();
+			float p = MathUtils.random();
+			Particle particle = Pools.get(Particle.class, 100).obtain();
 
-			n position = path.getPosition(p);
-			particle.posX = position.a_5;
-			particle.posY = position.b;
+			Vector2 position = path.getPosition(p);
+			particle.posX = position.x;
+			particle.posY = position.y;
 
-			n direction = path.getDirection(p);
+			Vector2 direction = path.getDirection(p);
 			// Template velX and velY act as base speeds along each axis and are scaled by the edge
 			// direction.
-			particle.velX = direction.a_5 * (template.velX + g_2.j() * 50);
-			particle.velY = direction.b * (template.velY + g_2.j() * 50);
+			particle.velX = direction.x * (template.velX + MathUtils.random() * 50);
+			particle.velY = direction.y * (template.velY + MathUtils.random() * 50);
 
 			particle.sprite = template.sprite;
 
-			particle.opacity = template.opacity + g_2.j() * 0.1f;
+			particle.opacity = template.opacity + MathUtils.random() * 0.1f;
 			particle.gravity = template.gravity;
-			particle.drag = template.drag + g_2.j() * 0.06f;
+			particle.drag = template.drag + MathUtils.random() * 0.06f;
 			particle.fadeRate = template.fadeRate;
 			particle.fadeDelay = template.fadeDelay;
 
@@ -101,7 +101,7 @@ public class ParticleSpawner {
 
 		public float cornerRadius = 10f;
 
-		public n transform = new n();
+		public Vector2 transform = new Vector2();
 		public Bounds bounds = new Bounds(0, 0, 1, 1, 1);
 		public Map<Edge, Segment> segments = new HashMap<>();
 		public float totalLength;
@@ -164,7 +164,7 @@ public class ParticleSpawner {
 			return null;
 		}
 
-		public n getDirection(float p) {
+		public Vector2 getDirection(float p) {
 			Map.Entry<Edge, Segment> segment = findSegment(p);
 
 			p *= totalLength;
@@ -172,52 +172,52 @@ public class ParticleSpawner {
 			// relative runs from 0 up to 1 and the angle argument from 0 up to 90.
 			float relative = segment.getValue().getProgress(p);
 
-			n direction = new n();
+			Vector2 direction = new Vector2();
 
 			switch (segment.getKey()) {
 				case bottom:
-					direction.b = -1;
-					direction.a_5 = 0;
+					direction.y = -1;
+					direction.x = 0;
 					break;
 				case top:
-					direction.b = 1;
-					direction.a_5 = 0;
+					direction.y = 1;
+					direction.x = 0;
 					break;
 				case left:
-					direction.a_5 = -1;
-					direction.b = 0;
+					direction.x = -1;
+					direction.y = 0;
 					break;
 				case right:
-					direction.a_5 = 1;
-					direction.b = 0;
+					direction.x = 1;
+					direction.y = 0;
 					break;
 
 				case topRight:
-					direction.a_5 = 1;
-					direction.b = 0;
-					direction.g(90 * relative);
+					direction.x = 1;
+					direction.y = 0;
+					direction.rotateDeg(90 * relative);
 					break;
 				case bottomRight:
-					direction.a_5 = 0;
-					direction.b = -1;
-					direction.g(90 * relative);
+					direction.x = 0;
+					direction.y = -1;
+					direction.rotateDeg(90 * relative);
 					break;
 				case bottomLeft:
-					direction.a_5 = -1;
-					direction.b = 0;
-					direction.g(90 * relative);
+					direction.x = -1;
+					direction.y = 0;
+					direction.rotateDeg(90 * relative);
 					break;
 				case topLeft:
-					direction.a_5 = 0;
-					direction.b = 1;
-					direction.g(90 * relative);
+					direction.x = 0;
+					direction.y = 1;
+					direction.rotateDeg(90 * relative);
 					break;
 			}
 
 			return direction;
 		}
 
-		public n getPosition(float p) {
+		public Vector2 getPosition(float p) {
 			Map.Entry<Edge, Segment> segment = findSegment(p);
 
 			p *= totalLength;
@@ -226,67 +226,67 @@ public class ParticleSpawner {
 
 			// Returns the shared transform vector rather than a new one, so each call overwrites
 			// the previous result. Callers must read posX and posY before calling again.
-			n position = transform;
+			Vector2 position = transform;
 
 			switch (segment.getKey()) {
 				case bottom:
-					position.b = bounds.originY;
+					position.y = bounds.originY;
 					// Straight edges start padding past the origin, with offset measured from the
 					// segment's start.
-					position.a_5 = bounds.originX + bounds.padding + offset;
+					position.x = bounds.originX + bounds.padding + offset;
 					break;
 
 				case top:
-					position.b = bounds.getExtentY();
-					position.a_5 = bounds.originX + bounds.padding + offset;
+					position.y = bounds.getExtentY();
+					position.x = bounds.originX + bounds.padding + offset;
 					break;
 
 				case left:
-					position.a_5 = bounds.originX;
-					position.b = bounds.originY + bounds.padding + offset;
+					position.x = bounds.originX;
+					position.y = bounds.originY + bounds.padding + offset;
 					break;
 
 				case right:
-					position.a_5 = bounds.getExtentX();
-					position.b = bounds.originY + bounds.padding + offset;
+					position.x = bounds.getExtentX();
+					position.y = bounds.originY + bounds.padding + offset;
 					break;
 
 				case bottomLeft:
-					position.a_5 = -1;
-					position.b = 0;
-					position.g(90 * relative);
-					position.h(bounds.padding);
+					position.x = -1;
+					position.y = 0;
+					position.rotateDeg(90 * relative);
+					position.scl(bounds.padding);
 					// Corner points are placed around a centre inset by padding from the matching
 					// corner of the bounds.
-					position.a_5 += bounds.originX + bounds.padding;
-					position.b += bounds.originY + bounds.padding;
+					position.x += bounds.originX + bounds.padding;
+					position.y += bounds.originY + bounds.padding;
 					break;
 
 				case topLeft:
-					position.a_5 = 0;
-					position.b = 1;
-					position.g(90 * relative);
-					position.h(bounds.padding);
-					position.a_5 += bounds.originX + bounds.padding;
-					position.b += bounds.getExtentY() - bounds.padding;
+					position.x = 0;
+					position.y = 1;
+					position.rotateDeg(90 * relative);
+					position.scl(bounds.padding);
+					position.x += bounds.originX + bounds.padding;
+					position.y += bounds.getExtentY() - bounds.padding;
 					break;
 
 				case topRight:
-					position.a_5 = 1;
-					position.b = 0;
-					position.g(90 * relative);
-					position.h(bounds.padding);
-					position.a_5 += bounds.getExtentX() - bounds.padding;
-					position.b += bounds.getExtentY() - bounds.padding;
+					position.x = 1;
+					position.y = 0;
+					position.rotateDeg(90 * relative);
+					position.scl(bounds.padding);
+					position.x += bounds.getExtentX() - bounds.padding;
+					position.y += bounds.getExtentY() - bounds.padding;
 					break;
 
 				case bottomRight:
-					position.a_5 = 0;
-					position.b = -1;
-					position.g(90 * relative);
-					position.h(bounds.padding);
-					position.a_5 += bounds.getExtentX() - bounds.padding;
-					position.b += bounds.originY + bounds.padding;
+					position.x = 0;
+					position.y = -1;
+					position.rotateDeg(90 * relative);
+					position.scl(bounds.padding);
+					position.x += bounds.getExtentX() - bounds.padding;
+					position.y += bounds.originY + bounds.padding;
 					break;
 			}
 

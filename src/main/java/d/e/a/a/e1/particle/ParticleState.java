@@ -1,15 +1,16 @@
 package d.e.a.a.e1.particle;
 
-import d.b.a.q.q.i;
-import d.b.a.v.x;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pooled state pairing a particle effect with an actor and a velocity.
  */
-public class ParticleState implements x.a {
+public class ParticleState implements Pool.Poolable {
 
-    public i.a spriteRef;
-    public d.b.a.u.a.b image;
+    public ParticleEffectPool.PooledEffect spriteRef;
+    public Actor image;
 
     public float velocityX;
     public float velocityY;

@@ -1,10 +1,10 @@
 package d.e.a.a.e1.touch;
 
-import common.platform.runtime.Game;
-import d.b.a.a.a_2;
-import d.b.a.u.a.c_2;
-import d.b.a.u.a.d_2;
-import d.b.a.u.a.f_2;
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import app.game.level.GameScreen;
 import app.effects.GameBoard;
 import app.board.view.TileGrid;
@@ -14,7 +14,7 @@ import app.state.GameStats;
  * Single-pointer input: an ordinal-0 event records a position, and an ordinal-1 event with a
  * direction code moves the tile there one cell.
  */
-public class DragMoveInput implements d_2 {
+public class DragMoveInput implements EventListener {
     public Grid grid;
 
     // gesture position
@@ -26,22 +26,22 @@ public class DragMoveInput implements d_2 {
     }
 
     @Override
-    public boolean a(c_2 event) {
-        if (event instanceof f_2) {
-            f_2 ge = (f_2) event;
-            switch (ge.g.ordinal()) {
+    public boolean handle(Event event) {
+        if (event instanceof InputEvent) {
+            InputEvent ge = (InputEvent) event;
+            switch (ge.getType().ordinal()) {
                 case 0 -> {
                     // Only records the position; a later ordinal-1 event uses it as the start
                     // tile.
-                    startX = ge.h;
-                    startY = ge.i;
+                    startX = ge.getStageX();
+                    startY = ge.getStageY();
                     return true;
                 }
                 case 1 -> {
                     int dx = 0, dy = 0;
 
                     // key codes
-                    switch (ge.l) {
+                    switch (ge.getKeyCode()) {
                         // Each code sets a one-cell step on one axis, so dx and dy are never both
                         // nonzero.
                         case 29 -> dx = -1;
@@ -53,44 +53,44 @@ public class DragMoveInput implements d_2 {
                         // These codes rewrite ge.l to 54 on desktop; dx and dy stay 0, so the move
                         // code below still runs with a zero step.
                         case 40 -> {
-                            if (Game.app.getType() == a_2.Desktop) {
+                            if (Gdx.app.getType() == ApplicationType.Desktop) {
                                 GameStats.startLevel = 1;
                                 GameStats.speed = 5f;
-                                ge.l = 54;
+                                ge.setKeyCode(54);
                             }
                         }
 
                         case 46 -> {
-                            if (Game.app.getType() == a_2.Desktop)
-                                ge.l = 54;
+                            if (Gdx.app.getType() == ApplicationType.Desktop)
+                                ge.setKeyCode(54);
                         }
 
                         case 31 -> {
                             // This break only leaves the inner switch; the move code below still
                             // runs with a zero step.
-                            if (Game.app.getType() != a_2.Desktop)
+                            if (Gdx.app.getType() != ApplicationType.Desktop)
                                 break;
 
-                            float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().g0();
-                            float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().h0();
+                            float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getWidth();
+                            float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
                             // The tile comes from the recorded start position, less the board
                             // origin and the stage offset.
                             int tx = TileGrid.toColumn(startX - worldX);
                             int ty = TileGrid.toRow(startY - worldY);
                             GameBoard.getInstance().getTile(tx, ty).gem.setType(2);
-                            ge.l = 54;
+                            ge.setKeyCode(54);
                         }
 
                         case 52 -> {
-                            if (Game.app.getType() != a_2.Desktop)
+                            if (Gdx.app.getType() != ApplicationType.Desktop)
                                 break;
 
-                            float wx = GameScreen.instance.board.getX() + GameScreen.instance.getStage().g0();
-                            float wy = GameScreen.instance.board.getY() + GameScreen.instance.getStage().h0();
+                            float wx = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getWidth();
+                            float wy = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
                             int tx = TileGrid.toColumn(startX - wx);
                             int ty = TileGrid.toRow(startY - wy);
                             GameBoard.getInstance().getTile(tx, ty).gem.setType(3);
-                            ge.l = 54;
+                            ge.setKeyCode(54);
                         }
 
                         // Any other code returns false without touching the grid.
@@ -100,8 +100,8 @@ public class DragMoveInput implements d_2 {
                     }
 
                     // final world position
-                    float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().g0();
-                    float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().h0();
+                    float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getWidth();
+                    float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
 
                     // The start cell comes from the last recorded position, not from this event.
                     int sx = TileGrid.toColumn(startX - worldX);

@@ -1,8 +1,8 @@
 package d.e.a.a.e1.touch;
 
-import d.b.a.u.a.c_2;
-import d.b.a.u.a.d_2;
-import d.b.a.u.a.f_2;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import d.puzzle.gems.core.App;
 import app.game.core.GameConfig;
 import app.game.level.GameScreen;
@@ -17,7 +17,7 @@ import app.popup.reward.PopupManager;
  * Touch input for up to 10 pointers: a press occupies a cell or pulls a neighbour into it, a drag
  * past a threshold moves one cell, and a release may cancel a blocked press.
  */
-public class MultiTouchInput implements d_2 {
+public class MultiTouchInput implements EventListener {
     /**
      * DX and DY are read with the same index to give the four orthogonal neighbours.
      */
@@ -41,18 +41,18 @@ public class MultiTouchInput implements d_2 {
     }
 
     @Override
-    public boolean a(c_2 event) {
-        if (event instanceof f_2) {
-            f_2 ge = (f_2) event;
+    public boolean handle(Event event) {
+        if (event instanceof InputEvent) {
+            InputEvent ge = (InputEvent) event;
             // Pointer indices of 10 and above are ignored, because every per-pointer array has
             // length 10.
-            if (ge.j >= 10)
+            if (ge.getPointer() >= 10)
                 return false;
 
-            final float touchX = ge.h, touchY = ge.i;
-            final int pointer = ge.j;
+            final float touchX = ge.getStageX(), touchY = ge.getStageY();
+            final int pointer = ge.getPointer();
 
-            switch (ge.g.ordinal()) {
+            switch (ge.getType().ordinal()) {
                 case 0: {
                     // Presses are ignored while the screen or stage is missing or any popup is
                     // open.
@@ -60,8 +60,8 @@ public class MultiTouchInput implements d_2 {
                         break;
                     }
 
-                    float stageX = GameScreen.instance.getStage().g0();
-                    float stageY = GameScreen.instance.getStage().h0();
+                    float stageX = GameScreen.instance.getStage().getWidth();
+                    float stageY = GameScreen.instance.getStage().getHeight();
                     float worldX = GameScreen.instance.board.getX() + stageX, worldY = GameScreen.instance.board.getY() + stageY;
                     int tx = TileGrid.toColumn(touchX - worldX);
                     int ty = TileGrid.toRow(touchY - worldY);
@@ -150,8 +150,8 @@ public class MultiTouchInput implements d_2 {
                     break;
                 }
                 case 2: {
-                    float stageX = GameScreen.instance.getStage().g0();
-                    float stageY = GameScreen.instance.getStage().h0();
+                    float stageX = GameScreen.instance.getStage().getWidth();
+                    float stageY = GameScreen.instance.getStage().getHeight();
                     // Only pointers whose press was recorded can drag.
                     if (pressed[pointer]) {
                         float dx = touchX - downX[pointer], dy = touchY - downY[pointer];

@@ -24,7 +24,7 @@ public class GameInfo
 
         for (WorldInfo world : result.worlds)
         {
-            world.levels.g();
+            world.levels.sort();
         }
 
         return result;
@@ -39,7 +39,7 @@ public class GameInfo
 
         for (WorldInfo world : worlds)
         {
-            counter += world.levels.b;
+            counter += world.levels.size;
         }
 
         return counter;
