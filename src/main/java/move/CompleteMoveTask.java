@@ -22,7 +22,7 @@ public final class CompleteMoveTask implements Runnable {
       final PieceMoveAction pieceMove = piecesEffect;
       final Gem piece = this.piece;
 
-      final int kind = piece.powerType;
+      final int kind = piece.kind;
       final float CX = pieceMove.originX, CY = pieceMove.originY;
 
       // Only power types 16 and 4 spawn an effect, placed at the move's origin.
@@ -59,8 +59,8 @@ public final class CompleteMoveTask implements Runnable {
          pieceMove.target.trigger();
          pieceMove.target.setRemoving(true);
          // A target of power type 4 is triggered and awarded but never destroyed here.
-         if (pieceMove.target.powerType != 4) {
-            pieceMove.target.destroy(0f, piece, null);
+         if (pieceMove.target.kind != 4) {
+            pieceMove.target.fireAt(0f, piece, null);
          }
 
          pieceMove.target.award(0);

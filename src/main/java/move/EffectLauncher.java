@@ -47,7 +47,7 @@ public class EffectLauncher {
       }
 
       // The target's colour and power type become the move's column and kind.
-      pieceMove.start(piece, target.color, target.powerType, hasEffect);
+      pieceMove.start(piece, target.color, target.kind, hasEffect);
       piece.getBoard().addAction(pieceMove);
 
       SoundEffects.playSound(55);

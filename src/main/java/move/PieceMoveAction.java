@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pools;
 import app.effects.GameBoard;
-import com.dravorio.game.core.board.tiles.Tile;
+import app.board.view.Tile;
 import app.board.view.TileGrid;
 import effects.render.EffectHelper;
 import app.game.core.GameConfig;
@@ -63,12 +63,12 @@ public class PieceMoveAction extends Action {
                   // kinds 2 and 3 give type 2 or 3 at random.
                   if (hasEffect) {
                      if (kind == 1) {
-                        if (piece.powerType == 0) {
-                           piece.setPowerType(1);
+                        if (piece.kind == 0) {
+                           piece.setType(1);
                         }
                      } else if (kind == 2 || kind == 3) {
-                        if (piece.powerType == 0) {
-                           piece.setPowerType(MathUtils.random.nextBoolean() ? 2 : 3);
+                        if (piece.kind == 0) {
+                           piece.setType(MathUtils.random.nextBoolean() ? 2 : 3);
                         }
                      }
                   }
@@ -85,10 +85,10 @@ public class PieceMoveAction extends Action {
 
                      // Award, removal, cell release and destruction share the 0.85 s delay, so
                      // they land together.
-                     piece.scheduleAward(duration, 20);
-                     piece.scheduleRemoval(duration);
+                     piece.startMove(duration, 20);
+                     piece.setDuration(duration);
                      releaseCell(piece, duration);
-                     piece.destroy(duration, this.piece, null);
+                     piece.fireAt(duration, this.piece, null);
                   }
 
                   final ParticleBurst burst = Pools.get(ParticleBurst.class, 100).obtain();
@@ -188,7 +188,7 @@ public class PieceMoveAction extends Action {
          final Tile tile = board.getTile(column, row);
 
          tile.setOccupant(null);
-         tile.transition(delay, tile.targetState, tile.targetLayer);
+         tile.advance(delay, tile.anchorX, tile.anchorY);
       }
    }
 

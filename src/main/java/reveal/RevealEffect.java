@@ -5,21 +5,21 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pools;
 import app.effects.GameBoard;
 import game.effects.actions.BoardEffects;
-import com.dravorio.game.core.board.effects.BoardEffect;
+import app.effects2.ActionList;
 import app.ui.util.DrawUtils;
 
 /**
  * Draws the current frame of a shared animation as up to four strips, one per enabled side, then
  * an outline frame on top.
  */
-public class RevealEffect extends BoardEffect.PooledActor {
+public class RevealEffect extends ActionList.PooledActor {
    public float elapsed;
    public final TextureRegion buffer = new TextureRegion();
    public boolean finished = false, hasLeft, hasRight, hasTop, hasBottom;
    public int leftAmount, rightAmount, topAmount, bottomAmount;
 
    @Override
-   public void draw4(Batch batch, float parentAlpha) {
+   public void draw2(Batch batch, float parentAlpha) {
       if (!finished) {
          final float x = posX, y = posY;
          final TextureRegion revealRegion = (TextureRegion) BoardEffects.sharedAsset.getKeyFrame(elapsed);

@@ -113,7 +113,7 @@ public class BoardLayout implements Pool.Poolable {
             for (int col = startCol; col <= endCol; ++col) {
                 if (this.cellStates[row][col] == 0) {
                     Gem current = this.cells[row][col];
-                    MoveAnimator movePieces = current.animator;
+                    MoveAnimator movePieces = current.moveAnimator;
                     if (movePieces != null) {
                         if (movePieces.firstPiece == current) {
                             return current;

@@ -38,7 +38,7 @@ public class BoardState {
 		@Override
 		public void run() {
 			((Gem) actor).setActive(false);
-			((Gem) actor).finished = true;
+			((Gem) actor).physicsActive = true;
 		}
 	}
 
@@ -61,13 +61,13 @@ public class BoardState {
 			// the right.
 			for (int col = 0; col <= GameConfig.gridSize - 3; ++col) {
 				if (this.matched[row][col]) {
-					int type = this.board.getTile(row, col).occupant.type;
+					int type = this.board.getTile(row, col).occupant.color;
 					int next = col;
 					int count = 1;
 					while (true) {
 						next++;
 						if (next >= GameConfig.gridSize || !this.matched[row][next]
-								|| this.board.getTile(row, next).occupant.type != type) {
+								|| this.board.getTile(row, next).occupant.color != type) {
 							break;
 						}
 						// Three in a line is enough to decide, so longer runs return here as well.
@@ -82,13 +82,13 @@ public class BoardState {
 		for (int col = 0; col < GameConfig.gridSize; ++col) {
 			for (int row = 0; row <= GameConfig.gridSize - 3; ++row) {
 				if (this.matched[row][col]) {
-					int type = this.board.getTile(row, col).occupant.type;
+					int type = this.board.getTile(row, col).occupant.color;
 					int next = row;
 					int count = 1;
 					while (true) {
 						next++;
 						if (next >= GameConfig.gridSize || !this.matched[next][col]
-								|| this.board.getTile(next, col).occupant.type != type) {
+								|| this.board.getTile(next, col).occupant.color != type) {
 							break;
 						}
 						if (++count == 3) {
@@ -185,13 +185,13 @@ public class BoardState {
 		for (int row = 0; row < GameConfig.gridRows; ++row) {
 			for (int col = 0; col <= GameConfig.gridSize - 3; ++col) {
 				if (this.matched[row][col]) {
-					int type = this.tiles[row][col].type;
+					int type = this.tiles[row][col].color;
 					int next = col;
 					int count = 1;
 					while (true) {
 						next++;
 						if (next >= GameConfig.gridSize || !this.matched[row][next]
-								|| this.tiles[row][next].type != type) {
+								|| this.tiles[row][next].color != type) {
 							break;
 						}
 						if (++count == 3) {
@@ -205,13 +205,13 @@ public class BoardState {
 		for (int col = 0; col < GameConfig.gridSize; ++col) {
 			for (int row = 0; row <= GameConfig.gridRows - 3; ++row) {
 				if (this.matched[row][col]) {
-					int type = this.tiles[row][col].type;
+					int type = this.tiles[row][col].color;
 					int next = row;
 					int count = 1;
 					while (true) {
 						next++;
 						if (next >= GameConfig.gridRows || !this.matched[next][col]
-								|| this.tiles[next][col].type != type) {
+								|| this.tiles[next][col].color != type) {
 							break;
 						}
 						if (++count == 3) {

@@ -51,7 +51,7 @@ public class BoardState2 {
      * False for an empty cell, so runs stop at gaps.
      */
     public final boolean hasTypeAt(int row, int col, int type) {
-        return this.opponentPieces[row][col] != null && this.opponentPieces[row][col].type == type;
+        return this.opponentPieces[row][col] != null && this.opponentPieces[row][col].color == type;
     }
 
     /**
@@ -63,7 +63,7 @@ public class BoardState2 {
         if (this.opponentPieces[row][col] == null) {
             return false;
         } else {
-            int type = this.opponentPieces[row][col].type;
+            int type = this.opponentPieces[row][col].color;
 
             int before;
             for (before = 1; row - before >= 0 && this.hasTypeAt(row - before, col, type); ++before) {
@@ -124,7 +124,7 @@ public class BoardState2 {
             for(int col = 0; col < GameConfig.gridSize; ++col) {
                 Gem occupant = this.board.getTile(row, col).occupant;
                 if (occupant != null && !EffectHelper.isNotSolidType(occupant)) {
-                    this.typeCounts[occupant.type] += 1;
+                    this.typeCounts[occupant.color] += 1;
                 }
             }
         }

@@ -19,14 +19,14 @@ public class MatchFinder {
     public final boolean[][] flagged = new boolean[8][8];
     public final boolean[][] removable = new boolean[8][8];
     public final List<Tile> matches = new ArrayList<>(64);
-    public boolean dirty;
+    public boolean needsRecheck;
     public boolean skipNext;
 
     public MatchFinder(GameBoard container) {
         this.board = container;
     }
 
-    public final void findMatches() {
+    public final void handleIdle() {
         // skipNext suppresses exactly one call and then clears itself.
         if (this.skipNext) {
             this.skipNext = false;

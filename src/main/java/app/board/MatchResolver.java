@@ -39,7 +39,7 @@ public class MatchResolver {
     this.board = board;
   }
 
-  public void resolve() {
+  public void update() {
     for (int x = 0; x < 8; x++) {
       for (int y = 0; y < 8; y++) {
         // Flags are indexed [x][y] and recomputed on every call, covering the 8x8 area.
@@ -54,11 +54,11 @@ public class MatchResolver {
       // last start is y = 5, covering 5, 6 and 7.
       while (y <= GRID_SIZE - 3) {
         if (matched[x][y]) {
-          final int type = board.getTile(x, y).occupant.type;
+          final int type = board.getTile(x, y).occupant.color;
           int length = 1;
           // This leaves y on the first cell that broke the run. The continue below skips y++, so
           // that cell can still start a run of another type.
-          while (++y < GRID_SIZE && matched[x][y] && board.getTile(x, y).occupant.type == type) {
+          while (++y < GRID_SIZE && matched[x][y] && board.getTile(x, y).occupant.color == type) {
             length++;
           }
 
@@ -85,11 +85,11 @@ public class MatchResolver {
       int x = 0;
       while (x <= GRID_SIZE - 3) {
         if (matched[x][y]) {
-          final int type = board.getTile(x, y).occupant.type;
+          final int type = board.getTile(x, y).occupant.color;
           int length = 1;
           // As in the y scan, x stops on the breaking cell, which is then checked again as a new
           // start.
-          while (++x < GRID_SIZE && matched[x][y] && board.getTile(x, y).occupant.type == type) {
+          while (++x < GRID_SIZE && matched[x][y] && board.getTile(x, y).occupant.color == type) {
             length++;
           }
           if (length >= 3) {
@@ -134,7 +134,7 @@ public class MatchResolver {
 
       layout.changed = false;
       for (final Gem gem : layout.pending) {
-        if (gem.hasFlag(2)) {
+        if (gem.hasAnyFlag(2)) {
           layout.changed = true;
           break;
         }
@@ -157,7 +157,7 @@ public class MatchResolver {
         if (layout.pending.size() == 3) {
           int points = Scoring.computeScore(layout.changed) + Scoring.pointsForLevel(3);
           for (final Gem gem : layout.pending) {
-            if (GameApp.state.mode == GameMode.Arcade && BoardEffects.isMultipleCollect(gem)) {
+            if (GameApp.sharedState.mode == GameMode.Arcade && BoardEffects.isMultipleCollect(gem)) {
               BoardEffects.runCollectSequence(layout.pending, gem);
               gem.tile.refresh(0.1f);
               gem.tile.notifyNeighbors(0.1f, gem);
@@ -381,7 +381,7 @@ public class MatchResolver {
               }
               gem.tile.refresh(0.1f);
               gem.tile.notifyNeighbors(0.1f, gem);
-              gem.startFall(0.1f, null, morphGems);
+              gem.fireAt(0.1f, null, morphGems);
               points += Scoring.pointsFor(gem);
             }
           }

@@ -72,9 +72,9 @@ public class MoveAnimator implements Pool.Poolable {
         piece.setLocked(false);
         piece.setAnimating(false);
         piece.pendingTarget = null;
-        if (piece.home != null) {
-            piece.setX(piece.home.getX());
-            piece.setY(piece.home.getY());
+        if (piece.tile != null) {
+            piece.setX(piece.tile.getX());
+            piece.setY(piece.tile.getY());
         }
 
         piece.setScale(1.0F);
@@ -119,12 +119,12 @@ public class MoveAnimator implements Pool.Poolable {
                 MoveAnimator.this.secondPiece.setAnimating(true);
                 // Only the first piece's sequence ends in finishAction. Both bounces have the same
                 // length, so cleanup runs once, when both have landed.
-                MoveAnimator.this.firstAction = Actions.sequence(MoveAnimator.buildBounce(MoveAnimator.this.secondPiece.home, true), MoveAnimator.this.finishAction);
-                MoveAnimator.this.secondAction = MoveAnimator.buildBounce(MoveAnimator.this.firstPiece.home, false);
+                MoveAnimator.this.firstAction = Actions.sequence(MoveAnimator.buildBounce(MoveAnimator.this.secondPiece.tile, true), MoveAnimator.this.finishAction);
+                MoveAnimator.this.secondAction = MoveAnimator.buildBounce(MoveAnimator.this.firstPiece.tile, false);
                 MoveAnimator.this.firstPiece.addAction(MoveAnimator.this.firstAction);
                 MoveAnimator.this.secondPiece.addAction(MoveAnimator.this.secondAction);
-                Tile firstHome = MoveAnimator.this.firstPiece.home;
-                Tile secondHome = MoveAnimator.this.secondPiece.home;
+                Tile firstHome = MoveAnimator.this.firstPiece.tile;
+                Tile secondHome = MoveAnimator.this.secondPiece.tile;
                 // Occupants are exchanged now, at the start of the animation. The board already
                 // reflects the swap while the gems are still moving.
                 firstHome.setOccupant(MoveAnimator.this.secondPiece);

@@ -24,7 +24,7 @@ public final class ResultApplier implements Runnable {
 		Gem gem = this.tile;
 		int newValue = this.value;
 		HashSet set = this.dirty;
-		gem.value = newValue;
+		gem.actionType = newValue;
 		gem.refresh();
 		set.add(gem);
 	}

@@ -30,7 +30,7 @@ import app.config.ScreenMetrics;
 import app.billing.api.DefaultPurchaseService;
 import app.billing.api.PurchaseListener;
 import app.billing.api.PurchaseService;
-import app.prefs.PreferencesHelper;
+import com.badlogic.gdx.Gdx;
 
 import okhttp3.HttpUrl;
 
@@ -519,7 +519,7 @@ public class GameHelper {
         // changes are not seen while boosterInfos stays non-null.
         if (boosterInfos == null) {
             boosterInfos = new HashMap();
-            Preferences preferences = PreferencesHelper.getPreferences("coins.package.prefs");
+            Preferences preferences = Gdx.app.getPreferences("coins.package.prefs");
             // This cast throws ClassCastException if the preferences object is not a p.
             AndroidPreferences androidPreferences = (AndroidPreferences) preferences;
             PurchaseRecord item = new PurchaseRecord();

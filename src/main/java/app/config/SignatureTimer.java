@@ -26,7 +26,7 @@ public class SignatureTimer {
 	{
 		try
 		{
-			TimeSignature signature = App.instance.getTimeSignature(500);
+			TimeSignature signature = App.instance.tickGcTimer(500);
 
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
 

@@ -4,13 +4,13 @@ import app.game.core.GameConfig;
 import app.board.view.BoardCellLayer;
 import app.board.view.BoardDecorLayer;
 import app.board.view.BoardOutlineRenderer;
-import app.effects.board.Tile;
+import app.board.view.Tile;
 import app.effects.board.TileEffectLayer;
 import app.board.view.TileGrid;
-import app.effects.board.TileMarker;
+import app.board.view.PoolableEffect;
 import app.effects2.SkipController;
 import app.effects2.SpreadAction;
-import app.effects.combo.layer.EffectLayer;
+import app.effects2.EffectGroup;
 import app.fx.effects.EntityLayer;
 import move.EffectLauncher;
 import effects.render.EffectHelper;
@@ -81,7 +81,7 @@ public class GameBoard extends Group implements Grid {
     public BoardOutlineRenderer hud;
     public final TileGrid grid;
     public final SelectionLayer selector;
-    public final EffectLayer effects;
+    public final EffectGroup effects;
     public final PieceGroup spawner;
     public final BoardCellLayer hintLayer;
     public final WallGrid swapMask;
@@ -118,7 +118,7 @@ public class GameBoard extends Group implements Grid {
         addActor(grid);
         selector = new SelectionLayer(grid);
         addActor(selector);
-        effects = new EffectLayer();
+        effects = new EffectGroup();
         addActor(effects);
         spawner = new PieceGroup(this);
         addActor(spawner);
@@ -166,7 +166,7 @@ public class GameBoard extends Group implements Grid {
     }
 
     public static boolean isMatchable(Tile t) {
-        return t != null && t.isPlayable() && EffectHelper.isCollectible(t.occupant);
+        return t != null && t.isMoving() && EffectHelper.isCollectible(t.occupant);
     }
 
     /**
@@ -392,7 +392,7 @@ public class GameBoard extends Group implements Grid {
                     int scan = 0;
                     for (int row = 0; row < GameConfig.COLUMN; row++) {
                         Tile tile = column.tileAt(row);
-                        if (tile.occupant == null && tile.fillable && tile.canReceive()) {
+                        if (tile.occupant == null && tile.canMove && tile.isIdle()) {
                             scan = Math.max(scan, row + 1);
                             // Scans upward from the empty tile. Empty passable tiles are stepped
                             // over, and the first passable tile whose gem can fall supplies the
@@ -403,14 +403,14 @@ public class GameBoard extends Group implements Grid {
                                 if (scan < GameConfig.COLUMN) {
                                     Tile above = column.tileAt(scan);
                                     boolean canDrop;
-                                    if (above.isPassable()) {
+                                    if (above.isIdle()) {
                                         Gem gem = above.occupant;
                                         canDrop = gem != null && gem.canFall();
                                     } else {
                                         canDrop = false;
                                     }
                                     if (!canDrop) {
-                                        if (above.isPassable()) {
+                                        if (above.isIdle()) {
                                             Gem gem = above.occupant;
                                             if (gem == null || gem.canFall()) {
                                                 scan++;
@@ -454,7 +454,7 @@ public class GameBoard extends Group implements Grid {
                                             boolean preferred = false;
                                             for (int color = 0; color < modes.length; color++) {
                                                 if (modes[color] == 2) {
-                                                    spawned.setColor(color);
+                                                    spawned.setVariant(color);
                                                     preferred = true;
                                                     break;
                                                 }
@@ -462,7 +462,7 @@ public class GameBoard extends Group implements Grid {
                                             if (!preferred) {
                                                 for (int color = 0; color < modes.length; color++) {
                                                     if (modes[color] == 1) {
-                                                        spawned.setColor(color);
+                                                        spawned.setVariant(color);
                                                         break;
                                                     }
                                                 }
@@ -559,24 +559,24 @@ public class GameBoard extends Group implements Grid {
                                 }
                             }
                             if (remaining > 0.0f) {
-                                int columnX = TileGrid.columnAt(entry.gem.getX());
+                                int columnX = TileGrid.toColumn(entry.gem.getX());
                                 float step = GameHelper.displacement(entry.velocity, GameConfig.GRAVITY, remaining);
-                                int targetRow = TileGrid.rowAt(entry.gem.getY() + step);
-                                if (entry.board.isCellActive(columnX, targetRow)) {
+                                int targetRow = TileGrid.toRow(entry.gem.getY() + step);
+                                if (entry.board.isPassable(columnX, targetRow)) {
                                     Tile target = entry.board.getTile(columnX, targetRow);
                                     // A target tile with both flags 1 and 4 stops the gem. If the
                                     // gem was moving down into a lower row, it is snapped to its
                                     // current row and queued as a landing with flag 64.
-                                    if (target.hasFlag(1) && target.hasFlag(4)) {
-                                        if (entry.velocity < 0.0f && TileGrid.rowAt(entry.gem.getY()) - targetRow > 0) {
+                                    if (target.hasFlags(1) && target.hasFlags(4)) {
+                                        if (entry.velocity < 0.0f && TileGrid.toRow(entry.gem.getY()) - targetRow > 0) {
                                             Actor gemActor = entry.gem;
-                                            gemActor.setY(TileGrid.rowY(TileGrid.rowAt(gemActor.getY())));
+                                            gemActor.setY(TileGrid.rowToY(TileGrid.toRow(gemActor.getY())));
                                             ActorPool landing = entry.board.dropper;
                                             Gem landed = entry.gem;
                                             ActorPool.LandingEntry landingEntry = Pools.get(ActorPool.LandingEntry.class, 100).obtain();
                                             landingEntry.gem = landed;
                                             landed.getY();
-                                            landingEntry.gem.setFlag(64);
+                                            landingEntry.gem.addFlags(64);
                                             landing.entries.add(landingEntry);
                                         }
                                         entry.velocity = 0.0f;
@@ -603,7 +603,7 @@ public class GameBoard extends Group implements Grid {
                                 entry.gem.setFalling(false);
                                 entry.velocity = 0.0f;
                                 entry.delay = 0.0f;
-                                if (entry.gem.tile.below() != null && entry.gem.tile.below().isLocked()) {
+                                if (entry.gem.tile.getBelow() != null && entry.gem.tile.getBelow().isLocked()) {
                                     MovingActor squash = entry.gem;
                                     squash.accelerationY -= 2.0f;
                                     squash.accelerationX += 2.0f;
@@ -622,10 +622,10 @@ public class GameBoard extends Group implements Grid {
                 for (int x = 0; x < GameConfig.ROW; x++) {
                     for (int y = 0; y < GameConfig.COLUMN; y++) {
                         Gem gg = builder.board.getTile(x, y).occupant;
-                        if (gg != null && gg.followsTile) {
+                        if (gg != null && gg.physicsActive) {
                             // Settled gems, gems in state 2 and gems running a FusionEffect get
                             // zero spring velocity instead of being pulled.
-                            if (!gg.isSettled() && !gg.hasState(2) && !(gg.effect instanceof FusionEffect)) {
+                            if (!gg.isRemoved() && !gg.hasAnyFlag(2) && !(gg.effect instanceof FusionEffect)) {
                                 // Falling gems are pulled only horizontally, since the gravity
                                 // step owns their vertical motion.
                                 if (gg.isFalling()) {
@@ -734,7 +734,7 @@ public class GameBoard extends Group implements Grid {
                                 continue;
                             }
                             if (gem.getY() >= threshold && gem.kind == 0) {
-                                gem.setKind(pieces.pendingTypes.pop().intValue());
+                                gem.setType(pieces.pendingTypes.pop().intValue());
                             }
                             break;
                         }
@@ -759,7 +759,7 @@ public class GameBoard extends Group implements Grid {
                         Gem gem = tile.occupant;
                         // Reused here as eligibility: true for an occupied tile whose gem lacks
                         // tag 139 and is a solid type. Runs only extend across eligible cells.
-                        matchedColumn[y] = gem != null && !gem.hasTag(139) && EffectHelper.isSolidType(gem);
+                        matchedColumn[y] = gem != null && !gem.hasAnyFlag(139) && EffectHelper.isSolidType(gem);
                     }
                 }
 
@@ -855,37 +855,37 @@ public class GameBoard extends Group implements Grid {
     }
 
     @Override
-    public boolean isCellActive(int row, int col) {
+    public boolean isPassable(int row, int col) {
         return this.grid.isOpen(row, col);
     }
 
     @Override
-    public void selectCell(int row, int col) {
+    public void occupy(int row, int col) {
         // Only an open tile holding a ready gem can be selected, and selecting restarts the
         // marker's spin.
         if (this.grid.isOpen(row, col) && isSwappable(this.grid.tiles[row][col])) {
             SpinningMarker marker = this.cursor;
             marker.cellX = row;
             marker.cellY = col;
-            marker.setX(TileGrid.centerX(row));
-            marker.setY(TileGrid.centerY(col));
+            marker.setX(TileGrid.tileCenterX(row));
+            marker.setY(TileGrid.tileCenterY(col));
             marker.setVisible(true);
             marker.spin = 0.0f;
         }
     }
 
     @Override
-    public void clearSelection() {
+    public void cancel() {
         this.cursor.clearState();
     }
 
     @Override
-    public boolean isSelected(int row, int col) {
+    public boolean isOccupied(int row, int col) {
         return this.grid.isOpen(row, col) && this.cursor.cellX == row && this.cursor.cellY == col;
     }
 
     @Override
-    public boolean requestSwap(int row, int col, int col1, int row2) {
+    public boolean tryMove(int row, int col, int col1, int row2) {
         EffectQueue handler = this.swapHandler;
         if (handler.board.isOpen(row, col) && handler.board.isOpen(col1, row2) && handler.swapRules.canSwap(row, col, col1, row2)) {
             EffectQueue.SwapRequest request = handler.new SwapRequest();
@@ -922,8 +922,8 @@ public class GameBoard extends Group implements Grid {
     public Gem spawnGem(int row, int col) {
         PieceGroup pieces = this.spawner;
         Gem gem = Pools.get(Gem.class, 100).obtain();
-        gem.spawnState = 0;
-        gem.setKind(0);
+        gem.flags = 0;
+        gem.setType(0);
         gem.setColor(MathUtils.random(LevelState.instance.colorCount - 1));
         pieces.board.grid.tiles[row][col].setOccupant(gem);
         pieces.layer.addActor(gem);
@@ -974,48 +974,48 @@ public class GameBoard extends Group implements Grid {
         this.hintSolver.pending = null;
         MatchFinder mf = this.idleChecker;
         mf.needsRecheck = false;
-        mf.active = false;
+        mf.skipNext = false;
 
         TileGrid tileGrid = this.grid;
-        // The free lists of the TileMarker and GemComponent pools are emptied, so later obtains
+        // The free lists of the PoolableEffect and GemComponent pools are emptied, so later obtains
         // create new instances.
-        Pools.get(TileMarker.class, 100).freeObjects.clear();
+        Pools.get(PoolableEffect.class, 64).freeObjects.clear();
         for (int x = 0; x < GameConfig.ROW; x++) {
             for (int y = 0; y < GameConfig.COLUMN; y++) {
                 Tile tile = tileGrid.tiles[x][y];
-                tile.counter = 0;
-                TileMarker marker = tile.marker;
+                tile.state = 0;
+                PoolableEffect marker = tile.behavior;
                 if (marker != null) {
-                    marker.detach();
+                    marker.release();
                 }
-                tile.marker = null;
-                tile.overlays.reset();
-                LinkedList<Tile> linked = tile.linked;
+                tile.behavior = null;
+                tile.idSource.clear();
+                LinkedList<Tile> linked = tile.neighbors;
                 if (linked != null) {
                     linked.clear();
-                    tile.linked = null;
+                    tile.neighbors = null;
                 }
                 tile.clearActions();
-                tile.highlighted = false;
-                tile.progress = 100.0f;
-                tile.attachments.clear();
+                tile.pending = false;
+                tile.age = 100.0f;
+                tile.pendingDelays.clear();
                 tile.setOccupant(null);
-                tile.fillable = true;
+                tile.canMove = true;
                 tile.setVisible(true);
                 tile.flags = 0;
-                tile.variant = 0;
-                Tile.ShakeState shake = tile.shake;
-                shake.active = false;
+                tile.stateFlags = 0;
+                Tile.PathState shake = tile.pathState;
+                shake.started = false;
                 shake.offsetX = 0.0f;
                 shake.offsetY = 0.0f;
-                shake.velocityX = 0.0f;
-                shake.velocityY = 0.0f;
-                shake.time = 0.0f;
-                shake.target = null;
-                Tile.RotationState rotation = tile.rotationState;
-                rotation.turns = tile.flags & 3;
-                rotation.speed = 0.0f;
-                rotation.angle = 0.0f;
+                shake.length = 0.0f;
+                shake.travel = 0.0f;
+                shake.angle = 0.0f;
+                shake.arrowRegion = null;
+                Tile.StageTimer rotation = tile.fillState;
+                rotation.stage = tile.stateFlags & 3;
+                rotation.interval = 0.0f;
+                rotation.elapsed = 0.0f;
             }
         }
 
@@ -1071,7 +1071,7 @@ public class GameBoard extends Group implements Grid {
         return result;
     }
 
-    public Gem pickRandomGem(boolean forSwap) {
+    public Gem randomGem(boolean forSwap) {
         // candidates is reused across calls instead of allocating a new list.
         this.candidates.clear();
 
@@ -1137,7 +1137,7 @@ public class GameBoard extends Group implements Grid {
         MatchResolver resolver = this.matchFinder;
         for (int x = 0; x < GameConfig.ROW; x++) {
             for (int y = 0; y < GameConfig.COLUMN; y++) {
-                resolver.matchable[x][y] = isMatchable(resolver.board.getTile(x, y));
+                resolver.matched[x][y] = isMatchable(resolver.board.getTile(x, y));
             }
         }
 
@@ -1147,10 +1147,10 @@ public class GameBoard extends Group implements Grid {
         for (int x = 0; x < GameConfig.ROW; x++) {
             int y = 0;
             while (y <= 5) {
-                if (resolver.matchable[x][y]) {
+                if (resolver.matched[x][y]) {
                     int color = resolver.board.getTile(x, y).occupant.color;
                     int length = 1;
-                    while (++y < 8 && resolver.matchable[x][y] && resolver.board.getTile(x, y).occupant.color == color) {
+                    while (++y < 8 && resolver.matched[x][y] && resolver.board.getTile(x, y).occupant.color == color) {
                         length++;
                     }
                     if (length >= 3) {
@@ -1168,10 +1168,10 @@ public class GameBoard extends Group implements Grid {
             for (int y = 0; y < GameConfig.COLUMN; y++) {
                 int x = 0;
                 while (x <= 5) {
-                    if (resolver.matchable[x][y]) {
+                    if (resolver.matched[x][y]) {
                         int color = resolver.board.getTile(x, y).occupant.color;
                         int length = 1;
-                        while (++x < 8 && resolver.matchable[x][y] && resolver.board.getTile(x, y).occupant.color == color) {
+                        while (++x < 8 && resolver.matched[x][y] && resolver.board.getTile(x, y).occupant.color == color) {
                             length++;
                         }
                         if (length >= 3) {
@@ -1263,7 +1263,7 @@ public class GameBoard extends Group implements Grid {
                         t.setOccupant(gg);
                         // followsTile is turned off so the settle spring in act does not fight the
                         // 1 s move. SettleListener runs after the move in the sequence.
-                        gg.followsTile = false;
+                        gg.physicsActive = false;
                         gg.setDraggable(true);
                         gg.addAction(Actions.sequence(Actions.moveTo(t.getX(), t.getY(), 1.0f, ea), tg.new SettleListener(), Actions.run(() -> tg.getClass())));
                     }

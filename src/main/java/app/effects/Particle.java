@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.Layout;
+import app.game.core.Layout;
 import app.util.Utils;
 import com.badlogic.gdx.math.MathUtils;
 

@@ -1,6 +1,6 @@
 package app.effects;
 
-import app.Layout;
+import app.game.core.Layout;
 import effects.render.EffectHelper;
 import com.badlogic.gdx.Gdx;
 import app.ui.util.DrawUtils;

@@ -60,7 +60,7 @@ public class ActionList extends Actor
 			// Shifted by the list's position for drawing and shifted back, so actor positions stay
 			// relative to the list.
 			actors.get(ii).b(itemX, itemY);
-			actors.get(ii).a(batch, parentAlpha);
+			actors.get(ii).draw2(batch, parentAlpha);
 			actors.get(ii).b(-itemX, -itemY);
 		}
 
@@ -68,8 +68,31 @@ public class ActionList extends Actor
 		if(additive) batch.setBlendFunction(770, 771);
 	}
 
-	public static abstract class PooledActor extends d.b.a.q.q.f_2 implements Pool.Poolable
+	public static abstract class PooledActor implements Pool.Poolable
 	{
+		// Position is relative to the list that holds the actor; the list shifts it by its own
+		// position while drawing.
+		public float posX;
+		public float posY;
+		public float scaleX = 1;
+		public float scaleY = 1;
+		public float rotation;
+		public float alpha = 1;
+
+		// Moves the actor by (dx, dy).
+		public void b(float dx, float dy)
+		{
+			posX += dx;
+			posY += dy;
+		}
+
+		public void setAngle(float degrees)
+		{
+			rotation = degrees;
+		}
+
+		public abstract void act(float delta);
+		public abstract void draw2(Batch batch, float parentAlpha);
 		public abstract boolean isFinished();
 		public abstract void finish();
 	}

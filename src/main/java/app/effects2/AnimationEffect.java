@@ -11,7 +11,7 @@ import app.game.level.GameScreen;
 import app.effects.GameBoard;
 import app.ui.util.DrawUtils;
 
-public class AnimationEffect extends EffectLayer.PooledActor implements Pool.Poolable {
+public class AnimationEffect extends ActionList.PooledActor implements Pool.Poolable {
 	public static final int SIZE = GameConfig.gridRows * GameConfig.gridSize;
 	
 	static {
@@ -31,8 +31,8 @@ public class AnimationEffect extends EffectLayer.PooledActor implements Pool.Poo
 		effect.duration = duration;		
 		// reset() leaves position, rotation and duration as they were, so these must be set here
 		// for every reused instance.
-		if (effect.x != x) effect.x = x;
-		if (effect.y != y) effect.y = y;		
+		if (effect.posX != x) effect.posX = x;
+		if (effect.posY != y) effect.posY = y;		
 		if (effect.rotation != degrees) effect.rotation = degrees;	
 		GameScreen.instance.addBottomEffect(effect);		
 		return effect;
@@ -42,7 +42,7 @@ public class AnimationEffect extends EffectLayer.PooledActor implements Pool.Poo
 		if (!finished) {
 			float prevColor = batch.getPackedColor();
 	        batch.setColor(1, 1, 1, alpha * parentAlpha * GameBoard.getInstance().getColor().a);        
-	        DrawUtils.drawRegionScaled(batch, animation.getKeyFrame(stateTime), x, y, scaleX, rotation);
+	        DrawUtils.drawRegionScaled(batch, animation.getKeyFrame(stateTime), posX, posY, scaleX, rotation);
 	        batch.setPackedColor(prevColor);
 		}
 	}

@@ -12,7 +12,7 @@ import app.effects.GameBoard;
 import app.board2.GameHelper;
 import app.ui.util.DrawUtils;
 
-public class Particle extends EffectLayer.PooledActor implements Pool.Poolable {
+public class Particle extends ActionList.PooledActor implements Pool.Poolable {
 	/**
 	 * Five times the AnimationEffect pool size. This is also the most freed particles kept for
 	 * reuse.
@@ -48,8 +48,8 @@ public class Particle extends EffectLayer.PooledActor implements Pool.Poolable {
 	                                         float x, float y, 
 	                                         float speed, float gravity, float angularSpeed) {		
 		Particle particle = Pools.get(Particle.class, 100).obtain();		
-		if (particle.x != x) particle.x = x;
-		if (particle.y != y) particle.y = y;
+		if (particle.posX != x) particle.posX = x;
+		if (particle.posY != y) particle.posY = y;
 		particle.speed = speed;
 		particle.gravity = gravity;
 		particle.angularSpeed = angularSpeed;
@@ -63,7 +63,7 @@ public class Particle extends EffectLayer.PooledActor implements Pool.Poolable {
 		if (!finished) {
 			float prevColor = batch.getPackedColor();
 	        batch.setColor(1, 1, 1, alpha * GameBoard.getInstance().getColor().a);
-	        DrawUtils.drawRegionScaled(batch, region, x, y, scaleX, rotation);
+	        DrawUtils.drawRegionScaled(batch, region, posX, posY, scaleX, rotation);
 	        batch.setPackedColor(prevColor);
 		}
 	}	
@@ -72,7 +72,7 @@ public class Particle extends EffectLayer.PooledActor implements Pool.Poolable {
     	if (!finished) {    		
     		float distance = speed * delta;
     		float depth = GameHelper.computeDisplacement(gravity, GameConfig.minY, delta);
-    		moveBy(distance, depth);
+    		b(distance, depth);
     		
     		// gravity acts as the current vertical velocity and minY as its acceleration. With
     		// delta 0.5, gravity becomes gravity + 0.5 * minY.
@@ -93,8 +93,8 @@ public class Particle extends EffectLayer.PooledActor implements Pool.Poolable {
     		
     		// There is no upper bound. A rising particle keeps going until it falls below -radius,
     		// drifts sideways out, shrinks or fades.
-    		if (x < -radius || x > GameConfig.screenHeight + radius || 
-    			y < -radius ||
+    		if (posX < -radius || posX > GameConfig.screenHeight + radius || 
+    			posY < -radius ||
     			scaleX <= 0.01 || alpha <= 0.01f) {
     			finished = true;
     		}

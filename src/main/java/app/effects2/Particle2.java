@@ -1,6 +1,7 @@
 package app.effects2;
 
 import app.board2.GameHelper;
+import app.game.level.GameScreen;
 import app.ui.util.DrawUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -26,14 +27,14 @@ public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 
 	// draws the particle with its current alpha
 	@Override
-	public void a(Batch batch, float parentAlpha)
+	public void draw2(Batch batch, float parentAlpha)
 	{
 		if(done) return;
 
 		float temp = batch.getPackedColor();
-		batch.setColor(1, 1, 1, f);
+		batch.setColor(1, 1, 1, alpha);
 		if(additive) batch.setBlendFunction(770, 1);
-		DrawUtils.drawRegionScaled(batch, region, a_5, b_3, c, e);
+		DrawUtils.drawRegionScaled(batch, region, posX, posY, scaleX, rotation);
 		batch.setPackedColor(temp);
 	}
 
@@ -46,16 +47,16 @@ public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 		b(velocityX * delta, GameHelper.computeDisplacement(velocityY, gravity, delta));
 		velocityY += gravity * delta;
 		float spin = this.spin * delta;
-		if(spin != 0) e = (e + spin) % 360;
+		if(spin != 0) rotation = (rotation + spin) % 360;
 		if(delay <= 0)
 		{
-			c += growth * delta;
-			d_4 += growth * delta;
+			scaleX += growth * delta;
+			scaleY += growth * delta;
 		}
 		// Fading starts only once life runs out, and f is clamped to 0..1.
-		if(life <= 0) f = MathUtils.clamp(f + fadeRate * delta, 0, 1);
+		if(life <= 0) alpha = MathUtils.clamp(alpha + fadeRate * delta, 0, 1);
 		// Once done, the particle neither moves nor draws.
-		if(MathUtils.isZero(f, 0.03f) || c <= 0.03f)
+		if(MathUtils.isZero(alpha, 0.03f) || scaleX <= 0.03f)
 		{
 			done = true;
 		}
@@ -80,6 +81,21 @@ public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 		Pools.free(this);
 	}
 
+	/**
+	 * Takes a particle from the pool, places it at (x, y) with the given region, velocity and spin,
+	 * and adds it to the screen's top effects.
+	 */
+	public static Particle2 createWith(TextureRegion region, float x, float y, float velocityX, float velocityY, float spin)
+	{
+		Particle2 particle = Pools.get(Particle2.class, 100).obtain();
+		particle.posX = x;
+		particle.posY = y;
+		particle.region = region;
+		particle.setVelocity(velocityX, velocityY, spin);
+		GameScreen.instance.addTopEffect(particle);
+		return particle;
+	}
+
 	public void setVelocity(float velocityX, float velocityY, float spin)
 	{
 		this.velocityX = velocityX;
@@ -99,10 +115,10 @@ public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 		life = delay = 0;
 		gravity = -500;
 		additive = false;
-		c = 1f;
-		d_4 = 1f;
-		f(0);
-		if(a_5 != 0 || b_3 != 0) a_5 = b_3 = 0;
-		f = 1;
+		scaleX = 1f;
+		scaleY = 1f;
+		setAngle(0);
+		if(posX != 0 || posY != 0) posX = posY = 0;
+		alpha = 1;
 	}
 }

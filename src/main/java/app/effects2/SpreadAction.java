@@ -1,6 +1,6 @@
 package app.effects2;
 
-import app.match.game.core.Layout;
+import app.game.core.Layout;
 import app.effects.GameBoard;
 import app.effects.action.RunOnceAction;
 import effects.render.EffectHelper;
@@ -72,7 +72,7 @@ public class SpreadAction extends RunOnceAction
 		// settling moves it.
 		float x = gem.getX(), y = gem.getY();
 		gem.settle();
-		switch(gem.type)
+		switch(gem.kind)
 		{
 			case 3:
 				return create(gem, x, y, 0, 1, ignore);
@@ -94,8 +94,8 @@ public class SpreadAction extends RunOnceAction
 
 		if(target != null)
 		{
-			tileType = target.colour;
-			colour = target.type;
+			tileType = target.color;
+			colour = target.kind;
 			target.clearSelection();
 
 			// Only a target that is not moving gets flagged and emitted for.
@@ -313,7 +313,7 @@ public class SpreadAction extends RunOnceAction
 				{
 					++rowBack;
 					--rowFront;
-					if(((GameBoard) actor).hasCell(colBack, rowBack))
+					if(((GameBoard) actor).isInBounds(colBack, rowBack))
 					{
 						Tile bt = ((GameBoard) actor).getTile(colBack,rowBack);
 						// A nonzero tile state marks this lane position as blocked, and hitTile
@@ -321,22 +321,22 @@ public class SpreadAction extends RunOnceAction
 						blocked[rowBack] = bt.state != 0;
 						nudge(bt, bt.getLeft(), 90);
 						nudge(bt, bt.getLeft() != null ? bt.getLeft().getLeft() : null, 50);
-						nudge(bt, bt.getRight(), 90);
-						nudge(bt, bt.getRight() != null ? bt.getRight().getRight() : null, 50);
+						nudge(bt, bt.getRightTile(), 90);
+						nudge(bt, bt.getRightTile() != null ? bt.getRightTile().getRightTile() : null, 50);
 						while(arrowA.hasReachable(colBack, rowBack))
 						{
 							arrowA.next(colBack, rowBack).advance(0, tileType, tileColour);
 						}
 					}
 					// When front and back land on the same cell, that cell is handled only once.
-					if(rowBack != rowFront && ((GameBoard) actor).hasCell(colFront, rowFront))
+					if(rowBack != rowFront && ((GameBoard) actor).isInBounds(colFront, rowFront))
 					{
 						Tile ft = ((GameBoard) actor).getTile(colFront, rowFront);
 						blocked[rowFront] = ft.state != 0;
 						nudge(ft, ft.getLeft(), 90);
 						nudge(ft, ft.getLeft() != null ? ft.getLeft().getLeft() : null, 50);
-						nudge(ft, ft.getRight(), 90);
-						nudge(ft, ft.getRight() != null ? ft.getRight().getRight() : null, 50);
+						nudge(ft, ft.getRightTile(), 90);
+						nudge(ft, ft.getRightTile() != null ? ft.getRightTile().getRightTile() : null, 50);
 						while(arrowB.hasReachable(colFront, rowFront))
 						{
 							arrowB.next(colFront, rowFront).advance(0, tileType, tileColour);
@@ -354,7 +354,7 @@ public class SpreadAction extends RunOnceAction
 				{
 					++colBack;
 					--colFront;
-					if(((GameBoard) actor).hasCell(colBack, rowBack))
+					if(((GameBoard) actor).isInBounds(colBack, rowBack))
 					{
 						Tile bt = ((GameBoard) actor).getTile(colBack,rowBack);
 						blocked[colBack] = bt.state != 0;
@@ -366,7 +366,7 @@ public class SpreadAction extends RunOnceAction
 							arrowA.next(colBack, rowBack).advance(0, tileType, tileColour);
 						}
 					}
-					if(colBack != colFront && ((GameBoard) actor).hasCell(colFront, rowFront))
+					if(colBack != colFront && ((GameBoard) actor).isInBounds(colFront, rowFront))
 					{
 						Tile ft = ((GameBoard) actor).getTile(colFront,rowFront);
 						blocked[colFront] = ft.state != 0;
@@ -457,12 +457,12 @@ public class SpreadAction extends RunOnceAction
 			{
 				Gem subject = ((GameBoard) actor).grid.tiles[column][row].occupant;
 
-				if(subject != null && (ignored == null || !ignored.contains(subject)) && subject.getTop() < Layout.screenWidth - actor.getY() && !subject.isMoving() && !subject.hasFlag(32) && !subject.isBusy() && EffectHelper.isNotFluid(subject))
+				if(subject != null && (ignored == null || !ignored.contains(subject)) && subject.getTop() < Layout.screenWidth - actor.getY() && !subject.isRemoved() && !subject.hasAnyFlag(32) && !subject.isBusy() && EffectHelper.isNotFluid(subject))
 				{
 					column = TileGrid.toColumn(subject.getX());
 					row = TileGrid.toRow(subject.getY());
 					
-					if(((GameBoard) actor).hasCell(column, row))
+					if(((GameBoard) actor).isInBounds(column, row))
 					{
 						if(vertical && blocked[row]) return;
 						if(!vertical && blocked[column]) return;
@@ -478,12 +478,12 @@ public class SpreadAction extends RunOnceAction
 					// lane.
 					if(vertical && Math.abs(subject.getY() - startY) < distance || !vertical && Math.abs(subject.getX() - startX) < distance)
 					{
-						if(subject.animator != null) subject.animator.release();
+						if(subject.moveAnimator != null) subject.moveAnimator.release();
 						if(!EffectHelper.isMatchable(subject))
 						{
 							// Gems that are not matchable take 20 damage instead of being
 							// launched.
-							subject.applyDamage(20);
+							subject.award(20);
 						}
 						else
 						subject.launch(0, tileType, tileColour, null);
@@ -492,7 +492,7 @@ public class SpreadAction extends RunOnceAction
 						// was given a set, all flows of one spread share it, so a gem is hit by
 						// only one of them.
 						if(EffectHelper.isSelectable(subject)) ignored.add(subject);
-						if(subject.type != 4 && !EffectHelper.isSelectable(subject))
+						if(subject.kind != 4 && !EffectHelper.isSelectable(subject))
 							subject.setFlagged(true);
 					}
 				}

@@ -52,8 +52,10 @@ public class CachedLabel extends Label {
             batch.setShader(GameApp.instance.effectCache);
             // Saved so the batch matrix can be put back after each label's own transform.
             savedTransform.set(batch.getTransformMatrix());
-            d.b.a.q.q.q spriteBatch = (d.b.a.q.q.q) batch;
-            int savedBlendingMode = spriteBatch.x();
+            Batch spriteBatch = batch;
+            // The game only switches the destination factor (GL_ONE for additive, else
+            // GL_ONE_MINUS_SRC_ALPHA), so that factor is the blending mode to put back.
+            int savedBlendingMode = spriteBatch.getBlendDstFunc();
             boolean appliedTransform = false;
             for (int i = 0; i < labelsByKey.get(key).size; i++) {
                 CachedLabel label = labelsByKey.get(key).get(i);
@@ -81,7 +83,7 @@ public class CachedLabel extends Label {
                 batch.setPackedColor(oldAlpha);
             }
             // Undoes the blend mode, matrix and batch.h changes made above, in reverse order.
-            spriteBatch.p(savedBlendingMode);
+            spriteBatch.setBlendFunction(spriteBatch.getBlendSrcFunc(), savedBlendingMode);
             batch.setTransformMatrix(savedTransform);
             batch.setShader(null);
         }

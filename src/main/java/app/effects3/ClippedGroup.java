@@ -25,7 +25,7 @@ public class ClippedGroup extends Group {
         }
     }
 
-    public void setCullingBounds(float x, float y, float width, float height) {
+    public void setClipBounds(float x, float y, float width, float height) {
         cullingArea.x = x;
         cullingArea.y = y;
         cullingArea.width = width;

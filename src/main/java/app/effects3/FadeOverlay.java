@@ -101,7 +101,7 @@ public class FadeOverlay extends Group {
         spriteBatch.end();
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
-        GameApp.instance.musicManager.setProjectionMatrix(((BaseScreen) GameApp.instance.currentScreen).getStage().getViewport().getCamera().combined);
+        GameApp.instance.musicManager.setProjectionMatrix(((BaseScreen) GameApp.instance.getScreen()).getStage().getViewport().getCamera().combined);
         GameApp.instance.musicManager.begin(ShapeRenderer.ShapeType.Filled);
         Color c = getColor();
         GameApp.instance.musicManager.setColor(c.r, c.g, c.b, (c.a * parentAlpha) * opacity);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.effects.GameBoard;
 
 public class MovingActor extends Actor {
-    public static boolean physicsEnabled;
+    public static boolean updatesEnabled;
     public float velocityX;
     public float velocityY;
     public float accelerationX;
@@ -14,7 +14,7 @@ public class MovingActor extends Actor {
     @Override
     public void act(float delta) {
         super.act(delta);
-        if (this.physicsActive && physicsEnabled && !GameBoard.getInstance().isAnimating()) {
+        if (this.physicsActive && updatesEnabled && !GameBoard.getInstance().isAnimating()) {
             // Caps the step at 0.02 seconds so long frames do not cause large jumps.
             delta = Math.min(0.02f, delta);
             setX(getX() + (this.velocityX * delta));

@@ -77,7 +77,7 @@ public class ChestAnimationActor extends SimpleActor
 	{
 		// the skeleton is drawn through a separate batch
 		batch.end();
-		PolygonSpriteBatch skeletonBatch = GameApp.instance.skeletonBatch;
+		PolygonSpriteBatch skeletonBatch = GameApp.instance.atlasManager;
 		transformA.set(batch.getProjectionMatrix());
 		skeletonBatch.setProjectionMatrix(transformA);
 		Matrix4 transform = computeTransform();

@@ -16,7 +16,7 @@ public final class MoneyItemClickTask implements Runnable {
     @Override
     public final void run() {
         MoneyItem item = this.moneyItem;
-        if (GameApp.instance.currentScreen == MainScreen.instance) {
+        if (GameApp.instance.getScreen() == MainScreen.instance) {
             // On the main screen all popups are closed first, and ShopPopup2 is pushed only if it
             // is not already shown, so repeated taps open one.
             if (!ShopPopup2.shown) {

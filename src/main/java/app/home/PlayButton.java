@@ -7,7 +7,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import app.board2.GameHelper;
-import app.config.listeners.CloseAction;
+import app.ui.listeners.CloseAction;
 import app.effects3.BlendedLabel;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;

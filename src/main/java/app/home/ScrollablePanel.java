@@ -21,7 +21,7 @@ public class ScrollablePanel extends ScaledContainer
 		// The panel is 480 by 800 plus offset margins on both sides. For example, offsetX 20 gives
 		// 520 wide, and the layers sit at x 20.
 		setSize(480 + ScreenMetrics.getOffsetX() * 2, 800 + ScreenMetrics.getOffsetY() * 2);
-		applyScale();
+		resetCullingToSize();
 
 		contentLayer.setSize(480, 800);
 		contentLayer.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, Align.center);

@@ -24,7 +24,7 @@ public final class StartGameTask implements Runnable {
         // Called only for its side effect; the returned instance is discarded.
         LivesManager.getInstance();
         GameTaskScheduler.reset();
-        GameApp.getCurrentPlayer().setStartLevel(GameApp.getCurrentPlayer().getLevel());
+        GameApp.getCurrentPlayer().setCurrentLevel(GameApp.getCurrentPlayer().getLevel());
         PopupManager.getInstance().pushPopup(new StartLevelPopup());
     }
 }

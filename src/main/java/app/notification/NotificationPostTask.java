@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import c.g.b.j;
+import android.app.Notification;
 
 import com.zentafen.three.game.AndroidLauncher;
 import com.velnedex.notifications.NotificationService;
@@ -55,17 +55,18 @@ public final class NotificationPostTask implements Runnable {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         String message = params.getExtras().getString("body");
         // This channel id must match the one registered above.
-        j builder = new j(service, "primary_notification_channel");
-        builder.e(params.getExtras().getString("title"));
-        builder.d(message);
-        builder.r.icon = R.drawable.ic_launcher;
-        builder.f = pendingIntent;
-        builder.i = 1;
-        builder.f(-1);
-        builder.c(true);
+        Notification.Builder builder = new Notification.Builder(service);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("primary_notification_channel");
+        builder.setContentTitle(params.getExtras().getString("title"));
+        builder.setContentText(message);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(1);
+        builder.setDefaults(-1);
+        builder.setAutoCancel(true);
 
         // The fixed id 0 means each new post replaces the previous one if it is still showing.
-        service.notificationManager.notify(0, builder.a());
+        service.notificationManager.notify(0, builder.build());
         // Passing false ends the job without asking for a reschedule.
         service.jobFinished(params, false);
     }

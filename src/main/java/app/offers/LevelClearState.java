@@ -35,7 +35,7 @@ public class LevelClearState implements ISaveDataProcessor {
 	public long getRemainingMillis()
 	{
 		if (timer == null) return 0;
-		long remainingMillis = timer.remainingMillis(App.instance.getTimeSignature(500));
+		long remainingMillis = timer.remainingMillis(App.instance.tickGcTimer(500));
 		if (remainingMillis > 0)
 			return remainingMillis;
 		return 0;
@@ -43,13 +43,13 @@ public class LevelClearState implements ISaveDataProcessor {
 
 	public boolean isActive()
 	{
-		return timer != null && timer.remainingMillis(App.instance.getTimeSignature(500)) > 0;
+		return timer != null && timer.remainingMillis(App.instance.tickGcTimer(500)) > 0;
 	}
 
 	public void start(int level)
 	{
 		// 3 * 60 * 60 * 1000 = 10,800,000 ms, three hours from now.
-		this.timer = new SignatureTimer(App.instance.getTimeSignature(500), 3 * 60 * 60 * 1000);
+		this.timer = new SignatureTimer(App.instance.tickGcTimer(500), 3 * 60 * 60 * 1000);
 		this.level = level;
 		App.getSettings().putString("level.clear.timer", timer.toString()).flush();
 		App.getSettings().putInteger("level.clear.level", this.level).flush();

@@ -6,15 +6,15 @@ import app.popup.reward.PopupManager;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 public final class AgeSetRunnable implements Runnable {
-  public final AgePopup popup;
+  public final EntranceDialog popup;
 
-  public AgeSetRunnable(AgePopup popup) {
+  public AgeSetRunnable(EntranceDialog popup) {
     this.popup = popup;
   }
 
   @Override
   public final void run() {
-    AgePopup popup = this.popup;
+    EntranceDialog popup = this.popup;
     popup.getClass();
     GameSaveData save = GameApp.getCurrentPlayer();
     // The same value is set in memory and written under "user.age" to the store before the popup

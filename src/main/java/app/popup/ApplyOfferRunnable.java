@@ -14,6 +14,6 @@ public final class ApplyOfferRunnable implements Runnable {
 
     @Override public final void run() {
         // Passes the product id together with a callback bound to this popup and offer.
-        GameHelper.trackEvent(this.offer.productId, new LoadCallback(this.owner, this.offer));
+        GameHelper.trackEvent(this.offer.sku, new LoadCallback(this.owner, this.offer));
     }
 }

@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.App;
+import app.game.core.App;
 import app.Config;
 import app.ui.image.AtlasImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,20 +18,20 @@ public class ChestPopup extends BasePopup {
         super(title, 3);
         this.iconName = iconName;
         this.description = description;
-        build(content);
+        buildContent(content);
     }
 
     @Override
-    public void build(Group group) {
+    public void buildContent(Group group) {
         // Adds the frame to content, which is the group the constructor passes in.
-        addFrame(content);
+        layoutContent(content);
         AtlasImage icon = new AtlasImage("bonuses_atlas", iconName);
         icon.setY(group.getHeight() - icon.getHeight() - 115.0F);
         icon.setX(group.getWidth() / 2.0F - icon.getWidth() / 2.0F + 0.0F);
         // Scaling about the centre keeps the 0.85-scaled icon centred on the spot set above.
         icon.setOrigin(1);
         icon.setScale(0.85F);
-        WrappedLabel label = App.wrappedLabel(description, App.style("chest_popup_desc"), Config.mainFont);
+        WrappedLabel label = App.wrappedLabel(description, App.localize("chest_popup_desc"), Config.mainFont);
         label.setAlignment(1);
         // Layout runs before adjustSize so the wrapped text has its final size before the label is
         // centred by its width.
@@ -39,10 +39,10 @@ public class ChestPopup extends BasePopup {
         label.adjustSize();
         label.setX(group.getWidth() / 2.0F - label.getWidth() / 2.0F + 0.0F);
         label.setY(group.getHeight() - 425.0F);
-        Actor continueButton = createButton(App.text("chest_popup_continue_btn"), new ChestContinueListener(this));
+        Actor continueButton = createStandardButton(App.getBundleString("chest_popup_continue_btn"), new PopupDismissTask(this));
         continueButton.setX(group.getWidth() / 2.0F - continueButton.getWidth() / 2.0F);
         // With the close button gone, continue is the only way out.
-        closeButton.remove();
+        exitButton.remove();
         group.addActor(icon);
         group.addActor(label);
         group.addActor(continueButton);

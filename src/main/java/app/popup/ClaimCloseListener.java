@@ -24,7 +24,7 @@ public class ClaimCloseListener extends BasePurchaseListener {
      */
     @Override public void onPurchaseSucceeded(PurchaseResult result, String productId) {
         PopupManager.getInstance().closeSpecific(popup);
-        for (Map.Entry<String, Integer> entry : item.boosters.entrySet()) {
+        for (Map.Entry<String, Integer> entry : item.rewards.entrySet()) {
             GameTaskScheduler.addCount(entry.getKey(), 1);
         }
     }

@@ -8,9 +8,9 @@ public final class ClearListRunnable implements Runnable {
     }
 
     /**
-     * Empties the owner's item list in place; the list object itself is kept.
+     * Returns the faded-out confetti's particles to their pools; the overlay itself is kept.
      */
     @Override public final void run() {
-        this.owner.items.clear();
+        this.owner.overlay.clear();
     }
 }

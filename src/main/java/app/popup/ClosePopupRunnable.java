@@ -3,16 +3,16 @@ package app.popup;
 import app.popup.reward.PopupManager;
 
 public final class ClosePopupRunnable implements Runnable {
-    public final TitledPopup popup;
+    public final PopupBase popup;
 
     @Override
     public final void run() {
-        TitledPopup p = this.popup;
+        PopupBase p = this.popup;
         // Closes this particular popup, not whichever one is on top.
         PopupManager.getInstance().closeSpecific(p);
     }
 
-    public ClosePopupRunnable(TitledPopup p) {
+    public ClosePopupRunnable(PopupBase p) {
         this.popup = p;
     }
 }

@@ -71,7 +71,7 @@ public class DontGiveUpPopup extends PopupBase {
         // The catalog must contain this ID, because the result is used below without a null check.
         final ShopItem clearItem = ShopCatalog.findItem("dont.give.up.offer");
 
-        final Actor coinsLabel = GameApp.createStyledLabel(Utils.createBuilderFrom("").append(clearItem.coins).toString(), GameApp.localize("clear_level_offer_coins"), GameConfig.colorPrimary, "PopupAbs");
+        final Actor coinsLabel = GameApp.createStyledLabel(Utils.createBuilderFrom("").append(clearItem.sortOrder).toString(), GameApp.localize("clear_level_offer_coins"), GameConfig.colorPrimary, "PopupAbs");
         final Actor coin = new TintedImage("popups_atlas", "coin");
 
         coin.setPosition(coinsBox.getX() + 35f, coinsBox.getY() + 15f);
@@ -90,7 +90,7 @@ public class DontGiveUpPopup extends PopupBase {
         // at column 0, row 1, which is offset (170, 95) from the box.
         int colIdx = 0, itemsAdded = 0;
 
-        for (Map.Entry<String, Integer> itemEntry : clearItem.boosts.entrySet()) {
+        for (Map.Entry<String, Integer> itemEntry : clearItem.rewards.entrySet()) {
             final ClearBoostGroup boostItem = new ClearBoostGroup(itemEntry.getKey(), itemEntry.getValue());
             boostItem.setPosition(coinsBox.getX() + 170f + colIdx * 70, coinsBox.getY() + 30f + itemsAdded * 65);
 
@@ -106,7 +106,7 @@ public class DontGiveUpPopup extends PopupBase {
         shineTag.setOrigin(Align.center);
         shineTag.setRotation(12);
 
-        final CachedLabel discountLabel = GameApp.createStyledLabel(GameApp.formatLocalized("clear_discount_coins", clearItem.discount), GameApp.localize("clear_discount_coins"), GameConfig.colorLight, "PopupAbs");
+        final CachedLabel discountLabel = GameApp.createStyledLabel(GameApp.formatLocalized("clear_discount_coins", clearItem.badge), GameApp.localize("clear_discount_coins"), GameConfig.colorLight, "PopupAbs");
         discountLabel.setAlignment(Align.center);
         discountLabel.setPosition(shineTag.getWidth() / 2.f + 0f, shineTag.getHeight() / 2.f + 2f, Align.center);
 

@@ -12,5 +12,9 @@ public class ExitPanel extends SlidingPopup {
    public ExitPanel(ExitDialog dialog, Rectangle bounds) {
       super(bounds);
       this.owner = dialog;
+      // The dialog's content goes on the left panel and its footer on the right one, which
+      // slideOut brings into view.
+      leftPanel.addActor(dialog.createContent());
+      rightPanel.addActor(dialog.createFooter());
    }
 }

@@ -1,18 +1,20 @@
 package app.popup;
 
+import app.popup.reward.Popup;
+
 /**
  * Only sets the popup's finished flag when run.
  */
 public final class FlagSetterRunnable implements Runnable {
-    public final CountedPopup popup;
+    public final Popup popup;
 
     @Override
     public final void run() {
-        CountedPopup cp = this.popup;
+        Popup cp = this.popup;
         cp.finished = true;
     }
 
-    public FlagSetterRunnable(CountedPopup cp) {
+    public FlagSetterRunnable(Popup cp) {
         this.popup = cp;
     }
 }

@@ -38,7 +38,7 @@ public class LanguagesDialog extends TitledPopup {
       button.addActor(cover);
       button.setSize(cover.getWidth(), cover.getHeight());
       if (!isCurrent) {
-         GameHelper.setupListenersSimple(button, new LocaleChangeTask(locale));
+         GameHelper.setupListenersSimple(button, new LocaleChangeAction(locale));
       }
 
       return button;

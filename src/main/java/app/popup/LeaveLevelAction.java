@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.App;
+import app.game.core.App;
 import app.LevelExitCounter;
 import app.PlaySession;
 import app.queue.PopupQueue;

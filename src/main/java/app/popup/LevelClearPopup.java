@@ -117,7 +117,7 @@ public class LevelClearPopup extends TitledPopup {
     ShopItem offerData = ShopCatalog.findItem("level.clear.offer");
 
     CachedLabel coinsLabel = GameApp.createStyledLabel(
-        new StringBuilder().append(offerData.coins).toString(),
+        new StringBuilder().append(offerData.sortOrder).toString(),
         GameApp.localize("clear_level_offer_coins"),
         GameConfig.colorPrimary,
         "PopupAbs"
@@ -148,7 +148,7 @@ public class LevelClearPopup extends TitledPopup {
     discountImage.setOrigin(1);
     discountImage.setRotation(12);
     CachedLabel discountLabel = GameApp.createStyledLabel(
-        GameApp.formatLocalized("clear_discount_coins", offerData.discount),
+        GameApp.formatLocalized("clear_discount_coins", offerData.badge),
         GameApp.localize("clear_discount_coins"),
         GameConfig.colorLight,
         "PopupAbs"
@@ -193,7 +193,7 @@ public class LevelClearPopup extends TitledPopup {
 
     // Button text joins the title with the subtitle upper-cased in the default locale.
     Actor collectButton = createStandardButton(
-        offerData.title + " " + offerData.subtitle.toUpperCase(Locale.getDefault()),
+        offerData.price + " " + offerData.currency.toUpperCase(Locale.getDefault()),
         new ApplyOfferRunnable(this, offerData)
     );
     collectButton.setX(content.getWidth() / 2f, 1);

@@ -13,7 +13,7 @@ public final class LevelGateRunnable implements Runnable {
         WoodenPackageOfferPopup p = this.popup;
         // A balance equal to the cost counts as enough. Only a shortfall opens the shop instead of
         // running the pending purchase.
-        if (PlayerInventory.getCoins() < p.offer.coinCost) {
+        if (PlayerInventory.getCoins() < p.offer.price) {
             PopupManager.getInstance().pushPopup(new ShopPopup());
         } else {
             PurchaseState.runPending();

@@ -23,7 +23,7 @@ public final class LevelRestartAction implements Runnable {
         LivesManager.getInstance();
         HashMap data = new HashMap<>();
         // Only Arcade mode adds these fields; in other modes the event is sent with an empty map.
-        if (GameApp.sharedState.gameMode == GameMode.Arcade) {
+        if (GameApp.sharedState.mode == GameMode.Arcade) {
             data.put("Score", Utils.createBuilderFrom("").append(GameStats.distance).toString());
             data.put("LeftMoves", "" + GameStats.startLevel);
             data.put("LeftTime", "" + GameStats.speed);

@@ -29,7 +29,7 @@ public class LoadCallback extends BasePurchaseListener {
       PopupManager.getInstance().closeSpecific(this.owner);
       // Each item key adds exactly 1, whatever count the map holds for it. An empty map adds
       // nothing.
-      Iterator<Map.Entry<String, Integer>> iterator = this.gameData.items.entrySet().iterator();
+      Iterator<Map.Entry<String, Integer>> iterator = this.gameData.rewards.entrySet().iterator();
 
       while(iterator.hasNext()) {
          Map.Entry<String, Integer> entry = iterator.next();

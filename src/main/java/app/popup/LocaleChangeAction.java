@@ -1,7 +1,7 @@
 package app.popup;
 
-import app.App;
-import app.PlayerProgress;
+import app.game.core.App;
+import app.game.core.GameSaveData;
 import app.screen.ScreenTransition;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 
@@ -15,7 +15,7 @@ public final class LocaleChangeAction implements Runnable {
     @Override
     public final void run() {
         String locale = this.locale;
-        PlayerProgress progress = App.progress();
+        GameSaveData progress = App.progress();
         if (locale == null) {
             AndroidPreferences preferences = (AndroidPreferences) progress.preferences;
             preferences.remove("user.locale");
@@ -23,7 +23,7 @@ public final class LocaleChangeAction implements Runnable {
             AndroidPreferences preferences = (AndroidPreferences) progress.preferences;
             preferences.putString("user.locale", locale);
         }
-        ((AndroidPreferences) progress.preferences).flush();
+        ((AndroidPreferences) progress.dataStore).flush();
         // Localization is updated before the UI reload so the reloaded texts use the new locale.
         App.localization().update();
         ScreenTransition.instance.run(ReloadUiAction.INSTANCE);

@@ -109,7 +109,7 @@ public class LosePopup extends TitledPopup {
   public boolean close() {
     // Touch is disabled first, so no input reaches the popup while it closes.
     setTouchable(Touchable.disabled);
-    applyMovement = true;
+    busy = true;
     focused = false;
     // When this is the only popup, content and dimmer are hidden at once. Otherwise the last
     // popup's dimmer is animated using the moveOffset of the popup at index 1.

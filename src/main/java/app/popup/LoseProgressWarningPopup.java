@@ -75,7 +75,7 @@ public class LoseProgressWarningPopup extends TitledPopup {
   public boolean close() {
     // Same close sequence as LosePopup, but with its own post-close steps.
     setTouchable(Touchable.disabled);
-    applyMovement = true;
+    busy = true;
     focused = false;
     if (PopupManager.getInstance().getPopupCount() <= 1) {
       content.setColor(1, 1, 1, 0);

@@ -30,7 +30,7 @@ public class OfferCollectListener extends BasePurchaseListener {
         PopupManager.getInstance().replaceTop(packagePopup);
 
         // Each booster key is credited by one; the mapped amount is not used.
-        for (Map.Entry<String, Integer> entry : offer.boosters.entrySet()) {
+        for (Map.Entry<String, Integer> entry : offer.rewards.entrySet()) {
             GameTaskScheduler.addCount(entry.getKey(), 1);
         }
     }

@@ -8,6 +8,6 @@ public final class OpenStoreRunnable implements Runnable {
     @Override
     public final void run() {
         // Replaces the top popup rather than pushing, so the store takes its place.
-        PopupManager.getInstance().replaceTop(new StorePopup());
+        PopupManager.getInstance().replaceTop(new LoseProgressWarningPopup());
     }
 }

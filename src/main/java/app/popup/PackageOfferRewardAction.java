@@ -19,7 +19,7 @@ public final class PackageOfferRewardAction implements Runnable {
     @Override
     public final void run() {
         WoodenPackageOfferPopup popup = this.popup;
-        String sku = popup.offer.sku;
+        String sku = popup.offer.id;
         if (sku.contains("moves")) {
             GameStats.movesPackagesBought++;
         }
@@ -34,11 +34,11 @@ public final class PackageOfferRewardAction implements Runnable {
                 GameHelper.findPackage("package.exit.3").count += 50;
             }
         }
-        PopupManager.getInstance().remove(popup);
+        PopupManager.getInstance().closeSpecific(popup);
         PurchaseRecord offer = popup.offer;
-        PlayerInventory.addCoins(-offer.count);
+        PlayerInventory.addCoins(-offer.price);
         // Known item ids are queued as rewards; move and life packs are applied directly
-        for (Pair reward : offer.items) {
+        for (Pair reward : offer.contents) {
             // A non-zero item id is queued as a reward. Names that match neither the known ids nor
             // the two pack names are skipped.
             if (GameHelper.itemIdOf((String) reward.first) != 0) {

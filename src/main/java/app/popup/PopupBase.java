@@ -190,6 +190,14 @@ public class PopupBase extends Popup {
     }
 
     /**
+     * Without a layout of its own, a popup shows just the frame, the title and the exit button.
+     */
+    @Override
+    public void buildContent(Group content) {
+        layoutContent(content);
+    }
+
+    /**
      * title stays null here, and layoutContent calls title.length(), so title must be set before
      * that call.
      */

@@ -1,16 +1,16 @@
 package app.popup;
 
-import app.config.AdListener;
+import app.config.AdController.AdListener;
 import app.game.level.GameScreen;
 import app.popup.reward.PopupManager;
 import app.state.GameStats;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class PopupListener implements AdListener {
-  public final PromptPopup owner;
+  public final WoodenPackageOfferPopup owner;
   public final Group actor;
 
-  public PopupListener(PromptPopup owner, Group actor) {
+  public PopupListener(WoodenPackageOfferPopup owner, Group actor) {
     this.owner = owner;
     this.actor = actor;
   }
@@ -20,7 +20,7 @@ public class PopupListener implements AdListener {
    */
   @Override
   public void onOpened() {
-    PromptPopup popup = owner;
+    WoodenPackageOfferPopup popup = owner;
     popup.getClass();
     PopupManager.getInstance().closeSpecific(popup);
     GameScreen screen = GameScreen.instance;

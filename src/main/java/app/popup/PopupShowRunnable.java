@@ -1,13 +1,15 @@
 package app.popup;
 
+import app.popup.reward.Popup;
+
 import app.game.level.GameScreen;
 
 public final class PopupShowRunnable implements Runnable {
-    public final CountedPopup popup;
+    public final Popup popup;
 
     @Override
     public final void run() {
-        CountedPopup cp = this.popup;
+        Popup cp = this.popup;
         // Moves are applied only while a level screen exists and pendingCount is non-zero.
         // Otherwise the created runnable is dropped.
         boolean inLevel = GameScreen.instance != null && cp.pendingCount != 0;
@@ -17,7 +19,7 @@ public final class PopupShowRunnable implements Runnable {
         }
     }
 
-    public PopupShowRunnable(CountedPopup cp) {
+    public PopupShowRunnable(Popup cp) {
         this.popup = cp;
     }
 }

@@ -13,7 +13,7 @@ public final class PurchaseRunnable implements Runnable {
         ShopItem req = this.request;
         // The event is keyed by the item's product id. The listener gets both the popup and the
         // item.
-        GameHelper.trackEvent(req.productId, new ClaimCloseListener(p, req));
+        GameHelper.trackEvent(req.sku, new ClaimCloseListener(p, req));
     }
 
     public PurchaseRunnable(WeekendOfferPopup p, ShopItem req) {

@@ -1,5 +1,7 @@
 package app.popup;
 
+import app.popup.reward.PopupManager;
+
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 
 /**
@@ -10,7 +12,7 @@ public final class ReconnectAction implements Runnable {
 
     @Override
     public final void run() {
-        this.popup.dismiss();
+        PopupManager.getInstance().closeSpecific(this.popup);
         LoadingProgressScreen.curr().userChoseToConnectAgain();
     }
 

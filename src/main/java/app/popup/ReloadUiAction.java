@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.App;
+import app.game.core.App;
 import app.Texts;
 import app.screen.MapScreen;
 import app.text.Fonts;

@@ -27,7 +27,7 @@ public final class ResetAndRestartAction implements Runnable {
         LevelScreen screen = new MainTutorialScreen();
         screen.load();
         GameApp.reset();
-        Game game = GameApp.game;
+        Game game = GameApp.instance;
         Screen current = game.getScreen();
         if (current != null) {
             current.dispose();
@@ -41,7 +41,7 @@ public final class ResetAndRestartAction implements Runnable {
             GameStats.pendingRewards.add(9);
             GameStats.pendingRewards.add(MathUtils.random(1) == 1 ? 2 : 3);
         }
-        popup.owner.update();
+        popup.levelBar.animate();
     }
 
     public ResetAndRestartAction(StartLevelPopup startLevelPopup) {

@@ -22,15 +22,15 @@ public final class RestartGameAction implements Runnable {
         LevelState.report(GameApp.getCurrentPlayer().levelInfo.name, GameApp.getCurrentPlayer().levelIndex);
         GameStats.resetLevel();
         // From the main screen the restart goes through the loading screen
-        if (GameApp.game.getScreen() == MainScreen.instance) {
+        if (GameApp.instance.getScreen() == MainScreen.instance) {
             LoadingScreen.instance.schedule(new ResetAndRestartAction(popup));
         } else {
             // On the game screen, the effects and board are reset directly. The popup is removed
             // before its owner is updated.
             EffectManager.clear();
             GameScreen.instance.reset();
-            PopupManager.getInstance().remove(popup);
-            popup.owner.update();
+            PopupManager.getInstance().closeSpecific(popup);
+            popup.levelBar.animate();
         }
     }
 

@@ -1,19 +1,21 @@
 package app.popup;
 
+import app.popup.reward.Popup;
+
 import app.game.level.GameScreen;
 
 public final class RewardRunnable implements Runnable {
-    public final CountedPopup popup;
+    public final Popup popup;
 
     @Override
     public final void run() {
-        CountedPopup pop = this.popup;
+        Popup pop = this.popup;
         // Relies on GameScreen.instance being non-null, which PopupShowRunnable checks before
         // calling.
         GameScreen.instance.useMove(pop.pendingCount);
     }
 
-    public RewardRunnable(CountedPopup popup) {
+    public RewardRunnable(Popup popup) {
         this.popup = popup;
     }
 }

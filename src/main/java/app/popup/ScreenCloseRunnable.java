@@ -3,15 +3,15 @@ package app.popup;
 import app.popup.reward.PopupManager;
 
 public final class ScreenCloseRunnable implements Runnable {
-  public final PopupScreen screen;
+  public final DontGiveUpPopup screen;
 
-  public ScreenCloseRunnable(PopupScreen screen) {
+  public ScreenCloseRunnable(DontGiveUpPopup screen) {
     this.screen = screen;
   }
 
   @Override
   public final void run() {
-    PopupScreen screen = this.screen;
+    DontGiveUpPopup screen = this.screen;
     screen.getClass();
     // Removes the screen from the popup manager before running its onClose callback.
     PopupManager.getInstance().closeSpecific(screen);

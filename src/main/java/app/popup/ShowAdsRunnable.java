@@ -12,7 +12,7 @@ public final class ShowAdsRunnable implements Runnable {
         WoodenPackageOfferPopup p = this.popup;
         Group grp = this.content;
         // The callback receives this popup and the content group it was built with.
-        AdController.showAd(new ShowAdsCallback(p, grp));
+        AdController.showAd(new PopupListener(p, grp));
     }
 
     public ShowAdsRunnable(WoodenPackageOfferPopup p, Group grp) {

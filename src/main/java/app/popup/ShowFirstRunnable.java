@@ -10,6 +10,6 @@ public final class ShowFirstRunnable implements Runnable {
 
     @Override public final void run() {
         // Swaps the top popup for a screen popup rather than stacking another one.
-        PopupManager.getInstance().replaceTop(new ScreenPopup(ShowInitialScreenTask.instance));
+        PopupManager.getInstance().replaceTop(new GameExitDialog(ShowInitialScreenTask.INSTANCE));
     }
 }

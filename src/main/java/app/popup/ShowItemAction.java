@@ -4,7 +4,7 @@ import app.board2.GameHelper;
 import d.e.a.a.shop.ShopItem;
 
 /**
- * Starts a purchase of the item's SKU, passing StarterPurchaseAction with the popup and item as
+ * Starts a purchase of the item's SKU, passing StarterOfferListener with the popup and item as
  * the callback.
  */
 public final class ShowItemAction implements Runnable {
@@ -15,7 +15,7 @@ public final class ShowItemAction implements Runnable {
     public final void run() {
         StarterOfferPopup popup = this.popup;
         ShopItem item = this.item;
-        GameHelper.purchase(item.sku, new StarterPurchaseAction(popup, item));
+        GameHelper.trackEvent(item.sku, new StarterOfferListener(popup, item));
     }
 
     public ShowItemAction(StarterOfferPopup starterOfferPopup, ShopItem shopItem) {

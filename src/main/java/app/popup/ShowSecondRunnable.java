@@ -10,6 +10,6 @@ public final class ShowSecondRunnable implements Runnable {
 
     @Override public final void run() {
         // Swaps the top popup for a screen popup running the interstitial task.
-        PopupManager.getInstance().replaceTop(new ScreenPopup(ShowInterstitialTask.instance));
+        PopupManager.getInstance().replaceTop(new GameExitDialog(LeaveLevelAction.INSTANCE));
     }
 }

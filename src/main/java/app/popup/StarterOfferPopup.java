@@ -1,12 +1,11 @@
 package app.popup;
 
-import app.App;
+import app.game.core.App;
 import app.Config;
 import app.popup.widget.RewardItem;
 import app.popup.widget.ShineBeam;
-import app.shop.Offer;
-import app.shop.Offers;
-import app.shop.offer.OfferManager;
+import d.e.a.a.shop.ShopItem;
+import d.e.a.a.shop.ShopCatalog;
 import app.ui.container.PanelBackground;
 import app.ui.image.AtlasImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,13 +23,13 @@ import java.util.Map;
 public class StarterOfferPopup extends BasePopup {
 
     public StarterOfferPopup() {
-        super(App.text("starter_offer_title"), 2);
-        build(content);
+        super(App.getBundleString("starter_offer_title"), 2);
+        buildContent(content);
     }
 
     @Override
-    public void build(Group group) {
-        addFrame(group);
+    public void buildContent(Group group) {
+        layoutContent(group);
         PanelBackground panel = new PanelBackground("popups_atlas", "container");
         panel.setSize(330.0F, 160.0F);
         // Alignment 1 is centre, so the panel is centred horizontally in the group.
@@ -57,23 +56,23 @@ public class StarterOfferPopup extends BasePopup {
         group.addActor(shadow);
         group.addActor(shine);
         group.addActor(coins);
-        OfferManager.getInstance();
+        ShopCatalog.ensureLoaded();
         // The offer is dereferenced without a check, so it must exist by the time the popup is
         // built.
-        Offer offer = Offers.get("starter.offer");
-        Actor coinsLabel = App.label("" + offer.coins, App.style("clear_level_offer_coins"),
+        ShopItem offer = ShopCatalog.findItem("starter.offer");
+        Actor coinsLabel = App.createStyledLabel("" + offer.sortOrder, App.localize("clear_level_offer_coins"),
                 Config.mainFont, "PopupAbs");
         Actor coinIcon = new AtlasImage("popups_atlas", "coin");
         coinIcon.setPosition(panel.getX() + 35.0F, panel.getY() + 15.0F);
         coinsLabel.setPosition(panel.getX() + 80.0F, panel.getY() + 20.0F);
         group.addActor(coinIcon);
         group.addActor(coinsLabel);
-        Actor plus = App.label("+", App.style("clear_level_offer_plus"), Config.mainFont, "PopupAbs");
+        Actor plus = App.createStyledLabel("+", App.localize("clear_level_offer_plus"), Config.mainFont, "PopupAbs");
         plus.setPosition(panel.getX() + 145.0F, panel.getY() + 60.0F);
         group.addActor(plus);
         int column = 0;
         int row = 0;
-        for (Map.Entry<String, Integer> entry : offer.items.entrySet()) {
+        for (Map.Entry<String, Integer> entry : offer.rewards.entrySet()) {
             Actor item = new RewardItem(entry.getKey(), entry.getValue().intValue());
             // Items fill a grid two columns wide, spaced 70 across and 65 up. For example, the
             // third item (column 0, row 1) sits at panel x + 170, y + 95.
@@ -88,8 +87,8 @@ public class StarterOfferPopup extends BasePopup {
         AtlasImage tag = new AtlasImage("popups_atlas", "red_tag");
         tag.setOrigin(1);
         tag.setRotation(12.0F);
-        TextLabel discount = App.label(App.format("clear_discount_coins", offer.discount),
-                App.style("clear_discount_coins"), Config.tagFont, "PopupAbs");
+        TextLabel discount = App.createStyledLabel(App.formatLocalized("clear_discount_coins", offer.badge),
+                App.localize("clear_discount_coins"), Config.tagFont, "PopupAbs");
         discount.setAlignment(1);
         discount.setPosition(tag.getWidth() / 2.0F + 0.0F, tag.getHeight() / 2.0F + 2.0F, 1);
         Group tagGroup = new Group();
@@ -102,14 +101,14 @@ public class StarterOfferPopup extends BasePopup {
         tagGroup.addActor(discount);
         tagGroup.setRotation(12.0F);
         group.addActor(tagGroup);
-        Actor limit = App.label(App.text("starter_offer_limit"), App.style("starter_offer_limit"),
+        Actor limit = App.createStyledLabel(App.getBundleString("starter_offer_limit"), App.localize("starter_offer_limit"),
                 Config.mainFont, "PopupAbs");
         limit.setPosition(group.getWidth() / 2.0F + 0.0F, 105.0F, 1);
         group.addActor(limit);
         // For example, a price of 4.99 and currency "usd" give "4.99 USD". Upper-casing uses the
         // device's default locale.
-        Actor buyButton = createButton(offer.price + " " + offer.currency.toUpperCase(Locale.getDefault()),
-                new StarterOfferPurchase(this, offer));
+        Actor buyButton = createStandardButton(offer.price + " " + offer.currency.toUpperCase(Locale.getDefault()),
+                new ShowItemAction(this, offer));
         buyButton.setX(group.getWidth() / 2.0F, 1);
         group.addActor(buyButton);
     }

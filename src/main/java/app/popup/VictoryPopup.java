@@ -1,10 +1,10 @@
 package app.popup;
 
-import app.App;
+import app.game.core.App;
 import app.Config;
 import app.LevelExitCounter;
 import app.PlaySession;
-import app.PlayerProgress;
+import app.game.core.GameSaveData;
 import app.RunStats;
 import app.StarChest;
 import app.game.state.GameSession;
@@ -59,8 +59,8 @@ public class VictoryPopup extends BasePopup {
 
     public VictoryPopup() {
         super(3);
-        title = App.format("victory_popup_title", App.game.currentLevel().number);
-        build(content);
+        title = App.formatLocalized("victory_popup_title", App.game.currentLevel().number);
+        buildContent(content);
     }
 
     /**
@@ -77,12 +77,12 @@ public class VictoryPopup extends BasePopup {
             LevelExitCounter.reset();
             LoadingProgressScreen.startJob(5);
         }
-        PopupManager.getInstance().hide(this);
+        PopupManager.getInstance().closeSpecific(this);
     }
 
     @Override
-    public void build(Group group) {
-        addFrame(content);
+    public void buildContent(Group group) {
+        layoutContent(content);
         (starsPanel = new StarsPanel("popups_atlas", true)).setPosition(group.getWidth() / 2.0F, group.getHeight() - 200);
         group.addActor(starsPanel);
         StarsPanel panel = starsPanel;
@@ -99,7 +99,7 @@ public class VictoryPopup extends BasePopup {
                 // Stars land one after another, for example at 0.2s, 0.45s and 0.7s.
                 float delay = index * 0.25F + 0.2F;
                 if (earned) {
-                    // onClose reads this flag to skip the animation.
+                    // requestClose reads this flag to skip the animation.
                     panel.animating = true;
                 }
                 if (earned) {
@@ -145,13 +145,13 @@ public class VictoryPopup extends BasePopup {
         statsView.setX(content.getWidth() / 2.0F - statsView.getWidth() / 2.0F);
         statsView.setY(content.getHeight() - UiUtils.scaled(380));
         group.addActor(statsView);
-        Actor nextButton = createActionButton(App.text("wooden_popup_action_next"), 150.0F, this::onClose);
+        Actor nextButton = createButton(App.getBundleString("wooden_popup_action_next"), 150.0F, this::requestClose);
         nextButton.setX(content.getWidth() / 2.0F - nextButton.getWidth() / 2.0F);
         group.addActor(nextButton);
-        UiUtils.onClick(closeButton, this::onClose);
+        UiUtils.onClick(exitButton, this::requestClose);
         // Recomputed from the same score, so it matches the animated stars.
         int earnedStars = StarRating.instance.starsForScore(GameSession.current.score);
-        PlayerProgress progress = App.progress();
+        GameSaveData progress = App.progress();
         int score = GameSession.current.score;
         int level = progress.level;
         // The result is saved here at build time, not on close.
@@ -174,7 +174,7 @@ public class VictoryPopup extends BasePopup {
         PlaySession session = PlaySession.getInstance();
         // Clears the stored mid-play marker and persists it before resetting the session.
         if (session.inProgress) {
-            AndroidPreferences preferences = (AndroidPreferences) App.preferences();
+            AndroidPreferences preferences = (AndroidPreferences) App.getSettings();
             preferences.putBoolean("middle.play.token", false);
             preferences.flush();
             session.reset();
@@ -208,7 +208,7 @@ public class VictoryPopup extends BasePopup {
                 if (world == null) {
                     world = App.game.worldsInfo.worlds.peek();
                 }
-                PlayerProgress current = App.progress();
+                GameSaveData current = App.progress();
                 // Refreshed first so currentWorld is up to date for the comparison below.
                 if (!current.refreshed) {
                     current.refresh();
@@ -265,7 +265,7 @@ public class VictoryPopup extends BasePopup {
             PopupQueue.showNext();
         }
         // Leaves the next button as the only way to close.
-        closeButton.remove();
+        exitButton.remove();
     }
 
     /**
@@ -273,7 +273,7 @@ public class VictoryPopup extends BasePopup {
      * proceeds at once.
      */
     @Override
-    public boolean onClose() {
+    public boolean requestClose() {
         StarsPanel panel = starsPanel;
         boolean animating = panel.animating;
         if (animating) {

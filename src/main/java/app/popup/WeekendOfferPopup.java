@@ -65,7 +65,7 @@ public class WeekendOfferPopup extends PopupBase {
 
         Actor coinCount =
                 GameApp.createStyledLabel(Utils.createBuilderFrom("")
-                                                  .append(item.coins)
+                                                  .append(item.sortOrder)
                                                   .toString(), GameApp.localize("clear_level_offer_coins"), GameConfig.colorPrimary, "PopupAbs");
 
         TintedImage coinImage = new TintedImage("popups_atlas", "coin");
@@ -87,7 +87,7 @@ public class WeekendOfferPopup extends PopupBase {
 
         // Boosters fill a two-column grid. The third booster goes to column 0, row 1, at offset
         // (170, 95).
-        for (Map.Entry<String, Integer> entry : item.boosters.entrySet()) {
+        for (Map.Entry<String, Integer> entry : item.rewards.entrySet()) {
             Actor group = new ClearBoostGroup(entry.getKey(),
                     entry.getValue());
             group.setPosition(container1.getX() + 170 + x * 70, container1.getY() + 30 + y * 65);
@@ -104,7 +104,7 @@ public class WeekendOfferPopup extends PopupBase {
         discountTag.setOrigin(1);
         discountTag.setRotation(12);
         CachedLabel discountText =
-                GameApp.createStyledLabel(GameApp.formatLocalized("clear_discount_coins", item.discount),
+                GameApp.createStyledLabel(GameApp.formatLocalized("clear_discount_coins", item.badge),
                         GameApp.localize("clear_discount_coins"), GameConfig.colorLight, "PopupAbs");
         discountText.setAlignment(1);
         // Centres the text on the tag, 2 units above its middle.

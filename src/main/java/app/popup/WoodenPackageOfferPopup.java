@@ -77,7 +77,7 @@ public class WoodenPackageOfferPopup extends ExitDialog {
         labelStyle.font = GameApp.getLocalizedFont("wooden_popup_package_offer_action");
         Label actionLabel = new Label(GameApp.getBundleString("wooden_popup_package_offer_action_prefix"), labelStyle);
         RegionImage coinIcon = new RegionImage("popups_atlas", "coin");
-        Label priceLabel = new Label(Utils.createBuilderFrom("").append(offer.count).toString(), labelStyle);
+        Label priceLabel = new Label(Utils.createBuilderFrom("").append(offer.price).toString(), labelStyle);
         MinSizeActor buttonImage = new MinSizeActor(GameApp.getAtlasByName("popups_atlas").createPatch("action_button"), 0.0f, 55.0f);
         actionLabel.setY(buttonImage.getHeight() - GameHelper.normalizeScale(47.0f));
         coinIcon.setY(Utils.computeYFromBottom(coinIcon, 2.0f, buttonImage.getHeight() / 2.0f) - GameHelper.normalizeScale(3.0f));
@@ -100,9 +100,9 @@ public class WoodenPackageOfferPopup extends ExitDialog {
         buttonGroup.setSize(buttonImage.getWidth(), buttonImage.getHeight());
         // The price and the reward action are registered before the listener is wired.
         // PackageOfferRewardAction later charges offer.count coins.
-        PurchaseState.setValue(offer.count);
+        PurchaseState.setValue(offer.price);
         PurchaseState.setPending(new PackageOfferRewardAction(this));
-        GameHelper.setupListenersPair(buttonGroup, offer.sku, Utils.appendPairAndToString(Utils.createBuilderFrom("popup("), this.title, ")"), new LevelGateRunnable(this));
+        GameHelper.setupListenersPair(buttonGroup, offer.id, Utils.appendPairAndToString(Utils.createBuilderFrom("popup("), this.title, ")"), new LevelGateRunnable(this));
         buttonGroup.setY(-5.0f);
         buttonGroup.setX(content.getWidth() / 2.0f, Align.center);
         buttonGroup.setY(38.0f);
@@ -152,7 +152,7 @@ public class WoodenPackageOfferPopup extends ExitDialog {
     @Override
     public void show() {
         setTouchable(Touchable.enabled);
-        isOpen = true;
+        focused = true;
         this.dimmer.getColor().a = 0.0f;
         this.content.setScale(1.0f);
         // The content starts off-screen to the right by the offset plus 480. It moves back by the

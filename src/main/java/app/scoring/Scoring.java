@@ -27,7 +27,7 @@ public class Scoring {
     }
 
     public static int pointsFor(Gem gem) {
-        switch (gem.type) {
+        switch (gem.kind) {
             case 1: return 300;
             case 2:
             case 3: return 200;

@@ -5,7 +5,7 @@ import app.board.GameMode;
 @Deprecated
 public class SaveHolder {
     /**
-     * Being transient, savedBoard is left out by serialization that honours the modifier.
+     * Being transient, mode is left out by serialization that honours the modifier.
      */
-    public transient GameMode savedBoard;
+    public transient GameMode mode;
 }

@@ -1,7 +1,7 @@
 package effects.render;
 
 import app.game.state.SoundEffects;
-import com.zentafen.app.core.board.effects.BurstSprite;
+import app.effects2.Particle;
 import game.effects.pools.EffectPools;
 import app.world.level.LevelState;
 import app.gem.effects.Gem;
@@ -139,7 +139,7 @@ public class EffectHelper {
             case 18:
                 return true;
             case 20:
-                return !((ActorData) gem.data).inert;
+                return !((ActorData) gem.component).inert;
             default:
                 return RuleRegistry.getRule(gem).allowsMove(gem);
         }
@@ -187,7 +187,7 @@ public class EffectHelper {
     public static boolean isUsable(Gem gem)
     {
         // A null gem or one carrying flag 141 is never usable.
-        return gem != null && !gem.hasFlag(141) && isSolidType(gem);
+        return gem != null && !gem.hasAnyFlag(141) && isSolidType(gem);
     }
 
     public static boolean isSmokeKind(int kind) {
@@ -276,7 +276,7 @@ public class EffectHelper {
     public static void emitBurst(Array pool, float x, float y, int i) {
         // Emits i sprites. A count of zero or below emits none.
         for (; --i >= 0;) {
-            BurstSprite.create(
+            Particle.create(
                     (TextureRegion) pool.random(),
                     x + MathUtils.random(-12f, 12f),
                     y + MathUtils.random(-12f, 12f));
@@ -287,7 +287,7 @@ public class EffectHelper {
         // Kinds not listed here emit nothing and play no sound.
         switch (gem.kind) {
             case 0: {
-                final int variant = gem.variant;
+                final int variant = gem.color;
                 // variant must be a valid index into sparkPoolsBySize.
                 final Array<? extends TextureRegion> activePool = EffectPools.sparkPoolsBySize[variant];
                 for (int count = 8; --count >= 0;) {
@@ -297,19 +297,19 @@ public class EffectHelper {
                     final TextureRegion region = activePool.random();
                     final float spawnX = gem.getX() + MathUtils.random(-12f, 12f);
                     final float spawnY = gem.getY() + MathUtils.random(-12f, 12f);
-                    final int activeCount = BurstSprite.activeCount;
-                    final BurstSprite fx = (BurstSprite) Pools.get(BurstSprite.class, 100).obtain();
+                    final int activeCount = Particle.MAX_PARTICLES;
+                    final Particle fx = (Particle) Pools.get(Particle.class, 100).obtain();
                     if (fx.posX != spawnX) {
                         fx.posX = spawnX;
                     }
                     if (fx.posY != spawnY) {
                         fx.posY = spawnY;
                     }
-                    fx.velocityX = velocityX;
-                    fx.velocityY = velocityY;
-                    fx.spin = spin;
+                    fx.speed = velocityX;
+                    fx.gravity = velocityY;
+                    fx.angularSpeed = spin;
                     fx.rotation = 0.0f;
-                    fx.lifetime = -1.0f;
+                    fx.fadeRate = -1.0f;
                     fx.setRegion(region);
                     fx.scaleX = 1.0f;
                     fx.scaleY = 1.0f;
@@ -332,7 +332,7 @@ public class EffectHelper {
                     SoundEffects.playSound(86);
                 } else if (gem.kind == 17) {
                     // variant must be a valid index into smokePoolsBySize.
-                    final int size = gem.variant;
+                    final int size = gem.color;
                     EffectHelper.emitBurst(EffectPools.smokePoolsBySize[size], gem.getX(), gem.getY(), 10);
                     SoundEffects.playSound(77);
                 } else if (gem.kind == 19) {

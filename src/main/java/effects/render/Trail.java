@@ -23,7 +23,7 @@ public class Trail extends ActionList.PooledActor {
     public int fullSegments;
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw2(Batch batch, float parentAlpha) {
         if (this.finished)
             return;
 

@@ -22,7 +22,7 @@ public class AnimatedGemEffect extends GemEffect {
         float width = 1f * GameConfig.designWidth / 60;
 
         elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
-        if (actor.state == 3) {
+        if (actor.actionType == 3) {
             // drawn with the actor's transform, turned by a further 90 degrees
             TextureRegion frame = animation.getKeyFrame(elapsed);
             float offsetX = -5*width;
@@ -48,7 +48,7 @@ public class AnimatedGemEffect extends GemEffect {
     @Override
     public void loadAssets() {
         String regionName = new StringBuilder("gem").append(AtlasLoader.getResolutionSuffix()).toString();
-        setRegion(GameSession.inGameAtlas.findRegion(regionName, actor.variant));
+        setRegion(GameSession.inGameAtlas.findRegion(regionName, actor.color));
         animation = EffectHelper.sparkFrames;
     }
 

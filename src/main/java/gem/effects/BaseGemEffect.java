@@ -12,6 +12,6 @@ public abstract class BaseGemEffect extends GemEffect {
     public void loadAssets() {
         // Loads the variant-indexed gem image; subclasses call super, then add overlays.
         String regionName = new StringBuilder("gem").append(AtlasLoader.getResolutionSuffix()).toString();
-        setRegion(GameSession.inGameAtlas.findRegion(regionName, actor.variant));
+        setRegion(GameSession.inGameAtlas.findRegion(regionName, actor.color));
     }
 }

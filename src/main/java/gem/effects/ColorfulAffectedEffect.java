@@ -8,6 +8,6 @@ public class ColorfulAffectedEffect extends GemEffect {
     @Override
     public void loadAssets() {
         // Needs actor set first, since its variant selects the region index.
-        setRegion(GameSession.inGameAtlas.findRegion(new StringBuilder("affected_colorful").append(AtlasLoader.getResolutionSuffix()).toString(), actor.variant));
+        setRegion(GameSession.inGameAtlas.findRegion(new StringBuilder("affected_colorful").append(AtlasLoader.getResolutionSuffix()).toString(), actor.color));
     }
 }

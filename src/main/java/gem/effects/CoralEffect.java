@@ -79,7 +79,7 @@ public class CoralEffect extends SpriteEffect {
 
     public final CoralSlot getCoralData() {
         // Throws ClassCastException unless the actor's slot is a CoralSlot.
-        return (CoralSlot) actor.slot;
+        return (CoralSlot) actor.component;
     }
 
     @Override

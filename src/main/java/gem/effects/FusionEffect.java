@@ -7,6 +7,6 @@ public class FusionEffect extends GemEffect {
     @Override
     public void loadAssets() {
         // Unlike most regions here, this name has no resolution suffix; variant selects the index.
-        setRegion(GameSession.inGameAtlas.findRegion("fusion", actor.variant));
+        setRegion(GameSession.inGameAtlas.findRegion("fusion", actor.color));
     }
 }

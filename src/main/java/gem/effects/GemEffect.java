@@ -24,7 +24,7 @@ public class GemEffect extends BaseEffect {
 
     @Override
     public void loadAssets() {
-        setRegion(GameSession.inGameAtlas.findRegion(new StringBuilder("gem").append(AtlasLoader.getResolutionSuffix()).toString(), actor.variant));
+        setRegion(GameSession.inGameAtlas.findRegion(new StringBuilder("gem").append(AtlasLoader.getResolutionSuffix()).toString(), actor.color));
     }
 
     /**

@@ -27,7 +27,7 @@ public class SpinningGemEffect extends GemEffect {
     @Override
     public void loadAssets() {
         String regionName = new StringBuilder("gem").append(AtlasLoader.getResolutionSuffix()).toString();
-        setRegion(GameSession.inGameAtlas.findRegion(regionName, actor.variant));
+        setRegion(GameSession.inGameAtlas.findRegion(regionName, actor.color));
         animation = EffectHelper.fireFrames;
     }
 

@@ -3,11 +3,12 @@ package screen.loading;
 import app.board2.GameHelper;
 import app.config.ScreenMetrics;
 import app.game.core.AtlasLoader;
+import app.game.core.App;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
 import app.game.level.BaseScreen;
-import lib.screen.base.stage.core.view.StageScreen;
+import app.scene.Scene;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -31,14 +32,14 @@ public class LoadingScreen extends BaseScreen
         if (LoadingScreen.instance == null) 
         {
         	LoadingScreen.instance = new LoadingScreen();
-            final GameApp app = GameApp.instance;
+            final App app = GameApp.instance;
             final BaseScreen screen = LoadingScreen.instance;
-            final Screen previous = app.currentScreen;
+            final Screen previous = app.getScreen();
             if (previous != null)
             {
                 previous.dispose();
             }
-            app.showScreen(((StageScreen) screen).setBatch(app.batch));
+            app.showScreen(((Scene) screen).setBatch(app.assetManager));
         }
         else {
             GameApp.instance.showScreen(LoadingScreen.instance);

@@ -22,7 +22,7 @@ public class BoardCellLayer extends Group {
             for (int j = 0; j < Layout.gridSize; j++) {
                 // Icons show for empty tiles, inactive occupants, or an occupant whose Y is above
                 // the tile's top.
-                if (this.grid.getTile(i, j).occupant == null || !this.grid.getTile(i, j).occupant.active || this.grid.getTile(i, j).occupant.getY() > this.grid.getTile(i, j).getTop()) {
+                if (this.grid.getTile(i, j).occupant == null || !this.grid.getTile(i, j).occupant.isActive() || this.grid.getTile(i, j).occupant.getY() > this.grid.getTile(i, j).getTop()) {
                     this.grid.getTile(i, j).drawStateIcon(batch, parentAlpha);
                 }
             }

@@ -17,7 +17,7 @@ public class DirectionWalker implements Pool.Poolable {
     public int column;
 
     /**
-     * A tile counts only if the grid reports it open and primaryValue or secondaryValue is
+     * A tile counts only if the grid reports it open and state or stateFlags is
      * non-zero.
      */
     public static boolean isOpen(int column, int row) {
@@ -25,7 +25,7 @@ public class DirectionWalker implements Pool.Poolable {
             return false;
         }
         Tile tile = GameBoard.getInstance().grid.tiles[column][row];
-        return tile.primaryValue != 0 || tile.secondaryValue != 0;
+        return tile.state != 0 || tile.stateFlags != 0;
     }
 
     /**

@@ -2,7 +2,7 @@ package app.board.view;
 
 import app.board.layout.Slot;
 import app.board.layout.SlotLayout;
-import app.effects.Debris;
+import app.effects2.Particle2;
 import app.effects2.Particle;
 import app.game.core.Assets;
 import app.game.core.GameConfig;
@@ -71,7 +71,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                 int velY = MathUtils.random(velRange, velRange + 160);
                 int velAngular = MathUtils.random(-200,200);
                 // Slots are drawn 19x30, so +9.5 and +15 put the piece at the slot's center.
-                Debris data = Debris.createWith(BoardEffects.rightSkin, slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F, velX, velY, velAngular );
+                Particle2 data = Particle2.createWith(BoardEffects.rightSkin, slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F, velX, velY, velAngular );
 
                 // Second piece with the same motion, drawn with another skin and offset by 15.
                 TextureRegion shadowRegion = BoardEffects.shadowSkin;
@@ -79,7 +79,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                 // and spin.
                 float shadowX = slot.x + offsetX + 9.5F - 15.0F;
                 float shadowY = slot.y + offsetY + 15.0F - 15.0F;
-                Debris shadow = (Debris) Pools.get(Debris.class, 100).obtain();
+                Particle2 shadow = (Particle2) Pools.get(Particle2.class, 100).obtain();
                 if (shadow.posX != shadowX) {
                     shadow.posX = shadowX;
                 }
@@ -87,9 +87,9 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                     shadow.posY = shadowY;
                 }
                 shadow.setAngle(0.0F);
-                shadow.setVelocity(data.velX, data.velY, data.spin);
-                shadow.setSkin(shadowRegion);
-                GameScreen.instance.addPiece(shadow);
+                shadow.setVelocity(data.velocityX, data.velocityY, data.spin);
+                shadow.region = shadowRegion;
+                GameScreen.instance.addTopEffect(shadow);
 
                 PooledEffect t = (PooledEffect) EffectHelper.slotEffectPool.obtain();
                 t.setPosition(slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F);
@@ -168,7 +168,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
 
             // The neighbors are the other gems of the block, so the whole 2x2 group is cleared
             // together.
-            for (TileBehavior neighbor : this.neighbors) {
+            for (PoolableEffect neighbor : this.neighbors) {
                 neighbor.tile.setState(0);
                 neighbor.tile.fadeOut(0.2f);
             }
@@ -217,7 +217,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
     }
 
     @Override
-    public boolean isSameAs(TileBehavior other) {
+    public boolean isSameAs(PoolableEffect other) {
         if(this == other) {
             return true;
         } else if(!(other instanceof GemActor)) {

@@ -4,7 +4,7 @@ package app.board.view;
  * One quarter of a block of four tiles. neighbors holds the other three, and bit 1 of flags marks
  * the tile that anchors drawing and effects.
  */
-public abstract class NeighborTile extends BoardActor {
+public abstract class NeighborTile extends PoolableEffect {
     public int flags = 0;
     public NeighborTile[] neighbors = new NeighborTile[3];
 

@@ -21,7 +21,7 @@ import game.effects.actions.BoardEffects;
  * Only the active quarter (state 17, flags bit 1) draws and ticks the shared group, so the block
  * renders once.
  */
-public class PuzzleTile extends NeighborTile implements Drawable, Updatable {
+public class PuzzleTile extends NeighborTile implements Renderable, Clearable {
     public TargetGroup puzzle = null;
 
     @Override
@@ -149,7 +149,7 @@ public class PuzzleTile extends NeighborTile implements Drawable, Updatable {
     }
 
     @Override
-    public boolean isSameAs(BoardActor actor) {
+    public boolean isSameAs(PoolableEffect actor) {
         // Tiles holding the same group belong to the same block.
         if (this == actor) {
             return true;

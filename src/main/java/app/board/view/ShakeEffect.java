@@ -35,7 +35,7 @@ import java.util.Map;
  * Tile-bound effect: bounces a dust sprite under the tile and, on a state 16 tile, flies the
  * collected item to its HUD goal counter.
  */
-public class ShakeEffect extends BoardActor implements Drawable, Updatable {
+public class ShakeEffect extends PoolableEffect implements Renderable, Clearable {
     /** How long the bounce animation plays. */
     private static final float ANIM_TIME = 0.3f;
     /**
@@ -205,7 +205,7 @@ public class ShakeEffect extends BoardActor implements Drawable, Updatable {
         timer = ANIM_TIME;
         bounceY = 0.0f;
         bounceX = 0.0f;
-        // Returned to the shared BoardActor pool, which keeps at most 64 free objects.
-        Pools.get(BoardActor.class, 64).free(this);
+        // Returned to the shared PoolableEffect pool, which keeps at most 64 free objects.
+        Pools.get(PoolableEffect.class, 64).free(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import app.App;
+import app.game.core.App;
 import com.badlogic.gdx.Gdx;
 import app.config.ScreenMetrics;
 import com.badlogic.gdx.backends.android.AndroidFiles;

@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import app.App;
+import app.game.core.App;
 import app.bonus.widgets.images.AtlasImageWidget;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;

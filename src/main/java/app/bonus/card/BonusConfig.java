@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import app.App;
+import app.game.core.App;
 import app.board2.GameHelper;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;

@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import app.App;
+import app.game.core.App;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.esotericsoftware.spine.AnimationState;

@@ -1,6 +1,6 @@
 package app.bonus.card;
 
-import app.App;
+import app.game.core.App;
 import app.ui.effects.BonusEffect;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;

@@ -178,7 +178,7 @@ public class ApplyEffectAction extends RunOnceAction {
 		}
 		toMove.resetState();
 		if(EffectHelper.isSelectable(toMove)) {
-			toMove.addFlag(32);
+			toMove.addFlags(32);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.effects.action;
 
-import app.effects.board.Tile;
+import app.board.view.Tile;
 
 /**
  * Calls resolveOccupant once. The actor must be a Tile.

@@ -1,6 +1,6 @@
 package app.effects.action;
 
-import app.effects.board.Tile;
+import app.board.view.Tile;
 
 public class ResolveAction extends RunOnceAction {
 	@Override

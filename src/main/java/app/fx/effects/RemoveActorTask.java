@@ -28,7 +28,7 @@ public final class RemoveActorTask implements Runnable {
         int index = this.index;
         layer.entities.remove(gem);
         tile.setOccupant(gem);
-        PieceGroup pieces = GameBoard.getInstance().pieceGroup;
+        PieceGroup pieces = GameBoard.getInstance().spawner;
         // Cleared before the gem is re-added, so it is no longer marked in transit once back on
         // the board.
         gem.inTransit = false;

@@ -17,7 +17,7 @@ import app.config.AdController;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdManager implements EventDispatcher {
+public class AdManager implements EmptyCallback {
    public boolean adsEnabled;
    public Map<String, EventCallback> listeners;
    public RewardedAd rewardedAd;

@@ -28,6 +28,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.Pools;
 import com.esotericsoftware.spine.SkeletonRenderer;
+import com.zentafen.three.game.EngineWrapper;
 import com.zentafen.three.game.gameplay.load.GameInfo;
 import com.zentafen.three.game.gameplay.load.WorldInfo;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
@@ -82,7 +83,7 @@ public class App extends Game {
     public PolygonSpriteBatch atlasManager;
     public SkeletonRenderer camera;
     public ShapeRenderer musicManager;
-    public ImmediateModeRenderer20 glHelper;
+    public ImmediateModeRenderer20 textureLoader;
     public SceneManager sceneHolder;
     public AssetLoader assetStore;
     public AtlasCache fontCache;
@@ -98,13 +99,21 @@ public class App extends Game {
     public boolean loaded;
     public long lastGcTime;
     public TimeSignature gcTimer;
+    /**
+     * Set by the launcher when it has built its engine wrapper, and cleared on destroy.
+     */
+    public EngineWrapper engineWrapper;
+    /**
+     * When set, GameHelper leaves the display scale out of the extra top inset.
+     */
+    public boolean ignoreExtraInset;
 
 
     /**
      * The font is looked up by fontUrl through getFont, so fontUrl is a cache key and a file name
      * under "fonts/", not a URL.
      */
-    public static Label loadLabel(CharSequence text, String fontUrl) {
+    public static Label createLabel(CharSequence text, String fontUrl) {
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.font= getFont(fontUrl);
 
@@ -165,7 +174,7 @@ public class App extends Game {
         return instance.assetStore.getAtlas(name);
     }
 
-    public static CachedLabel label(CharSequence text, String fontUrl, Color color, String cacheKey) {
+    public static CachedLabel createStyledLabel(CharSequence text, String fontUrl, Color color, String cacheKey) {
         return new CachedLabel(text, getFont(fontUrl), color, cacheKey);
     }
 
@@ -185,12 +194,12 @@ public class App extends Game {
         return instance.assetStore.loadAtlas(atlasPath);
     }
 
-    public static BlendedLabel box(CharSequence text, String fontUri, Color color) {
+    public static BlendedLabel createFontLabel(CharSequence text, String fontUri, Color color) {
         BlendedLabel result = new BlendedLabel(text, getFont(fontUri), color);
 
         return result;
     }
-    public static Drawable button(String atlas,String region) {
+    public static Drawable createDrawable(String atlas,String region) {
         return new TextureRegionDrawable(App.getRegionFromAtlas(atlas, region));
     }
 
@@ -291,22 +300,22 @@ public class App extends Game {
      * The same key picks both the text, from textBundle, and the font name, from fontBundle, so
      * every text key needs an entry in both bundles.
      */
-    public static CachedLabel createLabel(String text, Color color, String cacheKey) {
-        CachedLabel result = new CachedLabel(App.getBundleString(text),App.getFont(App.getLocalizedString(text)),color,cacheKey);
+    public static CachedLabel createLocalizedLabel(String text, Color color, String cacheKey) {
+        CachedLabel result = new CachedLabel(App.getBundleString(text),App.getFont(App.localize(text)),color,cacheKey);
         return result;
     }
 
-    public static BlendedLabel createLabel(String text, Color color) {
+    public static BlendedLabel createLocalizedBox(String text, Color color) {
         BlendedLabel result = new BlendedLabel(App.getBundleString(text), App.getLocalizedFont(text), color);
 
         return result;
     }
 
     public static BitmapFont getLocalizedFont(String text) {
-        return App.getFont(getLocalizedString(text));
+        return App.getFont(localize(text));
     }
 
-    public static String getLocalizedString(String key) {
+    public static String localize(String key) {
         return App.getResources().fontBundle.get(key);
     }
 
@@ -315,14 +324,14 @@ public class App extends Game {
      * to it. Otherwise {n} placeholders are substituted here. The builder formatter.b belongs to
      * the shared bundle, so calls must not overlap.
      */
-    public static String format(String key, Object... args) {
+    public static String formatLocalized(String key, Object... args) {
         I18NBundle textBundle = App.getResources().textBundle;
         return textBundle.format(key, args);
     }
 
-    public static Label createLabel(String text) {
+    public static Label createLocalizedPlainLabel(String text) {
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        labelStyle.font= getFont(getLocalizedString(text));
+        labelStyle.font= getFont(localize(text));
         Label result = new Label(App.getBundleString(text), labelStyle);
         return result;
 
@@ -631,5 +640,19 @@ public class App extends Game {
             playerProfile = new GameSaveData();
         }
         return playerProfile;
+    }
+
+    /**
+     * The one instance libGDX runs, for callers that reach it through a method.
+     */
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * The current player's progress, which is the player object itself; same as getCurrentPlayer.
+     */
+    public static GameSaveData progress() {
+        return getCurrentPlayer();
     }
 }

@@ -81,7 +81,7 @@ public class AtlasLoader
 				else {
 					TextureAtlas.AtlasRegion region = App.getAtlasByName(fontInfo.name).findRegion(fontInfo.file);
 					InputStream fontFile = ResourceLoader.open(i);
-					font = new d.b.a.q.q.n(fontFile, region, false, false);
+					font = new StreamBitmapFont(fontFile, region, false, false);
 					// Same size offset as the other branch.
 					if (fontInfo.size != 0) {
 						BitmapFont.BitmapFontData data = font.getData();
@@ -133,12 +133,12 @@ public class AtlasLoader
 	}
 
 	/**
-	 * Takes the smaller of the screen scale and inGameAtlas.x(), using 1 when that atlas is null.
+	 * Takes the smaller of the screen scale and the atlas scale, using 1 when inGameAtlas is null.
 	 * For example, 2.0 gives _x20, 1.8 gives _x15 and 1.2 gives _x10.
 	 */
 	public static String getResolutionSuffix()
 	{
-		float scale = Math.min(ScreenMetrics.getScale(), (GameSession.inGameAtlas != null) ? GameSession.inGameAtlas.x() : 1f);
+		float scale = Math.min(ScreenMetrics.getScale(), (GameSession.inGameAtlas != null) ? getScale() : 1f);
 		if (scale >= 2)
 			return "_x20";
 		if (scale >= 1.5f)

@@ -18,7 +18,7 @@ public final class BannerControlHandler implements AdManager.EventCallback {
     public final void handle(Map params) {
       AndroidLauncher launcher = this.adManager.launcher;
       // Nothing changes when ads are removed, even if a banner is still attached.
-      if (launcher.bannerView != null && !App.getCurrentPlayer().adsRemoved) {
+      if (launcher.bannerView != null && !App.getCurrentPlayer().adsFree) {
          // Attached when the player has banners enabled, and otherwise detached from whichever
          // ViewGroup holds it.
          if (App.getCurrentPlayer().bannerEnabled) {

@@ -307,7 +307,7 @@ public class GameSaveData implements ISaveDataProcessor {
         return GameApp.instance.gameInfo.worlds.get(i).toCumulativeLevel(i2) + 1;
     }
 
-    public void setLastCumulativeLevel(int i) {
+    public void setLastCompletedLevel(int i) {
         ((AndroidPreferences) this.dataStore).getInteger("last.cum.level", 0);
         AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
         prefsStore.putInteger("last.cum.level", i);
@@ -350,5 +350,40 @@ public class GameSaveData implements ISaveDataProcessor {
         // With no stored date this defaults to now, so elapsed days come out as 0.
         long currentTimeMillis = System.currentTimeMillis();
         return ((AndroidPreferences) kVar).getLong("first.play.date", currentTimeMillis);
+    }
+
+    /**
+     * The level the player has reached, the one the menus and offers gate on: the cumulative
+     * level.
+     */
+    public int getLevel() {
+        return getCumulativeLevel();
+    }
+
+    public int getCurrentLevel() {
+        return getCumulativeLevel();
+    }
+
+    public boolean hasFlag(String str) {
+        return getFlag(str);
+    }
+
+    public boolean isAdFree() {
+        return this.adsFree;
+    }
+
+    public boolean isAdsRemoved() {
+        return this.adsFree;
+    }
+
+    public boolean isAdFreePurchased() {
+        return this.adsFree;
+    }
+
+    /**
+     * Writes whatever is pending in the player's store to disk.
+     */
+    public void save() {
+        ((AndroidPreferences) this.dataStore).flush();
     }
 }

@@ -15,7 +15,7 @@ public class InterstitialLoadTask implements Runnable {
     @Override
     public void run() {
       // Skipped whenever there is no interstitial or the player removed ads, even when forced.
-      if (this.launcher.interstitialAd != null && !App.getCurrentPlayer().adsRemoved) {
+      if (this.launcher.interstitialAd != null && !App.getCurrentPlayer().adsFree) {
          // Without forceLoad, a request is made only when no ad is loaded or loading.
          if (this.forceLoad || !this.launcher.interstitialAd.isLoaded() && !this.launcher.interstitialAd.isLoading()) {
             this.launcher.interstitialAd.loadAd((new AdRequest.Builder()).build());

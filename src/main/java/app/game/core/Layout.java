@@ -83,4 +83,57 @@ public class Layout {
    public static float dimmer = 0.6F;
    public static float fontSize = 24.0F;
    public static float fontSizeSmall = 23.0F;
+   /**
+    * Board grid. ROW counts the board's x (column) indices and COLUMN its y (row) indices, as
+    * GameBoard loops over them; the board is square, so both are the grid size.
+    */
+   public static int ROW = gridColumns;
+   public static int COLUMN = gridRows;
+   public static int rows = gridRows;
+   public static int columns = gridColumns;
+   public static int gridWidth = gridColumns;
+   public static int gridHeight = gridRows;
+   /**
+    * The board is a designWidth square cut into cellSize tiles; gems, tile sprites and tile
+    * effects are one cell big.
+    */
+   public static float boardSize = designWidth;
+   public static float BOARD_SIZE = designWidth;
+   public static float TILE_SIZE = cellSize;
+   public static float tileUnit = cellSize;
+   public static float unitSize = cellSize;
+   public static float gemSize = cellSize;
+   public static float effectSize = cellSize;
+   public static float halfSize = cellSize / 2.0F;
+   /**
+    * Unit of the offsets of the spline that flies a collected item to its goal counter.
+    */
+   public static float R = cellSize;
+   /**
+    * screenHeight spans the horizontal (480) and screenWidth the vertical (800), as most callers
+    * use them.
+    */
+   public static float worldWidth = screenHeight;
+   public static float worldHeight = screenWidth;
+   /**
+    * Downward acceleration of falling gems (units per second squared); minX holds it.
+    */
+   public static float GRAVITY = minX;
+   /**
+    * Pull of the spring that draws a gem back onto its tile, per unit of distance and second: at
+    * 60 frames a second it closes about a tenth of the gap per frame.
+    */
+   public static float settleStiffness = 400.0F;
+   /**
+    * Seconds a goal group stays in its hit pulse after an item is taken from it.
+    */
+   public static float hitTime = fadeSpeed;
+   /**
+    * Cumulative levels up to this one start with the main tutorial.
+    */
+   public static int introLevelLimit = startLevel;
+   /**
+    * Level from which a pending package offer is shown after a level.
+    */
+   public static int offerUnlockLevel = sizeLevel;
 }

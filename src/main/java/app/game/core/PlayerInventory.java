@@ -38,12 +38,12 @@ public class PlayerInventory implements ISaveDataProcessor {
      * Pair of an item id and an Integer amount.
      */
     public static void applyReward(final PurchaseRecord product) {
-        addCoins(-product.count);
+        addCoins(-product.price);
         if (MainScreen.instance != null) {
             MainScreen.instance.updateMoneyItem();
         }
 
-        for (final Object reward : product.entries) {
+        for (final Object reward : product.contents) {
             if (((Pair) reward).first.equals("MOVES_5_ID")) {
                 GameScreen.instance.addScore(5);
                 continue;
@@ -78,21 +78,21 @@ public class PlayerInventory implements ISaveDataProcessor {
      */
     public static void applyPurchase(final ShopItem product) {
         SoundEffects.playSound(59);
-        addCoins(product.coins);
+        addCoins(product.sortOrder);
         // A zero or negative duration leaves lives untouched, per extendTimer.
-        LivesManager.getInstance().extendTimer(product.infiniteLivesDuration);
+        LivesManager.getInstance().extendTimer(product.durationMillis);
         if (MainScreen.instance != null) {
             PreloadVideoTask.INSTANCE.run();
         }
 
         String[] productIds = ShopCatalog.productIds;
-        if (product.productId.equals("bundle.beginner")) {
+        if (product.sku.equals("bundle.beginner")) {
             BeginnerSaleTask.INSTANCE.run();
         }
         App.getCurrentPlayer().setAdsFree(true);
 
         // Track purchase for LTV calculation
-        final int priceUsd = ShopCatalog.prices.get(product.productId);
+        final int priceUsd = ShopCatalog.prices.get(product.sku);
         final GameSaveData saveData = App.getCurrentPlayer();
         final long currentLtv = ((AndroidPreferences) saveData.dataStore).getLong("user.purchase.ltv", 0);
         final long newLtv = currentLtv + priceUsd;
@@ -108,7 +108,7 @@ public class PlayerInventory implements ISaveDataProcessor {
         store.putBoolean("first.buy", true);
         store.flush();
 
-        for (final Map.Entry<String, Integer> reward : product.items.entrySet()) {
+        for (final Map.Entry<String, Integer> reward : product.rewards.entrySet()) {
             addItemAmount(reward.getKey(), reward.getValue());
         }
     }

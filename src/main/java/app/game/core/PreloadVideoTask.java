@@ -8,6 +8,6 @@ public final class PreloadVideoTask implements Runnable {
     @Override
     public final void run() {
         // One shared instance with no state; each run refreshes the money item.
-        MainScreen.updateMoneyItem();
+        MainScreen.instance.updateMoneyItem();
     }
 }

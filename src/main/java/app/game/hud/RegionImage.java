@@ -4,17 +4,18 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.game.core.App;
+import app.game.core.AtlasLoader;
 
 /**
- * Every constructor scales by 1 / atlas.x(). For example, x() = 2 draws regions at half size.
+ * Every constructor scales by 1 / the atlas scale. For example, a scale of 2 draws regions at half size.
  */
 public class RegionImage extends ScaledImageGroup {
     public RegionImage(TextureAtlas atlas, String regionName) {
-        super(atlas.findRegion(regionName), 1.0f / atlas.x());
+        super(atlas.findRegion(regionName), AtlasLoader.getScaleInverse());
     }
 
     public RegionImage(String atlasName, Drawable drawable) {
-        super(drawable, 1.0f / App.getAtlasByName(atlasName).x());
+        super(drawable, AtlasLoader.getScaleInverse());
     }
 
     public RegionImage(String atlasName, String regionName) {
@@ -22,6 +23,6 @@ public class RegionImage extends ScaledImageGroup {
     }
 
     public RegionImage(String atlasName, TextureRegion region) {
-        super(region, 1.0f / App.getAtlasByName(atlasName).x());
+        super(region, AtlasLoader.getScaleInverse());
     }
 }

@@ -32,11 +32,11 @@ public final class SpawnParticlesTask implements Runnable {
             // Particles come from y.c instead of being constructed, so every field this burst
             // depends on is set explicitly below.
             Particle2 particle = (Particle2) Pools.get(Particle2.class, 100).obtain();
-            if (particle.startOffset != startOffset) {
-                particle.startOffset = startOffset;
+            if (particle.posX != startOffset) {
+                particle.posX = startOffset;
             }
-            if (particle.startSize != 7.0f) {
-                particle.startSize = 7.0f;
+            if (particle.posY != 7.0f) {
+                particle.posY = 7.0f;
             }
             particle.region = starRegion;
             particle.additive = false;
@@ -51,7 +51,7 @@ public final class SpawnParticlesTask implements Runnable {
                     MathUtils.random(-250, 250),
                     MathUtils.random(-150, 150)
             );
-            scene.starGroup.image.add(particle);
+            scene.starGroup.actors.add(particle);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.game.level;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Screen;
 
-import app.game.App;
+import app.game.core.App;
 import app.popup.EntranceDialog;
 
 /**

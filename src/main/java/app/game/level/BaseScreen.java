@@ -12,12 +12,13 @@ import app.game.state.SoundEffects;
 import app.popup.reward.PopupManager;
 import app.popup.WoodenPausePopup;
 import app.ui.stage.GameActor;
+import app.scene.Scene;
 
 /**
  * Base screen class with common stage setup, back-key handling,
  * popup dismissal and the periodic decay of sound play counters.
  */
-public abstract class BaseScreen extends g.a.a.a.a.a.a {
+public abstract class BaseScreen extends Scene {
 
     /**
      * Dismisses all active popups when the screen is hidden.

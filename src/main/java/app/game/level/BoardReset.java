@@ -21,7 +21,7 @@ public final class BoardReset implements Runnable {
             BonusCard card = it.next();
             card.applyReward(false, 1);
         }
-        screen.onChestShown();
+        screen.onClosed();
         MainScreen.showSelf();
     }
 

@@ -27,11 +27,11 @@ public final class BoostGuideStep implements RewardPresenter.RewardCallback {
     public final void onReward(int reward) {
         LevelScreen screen = owner;
         LevelState state = LevelState.instance;
-        if (GameApp.getCurrentPlayer().level >= GameConfig.scoreStep) {
+        if (GameApp.getCurrentPlayer().currentLevel >= GameConfig.scoreStep) {
             screen.handleResult(reward);
             SkipController sc = SkipController.getInstance();
             // adaugare guide
-            if (!(GameApp.getCurrentPlayer().level < GameConfig.sizeLevel || GameApp.getCurrentPlayer().getFlag("flag.skip") )) {
+            if (!(GameApp.getCurrentPlayer().currentLevel < GameConfig.sizeLevel || GameApp.getCurrentPlayer().getFlag("flag.skip") )) {
                 Group root = new Group();
                 Actor label = GameApp.createLocalizedPlainLabel("fast_forward_text");
                 Actor guide = GameApp.fitToWidth(label, 360);

@@ -104,7 +104,7 @@ public final class ChestRewardReveal implements Runnable {
         third.sprite = lives;
         PurchaseStatus.getInstance();
         // Only players at level 50 or below qualify.
-        boolean infLives = GameApp.getCurrentPlayer().level <= 50;
+        boolean infLives = GameApp.getCurrentPlayer().currentLevel <= 50;
         // no infinite lives when the time left is unknown or above 15 minutes
         if (infLives) {
             LivesManager.getInstance();
@@ -143,7 +143,7 @@ public final class ChestRewardReveal implements Runnable {
             // attached.
             card.setPosition(240, 290f, 1);
             // animate
-            card.addAction(Actions.sequence(Actions.delay(1.0f + itemIndex * 1f), Actions.run(new BoardEffectSetup(screen)), Actions.parallel(Actions.moveBy(0f, 550f - card.getY(), 0.5f, screen.pulseInterp), Actions.scaleTo(1.2f, 1.2f, 0.5f, screen.pulseInterp)), Actions.run(() -> card.playEntrance()), Actions.delay(0.2f), Actions.parallel(Actions.moveTo(55.5f + itemIndex * 141.5f, 500f, 0.3f, screen.bounceInterp), Actions.scaleTo(1.1f, 1.1f, 0.3f, screen.bounceInterp))));
+            card.addAction(Actions.sequence(Actions.delay(1.0f + itemIndex * 1f), Actions.run(new BoardEffectSetup(screen)), Actions.parallel(Actions.moveBy(0f, 550f - card.getY(), 0.5f, screen.fastInterpolation), Actions.scaleTo(1.2f, 1.2f, 0.5f, screen.fastInterpolation)), Actions.run(() -> card.playEntrance()), Actions.delay(0.2f), Actions.parallel(Actions.moveTo(55.5f + itemIndex * 141.5f, 500f, 0.3f, screen.slowInterpolation), Actions.scaleTo(1.1f, 1.1f, 0.3f, screen.slowInterpolation))));
             itemIndex++;
         }
         header.addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.removeActor()));

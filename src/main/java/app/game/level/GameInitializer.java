@@ -31,6 +31,7 @@ import app.ui.util.ThreadPoolHolder;
 import app.util.Utils;
 import d.e.a.a.shop.ShopCatalog;
 import app.board2.GameHelper;
+import app.scene.SceneManager;
 
 /**
  * Singleton job that builds the app-wide objects in a fixed order and sets app.initialized only as
@@ -71,7 +72,7 @@ public final class GameInitializer implements Runnable {
         ImmediateModeRenderer20 renderer = new ImmediateModeRenderer20(5000, false, true, 1);
         app.textureLoader = renderer;
         
-        g.a.a.a.a.a.b holder = new g.a.a.a.a.a.b(app, app.assetManager);
+        SceneManager holder = new SceneManager(app, app.assetManager);
         app.sceneHolder = holder;
         
         app.camera = new SkeletonRenderer();
@@ -92,7 +93,7 @@ public final class GameInitializer implements Runnable {
         }
         
         app.statsTracker = instance.statsTracker;
-        AndroidPreferences prefs = (AndroidPreferences) App.getCurrentPlayer().store;
+        AndroidPreferences prefs = (AndroidPreferences) App.getCurrentPlayer().dataStore;
         // Read, add one, write: the first run stores 1, and each later run adds one more.
         int counter = prefs.getInteger("init.counter", 0) + 1;
         prefs.putInteger("init.counter", counter);
@@ -104,11 +105,11 @@ public final class GameInitializer implements Runnable {
         // from the store.
         if (!App.debugMode) {
             App.debugMode = true;
-            AndroidPreferences staticPrefs = (AndroidPreferences) App.getCurrentPlayer().store;
+            AndroidPreferences staticPrefs = (AndroidPreferences) App.getCurrentPlayer().dataStore;
             int staticCounter = staticPrefs.getInteger("static.init.counter", 0) + 1;
             staticPrefs.putInteger("static.init.counter", staticCounter);
             staticPrefs.flush();
-            App.loadCounter = ((AndroidPreferences) App.getCurrentPlayer().store).getInteger("static.init.counter", 0);
+            App.loadCounter = ((AndroidPreferences) App.getCurrentPlayer().dataStore).getInteger("static.init.counter", 0);
         }
         
         ShopCatalog.loadItems(true);

@@ -17,7 +17,7 @@ import com.zentafen.three.game.tutorial.TutorialMoveDef;
 
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
-import app.audio.Sounds;
+import app.game.state.SoundEffects;
 import app.effects.GameBoard;
 import app.board.view.Tile;
 import app.effects2.ActionList;
@@ -33,12 +33,12 @@ import app.gem.effects.Gem;
 import app.ui.stage.Blinker;
 import d.e.a.a.e1.touch.DragMoveInput;
 import d.e.a.a.e1.touch.MultiTouchInput;
-import app.game.level.LevelState;
+import app.world.level.LevelState;
 import app.board.GameMode;
 import app.board.LimitKind;
 import app.board.MoveAnimator;
 import app.game.logic.finale.FinaleController;
-import app.game.logic.finale.LevelData;
+import app.tutorial.LevelData;
 import app.game.logic.finale.MoveArrival;
 import app.scoring.Scoring;
 import app.board2.GameHelper;
@@ -118,7 +118,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
     public void addBottomEffect(ActionList.PooledActor actor) {
         // Effects are positioned at the board's origin, so their children use board coordinates.
-        actor.setPosition(board.getX(), board.getY());
+        bottomEffects.setPosition(board.getX(), board.getY());
         bottomEffects.actors.add(actor);
     }
 
@@ -145,7 +145,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     public abstract void updateHud();
 
     public void addTopEffect(ActionList.PooledActor actor) {
-        actor.setPosition(board.getX(), board.getY());
+        topEffects.setPosition(board.getX(), board.getY());
         topEffects.actors.add(actor);
     }
 
@@ -325,12 +325,12 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                     if (state != 0 && state != 1 && state != 2) {
                         Countdown cooldown = tracker.cooldown;
                         if (cooldown != null) {
-                            if (cooldown.remaining(GameApp.instance.currentTime(500L)) < 0L) {
+                            if (cooldown.remaining(GameApp.instance.tickGcTimer(500L)) < 0L) {
                                 tracker.state = 0;
                                 tracker.cooldown = null;
                             }
                         } else {
-                            tracker.cooldown = new Countdown(GameApp.instance.currentTime(500L), 480000L);
+                            tracker.cooldown = new Countdown(GameApp.instance.tickGcTimer(500L), 480000L);
                         }
                     } else {
                         tracker.state = state + 1;
@@ -401,7 +401,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     public void onBackPressed() {
         // Back does nothing while a popup is active. An open tutorial is dismissed first;
         // otherwise the pause popup opens.
-        if (!PopupManager.getInstance().isAnyActive()) {
+        if (PopupManager.getInstance().isEmpty()) {
             if (tutorialLayer.isLayerVisible()) {
                 tutorialLayer.clear();
                 tutorialLayer.fadeOut(0.1f);
@@ -554,7 +554,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                 int score = GameStats.pendingIds.isEmpty() ?
                                         0 : GameStats.pendingIds.pop();
                                 Gem target = Pools.get(Gem.class, 100).obtain();
-                                target.state = 0;
+                                target.flags = 0;
                                 target.setGemColor(root.color);
                                 target.setScore(score);
                                 EntityLayer gems = bonusController.game.fxLayer;
@@ -754,8 +754,8 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                                 finale.step = 2;
                                                 for (int col = 0; col < GameConfig.gridWidth; col++) {
                                                     for (int row = 0; row < GameConfig.gridHeight; row++) {
-                                                        if (finale.board.hasTile(col, row)) {
-                                                            finale.board.getTile(col, row).setMark(1);
+                                                        if (finale.board.isInBounds(col, row)) {
+                                                            finale.board.getTile(col, row).addFlags(1);
                                                         }
                                                     }
                                                 }
@@ -800,12 +800,12 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                                     // Cycles through sound ids 22 to 25. For example, a
                                                     // soundIndex of 3 becomes 4, and 4 % 4 + 22 plays
                                                     // 22.
-                                                    Sounds.play(++FinaleController.soundIndex % 4 + 22);
+                                                    SoundEffects.playSound(++FinaleController.soundIndex % 4 + 22);
                                                     flight.onArrive = new MoveArrival(finale, nextGem, id);
                                                     instance.boardGroup.addActor(flight);
                                                 } else {
                                                     GameStats.score += 1000;
-                                                    Sounds.play(++FinaleController.soundIndex % 4 + 22);
+                                                    SoundEffects.playSound(++FinaleController.soundIndex % 4 + 22);
                                                 }
                                             }
                                         }
@@ -820,8 +820,8 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                         if (finale.sweepColumn >= GameConfig.gridHeight - 1) {
                                             for (int col = 0; col < GameConfig.gridWidth; col++) {
                                                 for (int row = 0; row < GameConfig.gridHeight; row++) {
-                                                    if (finale.board.hasTile(col, row)) {
-                                                        finale.board.getTile(col, row).burst(0.5f, false);
+                                                    if (finale.board.isInBounds(col, row)) {
+                                                        finale.board.getTile(col, row).fadeOutWith(0.5f, false);
                                                     }
                                                 }
                                             }
@@ -845,9 +845,9 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                                 // and row both use gridHeight as their bound here.
                                                 for (int row = GameConfig.gridHeight - 1; row >= GameConfig.gridHeight - 1 - column; row--) {
                                                     Gem gem = finale.board.getTile(column, row).occupant;
-                                                    if (gem != null && SpecialRules.isSpecial(gem.specialType) && !gem.isDestroyed()
+                                                    if (gem != null && SpecialRules.isSpecial(gem.kind) && !gem.isRemoved()
                                                             && !gem.isLocked()) {
-                                                        if (gem.specialType != 4) {
+                                                        if (gem.kind != 4) {
                                                             gem.setTrigger(null);
                                                             if (!SpecialRules.activate(gem)) {
                                                                 gem.explode(true);
@@ -863,9 +863,9 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                                 }
                                                 for (int col = 0; col < column; col++) {
                                                     Gem gem = finale.board.getTile(col, GameConfig.gridHeight - 1 - column).occupant;
-                                                    if (gem != null && SpecialRules.isSpecial(gem.specialType) && !gem.isDestroyed()
+                                                    if (gem != null && SpecialRules.isSpecial(gem.kind) && !gem.isRemoved()
                                                             && !gem.isLocked()) {
-                                                        if (gem.specialType != 4) {
+                                                        if (gem.kind != 4) {
                                                             gem.setTrigger(null);
                                                             if (!SpecialRules.activate(gem)) {
                                                                 gem.explode(true);
@@ -915,9 +915,9 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                                 for (int col = 0; col < GameConfig.gridWidth; col++) {
                                                     for (int row = 0; row < GameConfig.gridHeight; row++) {
                                                         Gem gem = finale.board.getTile(col, row).occupant;
-                                                        if (gem != null && SpecialRules.isSpecial(gem.specialType)
+                                                        if (gem != null && SpecialRules.isSpecial(gem.kind)
                                                                 && !gem.isDestroyed() && !gem.isLocked()) {
-                                                            if (gem.specialType != 4) {
+                                                            if (gem.kind != 4) {
                                                                 gem.setTrigger(null);
                                                                 if (!SpecialRules.activate(gem)) {
                                                                     gem.explode(true);
@@ -975,7 +975,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                         phase = 4;
                         Scoring.reset();
                         if (board.hasNoMoves()) {
-                            if (board.trySwap(true)) {
+                            if (board.shuffleBoard(true)) {
                                 phase = 0;
                             } else {
 

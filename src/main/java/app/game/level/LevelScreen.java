@@ -258,7 +258,7 @@ public abstract class LevelScreen extends GameScreen {
         phase = 0;
         hudPanel.reset();
         prepareLevel();
-        MoveAnimator.activeScreen = this;
+        MoveAnimator.listener = this;
         setupLevel();
         beginLevel();
     }
@@ -283,8 +283,8 @@ public abstract class LevelScreen extends GameScreen {
         Preferences prefs = Gdx.app.getPreferences("coins.package.prefs");
         AndroidPreferences androidPrefs = (AndroidPreferences) prefs;
         // Booster counts fall back to 200 and 350 when the prefs keys are absent.
-        GameHelper.boosterInfos.get("package.exit.3").count = androidPrefs.getInteger("package.exit.3", 200);
-        GameHelper.boosterInfos.get("package.moves.4").count = androidPrefs.getInteger("package.moves.4", 350);
+        GameHelper.boosterInfos.get("package.exit.3").price = androidPrefs.getInteger("package.exit.3", 200);
+        GameHelper.boosterInfos.get("package.moves.4").price = androidPrefs.getInteger("package.moves.4", 350);
         GameStats.hintsById.clear();
         GameStats.stepsById.clear();
         GameStats.penaltiesById.clear();

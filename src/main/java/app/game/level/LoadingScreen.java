@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.IntMap;
 
-import app.game.App;
+import app.game.core.App;
 import app.game.core.AtlasLoader;
 import app.game.core.ChestSaveData;
 import app.game.core.CrownRushManager;

@@ -17,7 +17,7 @@ public class StarChestItem extends ChestScreen {
     }
 
     @Override
-    public void onChestShown() {
+    public void onClosed() {
         // Remove pending StarChestTutorialStep tasks
         GameTaskScheduler.removeTaskOfType(StarChestTutorialStep.class);
 

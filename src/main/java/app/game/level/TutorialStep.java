@@ -31,7 +31,7 @@ public final class TutorialStep implements RewardPresenter.RewardCallback {
         screen.updateCounter(stars);
         screen.phase = 0;
         int maxLevel = GameApp.getCurrentPlayer().getMaxLevel();
-        int currentLevel = GameApp.getCurrentPlayer().level;
+        int currentLevel = GameApp.getCurrentPlayer().currentLevel;
         GameScreen.instance.useMove(TutorialBanner.clearId);
         // Tutorials are considered only when the current level is the highest unlocked one.
         if(currentLevel == maxLevel) {
@@ -92,7 +92,7 @@ public final class TutorialStep implements RewardPresenter.RewardCallback {
 
 
         // Level 5 does not show a tutorial now. It stores one in tutorialMoves under key "1".
-        if (GameApp.getCurrentPlayer().level == 5) {
+        if (GameApp.getCurrentPlayer().currentLevel == 5) {
             TutorialMoveDef config = new TutorialMoveDef();
             config.tutorials = new TutorialBannerDef[1];
             config.tutorials[0] = new TutorialBannerDef();

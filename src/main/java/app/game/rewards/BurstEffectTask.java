@@ -1,6 +1,6 @@
 package app.game.rewards;
 
-import app.game.App;
+import app.game.core.App;
 import d.e.a.a.e1.particle.Particle;
 import d.e.a.a.e1.particle.ParticleEmitter;
 import d.e.a.a.e1.particle.ParticleSpawner;

@@ -1,7 +1,7 @@
 package app.game.rewards;
 
 import app.config.TimeSignature;
-import app.game.App;
+import app.game.core.App;
 import app.game.core.ChestSaveData;
 import app.game.core.CrownRushManager;
 import app.game.core.FutureRewardSaver;
@@ -112,7 +112,7 @@ public class GameTaskScheduler
 
     public static void buildTaskQueue ()
     {
-        final PlayButton upgradeBtn = MainScreen.homePanel.playButton;
+        final PlayButton upgradeBtn = MainScreen.windowRef.menuPanel;
         int playerLevel = App.getCurrentPlayer ().getLevel ();
         // Past the last level the button reads coming soon.
         if (playerLevel <= App.instance.gameInfo.getTotalLevels ())
@@ -183,7 +183,7 @@ public class GameTaskScheduler
 
         // The rate request is queued once the stored level mark is at or below the current level;
         // with no mark, GameConfig.levelCount is used.
-        int rateMark = ((AndroidPreferences) App.getCurrentPlayer ().prefs).getInteger ("next.rate.request", GameConfig.levelCount);
+        int rateMark = ((AndroidPreferences) App.getCurrentPlayer ().dataStore).getInteger ("next.rate.request", GameConfig.levelCount);
         if (rateMark <= level)
         {
             Step t = (Step) Pools.get (FlagListenerStep.class, 100).obtain ();
@@ -214,16 +214,16 @@ public class GameTaskScheduler
         {
             if (FutureRewardSaver.getInstance ().rewardTime == null)
             {
-                String tick = ((AndroidPreferences) App.getPreferences ()).getString ("FUTURE_REWARD_TICK", null);
+                String tick = ((AndroidPreferences) App.getSettings ()).getString ("FUTURE_REWARD_TICK", null);
                 // no saved tick yet: the reward is shown
                 if (tick != null)
                 {
                     FutureRewardSaver.getInstance ().rewardTime = TimeSignature.parse (tick);
-                    // The reward is due only once the saved time is before getTimer(1000L).
-                    fr_pop = FutureRewardSaver.getInstance ().rewardTime.isBefore (App.instance.getTimer (1000L));
+                    // The reward is due only once the saved time is before tickGcTimer(1000L).
+                    fr_pop = FutureRewardSaver.getInstance ().rewardTime.isBefore (App.instance.tickGcTimer (1000L));
                 }
             }
-            else fr_pop = FutureRewardSaver.getInstance ().rewardTime.isBefore (App.instance.getTimer (1000L));
+            else fr_pop = FutureRewardSaver.getInstance ().rewardTime.isBefore (App.instance.tickGcTimer (1000L));
         }
 
         if (fr_pop)
@@ -248,13 +248,13 @@ public class GameTaskScheduler
             {
                 if (subscriptions.lastOfferTime == null)
                 {
-                    String saved = ((AndroidPreferences) App.getPreferences ()).getString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", null);
+                    String saved = ((AndroidPreferences) App.getSettings ()).getString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", null);
                     // never offered before
                     if (saved == null) due = true;
                     else subscriptions.lastOfferTime = TimeSignature.parse (saved);
                 }
                 // Setting due first means a null lastOfferTime is never read here.
-                if (!due) due = subscriptions.lastOfferTime.isBefore (App.instance.getTimer (500L));
+                if (!due) due = subscriptions.lastOfferTime.isBefore (App.instance.tickGcTimer (500L));
             }
 
             offers = due;
@@ -271,7 +271,7 @@ public class GameTaskScheduler
                         if (now != null)
                         {
                             manager.lastOfferTime = now;
-                            Preferences preferences = App.getPreferences ();
+                            Preferences preferences = App.getSettings ();
                             String value = manager.lastOfferTime.toString ();
                             AndroidPreferences prefs = (AndroidPreferences) preferences;
                             prefs.putString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", value);
@@ -294,7 +294,7 @@ public class GameTaskScheduler
         if (!offers)
         {
             StarterOfferState starterOffer = StarterOfferState.getInstance ();
-            if (!starterOffer.purchased && !starterOffer.shown && App.getCurrentPlayer ().getLevel () == 20)
+            if (!starterOffer.bought && !starterOffer.shown && App.getCurrentPlayer ().getLevel () == 20)
             {
                 // shown is set at queue time, so the starter offer is queued at most once, and
                 // only at exactly level 20.
@@ -319,12 +319,12 @@ public class GameTaskScheduler
                 else
                 {
                     boolean showAdsFree = false;
-                    if (!App.getCurrentPlayer ().adsDisabled && AdsFreePopup.pending && !App.getCurrentPlayer ().hasFlag ("flag.popup.remove.ads"))
+                    if (!App.getCurrentPlayer ().adsFree && AdsFreePopup.adsDisabled && !App.getCurrentPlayer ().hasFlag ("flag.popup.remove.ads"))
                     {
                         // The pending flag is consumed even when no threshold is reached.
-                        AdsFreePopup.pending = false;
+                        AdsFreePopup.adsDisabled = false;
                         int played = App.getCurrentPlayer ().getGamesPlayed ();
-                        int shownCount = ((AndroidPreferences) App.getPreferences ()).getInteger ("AdsRemovePopup.SHOW.COUNT", 0);
+                        int shownCount = ((AndroidPreferences) App.getSettings ()).getInteger ("AdsRemovePopup.SHOW.COUNT", 0);
                         // With thresholds {3, 8} and shownCount 1, 8 games pass at index 1; once
                         // shownCount is 2, only more than 8 games passes.
                         for (int idx = 0; idx < AdsFreePopup.thresholds.length; idx++)
@@ -333,7 +333,7 @@ public class GameTaskScheduler
                             // next threshold reached, or past the last one
                             if ((played >= thresholds[idx] && shownCount <= idx) || (idx == thresholds.length - 1 && played > thresholds[idx]))
                             {
-                                AndroidPreferences prefs = (AndroidPreferences) App.getPreferences ();
+                                AndroidPreferences prefs = (AndroidPreferences) App.getSettings ();
                                 prefs.putInteger ("AdsRemovePopup.SHOW.COUNT", shownCount + 1);
                                 prefs.flush ();
                                 showAdsFree = true;

@@ -26,7 +26,7 @@ public final class ParticleRewardTask implements Runnable {
         particle.reset();
         particle.velocityX = 150.0f;
         particle.velocityY = 150.0f;
-        particle.region = App.getRegion("particles", "small_blur_ball");
+        particle.region = App.getRegionFromAtlas("particles", "small_blur_ball");
         particle.scale = 0.1f;
         particle.gravity = 0.0f;
         particle.minLife = 0.05f;

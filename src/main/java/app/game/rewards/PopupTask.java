@@ -1,13 +1,13 @@
 package app.game.rewards;
 
 import app.popup.reward.PopupManager;
-import app.popup.TitledPopup;
+import app.popup.reward.Popup;
 
 public class PopupTask extends BaseStep
 {
-    public TitledPopup task;
+    public Popup task;
 
-    public PopupTask (TitledPopup task)
+    public PopupTask (Popup task)
     {
         this.task = task;
     }

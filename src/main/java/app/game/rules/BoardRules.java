@@ -98,7 +98,7 @@ public class BoardRules extends NoOpListener {
                 if (tile.canMove && !isBlockedTile(tile)) {
                     Gem occupant = tile.occupant;
                     if (occupant != null && occupant.kind == 0) {
-                        occupant.setKind(pendingSpawnType());
+                        occupant.setType(pendingSpawnType());
                         spawned = true;
                     }
                 }
@@ -114,7 +114,7 @@ public class BoardRules extends NoOpListener {
 
     // Tile types on which no piece may be spawned.
     private static boolean isBlockedTile(Tile tile) {
-        switch (tile.type) {
+        switch (tile.state) {
             case 1:
             case 3:
             case 4:

@@ -13,7 +13,7 @@ public final class CopyMoveCounter implements Runnable {
    public final void run() {
       Gem gem = this.cell;
       // copies the current value into the offset slot
-      GameStats.movesById.put(gem.moveId + 1000000, GameStats.movesById.get(gem.moveId));
+      GameStats.movesById.put(gem.color + 1000000, GameStats.movesById.get(gem.color));
    }
 
    public CopyMoveCounter(Gem cell) {

@@ -13,7 +13,7 @@ public final class CopyScoreCounter implements Runnable {
    public final void run() {
       Gem gem = this.cell;
       // copies the current value into the offset slot
-      GameStats.scoresById.put(gem.id + 1000000, GameStats.scoresById.get(gem.id));
+      GameStats.scoresById.put(gem.kind + 1000000, GameStats.scoresById.get(gem.kind));
    }
 
    public CopyScoreCounter(Gem cell) {

@@ -26,7 +26,7 @@ public class ListenerRegistry {
 
       ListenerRegistry registry = instance;
       // Both conditions must hold; otherwise the no-op listener is used.
-      if(GameApp.sharedState.gameMode == GameMode.Arcade && registry.listeners.containsKey(LevelState.getGoalKind())) {
+      if(GameApp.sharedState.mode == GameMode.Arcade && registry.listeners.containsKey(LevelState.getGoalKind())) {
          // Maps ordinals 0 to 3 to their goal listeners; any other ordinal falls back to
          // defaultListener.
          switch(LevelState.getGoalKind().ordinal()) {

@@ -254,7 +254,7 @@ public class GameSession {
 
         app.powerup.Assets.rocketTexture = App.getAtlasByName("powerup_anim_atlas").findRegion("rocket");
 
-        app.powerup.Assets.scale = App.getAtlasByName("hammer_anim_atlas").x();
+        app.powerup.Assets.scale = AtlasLoader.getScale();
 
         BoardEffects.cachedAssetB = new Animation<>(0.022f, inGameEffects.findRegions("effect_flame"));
         BoardEffects.sharedAsset = new Animation<>(0.05f, inGameEffects.findRegions("effect_flamex"));

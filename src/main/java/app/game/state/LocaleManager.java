@@ -44,7 +44,7 @@ public class LocaleManager {
         // below and loads the root locale.
         boolean i18nEnabled = App.getCurrentPlayer().getFlag("flag.support.i18n");
 
-        String localeString = i18nEnabled ? ((AndroidPreferences) App.getCurrentPlayer().preferences).getString("user.locale", null) : "";
+        String localeString = i18nEnabled ? ((AndroidPreferences) App.getCurrentPlayer().dataStore).getString("user.locale", null) : "";
 
         // Null means the player stored no choice. The device language is used only if
         // supportedLocales lists it: "ru" gives "ru", while "de" stays null and falls to the root

@@ -22,6 +22,7 @@ import app.util.Utils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -63,7 +64,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
     public int flags;
     public int actionType; // 0 to destroy
-    public int color, type;
+    public int color, kind;
 
     public float elapsed;
 
@@ -77,7 +78,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
     public boolean attached, retired;
 
-    public BoardLayout layout;
+    public BoardLayout group;
     public BaseEffect effect;
     public MoveAnimator moveAnimator;
     public ActorComponent component;
@@ -97,15 +98,15 @@ public class Gem extends MovingActor implements Pool.Poolable {
         return hasAllFlags(FALLING);
     }
 
-    public boolean isReleased() {
+    public boolean isRemoved() {
         return hasAllFlags(RELEASED);
     }
 
-    public boolean isPended() {
+    public boolean isLocked() {
         return hasAllFlags(PENDED);
     }
 
-    public boolean isPinned() {
+    public boolean isMatched() {
         return hasAllFlags(PINNED);
     }
 
@@ -113,11 +114,11 @@ public class Gem extends MovingActor implements Pool.Poolable {
         return (flags & this.flags) != 0;
     }
 
-    public float getCenterX() {
+    public float centerX() {
         return getX() + TileGrid.HALF_TILE_SIZE;
     }
 
-    public void setSelected(boolean selected) {
+    public void setAnimating(boolean selected) {
         if (selected) {
             addFlags(SELECTED);
         } else {
@@ -125,7 +126,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    public void setPended(boolean pended) {
+    public void setLocked(boolean pended) {
         if (pended) {
             addFlags(PENDED);
         } else {
@@ -136,7 +137,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
     /**
      * Retained so the gem is not recycled before the finish action runs.
      */
-    public void scheduleFinish(float delay) {
+    public void setDuration(float delay) {
         retain();
         addDelayedAction(delay, Actions.action(FinishAction.class));
     }
@@ -146,6 +147,8 @@ public class Gem extends MovingActor implements Pool.Poolable {
         velocityY = 0;
         accelerationX = 0;
         accelerationY = 0;
+        offsetX = 0;
+        offsetY = 0;
         flags = 0;
         elapsed = 0;
         if (moveAnimator != null) moveAnimator.release();
@@ -153,7 +156,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         for (LinkedList<Gem> list : EffectLauncher.activeMoves.values()) {
             list.remove(this);
         }
-        layout = null;
+        group = null;
         setEffectClass(null);
         setComponent(null);
         // Restores gemSize, not the TILE_SIZE set by the constructor.
@@ -220,7 +223,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
     /**
      * Change own release state
      */
-    public void setReleased(boolean released) {
+    public void setRemoving(boolean released) {
         if (released) {
             addFlags(RELEASED);
             // Listeners receive !retired, so false once release() has run.
@@ -233,7 +236,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    public boolean isFree() {
+    public boolean isReady() {
         // Masks all eight flags except QUEUED, so a queued gem still counts as free.
         return !hasAnyFlag(255 & ~QUEUED);
     }
@@ -246,8 +249,8 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    public void chainFrom(Gem gem) {
-        applyWith(0, gem, null);
+    public void awardTo(Gem gem) {
+        fireAt(0, gem, null);
     }
 
     public int getColumn() {
@@ -256,8 +259,8 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
     public void setType(int type) {
         // A type change drops the effect so draw() obtains the one for the new type.
-        if (this.type != type) {
-            this.type = type;
+        if (this.kind != type) {
+            this.kind = type;
             setEffectClass(null);
             switch (type) {
                 case 20:
@@ -278,11 +281,11 @@ public class Gem extends MovingActor implements Pool.Poolable {
             color = 7;
     }
 
-    public boolean isNotLocked() {
+    public boolean canFall() {
         return !hasAnyFlag(RELEASED | CLEANED | SELECTED | PENDED);
     }
 
-    public void setPinned(boolean pinned) {
+    public void setMatched(boolean pinned) {
         if (pinned) {
             addFlags(PINNED);
         } else {
@@ -290,7 +293,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    public float getCenterY() {
+    public float centerY() {
         return getY() + TileGrid.HALF_TILE_SIZE;
     }
 
@@ -301,12 +304,18 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
         elapsed += delta;
 
+        // A size kick queued through offsetX/offsetY goes into the size spring once, this frame.
+        accelerationX += offsetX;
+        accelerationY += offsetY;
+        offsetX = 0;
+        offsetY = 0;
+
         if (component != null) {
             component.update(delta);
         }
 
         // Released and no action still holds a reference: recycle or convert.
-        if ((isReleased() && releaseRefs <= 0)) {
+        if ((isRemoved() && releaseRefs <= 0)) {
 
             // actionType 0 detaches the gem, empties its tile and returns it to the pool;
             // Pools.free also calls reset().
@@ -350,7 +359,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         flags &= ~flag;
     }
 
-    public boolean canAcceptColor(int color) {
+    public boolean acceptsFrom(int color) {
 
         boolean canAcceptColor;
 
@@ -361,7 +370,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
         // Types 10, 18, 19 and 20 accept any color, 17 only its own; every other type defers to
         // its registered rule.
-        switch (type) {
+        switch (kind) {
             case 10:
             case 18:
             case 19:
@@ -374,7 +383,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
                 break;
 
             default:
-                canAcceptColor = RuleRegistry.getRule(this).accepts(this, color);
+                canAcceptColor = RuleRegistry.getRule(this).allowsSlot(this, color);
         }
 
         return canAcceptColor;
@@ -385,7 +394,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         // Effects are created lazily on first draw. Only the listed types get one, and render
         // below needs it.
         if (effect == null) {
-            switch (type) {
+            switch (kind) {
                 case 0:
                     setEffectClass(GemEffect.class);
                     break;
@@ -449,7 +458,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         batch.setPackedColor(batchColor);
     }
 
-    public void scheduleApply(float delay, int color, int type, HashSet<Gem> gems) {
+    public void launch(float delay, int color, int type, HashSet<Gem> gems) {
         // MARKED makes this one-shot: at most one apply is scheduled until the flags are cleared.
         if(!hasAllFlags(MARKED) && EffectHelper.canApply(this)) {
             addFlags(MARKED);
@@ -463,7 +472,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    public void applyWith(float delay, Gem source, HashSet<Gem> gems) {
+    public void fireAt(float delay, Gem source, HashSet<Gem> gems) {
         if(!hasAllFlags(MARKED) && EffectHelper.canApply(this)) {
             addFlags(MARKED);
             ApplyEffectAction action = Actions.action(ApplyEffectAction.class);
@@ -472,7 +481,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
             // and type 31 are used.
             if(action.prev != null) {
                 source.retain();
-                action.prepare(this, source.color, source.type, gems);
+                action.prepare(this, source.color, source.kind, gems);
             } else {
                 action.prepare(this, 7, 31, gems);
             }
@@ -485,7 +494,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    public void setColorIndex(int clr) {
+    public void setVariant(int clr) {
         color = clr;
         if(effect != null) effect.loadAssets();
     }
@@ -502,17 +511,18 @@ public class Gem extends MovingActor implements Pool.Poolable {
             removeFlags(FALLING);
             // Landing restarts the elapsed timer.
             elapsed = 0;
+            weight = ++landings;
         }
     }
 
-    public boolean isInactive() {
+    public boolean isPaused() {
         return hasAllFlags(CLEANED);
     }
 
     /**
      * Retained until the clear action runs.
      */
-    public void clearWithOffset(int relativeIndex) {
+    public void award(int relativeIndex) {
         ClearCellAction action = Actions.action(ClearCellAction.class);
         action.offset = relativeIndex;
         action.next = this;
@@ -533,7 +543,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
     /**
      * Retained until the delayed clear action runs.
      */
-    public void scheduleClear(float delay, int relativeIndex) {
+    public void startMove(float delay, int relativeIndex) {
         ClearCellAction action = Actions.action(ClearCellAction.class);
         action.offset = relativeIndex;
         action.next = this;
@@ -541,7 +551,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         addDelayedAction(delay, action);
     }
 
-    public void releaseRef() {
+    public void settle() {
         releaseRefs--;
     }
 
@@ -557,7 +567,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
     public void reset() {
 
         color = 0;
-        type = 0;
+        kind = 0;
 
         if (tile != null) {
             tile.setOccupant(null);
@@ -565,6 +575,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
         tile = null;
         moveAnimator = null;
+        pendingTarget = null;
 
         clearState();
 
@@ -581,7 +592,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         remove();
     }
 
-    public boolean isClear() {
+    public boolean isActive() {
         return !hasAnyFlag(CLEANED | RELEASED | FALLING | PENDED);
     }
 
@@ -594,7 +605,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
                 .append(", [y: ")
                 .append(getY())
                 .append("], Type: ")
-                .append(type)
+                .append(kind)
                 .append(", Color: ")
                 .append(color)
                 .append(", release refs: ")
@@ -603,5 +614,279 @@ public class Gem extends MovingActor implements Pool.Poolable {
                 .append(hashCode())
                 .append(")")
                 .toString();
+    }
+
+    /**
+     * Tile a swap is heading for; MoveAnimator clears it when the swap ends or is released.
+     */
+    public Tile pendingTarget;
+
+    /**
+     * Landing stamp: each landing (setFalling(false)) takes the next value, so the gem that landed
+     * last is the heaviest. BoardLayout.findBestCell places a special on the heaviest free cell.
+     */
+    public float weight;
+    public static int landings;
+
+    /**
+     * Physics body carried by the gem, if any; ActorPushAction reads its Y instead of the gem's.
+     */
+    public Actor body;
+
+    /**
+     * Set while the gem sits in the raised layer above the board; cleared when it returns to the
+     * base layer.
+     */
+    public boolean raised;
+
+    /**
+     * Set while the gem is carried outside the board (bonus flight); cleared once it is back on
+     * its tile.
+     */
+    public boolean inTransit;
+
+    /**
+     * Size kick queued by the goal effects (negative x and positive y stretch the gem); act() adds
+     * it to accelerationX/Y, which the board's size spring works off.
+     */
+    public float offsetX, offsetY;
+
+    public boolean hasBody() {
+        return body != null;
+    }
+
+    public float posX() {
+        return getX();
+    }
+
+    public float posY() {
+        return getY();
+    }
+
+    public float x() {
+        return centerX();
+    }
+
+    public float y() {
+        return centerY();
+    }
+
+    public int getCol() {
+        return getColumn();
+    }
+
+    public GameBoard getLayer() {
+        return getBoard();
+    }
+
+    /**
+     * Moves the gem onto the tile, or with null takes it off its current tile.
+     */
+    public void setTile(Tile target) {
+        if (target != null) {
+            target.setOccupant(this);
+        } else if (tile != null) {
+            tile.setOccupant(null);
+        }
+    }
+
+    /**
+     * Drops the current effect only if it is of the given class; draw() then obtains the one for
+     * the gem's kind again.
+     */
+    public void removeEffect(Class effectClass) {
+        if (effect != null && effect.getClass() == effectClass) {
+            setEffectClass(null);
+        }
+    }
+
+    // Swap lock (PENDED), as set and cleared around swaps and shuffles.
+    public void setDraggable(boolean draggable) {
+        setLocked(draggable);
+    }
+
+    public void setActive(boolean active) {
+        setLocked(active);
+    }
+
+    public void clearSelection() {
+        setAnimating(false);
+    }
+
+    // Marking for removal (RELEASED, notifying the release listeners).
+    public void setSwapping(boolean swapping) {
+        setRemoving(swapping);
+    }
+
+    public void setFlagged(boolean flagged) {
+        setRemoving(flagged);
+    }
+
+    public void setPopped(boolean popped) {
+        setRemoving(popped);
+    }
+
+    public void setEnabled(boolean enabled) {
+        setRemoving(enabled);
+    }
+
+    public void setSettled(boolean settled) {
+        setRemoving(settled);
+    }
+
+    public boolean isSettled() {
+        return isRemoved();
+    }
+
+    public boolean isDestroyed() {
+        return isRemoved();
+    }
+
+    /**
+     * Fires the gem's own effect with no source (color 7, type 31), then marks it for removal
+     * when asked.
+     */
+    public void explode(boolean remove) {
+        fireAt(0, null, null);
+        if (remove) {
+            setRemoving(true);
+        }
+    }
+
+    /**
+     * Released, falling or pooled gems are busy: swaps are not finished and spreads skip them.
+     */
+    public boolean isBusy() {
+        return hasAnyFlag(RELEASED | FALLING | CLEANED);
+    }
+
+    public boolean isMoving() {
+        return hasAnyFlag(RELEASED | FALLING);
+    }
+
+    public boolean isMovable() {
+        return isActive();
+    }
+
+    /**
+     * A falling gem keeps a match group open until it lands.
+     */
+    public boolean isBonus() {
+        return isFalling();
+    }
+
+    /**
+     * Stops the gem: a running swap animation is released and its velocity cleared.
+     */
+    public void halt() {
+        MoveAnimator animator = moveAnimator;
+        moveAnimator = null;
+        if (animator != null && animator.firstPiece != null && animator.secondPiece != null) {
+            animator.release();
+        }
+        velocityX = 0;
+        velocityY = 0;
+    }
+
+    // Reference holds taken before an action sequence and given back when it ends.
+    public void resetState() {
+        retain();
+    }
+
+    public void prepareForAction() {
+        retain();
+    }
+
+    public void prepareBurst() {
+        retain();
+    }
+
+    public void clearSwap() {
+        retain();
+    }
+
+    public void stopMotion() {
+        retain();
+    }
+
+    public void flash() {
+        retain();
+    }
+
+    public void cancel() {
+        retain();
+    }
+
+    public void refresh() {
+        settle();
+    }
+
+    public void raise() {
+        settle();
+    }
+
+    public void stop() {
+        settle();
+    }
+
+    public void finish() {
+        settle();
+    }
+
+    public void onActionDone() {
+        settle();
+    }
+
+    public void trigger() {
+        settle();
+    }
+
+    // Component, kind, color and delayed-finish setters under the callers' names.
+    public void setTrigger(ActorComponent component) {
+        setComponent(component);
+    }
+
+    public void setOnDone(ActorComponent component) {
+        setComponent(component);
+    }
+
+    public void setAttachment(ActorComponent component) {
+        setComponent(component);
+    }
+
+    public void setPhase(int kind) {
+        setType(kind);
+    }
+
+    public void advancePhase(int kind) {
+        setType(kind);
+    }
+
+    public void setGemType(int kind) {
+        setType(kind);
+    }
+
+    public void setScore(int kind) {
+        setType(kind);
+    }
+
+    public void setGemColor(int clr) {
+        setVariant(clr);
+    }
+
+    public void setSpeed(float delay) {
+        setDuration(delay);
+    }
+
+    public void addDelay(float delay) {
+        setDuration(delay);
+    }
+
+    public void setRemoveDelay(float delay) {
+        setDuration(delay);
+    }
+
+    public void queueAction(float delay, Action action) {
+        addDelayedAction(delay, action);
     }
 }

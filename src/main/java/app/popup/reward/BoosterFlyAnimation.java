@@ -33,9 +33,9 @@ public class BoosterFlyAnimation implements AdController.AdListener {
         screen.content.clear();
         // Taken modulo actorsById.size(), so the index stays below that size. boosterIds must be
         // at least that long.
-        int count = MathUtils.random(100) % screen.actorsById.size();
+        int count = MathUtils.random(100) % screen.boosterGroups.size();
         String id = RewardBoosterPopup.boosterIds[count];
-        Actor actor = screen.actorsById.get(id);
+        Actor actor = screen.boosterGroups.get(id);
         actor.clearActions();
         float startRotation = actor.getRotation();
         BoosterPanel boosterPanel = (BoosterPanel) (SimpleActor) GameHelper.levelProvider.panelHost.get("BOTTOM_PANEL");
@@ -64,8 +64,8 @@ public class BoosterFlyAnimation implements AdController.AdListener {
         float targetY = boosterPanel.getY(4) + slot.getY(1) - actor.getHeight() / 2;
 
         // The same centring, this time on contentGroup.
-        float centerX = screen.contentGroup.getX(1) - actor.getWidth() / 2;
-        float centerY = screen.contentGroup.getY(1) - actor.getHeight() / 2;
+        float centerX = screen.rewardGroup.getX(1) - actor.getWidth() / 2;
+        float centerY = screen.rewardGroup.getY(1) - actor.getHeight() / 2;
         Interpolation linear = Interpolation.smooth;
         MoveToAction moveIn = Actions.moveTo(centerX, centerY, 0.8f, linear);
         RotateByAction rotateIn = Actions.rotateBy(-startRotation, 0.4f, linear);

@@ -1,7 +1,6 @@
 package app.popup.reward;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import d.b.a.q.q.q;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -60,11 +59,11 @@ public abstract class Popup extends SimpleActor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        q spriteBatch;
-        int savedState = (spriteBatch = (q)batch).x();
+        // Saves the blend destination factor, which the drawn effects may switch to additive.
+        int savedState = batch.getBlendDstFunc();
         super.draw(batch, parentAlpha);
         CachedLabel.drawCached(batch, parentAlpha, "PopupAbs");
-        spriteBatch.p(savedState);
+        batch.setBlendFunction(batch.getBlendSrcFunc(), savedState);
     }
 
     public void markFinished() {

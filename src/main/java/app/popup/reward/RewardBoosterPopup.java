@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  * a 480 x 800 layout.
  */
 public class RewardBoosterPopup
-        extends BasePopup {
+        extends Popup {
 
     /**
      * buildContent and the content height read this array by index: 0 arrow, 1 shuffle, 2 hammer,
@@ -49,7 +49,7 @@ public class RewardBoosterPopup
      * Closes this popup first, then runs onClose if one was given. A null onClose only closes.
      */
     public final
-    void close
+    void close2
             () {
         PopupManager.getInstance().closeSpecific(this);
         Runnable runnable = onClose;
@@ -351,7 +351,7 @@ public class RewardBoosterPopup
 
         GameHelper.setupListeners(declineAd,
                 "watch_ads_for_reward_booster_Popup_decline_text",
-                this::close
+                this::close2
         );
 
         // rewardGroup is added first so the icons, text and buttons draw over it.

@@ -3,8 +3,8 @@ package app.popup.reward2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
-import com.game.app.core.App;
-import com.game.app.core.Layout;
+import app.game.core.App;
+import app.game.core.Layout;
 import app.board2.GameHelper;
 import app.game.hud.RegionImage;
 import app.popup.reward.Popup;
@@ -32,7 +32,7 @@ public class NotificationPopup extends TitledPopup {
         this.title2 = Utils.concatStrings(img, "_popup_title");
         this.body = Utils.concatStrings(img, "_popup_text");
         this.popupName = img;
-        this.titleText = App.formatLocalized(this.title2);
+        this.title = App.formatLocalized(this.title2);
         // Built here, after popupName and body are set, because buildContent reads both.
         buildContent(this.content);
 

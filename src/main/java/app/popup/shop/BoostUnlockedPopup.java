@@ -3,8 +3,8 @@ package app.popup.shop;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
-import com.game.app.core.App;
-import com.game.app.core.Layout;
+import app.game.core.App;
+import app.game.core.Layout;
 import app.board2.GameHelper;
 import app.game.hud.RegionImage;
 import app.popup.TitledPopup;
@@ -32,7 +32,7 @@ public class BoostUnlockedPopup extends TitledPopup {
 
         // The name text comes from the booster info's nameKey, looked up through the booster's
         // package.
-        BlendedLabel boostName = App.createFontLabel(App.getBundleString(GameHelper.getBoosterInfo(GameHelper.getBoosterPackage(this.boostId)).nameKey), App.localize("boost_unlocked_boost_name"), Layout.colorPrimary);
+        BlendedLabel boostName = App.createFontLabel(App.getBundleString(GameHelper.getBoosterInfo(GameHelper.getBoosterPackage(this.boostId)).titleKey), App.localize("boost_unlocked_boost_name"), Layout.colorPrimary);
         boostName.setX(((float)container.getWidth() / 2f) - ((float)boostName.getWidth() / 2f) + GameHelper.normalizeScale(0.0F));
         boostName.setY((float)container.getHeight() - GameHelper.normalizeScale(150.0F));
 

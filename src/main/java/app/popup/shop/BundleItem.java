@@ -18,14 +18,14 @@ public class BundleItem extends SimpleActor {
    public String bundleId;
 
    public BundleItem(ShopItem item) {
-      this.bundleId = item.id;
-      Actor el = new RegionImage("shop_atlas", item.icon);
-      Actor label = App.createLabel(App.getBundleString(item.nameKey), App.localize("shop_bundle_name"));
+      this.bundleId = item.sku;
+      Actor el = new RegionImage("shop_atlas", item.layout);
+      Actor label = App.createLabel(App.getBundleString(item.titleKey), App.localize("shop_bundle_name"));
       // Positions are raw card units and are not passed through normalizeScale.
       label.setPosition(el.getWidth() / 2 - label.getWidth() / 2, 204 - label.getHeight() / 2);
       String bundle = App.localize("shop_bundle_count");
       Actor count = App.createStyledLabel(Utils.createBuilderFrom("")
-                                           .append(item.amount)
+                                           .append(item.sortOrder)
                                            .toString(), bundle, Color.valueOf("fff5da"), "shop_atlas");
       count.setPosition(100 - count.getWidth() / 2, 150);
       // Shrunk to fit 50 units of width.
@@ -33,19 +33,19 @@ public class BundleItem extends SimpleActor {
       rocket.setPosition(76 - rocket.getWidth() / 2, 116);
       // Rows step down by 34, from 116 to 14, with the left column centred at x 76 and the right
       // at 165. If get returns null, concatenation prints "xnull".
-      Actor rValue = App.createStyledLabel("x" + item.boosters.get("ROCKET_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor rValue = App.createStyledLabel("x" + item.rewards.get("ROCKET_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       rValue.setPosition(76 - rValue.getWidth() / 2, 82);
-      Actor hValue = App.createStyledLabel("x" + item.boosters.get("HYPER_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor hValue = App.createStyledLabel("x" + item.rewards.get("HYPER_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       hValue.setPosition(76 - hValue.getWidth() / 2, 48);
-      Actor aValue = App.createStyledLabel("x" + item.boosters.get("ARROW_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor aValue = App.createStyledLabel("x" + item.rewards.get("ARROW_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       aValue.setPosition(76 - aValue.getWidth() / 2, 14);
-      Actor arrow2 = App.createStyledLabel("x" + item.boosters.get("LIGHTENING_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor arrow2 = App.createStyledLabel("x" + item.rewards.get("LIGHTENING_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       arrow2.setPosition(165 - arrow2.getWidth() / 2, 116);
-      Actor lValue = App.createStyledLabel("x" + item.boosters.get("SHUFFLE_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor lValue = App.createStyledLabel("x" + item.rewards.get("SHUFFLE_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       lValue.setPosition(165 - lValue.getWidth() / 2, 82);
-      Actor sArrow = App.createStyledLabel("x" + item.boosters.get("DYNAMITE_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor sArrow = App.createStyledLabel("x" + item.rewards.get("DYNAMITE_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       sArrow.setPosition(165 - sArrow.getWidth() / 2, 48);
-      Actor dValue = App.createStyledLabel("x" + item.boosters.get("HAMMER_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
+      Actor dValue = App.createStyledLabel("x" + item.rewards.get("HAMMER_ID"), bundle, Color.valueOf("fff5da"), "shop_atlas");
       dValue.setPosition(165 - dValue.getWidth() / 2, 14);
       Actor buyBtn = new BuyButton(item);
       buyBtn.setPosition(el.getWidth() - buyBtn.getWidth() - 15, 15);
@@ -67,10 +67,10 @@ public class BundleItem extends SimpleActor {
 
       this.addActor(buyBtn);
       if (item.badgeKey != null) {
-         Actor badge = new IconLabel(App.getBundleString(item.badgeKey), App.localize(item.badgeTextKey));
+         Actor badge = new IconLabel(App.getBundleString(item.badgeKey), App.localize(item.badge));
          // Centred at fractions of the card size. For example, 0.9 and 0.9 on a 400×220 card give
          // (360, 198).
-         badge.setPosition(this.getWidth() * item.badgeX, this.getHeight() * item.badgeY, 1);
+         badge.setPosition(this.getWidth() * item.priceScale, this.getHeight() * item.priceOffset, 1);
          this.addActor(badge);
       }
 

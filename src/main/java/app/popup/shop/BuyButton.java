@@ -19,12 +19,12 @@ public class BuyButton extends SimpleActor {
    public String amountKey;
 
    public BuyButton(ShopItem item) {
-      this.amountKey = Utils.appendPairAndToString(new StringBuilder(), item.id, "_amount");
+      this.amountKey = Utils.appendPairAndToString(new StringBuilder(), item.sku, "_amount");
       StringBuilder price = new StringBuilder();
       ShopCatalog.ensureLoaded();
       // Laid out first with the "bundle.champion" label so the button image is sized from that
       // reference price. The item's own label replaces it below.
-      CachedLabel amount = App.createStyledLabel(Utils.appendPairAndToString(price, ShopCatalog.findItem("bundle.champion").label, ""), App.localize("shop_buy_btn_price"), Color.valueOf("fff5da"), "shop_atlas");
+      CachedLabel amount = App.createStyledLabel(Utils.appendPairAndToString(price, ShopCatalog.findItem("bundle.champion").price, ""), App.localize("shop_buy_btn_price"), Color.valueOf("fff5da"), "shop_atlas");
       Actor currency = App.createStyledLabel(Utils.appendPairAndToString(new StringBuilder(), item.currency, ""), App.localize("shop_buy_btn_currency"), Color.valueOf("fff5da"), "shop_atlas");
       amount.setX(0.0F);
       amount.setY(0.0F);
@@ -33,7 +33,7 @@ public class BuyButton extends SimpleActor {
       float cnL = currency.getRight();
       // Width is the right edge of the currency text plus 10.
       Actor image = new MinSizeActor(App.getAtlasByName("shop_atlas").createPatch("money_btn"), cnL + 10, 0.0F);
-      amount.setText(item.label);
+      amount.setText(item.price);
       // Re-layout after setText so widths reflect the real label before centring.
       amount.layout();
       amount.setX(0.0F);
@@ -50,7 +50,7 @@ public class BuyButton extends SimpleActor {
       this.addActor(image);
       this.addActor(amount);
       this.addActor(currency);
-      GameHelper.setupListeners(this, Utils.appendPairAndToString(new StringBuilder().append("buy("), item.label, ")"), new BuyRequestTask(this, item));
+      GameHelper.setupListeners(this, Utils.appendPairAndToString(new StringBuilder().append("buy("), item.price, ")"), new BuyRequestTask(this, item));
    }
 
    @Override

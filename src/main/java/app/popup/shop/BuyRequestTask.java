@@ -1,6 +1,6 @@
 package app.popup.shop;
 
-import com.game.app.core.App;
+import app.game.core.App;
 import app.board2.GameHelper;
 import d.e.a.a.shop.ShopItem;
 
@@ -19,10 +19,10 @@ public final class BuyRequestTask implements Runnable {
     public void run() {
         // The same params map goes to the Firebase Buy_Request event and to BuyCallback.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("name", this.item.name);
+        params.put("name", this.item.sku);
         App.instance.sendFirebaseEvent("Buy_Request", params);
 
-        GameHelper.trackEvent(this.item.name, new BuyCallback(this.button, params));
+        GameHelper.trackEvent(this.item.sku, new BuyCallback(this.button, params));
     }
 
 }

@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class CoinPackage extends SimpleActor {
    public CoinPackage(ShopItem item) {
-      String iId = item.id;
+      String iId = item.sku;
       Actor bg = new RegionImage("shop_atlas", "coin_package_container");
 
       Actor amount = App.createStyledLabel(Utils.createBuilderFrom("")
-                                            .append(item.amount)
+                                            .append(item.sortOrder)
                                             .toString(), App.localize("wooden_popup_shop_coin_amount"), Color.valueOf("a31215"), "shop_atlas");
       amount.setX(GameHelper.normalizeScale(93));
       float amountY = bg.getHeight() / 2 - amount.getHeight() / 2;

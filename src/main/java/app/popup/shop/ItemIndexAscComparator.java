@@ -14,7 +14,7 @@ public final class ItemIndexAscComparator implements Comparator<ShopItem> {
     public int compare(ShopItem itemPackage, ShopItem itemPackage2) {
         // Sorts by coins ascending, so fewer coins come first and equal coin counts compare as
         // equal.
-        return itemPackage.coins - itemPackage2.coins;
+        return itemPackage.sortOrder - itemPackage2.sortOrder;
     }
 
 }

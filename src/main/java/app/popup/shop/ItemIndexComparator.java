@@ -13,7 +13,7 @@ public final class ItemIndexComparator implements Comparator<ShopItem> {
     @Override
     public int compare(ShopItem itemPackage, ShopItem itemPackage2) {
         // Same ordering as ItemIndexAscComparator: ascending by coins, with equal counts equal.
-        return itemPackage.coins - itemPackage2.coins;
+        return itemPackage.sortOrder - itemPackage2.sortOrder;
     }
 
 }

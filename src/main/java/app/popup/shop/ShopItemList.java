@@ -3,7 +3,7 @@ package app.popup.shop;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.game.app.core.App;
+import app.game.core.App;
 import app.game.core.PlayerInventory;
 import app.board2.GameHelper;
 import d.e.a.a.shop.ShopCatalog;
@@ -37,12 +37,12 @@ public class ShopItemList extends SimpleActor {
             for(ShopItem p : ShopCatalog.items) {
                 // Items are skipped if buying them still would not cover the pending purchase. For
                 // example, pending 500, coins 100 and package 300 give 400, so it is skipped.
-                if(p.hidden) continue;
+                if(p.offer) continue;
 
                 // skip items that would not cover the pending purchase
-                if (PurchaseState.hasPending() && PurchaseState.getValue() > PlayerInventory.getCoins() + p.coins) continue;
+                if (PurchaseState.hasPending() && PurchaseState.getValue() > PlayerInventory.getCoins() + p.sortOrder) continue;
 
-                if(p.bundle) {
+                if(p.visible) {
                     BundleItem b = new BundleItem(p);
                     b.setX(((float) container.getWidth() / 2F) - ((float) b.getWidth() / 2F));
                     b.setY(y);
@@ -65,11 +65,11 @@ public class ShopItemList extends SimpleActor {
         } else {
             ShopCatalog.ensureLoaded();
             for(ShopItem p : ShopCatalog.items) {
-                if(p.hidden) continue;
+                if(p.offer) continue;
 
-                if (PurchaseState.hasPending() && PurchaseState.getValue() > PlayerInventory.getCoins() + p.coins) continue;
+                if (PurchaseState.hasPending() && PurchaseState.getValue() > PlayerInventory.getCoins() + p.sortOrder) continue;
 
-                if(p.bundle) continue;
+                if(p.visible) continue;
 
                 CoinPackage c = new CoinPackage(p);
                 c.setX(((float) container.getWidth() / 2F) - ((float) c.getWidth() / 2F));
@@ -86,11 +86,11 @@ public class ShopItemList extends SimpleActor {
             while(it.hasNext()) {
                 ShopItem p = it.next();
 
-                if(p.hidden) continue;
+                if(p.offer) continue;
 
-                if (PurchaseState.hasPending() && PurchaseState.getValue() > PlayerInventory.getCoins() + p.coins) continue;
+                if (PurchaseState.hasPending() && PurchaseState.getValue() > PlayerInventory.getCoins() + p.sortOrder) continue;
 
-                if(!p.bundle) continue;
+                if(!p.visible) continue;
 
                 BundleItem b = new BundleItem(p);
                 b.setX(((float) container.getWidth() / 2F) - ((float) b.getWidth() / 2F));

@@ -36,7 +36,7 @@ public class ShopItemList2 extends SimpleActor {
 ShopCatalog.ensureLoaded();
 for(ShopItem shopItem : ShopCatalog.items)
       {
-         if (shopItem.hidden) 
+         if (shopItem.offer) 
       {
             continue;
          }
@@ -45,12 +45,12 @@ for(ShopItem shopItem : ShopCatalog.items)
          // example, pending 500, coins 100 and amount 300 give 400, so that package is skipped.
          if (PurchaseState.hasPending()) {
             int pendingValue = PurchaseState.getValue();
-            if (pendingValue > shopItem.amount + PlayerInventory.getCoins()) {
+            if (pendingValue > shopItem.sortOrder + PlayerInventory.getCoins()) {
                continue;
             }
          }
 
-         if (shopItem.special) {
+         if (shopItem.visible) {
             this.specialBundles.add(shopItem);
          } else {
             this.bundles.add(shopItem);

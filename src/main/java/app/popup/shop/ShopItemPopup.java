@@ -22,7 +22,7 @@ public class ShopItemPopup extends PopupBase {
    public PurchaseRecord shopItem;
 
    public ShopItemPopup(PurchaseRecord shopItem) {
-      super(App.getBundleString(shopItem.title), 3);
+      super(App.getBundleString(shopItem.titleKey), 3);
       this.shopItem = shopItem;
       // Runs after shopItem is assigned, because building reads shopItem throughout.
       buildContent(this.content);
@@ -33,7 +33,7 @@ public class ShopItemPopup extends PopupBase {
       this.layoutContent(this.content);
       // Assumes entries holds at least one entry. Only the first entry drives the icon, the amount
       // text and all the per-booster offsets.
-      String boosterId = shopItem.entries.getFirst().id;
+      String boosterId = shopItem.contents.getFirst().first;
       RegionImage icon = new RegionImage("popups_atlas", GameHelper.getBoosterFullName(boosterId));
       // The per-booster padding then shifts the icon vertically, and the per-booster weight shifts
       // it horizontally. Both are scaled like the fixed offsets.
@@ -44,7 +44,7 @@ public class ShopItemPopup extends PopupBase {
 
       Actor x_mult = App.createLocalizedBox("wooden_popup_shop_item_x_mult", GameConfig.colorPrimary);
       Actor amount = App.createFontLabel(Utils.createBuilderFrom("")
-                                          .append(shopItem.entries.getFirst().label)
+                                          .append(shopItem.contents.getFirst().second)
                                           .toString(), App.localize("wooden_popup_shop_item_amount"),
                                      GameConfig.colorPrimary);
 
@@ -60,7 +60,7 @@ public class ShopItemPopup extends PopupBase {
       amount.setY(container.getHeight() - GameHelper.normalizeScale(295) + GameHelper.normalizeScale(GameHelper.getBoosterMargin(boosterId)));
 
       Group descGroup = new Group();
-      BlendedLabel description = App.createFontLabel(App.getBundleString(shopItem.description),
+      BlendedLabel description = App.createFontLabel(App.getBundleString(shopItem.descriptionKey),
                                                      App.localize("item_shop_popup_desc"),
                                                      GameConfig.colorPrimary);
       description.setAlignment(1);
@@ -90,7 +90,7 @@ public class ShopItemPopup extends PopupBase {
       Actor button = new MinSizeActor(reg, label.getWidth() + 220f, label.getHeight());
       RegionImage coin = new RegionImage("popups_atlas", "coin");
       Actor price = new Label(Utils.createBuilderFrom("")
-                           .append(shopItem.count)
+                           .append(shopItem.price)
                            .toString(), priceStyle);
       // setY with alignment 1 positions by centre. Subtracting a negative 15 raises the label
       // above the button's middle.
@@ -116,7 +116,7 @@ public class ShopItemPopup extends PopupBase {
 
       itemGroup.setSize(button.getWidth(), button.getHeight());
       // Purchase listeners are keyed by sku, and the tag takes the form "popup(<title>)".
-      GameHelper.setupListenersPair(itemGroup, shopItem.sku, Utils.appendPairAndToString(Utils.createBuilderFrom("popup("), this.title, ")"), new ShopCheckTask(this));
+      GameHelper.setupListenersPair(itemGroup, shopItem.id, Utils.appendPairAndToString(Utils.createBuilderFrom("popup("), this.title, ")"), new ShopCheckTask(this));
       itemGroup.setY(-5);
       itemGroup.setX(container.getWidth() / 2 - itemGroup.getWidth() / 2);
 

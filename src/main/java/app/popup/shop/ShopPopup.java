@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.game.app.core.App;
+import app.game.core.App;
 import app.effects.GameBoard;
 import app.board2.GameHelper;
 import app.game.level.GameScreen;
@@ -142,10 +142,10 @@ public class ShopPopup extends Popup {
         this.clearActions();
 
         // Undoes the visibility changes made in show for whichever screen is current.
-        if (App.instance.currentScreen instanceof GameScreen) {
+        if (App.instance.getScreen() instanceof GameScreen) {
             GameBoard.getInstance().setVisible(true);
         }
-        if (App.instance.currentScreen instanceof MainScreen) {
+        if (App.instance.getScreen() instanceof MainScreen) {
             MainScreen.instance.showMainWindow();
         }
 
@@ -174,10 +174,10 @@ public class ShopPopup extends Popup {
 
     @Override
     public void show() {
-        if (App.instance.currentScreen instanceof GameScreen) {
+        if (App.instance.getScreen() instanceof GameScreen) {
             GameBoard.getInstance().setVisible(false);
         }
-        if (App.instance.currentScreen instanceof MainScreen) {
+        if (App.instance.getScreen() instanceof MainScreen) {
             MainScreen.instance.hideMainWindow();
         }
 

@@ -1,6 +1,6 @@
 package app.popup.shop;
 
-import app.game.App;
+import app.game.core.App;
 import app.board2.GameHelper;
 import d.e.a.a.actor.SimpleActor;
 import app.popup.TitledPopup;

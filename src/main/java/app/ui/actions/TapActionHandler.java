@@ -1,7 +1,7 @@
 package app.ui.actions;
 
 import app.AssetPaths;
-import app.Layout;
+import app.game.core.Layout;
 import app.game.core.AtlasLoader;
 import app.game.state.SoundEffects;
 import app.effects.GameBoard;
@@ -30,7 +30,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import d.b.a.u.a.k.h;
 
 import java.util.HashSet;
 
@@ -47,7 +46,7 @@ public class TapActionHandler implements ActorHandler {
             SetPool.release(groupObjects);
         }
 
-        SlotState stateObj = (SlotState) gem.slot;
+        SlotState stateObj = (SlotState) gem.component;
         
         switch (stateObj.mode) {
             case 0: {
@@ -101,12 +100,12 @@ public class TapActionHandler implements ActorHandler {
             case 1: {
                 // Flag 32 is set when the flight starts, so further taps on a gem already in
                 // flight are swallowed.
-                if (gem.hasFlag(32)) return true;
+                if (gem.hasAnyFlag(32)) return true;
 
                 // Launch when the subtype is a smoke kind, the type is 7, or the type equals the
                 // armed target.
                 if (EffectHelper.isSmokeKind(subtype) || type == 7 || type == stateObj.target) {
-                    gem.addFlag(32);
+                    gem.addFlags(32);
                     SoundEffects.playSound(88);
 
                     Vector2 beginPoint = new Vector2(gem.getX(), gem.getY());
@@ -114,7 +113,7 @@ public class TapActionHandler implements ActorHandler {
                     
                     TopPanel upperPanel = (TopPanel) GameScreen.instance.hudPanel.children.get("UPPER_PANEL");
                     GoalPanel goalsPanel = (GoalPanel) upperPanel.children.get("TARGETS");
-                    GoalItemCounter goalCounter = goalsPanel.boosterActors.get(gem.row);
+                    GoalItemCounter goalCounter = goalsPanel.boosterActors.get(gem.kind);
                     Actor iconActor = goalCounter.icon;
                     
                     // position of the goal icon in board coordinates
@@ -139,8 +138,8 @@ public class TapActionHandler implements ActorHandler {
                     ScaleToAction function = Actions.scaleTo(1.3f, 1.3f, 0.15f, Interpolation.pow3Out);
                     Interpolation.PowIn e2 = Interpolation.pow2In;
 
-                    h move = Actions.action(h.class);
-                    move.j = path;
+                    PathAction move = Actions.action(PathAction.class);
+                    move.path = path;
                     move.setDuration(0.7f);
                     move.setInterpolation(e2);
 
@@ -168,6 +167,6 @@ public class TapActionHandler implements ActorHandler {
     @Override
     public boolean onDrop(Gem source, Gem target, HashSet<Gem> group) {
         // A drop is handled as a tap, with the target's col and row passed as type and subtype.
-        return onTap(source, target.col, target.row, group);
+        return onTap(source, target.color, target.kind, group);
     }
 }

@@ -3,9 +3,9 @@ package app.ui.actors;
 import game.effects.actions.BoardEffects;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
-import app.effects3.u;
+import app.effects3.ClippedGroup;
 
-public class FadeOverlay extends u implements Pool.Poolable
+public class FadeOverlay extends ClippedGroup implements Pool.Poolable
 {
     public float baseHeight;
     public float baseWidth;

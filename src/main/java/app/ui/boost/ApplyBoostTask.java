@@ -24,13 +24,13 @@ public final class ApplyBoostTask implements Runnable {
         ShopItemPopup shopItemPopup = this.boostData;
         String str = this.boostId;
         // Only the first entry of the record is credited, so the record needs at least one entry.
-        String str2 = purchaseRecord.entries.getFirst().itemId;
-        int intValue = purchaseRecord.entries.getFirst().amount.intValue();
+        String str2 = purchaseRecord.contents.getFirst().first;
+        int intValue = purchaseRecord.contents.getFirst().second.intValue();
         PlayerInventory.addItemAmount(str2, intValue);
 
 
         // Coins are charged by adding the negative of count.
-        PlayerInventory.addCoins(-purchaseRecord.count);
+        PlayerInventory.addCoins(-purchaseRecord.price);
         PopupManager.getInstance().closeSpecific(shopItemPopup);
         GameHelper.levelProvider.children.get("BOTTOM_PANEL").reset();
         // The guide appears 0.65 s later, after the popup has closed.

@@ -2,7 +2,7 @@ package app.ui.boost;
 
 import d.e.a.a.actor.SimpleActor;
 import app.game.hud.RegionImage;
-import app.input.CloseAction;
+import app.ui.listeners.CloseAction;
 
 /**
  * Locked-slot placeholder; CloseAction(18) is its only listener, because earlier listeners are

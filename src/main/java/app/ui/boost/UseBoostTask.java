@@ -39,7 +39,7 @@ public final class UseBoostTask implements Runnable {
                 // pending action, priced at count.
                 ShopItemPopup itemPopup = new ShopItemPopup(purchaseRecord);
                 PopupManager.getInstance().pushPopup(itemPopup);
-                PurchaseState.setValue(purchaseRecord.count);
+                PurchaseState.setValue(purchaseRecord.price);
                 ApplyBoostTask task = new ApplyBoostTask(bVar, purchaseRecord, itemPopup, str);
                 PurchaseState.setPending(task);
             }

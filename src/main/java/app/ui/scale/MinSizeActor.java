@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import app.game.App;
+import app.game.core.App;
 import app.game.core.AtlasLoader;
 import d.e.a.a.actor.SimpleActor;
 

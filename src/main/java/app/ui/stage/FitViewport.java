@@ -18,8 +18,8 @@ public class FitViewport extends Viewport {
     public FitViewport() {
         AndroidGraphics screen = (AndroidGraphics) Gdx.graphics;
         float baseRatio = (float) screen.getHeight() / screen.getWidth();
-        float gameHeight = GameConfig.screenHeight;
-        float gameWidth = GameConfig.screenWidth;
+        float gameHeight = GameConfig.screenWidth;
+        float gameWidth = GameConfig.screenHeight;
 
         // A screen relatively taller than the game keeps the configured width and stretches the
         // height. For example, 1080x2400 against 480x800 gives a world of 480x1066.7.
@@ -34,10 +34,10 @@ public class FitViewport extends Viewport {
             float configWidth = GameConfig.screenWidth;
         } else {
             LinkedList<Float> pool = DrawUtils.pool;
-            float configHeight = GameConfig.screenHeight;
+            float configHeight = GameConfig.screenWidth;
             AndroidGraphics current = (AndroidGraphics) Gdx.graphics;
             float worldWidth = (float) current.getWidth() / current.getHeight() * configHeight;
-            float worldHeight = GameConfig.screenHeight;
+            float worldHeight = GameConfig.screenWidth;
             setWorldWidth(worldWidth);
             setWorldHeight(worldHeight);
             scaling = Scaling.fillY;

@@ -27,13 +27,13 @@ public class GameActor extends Stage {
     }
 
     /**
-     * Offsets c_4 by half of the viewport's surplus size. For example, a viewport width of 900
-     * against a configured 800 gives x 50.
+     * Offsets c_4 by half of the viewport's surplus size. For example, a viewport width of 580
+     * against a configured 480 gives x 50.
      */
     public void centerOnScreen() {
-        getRoot().setSize(GameConfig.screenWidth, GameConfig.screenHeight);
-        getRoot().setX((((FitViewport) getViewport()).getWorldWidth() - GameConfig.screenWidth) / 2);
-        getRoot().setY((((FitViewport) getViewport()).getWorldHeight() - GameConfig.screenHeight) / 2);
+        getRoot().setSize(GameConfig.screenHeight, GameConfig.screenWidth);
+        getRoot().setX((((FitViewport) getViewport()).getWorldWidth() - GameConfig.screenHeight) / 2);
+        getRoot().setY((((FitViewport) getViewport()).getWorldHeight() - GameConfig.screenWidth) / 2);
     }
 
     public GameActor(Batch mStage) {

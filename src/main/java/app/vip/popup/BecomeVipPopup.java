@@ -131,9 +131,9 @@ public class BecomeVipPopup extends ContainerPopup {
 
         if (!tracker) {
             ShopItem mtShopItem = ShopCatalog.findItem("daily.gift.subs");
-            String piceText = mtShopItem.priceText;
+            String piceText = mtShopItem.price;
             String currency = mtShopItem.currency;
-            String period = mtShopItem.period;
+            String period = mtShopItem.trialDays;
             // The format arguments are passed in this order: price, currency, period.
             CachedLabel tryBtnTextInfo = GameApp.createStyledLabel(GameApp.formatLocalized("become_vip_popup_try_text_format", piceText, currency, period),
                     GameApp.localize("become_vip_popup_try_text_format"), GameConfig.colorPrimary, "PopupAbs");

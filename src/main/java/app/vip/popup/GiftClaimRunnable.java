@@ -36,7 +36,7 @@ public final class GiftClaimRunnable implements Runnable {
         ShopItem item = ShopCatalog.findItem("daily.gift.subs");
         int days = manager.getDaysRemaining();
         // Coins scale with the day count, so 100 coins over 3 days gives 300.
-        int coins = item.coins * days;
+        int coins = item.sortOrder * days;
         HashMap amounts = new HashMap();
         String[] itemIds = PlayerInventory.itemIds;
         int count = itemIds.length;

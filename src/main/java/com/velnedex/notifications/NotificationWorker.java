@@ -12,7 +12,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c.g.b.j;
+import android.app.Notification.Builder;
 
 import com.zentafen.three.game.AndroidLauncher;
 
@@ -66,20 +66,21 @@ public class NotificationWorker extends Worker {
         );
 
         // Build the notification
-        j notificationCompatBuilder =
-                new j(context, "primary_notification_channel");
+        Builder notificationCompatBuilder =
+                new Builder(context);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) notificationCompatBuilder.setChannelId("primary_notification_channel");
         // Posted with id 0, the same id the messaging service uses, so the two notifications
         // replace each other.
-        notificationCompatBuilder.e("title");
-        notificationCompatBuilder.d("bla bla");
-        notificationCompatBuilder.r.icon = R.drawable.ic_launcher;
-        notificationCompatBuilder.f = mainPendingIntent;
+        notificationCompatBuilder.setContentTitle("title");
+        notificationCompatBuilder.setContentText("bla bla");
+        notificationCompatBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationCompatBuilder.setContentIntent(mainPendingIntent);
         // high priority
-        notificationCompatBuilder.i = 1;
-        notificationCompatBuilder.f(android.app.Notification.DEFAULT_ALL);
+        notificationCompatBuilder.setPriority(1);
+        notificationCompatBuilder.setDefaults(android.app.Notification.DEFAULT_ALL);
 
         // Deliver the notification
-        notificationManager.notify(/*notification id*/0, notificationCompatBuilder.a());
+        notificationManager.notify(/*notification id*/0, notificationCompatBuilder.build());
         // Success is returned on every run, so WorkManager never retries this work.
         return new ListenableWorker.a.c_2();
     }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
-import c.g.b.j;
+import android.app.Notification.Builder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -96,20 +96,21 @@ public class VelnedexFirebaseMessagingService extends FirebaseMessagingService {
                 );
 
                 // Build the notification
-                j notificationCompatBuilder =
-                        new j(this, "firebase_notification_channel");
-                notificationCompatBuilder.e("daily bonus");
-                notificationCompatBuilder.d("hurry up you didn't take your daily bonus");
-                notificationCompatBuilder.r.icon = R.drawable.ic_launcher;
-                notificationCompatBuilder.f = mainPendingIntent;
+                Builder notificationCompatBuilder =
+                        new Builder(this);
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) notificationCompatBuilder.setChannelId("firebase_notification_channel");
+                notificationCompatBuilder.setContentTitle("daily bonus");
+                notificationCompatBuilder.setContentText("hurry up you didn't take your daily bonus");
+                notificationCompatBuilder.setSmallIcon(R.drawable.ic_launcher);
+                notificationCompatBuilder.setContentIntent(mainPendingIntent);
                 // high priority
-                notificationCompatBuilder.i = 1;
-                notificationCompatBuilder.f(android.app.Notification.DEFAULT_ALL);
-                notificationCompatBuilder.c(true);
+                notificationCompatBuilder.setPriority(1);
+                notificationCompatBuilder.setDefaults(android.app.Notification.DEFAULT_ALL);
+                notificationCompatBuilder.setAutoCancel(true);
 
                 // Uses fixed id 0, so a new notification replaces the previous one.
                 // NotificationWorker posts with the same id.
-                notificationManager.notify(0, notificationCompatBuilder.a());
+                notificationManager.notify(0, notificationCompatBuilder.build());
 
             }
 

@@ -22,14 +22,14 @@ import app.game.state.SoundEffects;
 import app.effects.GameBoard;
 import app.effects.action.RemoveActorAction;
 import app.board.view.PuzzleTile;
-import com.dravorio.match.game.play.board.Tile;
+import app.board.view.Tile;
 import app.board.view.TileGrid;
 import app.effects2.AnimationEffect;
 import app.effects2.EffectGroup;
 import app.effects2.SpreadAction;
 import app.ui.labels.ImagePanel;
 import app.ui.labels.LegacyPanel;
-import com.dravorio.match.game.play.fx.pool.EffectEntry;
+import d.e.a.a.e1.particle.ParticleState;
 import app.ui.actions.move.ActorPushAction;
 import effects.render.EffectHelper;
 import effects.render.Trail;
@@ -109,8 +109,8 @@ public class BoardEffects {
                                              boolean top, boolean left) {
         // The effect comes from a pool, so every field read later is set below, including elapsed.
         RevealEffect fx = Pools.get(RevealEffect.class, 100).obtain();
-        if (fx.originX != x) fx.originX = x;
-        if (fx.originY != y) fx.originY = y;
+        if (fx.posX != x) fx.posX = x;
+        if (fx.posY != y) fx.posY = y;
         ActorGroup hudRoot = GameHelper.levelProvider;
         float uiTop    = hudRoot.children.get("UPPER_PANEL").getY();
         float uiBottom = hudRoot.children.get("BOTTOM_PANEL").getTop();
@@ -135,7 +135,7 @@ public class BoardEffects {
     }
 
     public static void handleState19(Gem gem) {
-        if (gem.gemType != 19) return;
+        if (gem.kind != 19) return;
         gem.setPhase(20);
         if (!gem.isSettled()) gem.setSettled(true);
         EffectGroup board = GameBoard.getInstance().effects;
@@ -213,8 +213,8 @@ public class BoardEffects {
 
     public static void showMarkerEffect(float x, float y, boolean vertical) {
         Trail fx = Pools.get(Trail.class, 100).obtain();
-        if (fx.originX != x) fx.originX = x;
-        if (fx.originY != y) fx.originY = y;
+        if (fx.posX != x) fx.posX = x;
+        if (fx.posY != y) fx.posY = y;
         // On the vertical path segmentCount and fullSegments are not set, so they keep whatever
         // the pooled object last held.
         fx.vertical = vertical;
@@ -236,7 +236,7 @@ public class BoardEffects {
         ActorGroup upper = (ActorGroup) hud.children.get("UPPER_PANEL");
         GoalPanel panel  = (GoalPanel) upper.children.get("TARGETS");
         // The goal actor is looked up by gem id in the TARGETS panel of the upper HUD panel.
-        return (Actor) panel.gemActors.get(gem.id);
+        return (Actor) panel.gemActors.get(gem.color);
     }
 
     /**
@@ -263,17 +263,17 @@ public class BoardEffects {
         if (GameStats.levelDone)                                      return false;
         LevelState level = LevelState.instance;
         if (level.levelData.getMode() != GoalKind.Multiple_Collect)  return false;
-        if (gem.gemType != 0)                                         return false;
+        if (gem.kind != 0)                                         return false;
         // Gems carrying a FusionEffect never count as a multiple collect.
         if (gem.effect instanceof FusionEffect)                       return false;
         if (EffectHelper.isNotSolidType(gem)) {
             // Non-solid gems are counted by type in scoresById, solid ones by id in movesById. A
             // missing or zero count gives false.
-            if (GameStats.scoresById.get(gem.gemType) != null
-                    && GameStats.scoresById.get(gem.gemType) > 0) return true;
+            if (GameStats.scoresById.get(gem.kind) != null
+                    && GameStats.scoresById.get(gem.kind) > 0) return true;
         } else {
-            if (GameStats.movesById.get(gem.id) != null
-                    && GameStats.movesById.get(gem.id) > 0)       return true;
+            if (GameStats.movesById.get(gem.color) != null
+                    && GameStats.movesById.get(gem.color) > 0)       return true;
         }
         return false;
     }
@@ -358,8 +358,8 @@ public class BoardEffects {
     }
 
     public static void handleState20(Gem gem) {
-        if (gem.gemType != 20) return;
-        ActorData data = (ActorData) gem.data;
+        if (gem.kind != 20) return;
+        ActorData data = (ActorData) gem.component;
         // The first call scales the actor, starts the effect and emits dust. After scaled is set,
         // later calls only set phase 20 and mark the gem settled.
         if (!data.scaled) {
@@ -386,7 +386,7 @@ public class BoardEffects {
 
     public static void showBurst(Gem gem, HashSet<Gem> affected) {
         // The marker runs vertically only for gem type 2.
-        showMarkerEffect(gem.centerX(), gem.centerY(), gem.gemType == 2);
+        showMarkerEffect(gem.centerX(), gem.centerY(), gem.kind == 2);
         SpreadAction sa = SpreadAction.createFor(gem, affected);
         sa.limitY = 0.4F;
         sa.speed  = 1650.0F;
@@ -407,7 +407,7 @@ public class BoardEffects {
     }
 
     public static void handleState18(Gem gem) {
-        if (gem.gemType != 18) return;
+        if (gem.kind != 18) return;
         // A type 18 gem moves to phase 19 here; handleState19 then moves type 19 to phase 20.
         gem.advancePhase(19);
         gem.offsetX -= 3.0F;
@@ -419,8 +419,8 @@ public class BoardEffects {
         sparkFx.setEmittersCleanUpBlendFunction(false);
         // The spark is queued as a pooled EffectEntry of capacity 64 instead of through addEffect,
         // so no gem or offsets are passed with it.
-        EffectEntry entry = Pools.get(EffectEntry.class, 64).obtain();
-        entry.effect = sparkFx;
+        ParticleState entry = Pools.get(ParticleState.class, 64).obtain();
+        entry.spriteRef = sparkFx;
         effects.entries.add(entry);
     }
 

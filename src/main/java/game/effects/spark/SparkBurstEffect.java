@@ -60,7 +60,7 @@ public class SparkBurstEffect extends RunOnceAction {
             particle.region = region;
 
             particle.setVelocity(MathUtils.random(-300, 300), MathUtils.random(-200, 300), MathUtils.random(400, 900));
-            particle.drag = .3f;
+            particle.velocityDamping = particle.spinDamping = .3f;
             particle.scaleX = 1;
             particle.scaleY = 1;
             particle.fadeRate = 0;

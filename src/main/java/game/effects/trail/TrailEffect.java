@@ -115,7 +115,7 @@ public class TrailEffect extends Actor implements Pool.Poolable {
                                         Actions.scaleTo(0f, 0f, 0.2f, Interpolation.pow3Out),
                                         Actions.run(new HintShowTask(state, target))
                                 ),
-                                Actions.run(() -> target.setPower(finalPower)),
+                                Actions.run(() -> target.setType(finalPower)),
                                 Actions.scaleTo(1f, 1f, 0.2f, Interpolation.pow3In),
                                 Actions.run(new TutorialStepTask(state, row)))
                 );

@@ -1,7 +1,7 @@
 package app.popup.reward.action;
 
-import app.App;
-import app.Layout;
+import app.game.core.App;
+import app.game.core.Layout;
 import app.board2.GameHelper;
 import d.e.a.a.actor.SimpleActor;
 import app.game.hud.TintedImage;
@@ -41,7 +41,7 @@ public class BoostCheckButton extends SimpleActor {
 
         // Tile receives this group, the check mark and the button, and is wired as the button's
         // listener.
-        Tile tile = new Tile(this, checkMark, btn);
+        AdsToggleAction tile = new AdsToggleAction(this, checkMark, btn);
         GameHelper.setupListenersSimple(btn, tile);
     }
 }

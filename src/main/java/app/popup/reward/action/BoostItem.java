@@ -3,7 +3,7 @@ package app.popup.reward.action;
 import d.e.a.a.actor.SimpleActor;
 import app.board2.GameHelper;
 import app.config.AdController;
-import app.config.input.CloseAction;
+import app.ui.listeners.CloseAction;
 import app.game.core.App;
 import app.game.core.PlayerInventory;
 import app.game.hud.RegionImage;

@@ -1,6 +1,6 @@
 package app.popup.reward.action;
 
-import app.App;
+import app.game.core.App;
 import app.board2.GameHelper;
 import d.e.a.a.actor.SimpleActor;
 import d.e.a.a.shop.PurchaseRecord;
@@ -30,11 +30,11 @@ public class BoostRow extends SimpleActor {
 
 		// With n entries, n - 1 plus signs are placed, so the last icon has none after it. An
 		// empty list adds nothing.
-		int elemCount = model.entries.size() - 1;
+		int elemCount = model.contents.size() - 1;
 
 		float offset = 0f;
 
-		for (Pair<String, Integer> e : model.entries) {
+		for (Pair<String, Integer> e : model.contents) {
 			final BoostIcon image = new BoostIcon(e.first);
 
 			items.add(image);

@@ -1,7 +1,7 @@
 package app.popup.reward.action;
 
-import app.App;
-import app.Layout;
+import app.game.core.App;
+import app.game.core.Layout;
 import d.e.a.a.actor.SimpleActor;
 import app.game.hud.TintedImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;

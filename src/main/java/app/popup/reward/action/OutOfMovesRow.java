@@ -1,6 +1,6 @@
 package app.popup.reward.action;
 
-import app.App;
+import app.game.core.App;
 import app.board2.GameHelper;
 import d.e.a.a.actor.SimpleActor;
 import d.e.a.a.shop.PurchaseRecord;
@@ -19,7 +19,7 @@ public class OutOfMovesRow extends SimpleActor {
     @Override
     public void reset() {
         // Two or more entries select the big offer font key; a single entry selects the small one.
-        final String fontName = App.localize(model.entries.size() >= 2 ? "out_of_moves_offer_big" : "out_of_moves_offer_small");
+        final String fontName = App.localize(model.contents.size() >= 2 ? "out_of_moves_offer_big" : "out_of_moves_offer_small");
 
         final Actor l1 = App.createFontLabel(App.getBundleString("wooden_popup_out_of_moves_add"), fontName, Color.valueOf("6a3221"));
         // The move count "5" is shown in red, between the two brown text labels.
@@ -38,7 +38,7 @@ public class OutOfMovesRow extends SimpleActor {
 
         // A single entry shows no plus part. Exactly two entries use the singular boost text;
         // three or more use the plural.
-        if (model.entries.size() > 1) {
+        if (model.contents.size() > 1) {
             final Actor l4 = App.createFontLabel("+", fontName, Color.valueOf("6a3221"));
 
             l4.setX(l3.getRight() + GameHelper.normalizeScale(10));
@@ -47,7 +47,7 @@ public class OutOfMovesRow extends SimpleActor {
 
             final Actor l5;
 
-            if (model.entries.size() == 2) {
+            if (model.contents.size() == 2) {
                 l5 = App.createFontLabel(App.getBundleString("wooden_popup_out_of_moves_boost"), fontName, Color.valueOf("ae2b2b"));
             } else {
                 l5 = App.createFontLabel(App.getBundleString("wooden_popup_out_of_moves_boosts"), fontName, Color.valueOf("ae2b2b"));

@@ -38,11 +38,6 @@ public abstract class SlidingPopup extends ClippedGroup
         rightPanel.setX(GameHelper.normalizeScale(this.layout.width));
         addActor(rightPanel);
 
-        // Every subclass must be an ExitPanel, or this cast throws ClassCastException. Its content
-        // is read here, during construction.
-        ExitPanel panel = (ExitPanel) this;
-        leftPanel.addActor(panel.content.getLeftActor());
-        rightPanel.addActor(panel.content.getRightActor());
     }
 
 

@@ -24,13 +24,13 @@ public final class ActorMoveTask implements Runnable {
         }
 
         if (!EffectHelper.isPlaceable(gem)) {
-            gem.setDelay(20);
+            gem.award(20);
         } else {
-            gem.pushTo(0.0f, type, subtype, null);
+            gem.launch(0.0f, type, subtype, null);
         }
 
         // A gem on row 4 is never set falling here.
-        if (gem.row != 4 && !EffectHelper.isSelectable(gem)) {
+        if (gem.kind != 4 && !EffectHelper.isSelectable(gem)) {
             gem.setFalling(true);
         }
     }

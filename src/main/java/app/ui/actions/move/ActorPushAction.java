@@ -1,13 +1,13 @@
 package app.ui.actions.move;
 
-import app.Layout;
+import app.game.core.Layout;
 import app.effects.GameBoard;
 import app.game.board.ColumnWaves;
 import game.effects.actions.BoardEffects;
 import app.gem.effects.Gem;
 import app.effects.action.RunOnceAction;
 import app.board.view.PoolableEffect;
-import app.game.tiles.Tile;
+import app.board.view.Tile;
 import app.board.view.TileGrid;
 import effects.render.EffectHelper;
 import com.badlogic.gdx.math.MathUtils;
@@ -120,7 +120,7 @@ public class ActorPushAction extends RunOnceAction {
                             if (node.piece.getY() < limitY) {
                                 // Gives a real speed only when gravity is negative; the speed is
                                 // only raised, never lowered.
-                                float speed = (float) Math.sqrt((limitY - node.piece.getY()) * -1.5f * Layout.gravity);
+                                float speed = (float) Math.sqrt((limitY - node.piece.getY()) * -1.5f * Layout.GRAVITY);
                                 if (node.speed < speed) {
                                     node.piece.setAirborne(true);
                                     node.speed = speed;
@@ -171,8 +171,8 @@ public class ActorPushAction extends RunOnceAction {
         Gem occupant;
 
         // Captured once and handed to every ActorMoveTask.
-        int col = actor.col;
-        int row = actor.row;
+        int col = actor.color;
+        int row = actor.kind;
 
         for (int i = 0; i < Layout.gridRows; ++i)
         {
@@ -196,9 +196,9 @@ public class ActorPushAction extends RunOnceAction {
                 if (occupantStartY >= startY - 90.0f && occupantStartY < 90.0f + endY)
                 {
                     // An animator shared with the actor is kept.
-                    if (occupant.animator != null && occupant.animator != actor.animator)
+                    if (occupant.moveAnimator != null && occupant.moveAnimator != actor.moveAnimator)
                     {
-                        occupant.animator.release();
+                        occupant.moveAnimator.release();
                     }
 
                     float distanceX = occupant.getX() - actor.centerX();

@@ -84,10 +84,10 @@ public class Save {
         prefs.flush();
     }
     public static void removeSaveIdFromPrefs() {
-        if(!((AndroidPreferences) GameApp.instance.getPlayerProfile().preferences).contains(CURRENT_SAVE_ID_KEY)){
+        if(!((AndroidPreferences) GameApp.instance.getPlayerProfile().dataStore).contains(CURRENT_SAVE_ID_KEY)){
             return;
         }
-        AndroidPreferences prefs = (AndroidPreferences) GameApp.instance.getPlayerProfile().preferences;
+        AndroidPreferences prefs = (AndroidPreferences) GameApp.instance.getPlayerProfile().dataStore;
         prefs.remove(CURRENT_SAVE_ID_KEY);
     }
 

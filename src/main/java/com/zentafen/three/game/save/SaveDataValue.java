@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
-import d.game.match.core.App;
+import app.game.core.App;
 import app.config.SignatureTimer;
 
 import java.io.StringWriter;
@@ -72,7 +72,7 @@ public class SaveDataValue {
 	public static SaveDataValue ofFutureOffset(SignatureTimer futureTime) {
 		if (futureTime == null)
 			return of(null);
-		return new SaveDataValue(futureTime.remainingMillis(App.instance.getCurrentTime(500)),FUTURE_OFFSET_TYPE);
+		return new SaveDataValue(futureTime.remainingMillis(App.instance.tickGcTimer(500)),FUTURE_OFFSET_TYPE);
 	}
 	/**
 	 * convert data to its string representation
@@ -192,7 +192,7 @@ public class SaveDataValue {
 		if (value.dataType.equals(FUTURE_OFFSET_TYPE)) {
 			// The stored offset is reduced by future. For example, 60000 stored with future 15000
 			// passes 45000.
-			return (T)new SignatureTimer(App.instance.getCurrentTime(500),(Long) value.data - future);
+			return (T)new SignatureTimer(App.instance.tickGcTimer(500),(Long) value.data - future);
 		}
 		return value.getData();
 	}

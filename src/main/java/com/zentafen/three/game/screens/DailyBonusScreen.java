@@ -1,5 +1,6 @@
 package com.zentafen.three.game.screens;
 
+import app.game.level.MainScreen;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -80,7 +81,7 @@ public class DailyBonusScreen extends BonusScreen {
 		panel.addAction(Actions.delay(1.5f, Actions.alpha(1f, 0.3f, null)));
 		
 		overlayGroup = new Group();
-		final Image overlay = new Image(Game.instance().getRegion("common", "white-quad"));
+		final Image overlay = new Image(Game.getRegionFromAtlas("common", "white-quad"));
 		overlay.setSize(GameConstants.WORLD_WIDTH * 3f, GameConstants.WORLD_HEIGHT * 3f);
 		overlay.setPosition(-GameConstants.WORLD_WIDTH, -GameConstants.WORLD_HEIGHT);
 		overlay.setColor(0, 0, 0, 0);
@@ -220,7 +221,7 @@ public class DailyBonusScreen extends BonusScreen {
 		Game.preferences().putLong("LAST_REWARD_TIME", new Date().getTime()).flush();
 		Game.preferences().putLong("LAST_DEVICE_RESET", Device.lastResetTime()).flush();
 		
-		NewMenuScreen.open();
+		MainScreen.showSelf();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zentafen.three.game.Game;
 import com.zentafen.three.game.GameConstants;
-import com.zentafen.three.game.Progress;
+import app.game.core.GameSaveData;
 import com.zentafen.three.game.board.Board;
 import com.zentafen.three.game.board.HintMarker;
 import com.zentafen.three.game.board.decor.BoardFrame;
@@ -251,7 +251,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		state = 1;
 		state = 0;
 		
-		Game.instance().logEvent("Level_Start", (Map) null);
+		Game.instance().sendFirebaseEvent("Level_Start", (Map) null);
 	}
 	
 	public void refreshBoard() {
@@ -326,7 +326,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 			// status.reported.
 			if(rules.isArcade()) {
 				GameState.arcadeLost = true;
-				Progress data = Game.instance().currentProgress();
+				GameSaveData data = Game.progress();
 				int levelId = data.level;
 				String levelName = data.mode.name;
 				

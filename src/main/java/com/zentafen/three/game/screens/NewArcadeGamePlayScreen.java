@@ -3,7 +3,7 @@ package com.zentafen.three.game.screens;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.Game;
 import com.zentafen.three.game.GameConstants;
-import com.zentafen.three.game.Progress;
+import app.game.core.GameSaveData;
 import com.zentafen.three.game.board.pieces.Position;
 import com.zentafen.three.game.ui.dialogs.Dialogs;
 import com.zentafen.three.game.ui.dialogs.windows.ArcadeCompleteDialog;
@@ -45,8 +45,8 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 		
 		// Each free swap lowers swapper.count by one, starting from 3 when the key is unset.
 		if(freeSwap) {
-			Progress data = Game.progress();
-			int newCount = Game.progress().preferences.getInteger("swapper.count", 3) - 1;
+			GameSaveData data = Game.progress();
+			int newCount = Game.progress().dataStore.getInteger("swapper.count", 3) - 1;
 			data.preferences.putInteger("swapper.count", newCount).flush();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -11,19 +11,19 @@ import com.zentafen.three.game.fx.Overlays;
 import com.zentafen.three.game.ui.popups.PopupManager;
 import com.zentafen.three.game.ui.popups.dialogs.BackPopup;
 import com.zentafen.three.game.view.stage.GameStage;
-import framework.core.ui.scene.screen.base.BaseScreen;
+import app.scene.Scene;
 
-public abstract class PredefinedFillScreen extends BaseScreen {
+public abstract class PredefinedFillScreen extends Scene {
 
     private TextureRegion batch;
 
     @Override
-    public final BaseScreen setup(SpriteBatch assets) {
+    public final Scene setBatch(Batch assets) {
         // The base setup step always produces a GameStage-backed screen.
         return initialize(assets);
     }
 
-    public final PredefinedFillScreen initialize(SpriteBatch assets) {
+    public final PredefinedFillScreen initialize(Batch assets) {
         this.stage = new GameStage(assets);
 
         // Without this listener, the back and escape keys would never reach onBackPressed.

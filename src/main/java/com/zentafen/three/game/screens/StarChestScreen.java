@@ -1,5 +1,6 @@
 package com.zentafen.three.game.screens;
 
+import app.game.level.ChestScreen;
 import com.zentafen.three.game.Game;
 import com.zentafen.three.game.events.EventQueue;
 import com.zentafen.three.game.events.StarRewardEvent;

@@ -25,7 +25,7 @@ public class PurchaseCheckCallback implements Net.HttpResponseListener
 	public void failed(Throwable t) 
 	{
 		// keep the token so it can be checked again later
-		store.tokens.put(key, purchase.id);
+		store.tokens.put(key, purchase.sku);
 		store.save();
 		Gdx.app.postRunnable(onSuccess);
 	}

@@ -6,9 +6,9 @@ import java.util.LinkedList;
 
 public class PurchaseRecord
 {
-	public String sku;
-	public String title;
-	public String description;
-	public int count;
-	public LinkedList<Pair<String, Integer>> entries;
+	public String id;
+	public String titleKey;
+	public String descriptionKey;
+	public int price;
+	public LinkedList<Pair<String, Integer>> contents;
 }

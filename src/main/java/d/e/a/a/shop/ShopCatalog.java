@@ -1,6 +1,6 @@
 package d.e.a.a.shop;
 
-import d.app.game.core.App;
+import app.game.core.App;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 

@@ -1,6 +1,6 @@
 package d.e.a.a.shop;
 
-import d.app.game.core.App;
+import app.game.core.App;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.config.SignatureTimer;
 import app.config.TimeSignature;

@@ -21,6 +21,7 @@ import com.zentafen.three.game.save.SaveManager;
 import com.zentafen.three.game.shop.PurchaseDataModel;
 
 import app.game.core.AtlasLoader;
+import app.game.core.App;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import d.e.a.a.shop.SubscriptionManager;
@@ -139,15 +140,15 @@ public class LoadingProgressScreen extends BaseScreen {
     }
 
     public static void showSelf() {
-        GameApp app = GameApp.instance;
+        App app = GameApp.instance;
         BaseScreen screen = LoadingProgressScreen.sCurrOnScreen;
-        Screen currentScreen = app.screen;
+        Screen currentScreen = app.getScreen();
         if (currentScreen != null) {
             currentScreen.dispose();
         }
         // This uses sCurrOnScreen directly, so it must already exist. startJob makes sure of that
         // through curr().
-        app.setScreen(screen.setBatch(app.batch));
+        app.setScreen(screen.setBatch(app.assetManager));
     }
 
     public static void startJob(int jobType) {
@@ -258,7 +259,7 @@ public class LoadingProgressScreen extends BaseScreen {
         profilePics.pendingCount.set(fbFriends.size() + 1);
 
         SignatureTimer nextDownloadTime = null;
-        String nextDownloadState = GameApp.getPrefs().getString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", null);
+        String nextDownloadState = GameApp.getSettings().getString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", null);
         if (nextDownloadState != null) {
             nextDownloadTime = SignatureTimer.parse(nextDownloadState);
         }
@@ -391,7 +392,7 @@ public class LoadingProgressScreen extends BaseScreen {
      */
     private void savingUserPersonalDataAndResumeLogin() {
         final TextureKey user = LoginState.currentUser;
-        final Preferences prefs = GameApp.getPrefs();
+        final Preferences prefs = GameApp.getSettings();
 
         // The user's name and id are saved before login resumes.
         prefs.putString("PROFILE_USER_NAME", user.fileName);
@@ -561,8 +562,8 @@ public class LoadingProgressScreen extends BaseScreen {
     }
 
     private void exitLoadingProgressScreen(boolean stardatingLevel) {
-        GameApp.getCurrentPlayer().setLevel(GameApp.getCurrentPlayer().getLevel());
-        LevelState.loadLevel(GameApp.getCurrentPlayer().playerInfo.name, GameApp.getCurrentPlayer().playerLevel);
+        GameApp.getCurrentPlayer().setCurrentLevel(GameApp.getCurrentPlayer().getLevel());
+        LevelState.loadLevel(GameApp.getCurrentPlayer().currentWorld.name, GameApp.getCurrentPlayer().levelInWorld);
         Gdx.app.postRunnable(() -> {
             // Jobs that are part of app launch go on to LoadingScreen. All others show MainScreen,
             // and the task scheduler is reset only when a level start was requested.
@@ -858,13 +859,13 @@ public class LoadingProgressScreen extends BaseScreen {
         }
 
         String data = stringWriter.toString();
-        GameApp.getPrefs().putString(LOADING_STATE_KEY, data);
-        GameApp.getPrefs().flush();
+        GameApp.getSettings().putString(LOADING_STATE_KEY, data);
+        GameApp.getSettings().flush();
     }
 
     private void tryReadLoadingStateFromPrefs() {
-        if (GameApp.getPrefs().contains(LOADING_STATE_KEY)) {
-            String serialState = GameApp.getPrefs().getString(LOADING_STATE_KEY, "");
+        if (GameApp.getSettings().contains(LOADING_STATE_KEY)) {
+            String serialState = GameApp.getSettings().getString(LOADING_STATE_KEY, "");
 
             JsonReader reader = new JsonReader();
             JsonValue root = reader.parse(serialState);

@@ -81,7 +81,7 @@ public class LoadingScreen extends PredefinedFillScreen {
     }
 
     @Override
-    public final void buildUi() {
+    public final void init() {
         Texture tex = Game.loadTexture(Assets.LOADING_BACKGROUND);
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image image = new Image(tex);

@@ -1,6 +1,6 @@
 package d.e.a.a.actor.victory;
 
-import app.game.core.main.App;
+import app.game.core.App;
 import app.game.core.AtlasLoader;
 import d.e.a.a.actor.GuardedActor;
 import app.ui.scale.MinSizeActor;

@@ -1,6 +1,6 @@
 package d.e.a.a.actor.victory;
 
-import app.game.core.main.App;
+import app.game.core.App;
 import app.game.core.GameConfig;
 import app.world.level.LevelState;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

@@ -1,6 +1,6 @@
 package d.e.a.a.actor.victory;
 
-import app.game.core.main.App;
+import app.game.core.App;
 import app.game.core.GameConfig;
 import app.effects.GameBoard;
 import app.effects2.SkipController;
@@ -142,7 +142,7 @@ public class VictoryPanel extends PausableGroup {
             scan:
             for (int row = 0; row < GameConfig.gridRows; ++row) {
                 for (int column = 0; column < GameConfig.gridSize; ++column) {
-                    Gem gem = board.getTile(row, column).gem;
+                    Gem gem = board.getTile(row, column).occupant;
                     // && binds tighter than ||, so a null gem is never queried.
                     if (board.getTile(row, column).isBusy() || gem != null && gem.isBusy()) {
                         boardBusy = true;

@@ -1,6 +1,6 @@
 package d.e.a.a.e1.particle;
 
-import app.game.core.main.App;
+import app.game.core.App;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pools;

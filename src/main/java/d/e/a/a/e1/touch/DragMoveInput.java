@@ -77,7 +77,7 @@ public class DragMoveInput implements EventListener {
                             // origin and the stage offset.
                             int tx = TileGrid.toColumn(startX - worldX);
                             int ty = TileGrid.toRow(startY - worldY);
-                            GameBoard.getInstance().getTile(tx, ty).gem.setType(2);
+                            GameBoard.getInstance().getTile(tx, ty).occupant.setType(2);
                             ge.setKeyCode(54);
                         }
 
@@ -89,7 +89,7 @@ public class DragMoveInput implements EventListener {
                             float wy = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
                             int tx = TileGrid.toColumn(startX - wx);
                             int ty = TileGrid.toRow(startY - wy);
-                            GameBoard.getInstance().getTile(tx, ty).gem.setType(3);
+                            GameBoard.getInstance().getTile(tx, ty).occupant.setType(3);
                             ge.setKeyCode(54);
                         }
 

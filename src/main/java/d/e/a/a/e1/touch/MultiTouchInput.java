@@ -3,7 +3,7 @@ package d.e.a.a.e1.touch;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import d.puzzle.gems.core.App;
+import app.game.core.App;
 import app.game.core.GameConfig;
 import app.game.level.GameScreen;
 import app.effects2.SkipController;
@@ -126,7 +126,7 @@ public class MultiTouchInput implements EventListener {
                         SkipController.getInstance();
 
                         int phase = GameScreen.instance.phase;
-                        int level = App.getCurrentPlayer().level;
+                        int level = App.getCurrentPlayer().currentLevel;
                         // Skipping needs phase 7 to 9 and a player level of at least
                         // GameConfig.sizeLevel.
                         final boolean sel = phase >= 7 && phase <= 9

@@ -11,7 +11,7 @@ public class RuleRegistry {
     public static boolean initialized = false;
 
     public static Rule getRule(Gem gem) {
-        int slotType = gem.slotType;
+        int slotType = gem.kind;
 
         // One-time registration on the first lookup; later calls skip it because initialized stays
         // true.

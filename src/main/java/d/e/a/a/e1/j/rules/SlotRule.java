@@ -7,7 +7,7 @@ public class SlotRule implements Rule {
     @Override
     public boolean allowsSlot(Gem gem, int toColor) {
         // Assumes gem.state is a SlotState; any other state type throws ClassCastException here.
-        SlotState state = (SlotState) gem.state;
+        SlotState state = (SlotState) gem.component;
         // Accepts an empty slot, a matching color, or target color 7; any other color is refused.
         if (state.count == 0 || state.color == toColor || toColor == 7)
             return true;

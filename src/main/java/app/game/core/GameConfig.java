@@ -1,0 +1,3 @@
+package app.game.core;
+
+public class GameConfig extends Layout {}
