@@ -1,6 +1,5 @@
-// Stand-in for androidx WorkManager's ListenableWorker: keeps the application context. Its result
-// type appears under the decompiled names the game uses: ListenableWorker.a (result) and
-// ListenableWorker.a.c_2 (success).
+// Stand-in for androidx WorkManager's ListenableWorker: keeps the application context; a run's
+// outcome is a ListenableWorker.Result (success(), failure(), retry()).
 package androidx.work;
 
 import android.content.Context;
@@ -19,14 +18,29 @@ public abstract class ListenableWorker {
     }
 
     /** The result of a run of work. */
-    public abstract static class a {
-        a() {
+    public abstract static class Result {
+        Result() {
         }
 
-        /** A successful result. */
-        public static final class c_2 extends a {
-            public c_2() {
-            }
+        public static Result success() {
+            return new Success();
+        }
+
+        public static Result failure() {
+            return new Failure();
+        }
+
+        public static Result retry() {
+            return new Retry();
+        }
+
+        public static final class Success extends Result {
+        }
+
+        public static final class Failure extends Result {
+        }
+
+        public static final class Retry extends Result {
         }
     }
 }

@@ -9,5 +9,5 @@ public abstract class Worker extends ListenableWorker {
         super(context, workerParams);
     }
 
-    public abstract ListenableWorker.a doWork();
+    public abstract ListenableWorker.Result doWork();
 }

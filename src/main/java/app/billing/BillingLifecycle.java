@@ -16,7 +16,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.billing.api.PurchaseListener;
 import app.billing.api.PurchaseResult;
 import d.e.a.a.shop.ShopCatalog;
-import c.l.m;
+import androidx.lifecycle.MutableLiveData;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
@@ -42,9 +42,9 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
      * In-app and subscription details are kept in separate holders, so a subscription response
      * never replaces in-app entries. Each map is keyed by product id.
      */
-    public m<Map<String, SkuDetails>> skuDetails = new m<>();
-    public m<Map<String, SkuDetails>> subsSkuDetails = new m<>();
-    public m<List<Purchase>> purchases = new m<>();
+    public MutableLiveData<Map<String, SkuDetails>> skuDetails = new MutableLiveData<>();
+    public MutableLiveData<Map<String, SkuDetails>> subsSkuDetails = new MutableLiveData<>();
+    public MutableLiveData<List<Purchase>> purchases = new MutableLiveData<>();
 
     public PurchaseListener listener;
 
@@ -178,7 +178,7 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
      * holds the same SKU twice, the later entry wins.
      */
     public void handleSkuDetails(BillingResult billingResult,
-        List<SkuDetails> skuDetailsList, m<Map<String,SkuDetails>> observable) {
+        List<SkuDetails> skuDetailsList, MutableLiveData<Map<String,SkuDetails>> observable) {
         if (billingResult == null) {
             Log.wtf("BillingLifecycle", "onSkuDetailsResponse: null BillingResult");
             return;
@@ -193,14 +193,14 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
 
                 if (skuDetailsList == null) {
                     Log.w("BillingLifecycle", "onSkuDetailsResponse: null SkuDetails list");
-                    observable.i(Collections.<String, SkuDetails>emptyMap());
+                    observable.postValue(Collections.<String, SkuDetails>emptyMap());
                 }
                 else {
                     Map<String, SkuDetails> map = new HashMap<>();
                     for (SkuDetails skuDetails : skuDetailsList) {
                         map.put(skuDetails.getSku(), skuDetails);
                     }
-                    observable.i(map);
+                    observable.postValue(map);
                     Log.i("BillingLifecycle", "onSkuDetailsResponse: count " + map.size());
                 }
                 return;
@@ -233,7 +233,7 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
         Log.d("BillingLifecycle", "onBillingServiceDisconnected");
         if (connectionState != BillingClient.ConnectionState.CLOSED) {
             connectionState = BillingClient.ConnectionState.DISCONNECTED;
-            int delay = 1000 * (2 ^ (retryCount++));
+            int delay = 1000 * (1 << (retryCount++));
             app.handler.postDelayed(this::connect, delay);
         }
     }
@@ -304,7 +304,7 @@ public class BillingLifecycle implements PurchasesUpdatedListener, BillingClient
             StringBuilder log = new StringBuilder("processPurchases: ");
             log.append(purchaseList.size()).append(" purchase(s)");
             Log.d("BillingLifecycle", log.toString());
-            purchases.i(purchaseList);
+            purchases.postValue(purchaseList);
             int ack_yes = 0;
             int ack_no  = 0;
             for (Purchase purchase : purchaseList) {

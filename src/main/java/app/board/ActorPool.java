@@ -12,12 +12,12 @@ import java.util.LinkedList;
  */
 public class ActorPool {
 
-    public LinkedList<Poolable> pool = new LinkedList<>();
+    public LinkedList<Entry> entries = new LinkedList<>();
 
     public ActorPool(GameBoard board) {
     }
 
-    public static class PooledTile implements ActorPool.Poolable {
+    public static class LandingEntry implements ActorPool.Entry {
         public Gem tile;
 
         @Override
@@ -33,6 +33,6 @@ public class ActorPool {
         }
     }
 
-    public interface Poolable extends Pool.Poolable {
+    public interface Entry extends Pool.Poolable {
     }
 }

@@ -96,7 +96,7 @@ public class BoardLayout implements Pool.Poolable {
             angle = 90.0F;
         }
 
-        AnimationEffect.create(texture, 0.17F, centerX, centerY, angle);
+        AnimationEffect.create((Animation<TextureRegion>) texture, 0.17F, centerX, centerY, angle);
     }
 
     /**

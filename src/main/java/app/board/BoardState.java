@@ -42,6 +42,12 @@ public class BoardState {
 		}
 	}
 
+	/**
+	 * The end-of-move action as the shuffle names it.
+	 */
+	public class SettleListener extends MoveAction {
+	}
+
 	public BoardState(GameBoard board, BoardState2 rules) {
 		this.tiles = new Gem[GameConfig.gridRows][GameConfig.gridSize];
 		this.board = board;
@@ -124,7 +130,7 @@ public class BoardState {
 				for (int col = 0; col < GameConfig.gridSize; ++col) {
 					if (this.toShift[row][col]) {
 						// MathUtils.random(n) includes n, so types range from 0 to colorCount - 1.
-						this.board.getTile(row, col).occupant.setType(MathUtils.random(LevelState.instance.colorCount - 1));
+						this.board.getTile(row, col).occupant.setVariant(MathUtils.random(LevelState.instance.starCount - 1));
 					}
 
 					if (this.toRemove[row][col]) {

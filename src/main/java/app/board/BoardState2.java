@@ -33,7 +33,17 @@ public class BoardState2 {
      * One counter per gem type. A counted occupant's type must lie in 0..gridColumns-2.
      */
     public final int[] typeCounts;
-    public Gem selectedPiece;
+    public Gem current;
+    /**
+     * The same move list and type counts under the names the hint timer and the colour bomb read.
+     */
+    public final Array<Gem> hints;
+    public final int[] pieceCounts;
+    /**
+     * One mode per colour for refills: 0 leaves the random colour, 2 makes the refill take that
+     * colour, 1 takes it when no colour is marked 2. All 0 is the default.
+     */
+    public final int[] colorModes = new int[GameConfig.gridColumns - 1];
 
     public BoardState2(TileGrid board, WallGrid rules) {
         this.board = board;
@@ -45,6 +55,38 @@ public class BoardState2 {
         this.typeCounts = new int[GameConfig.gridColumns - 1];
         this.canMove = new boolean[GameConfig.gridRows][GameConfig.gridSize];
         this.matchable = new boolean[GameConfig.gridRows][GameConfig.gridSize];
+        this.hints = this.captured;
+        this.pieceCounts = this.typeCounts;
+    }
+
+    /**
+     * True while no colour has a refill mode set.
+     */
+    public boolean isDefault() {
+        for (int mode : this.colorModes) {
+            if (mode != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void refresh() {
+        countTypes();
+    }
+
+    /**
+     * Shuffling can only make a move when some colour has at least three solid gems.
+     */
+    public boolean canShuffle() {
+        return hasPossibleMatch();
+    }
+
+    /**
+     * A board is complete for play when it holds at least one valid move.
+     */
+    public boolean isComplete() {
+        return hasValidMove();
     }
 
     /**

@@ -22,9 +22,9 @@ public class CellGrid {
     }
 
     public static class CellItem extends ListNode {
-        public Gem tile;
-        public float x;
-        public float y;
+        public Gem gem;
+        public float velocity;
+        public float delay;
         public GameBoard board;
 
         public CellItem() {
@@ -33,9 +33,9 @@ public class CellGrid {
         @Override
         public void reset() {
             super.reset();
-            this.tile = null;
-            this.x = 0.0F;
-            this.y = 0.0F;
+            this.gem = null;
+            this.velocity = 0.0F;
+            this.delay = 0.0F;
             this.board = null;
         }
     }
@@ -48,12 +48,34 @@ public class CellGrid {
         public final DualSlot<CellItem> cache;
         public final GameBoard board;
         public final int column;
+        /**
+         * The same slot array, list and column index under the names the board's frame loop
+         * reads.
+         */
+        public final CellItem[] slots;
+        public final DualSlot<CellItem> fallQueue;
+        public final int index;
 
         public Column(GameBoard board, int column) {
             this.cells = new CellItem[GameConfig.gridSize * 2];
             this.cache = new DualSlot<>();
             this.board = board;
             this.column = column;
+            this.slots = this.cells;
+            this.fallQueue = this.cache;
+            this.index = column;
+        }
+
+        public final Tile tileAt(int row) {
+            return cellAt(row);
+        }
+
+        public final void prepare() {
+            refreshColumn();
+        }
+
+        public final void rebuildQueue() {
+            clearColumn();
         }
 
         /**
@@ -104,7 +126,7 @@ public class CellGrid {
                     }
 
                     CellItem item = this.cells[index];
-                    item.tile = gem;
+                    item.gem = gem;
                     item.board = this.board;
                 } else if (this.cells[index] != null) {
                     Pools.free(this.cells[index]);

@@ -24,7 +24,7 @@ public class EffectQueue {
      * Unlinks nodes from the head one at a time. The new head's prev is cleared, and the tail is
      * cleared when the last node goes.
      */
-    public void clearEffects() {
+    public void reset() {
         while (true) {
             DualSlot queue = this.pendingEffects;
             ListNode node = queue.first;
@@ -44,14 +44,14 @@ public class EffectQueue {
         }
     }
 
-    public class EffectNode extends ListNode {
-        public int row;
-        public int col;
-        public int targetRow;
-        public int targetCol;
-        public boolean active;
+    public class SwapRequest extends ListNode {
+        public int fromX;
+        public int fromY;
+        public int toX;
+        public int toY;
+        public boolean undo;
 
-        private EffectNode() {
+        public SwapRequest() {
         }
     }
 }

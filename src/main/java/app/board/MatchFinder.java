@@ -94,7 +94,7 @@ public class MatchFinder {
                     // Restarting and zeroing the time replay progress from the start. It is added
                     // only when absent, so it never runs twice.
                     chosen.progress.restart();
-                    chosen.progress.time = 0.0F;
+                    chosen.progress.setTime(0.0F);
                     if (!chosen.getActions().contains(chosen.progress, true)) {
                         chosen.addAction(chosen.progress);
                     }

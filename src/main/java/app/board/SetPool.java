@@ -45,4 +45,10 @@ public class SetPool {
         }
 
     }
+
+    /**
+     * The same two lists under the names the board's reset reads; declared after the static
+     * block so they take its lists.
+     */
+    public static final LinkedList<HashSet<Gem>> inUse = usedSets, available = freeSets;
 }

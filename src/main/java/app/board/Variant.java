@@ -13,7 +13,7 @@ public enum Variant {
     /**
      * Score is the default branch, so MovesScore, TimeScore and any unlisted constant give Score.
      */
-    public GoalKind getGoalType() {
+    public GoalKind getGoalKind() {
         switch (this) {
             case MovesFlip:
             case TimeFlip:
@@ -33,7 +33,7 @@ public enum Variant {
      * The Moves prefix maps to Moves and the Time prefix to Time. The default covers only
      * constants added later.
      */
-    public LimitKind getLimitType() {
+    public LimitKind getLimitKind() {
         switch (this) {
             case MovesFlip:
             case MovesObject:
@@ -48,5 +48,15 @@ public enum Variant {
             default:
                 return LimitKind.Moves;
         }
+    }
+
+    /** The goal kind under the name the board effects read. */
+    public GoalKind getMode() {
+        return getGoalKind();
+    }
+
+    /** The remaining-resource display follows the limit: moves (0) show a counter, time (1) none. */
+    public LimitKind getScoreMode() {
+        return getLimitKind();
     }
 }

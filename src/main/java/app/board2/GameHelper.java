@@ -230,6 +230,13 @@ public class GameHelper {
         return (velocity * 0.5f * time * time) + (start * time);
     }
 
+    /**
+     * computeDisplacement under the name the board's gravity step calls.
+     */
+    public static float displacement(float start, float velocity, float time) {
+        return computeDisplacement(start, velocity, time);
+    }
+
     public static String getBoosterAssetName(String name) {
         // A switch on a null String throws NullPointerException, so every string lookup in this
         // class needs a non-null id. Unlisted ids return null here.
@@ -288,6 +295,16 @@ public class GameHelper {
             metrics = new NullScreenInsets();
         }
         return metrics;
+    }
+
+    /** The package offer's name for getBoosterInfo: the package with this id. */
+    public static PurchaseRecord findPackage(String packageId) {
+        return getBoosterInfo(packageId);
+    }
+
+    /** The package offer's name for getBoosterLimit: the item id a reward name stands for, or 0. */
+    public static int itemIdOf(String rewardName) {
+        return getBoosterLimit(rewardName);
     }
 
     public static int getBoosterLimit(String boosterId) {

@@ -16,8 +16,8 @@ public class AdController
     
     public static boolean adForced = false;
     
-    public static float shortDelay = 15;
-    public static float longDelay = 60;
+    public static float activateCountdown = 15;
+    public static float loadCountdown = 60;
 
     public static AdListener adListener;
     public static RewardListener rewardListener;

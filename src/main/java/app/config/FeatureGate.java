@@ -1,7 +1,7 @@
 package app.config;
 
 public class FeatureGate {
-	public interface Action
+	public interface Listener
 	{
 		void perform();
 	}

@@ -15,6 +15,26 @@ public class ScreenMetrics
         return (((AndroidGraphics) Gdx.graphics).getHeight() - getScale () * 800) / 2 / getScale ();
     }
     
+    /**
+     * The extra world width on each side of the 480-wide layout, which a banner sliding in from
+     * the edge must clear.
+     */
+    public static float safeInset ()
+    {
+        return getOffsetX ();
+    }
+
+    /** The reward steps' names for getOffsetX and getOffsetY. */
+    public static float offsetX ()
+    {
+        return getOffsetX ();
+    }
+
+    public static float offsetY ()
+    {
+        return getOffsetY ();
+    }
+
     public static float getWorldWidth ()
     {
         return getOffsetY () * 2 + 800;

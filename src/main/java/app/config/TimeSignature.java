@@ -7,6 +7,12 @@ public class TimeSignature implements Comparable<TimeSignature> {
 	{
 		void fill(TimeSignature signature);
 		long getMonotonicMillis();
+
+		/** Fills the signature again with the current time. */
+		default void refresh(TimeSignature signature)
+		{
+			fill(signature);
+		}
 	}
 
 	/**

@@ -18,7 +18,7 @@ import game.effects.trail.TrailEffect;
 import app.effects.fx.GridEffects;
 import app.gem.effects.Gem;
 import app.gem.effects.PieceGroup;
-import app.effects.gem.component.GemComponent;
+import app.gem.effects.component.ActorComponent;
 import gem.effects.FusionEffect;
 import app.world.level.LevelState;
 import app.board.ActorPool;
@@ -58,7 +58,7 @@ import app.config.ScreenMetrics;
 import app.ui.util.IdPool;
 import app.effects3.FadeOverlay;
 import app.effects3.MovingActor;
-import framework.scene.queue.LinkedQueue;
+import app.util.pair.DualSlot;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,15 +188,15 @@ public class GameBoard extends Group implements Grid {
             EffectQueue handler = this.swapHandler;
             // One request is taken from the head per frame. Emptying the queue also clears tail,
             // so the next append in requestSwap starts a fresh list.
-            LinkedQueue requests = handler.requests;
-            ListNode head = requests.head;
+            DualSlot requests = handler.pendingEffects;
+            ListNode head = requests.first;
             if (head != null) {
                 ListNode next = head.next;
-                requests.head = next;
+                requests.first = next;
                 if (next != null) {
                     next.prev = null;
                 } else {
-                    requests.tail = null;
+                    requests.second = null;
                 }
             }
             EffectQueue.SwapRequest request = (EffectQueue.SwapRequest) head;
@@ -267,7 +267,7 @@ public class GameBoard extends Group implements Grid {
                                         }
                                         GridEffects.showEffect(column, row);
                                         SoundEffects.playSound(54);
-                                        SpreadAction.createAt(s1, column - 1, row - 1, 3, 3, (Runnable) null);
+                                        SpreadAction.createAt(s1, column - 1, row - 1, 3, 3, null);
                                         combined = true;
                                     } else if (kind2 == 2 || kind2 == 3) {
                                         int column = s1.getColumn();
@@ -285,7 +285,7 @@ public class GameBoard extends Group implements Grid {
                                         // row of the pair. For example, s1 at (3,4) and s2 at
                                         // (3,5) spread 2 by 1 from (3,4).
                                         int spreadX = column == column2 ? 2 : 1;
-                                        SpreadAction.createAt(s1, startX, startY, spreadX, 3 - spreadX, (Runnable) null);
+                                        SpreadAction.createAt(s1, startX, startY, spreadX, 3 - spreadX, null);
                                         combined = true;
                                     } else {
                                         combined = false;
@@ -303,7 +303,7 @@ public class GameBoard extends Group implements Grid {
                                         int startX = Math.min(column, column2);
                                         int startY = Math.min(row, row2);
                                         int spreadX = column == column2 ? 2 : 1;
-                                        SpreadAction.createAt(s1, startX, startY, spreadX, 3 - spreadX, (Runnable) null);
+                                        SpreadAction.createAt(s1, startX, startY, spreadX, 3 - spreadX, null);
                                         combined = true;
                                     } else if (kind2 == 2 || kind2 == 3) {
                                         int column = s1.getColumn();
@@ -313,7 +313,7 @@ public class GameBoard extends Group implements Grid {
                                         GridEffects.showGridEffect(column, row, true);
                                         GridEffects.showGridEffect(column, row, false);
                                         SoundEffects.playSound(53);
-                                        SpreadAction.createAt(s1, column, row, 1, 1, (Runnable) null);
+                                        SpreadAction.createAt(s1, column, row, 1, 1, null);
                                         combined = true;
                                     } else {
                                         combined = false;
@@ -431,7 +431,7 @@ public class GameBoard extends Group implements Grid {
                                         falling.setFalling(true);
                                         tile.setOccupant(falling);
                                         column.tileAt(scan).setOccupant(null);
-                                        CellGrid.FallingGem[] slots = column.slots;
+                                        CellGrid.CellItem[] slots = column.slots;
                                         // The fall slot moves with its gem, so slots stay indexed
                                         // by the row the gem now occupies.
                                         slots[row] = slots[scan];
@@ -439,7 +439,7 @@ public class GameBoard extends Group implements Grid {
                                     } else {
                                         // Nothing is left above, so a new gem is spawned unless
                                         // the tile is locked or the game mode is 2.
-                                        if (tile.isLocked() || GameScreen.settings.mode == 2) {
+                                        if (tile.isLocked() || app.game.core.App.sharedState.mode == app.board.GameMode.Arcade) {
                                             break;
                                         }
                                         int columnX = column.index;
@@ -476,8 +476,8 @@ public class GameBoard extends Group implements Grid {
                                         // column stack instead of overlapping.
                                         spawned.setY(ScreenMetrics.getOffsetY() + 800 - 134.0f - column.board.getY() + (scan - 8) * 60);
                                         tile.setOccupant(spawned);
-                                        column.slots[row] = Pools.get(CellGrid.FallingGem.class, 100).obtain();
-                                        CellGrid.FallingGem[] slots = column.slots;
+                                        column.slots[row] = Pools.get(CellGrid.CellItem.class, 100).obtain();
+                                        CellGrid.CellItem[] slots = column.slots;
                                         slots[row].gem = spawned;
                                         slots[row].board = column.board;
                                     }
@@ -490,7 +490,7 @@ public class GameBoard extends Group implements Grid {
                     column.rebuildQueue();
                     // entry.prev is the gem beneath this one, and the spacing and delay checks
                     // below depend on that.
-                    for (CellGrid.FallingGem entry = (CellGrid.FallingGem) column.fallQueue.head; entry != null; entry = (CellGrid.FallingGem) entry.next) {
+                    for (CellGrid.CellItem entry = (CellGrid.CellItem) column.fallQueue.first; entry != null; entry = (CellGrid.CellItem) entry.next) {
                         if (entry.gem.isFalling()) {
                             float velocity = entry.velocity;
                             float remaining;
@@ -505,7 +505,7 @@ public class GameBoard extends Group implements Grid {
                                     entry.delay = 0.0f;
                                     remaining = delta;
                                 } else {
-                                    CellGrid.FallingGem below = (CellGrid.FallingGem) entry.prev;
+                                    CellGrid.CellItem below = (CellGrid.CellItem) entry.prev;
                                     if (below != null && !(below.velocity > 0.0f)) {
                                         float y = entry.gem.getY();
                                         float nextY = GameHelper.displacement(entry.velocity, GameConfig.GRAVITY, delta) + y;
@@ -574,9 +574,9 @@ public class GameBoard extends Group implements Grid {
                                             ActorPool landing = entry.board.dropper;
                                             Gem landed = entry.gem;
                                             ActorPool.LandingEntry landingEntry = Pools.get(ActorPool.LandingEntry.class, 100).obtain();
-                                            landingEntry.gem = landed;
+                                            landingEntry.tile = landed;
                                             landed.getY();
-                                            landingEntry.gem.addFlags(64);
+                                            landingEntry.tile.addFlags(64);
                                             landing.entries.add(landingEntry);
                                         }
                                         entry.velocity = 0.0f;
@@ -588,7 +588,7 @@ public class GameBoard extends Group implements Grid {
                                     entry.gem.moveBy(0.0f, step);
                                     entry.velocity = GameConfig.GRAVITY * remaining + entry.velocity;
                                 }
-                                CellGrid.FallingGem below = (CellGrid.FallingGem) entry.prev;
+                                CellGrid.CellItem below = (CellGrid.CellItem) entry.prev;
                                 // Keeps the gem at least one tile height above the gem beneath and
                                 // matches that gem's speed, so falling gems never overlap.
                                 if (below != null && entry.gem.getY() < below.gem.getY() + GameConfig.TILE_SIZE) {
@@ -709,7 +709,7 @@ public class GameBoard extends Group implements Grid {
             // after 10 frames.
             this.shakeX = this.shakeX * damping;
             this.shakeY *= damping;
-            int phase = GameScreen.phase;
+            int phase = GameScreen.instance.phase;
             // Pending types and match marking run only outside phases 3 and 10 and only while no
             // popup is open.
             if (phase != 3 && phase != 10 && PopupManager.getInstance().isEmpty()) {
@@ -865,12 +865,12 @@ public class GameBoard extends Group implements Grid {
         // marker's spin.
         if (this.grid.isOpen(row, col) && isSwappable(this.grid.tiles[row][col])) {
             SpinningMarker marker = this.cursor;
-            marker.cellX = row;
-            marker.cellY = col;
+            marker.row = row;
+            marker.col = col;
             marker.setX(TileGrid.tileCenterX(row));
             marker.setY(TileGrid.tileCenterY(col));
             marker.setVisible(true);
-            marker.spin = 0.0f;
+            marker.elapsed = 0.0f;
         }
     }
 
@@ -881,13 +881,13 @@ public class GameBoard extends Group implements Grid {
 
     @Override
     public boolean isOccupied(int row, int col) {
-        return this.grid.isOpen(row, col) && this.cursor.cellX == row && this.cursor.cellY == col;
+        return this.grid.isOpen(row, col) && this.cursor.row == row && this.cursor.col == col;
     }
 
     @Override
     public boolean tryMove(int row, int col, int col1, int row2) {
         EffectQueue handler = this.swapHandler;
-        if (handler.board.isOpen(row, col) && handler.board.isOpen(col1, row2) && handler.swapRules.canSwap(row, col, col1, row2)) {
+        if (handler.board.isOpen(row, col) && handler.board.isOpen(col1, row2) && handler.rules.canMove(row, col, col1, row2)) {
             EffectQueue.SwapRequest request = handler.new SwapRequest();
             request.fromX = row;
             request.fromY = col;
@@ -895,13 +895,13 @@ public class GameBoard extends Group implements Grid {
             request.toY = row2;
             request.undo = false;
             // append to the end of the request queue
-            LinkedQueue requests = handler.requests;
-            ListNode tail = requests.tail;
+            DualSlot requests = handler.pendingEffects;
+            ListNode tail = requests.second;
             request.next = null;
             request.prev = tail;
-            requests.tail = request;
+            requests.second = request;
             if (tail == null) {
-                requests.head = request;
+                requests.first = request;
             } else {
                 tail.next = request;
             }
@@ -924,7 +924,7 @@ public class GameBoard extends Group implements Grid {
         Gem gem = Pools.get(Gem.class, 100).obtain();
         gem.flags = 0;
         gem.setType(0);
-        gem.setColor(MathUtils.random(LevelState.instance.colorCount - 1));
+        gem.setVariant(MathUtils.random(LevelState.instance.starCount - 1));
         pieces.board.grid.tiles[row][col].setOccupant(gem);
         pieces.layer.addActor(gem);
         return gem;
@@ -946,16 +946,16 @@ public class GameBoard extends Group implements Grid {
         this.fxLayer.reset();
         this.effects.clear();
         this.fxLayer.clear();
-        this.swapHandler.clear();
+        this.swapHandler.reset();
 
         CellGrid gravity = this.columns;
         for (int x = 0; x < GameConfig.ROW; x++) {
             CellGrid.Column column = gravity.columns[x];
-            LinkedQueue queue = column.fallQueue;
-            queue.head = null;
-            queue.tail = null;
+            DualSlot queue = column.cache;
+            queue.first = null;
+            queue.second = null;
             for (int y = 0; y < 8; y++) {
-                CellGrid.FallingGem[] slots = column.slots;
+                CellGrid.CellItem[] slots = column.slots;
                 // Falling slots are returned to their pool before being cleared.
                 if (slots[y] != null) {
                     Pools.free(slots[y]);
@@ -971,7 +971,7 @@ public class GameBoard extends Group implements Grid {
             Pools.free(entry);
         }
 
-        this.hintSolver.pending = null;
+        this.hintSolver.current = null;
         MatchFinder mf = this.idleChecker;
         mf.needsRecheck = false;
         mf.skipNext = false;
@@ -979,7 +979,7 @@ public class GameBoard extends Group implements Grid {
         TileGrid tileGrid = this.grid;
         // The free lists of the PoolableEffect and GemComponent pools are emptied, so later obtains
         // create new instances.
-        Pools.get(PoolableEffect.class, 64).freeObjects.clear();
+        Pools.get(PoolableEffect.class, 64).clear();
         for (int x = 0; x < GameConfig.ROW; x++) {
             for (int y = 0; y < GameConfig.COLUMN; y++) {
                 Tile tile = tileGrid.tiles[x][y];
@@ -1022,7 +1022,7 @@ public class GameBoard extends Group implements Grid {
         PieceGroup pieces = this.spawner;
         PieceGroup.clearGroup(pieces.layer);
         PieceGroup.clearGroup(pieces.topLayer);
-        Pools.get(GemComponent.class, 100).freeObjects.clear();
+        Pools.get(ActorComponent.class, 64).clear();
         pieces.pendingTypes.clear();
 
         WallGrid walls = this.swapMask;
@@ -1219,7 +1219,7 @@ public class GameBoard extends Group implements Grid {
                     // Gems are collected in the same order their positions are marked, so the
                     // refill below uses exactly as many gems as there are marked positions.
                     gs.toRemove[bx][by] = true;
-                    gs.tiles.add(gg);
+                    gs.moveCandidates.add(gg);
                 }
             }
         }
@@ -1228,20 +1228,20 @@ public class GameBoard extends Group implements Grid {
         int attempts = 0;
         boolean success;
         do {
-            Collections.shuffle(gs.tiles, MathUtils.random);
+            Collections.shuffle(gs.moveCandidates, MathUtils.random);
             int next = 0;
             for (int x = 0; x < GameConfig.ROW; ++x) {
                 for (int y = 0; y < GameConfig.COLUMN; ++y) {
-                    Gem[][] arrangement = gs.rules;
+                    Gem[][] arrangement = gs.tiles;
                     arrangement[x][y] = null;
                     if (gs.toRemove[x][y]) {
-                        arrangement[x][y] = gs.tiles.get(next);
+                        arrangement[x][y] = gs.moveCandidates.get(next);
                         ++next;
                     }
                 }
             }
 
-            if (a ? gs.hasTripleMatch() || !gs.validator.hasPossibleMove(gs.rules) : !gs.hasTripleMatch() && !gs.validator.hasPossibleMove(gs.rules)) {
+            if (a ? gs.hasTripleMatch() || !gs.rules.applyGrid(gs.tiles) : !gs.hasTripleMatch() && !gs.rules.applyGrid(gs.tiles)) {
                 success = false;
             } else {
                 success = true;
@@ -1249,13 +1249,13 @@ public class GameBoard extends Group implements Grid {
             ++attempts;
         } while (!success && attempts < 1000L);
 
-        gs.tiles.clear();
+        gs.moveCandidates.clear();
         if (success) {
             BoardState tg = this.shuffler;
             for (int by = 0; by < GameConfig.ROW; ++by) {
                 for (int i = 0; i < GameConfig.COLUMN; ++i) {
                     Tile t = tg.board.getTile(by, i);
-                    Gem[][] arrangement = tg.rules;
+                    Gem[][] arrangement = tg.tiles;
                     Gem gg = arrangement[by][i];
                     arrangement[by][i] = null;
                     Interpolation.Swing ea = new Interpolation.Swing(0.5f);

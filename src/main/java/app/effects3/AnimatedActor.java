@@ -18,7 +18,7 @@ public class AnimatedActor extends Actor {
      * skeleton and animState are not set here; they must be assigned before act, draw or
      * setAnimation.
      */
-    public AnimatedActor(AnimatedActorData data) {
+    public AnimatedActor(com.esotericsoftware.spine.AnimationStateData data) {
     }
 
     @Override

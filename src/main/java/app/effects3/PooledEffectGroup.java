@@ -59,6 +59,11 @@ public class PooledEffectGroup extends Group {
         resetTransform(batch);
     }
 
+    /** The name the barrel blocker (GemActor) uses for addEffect. */
+    public void place(PooledEffect sprite, Actor image, float velocityX, float velocityY) {
+        addEffect(sprite, image, velocityX, velocityY);
+    }
+
     public void addEffect(PooledEffect sprite, Actor image, float velocityX, float velocityY) {
         sprite.setEmittersCleanUpBlendFunction(false);
         ParticleState entry = (ParticleState) Pools.get(ParticleState.class, 64).obtain();

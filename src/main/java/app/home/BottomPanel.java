@@ -1,6 +1,7 @@
 package app.home;
 
 import d.e.a.a.actor.ActorGroup;
+import d.e.a.a.actor.SimpleActor;
 import app.game.hud.RegionImage;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,7 +19,7 @@ public class BottomPanel extends ActorGroup {
 
     public BottomPanel() {
         setTransform(false);
-        Actor background = new RegionImage("meta_atlas", "bottom_panel");
+        SimpleActor background = new RegionImage("meta_atlas", "bottom_panel");
         this.leftButton = new SettingsButton();
         this.centerButton = new CrownButton();
         this.homeButton = new HomeButton();

@@ -55,7 +55,7 @@ public class HomePanels extends ActorGroup {
         float bottomPanelGap = (GameHelper.getDisplayScale());
 
         float y;
-        if (GameApp.getCurrentPlayer().isAdFree() || !GameApp.getCurrentPlayer().bannerShown) {
+        if (GameApp.getCurrentPlayer().isAdFree() || !GameApp.getCurrentPlayer().bannerEnabled) {
             y = baseY - panelHeight;
         } else if (bottomPanelGap > panelHeight) {
             y = bottomPanelGap - panelHeight + baseY;

@@ -3,6 +3,7 @@ package app.home;
 import app.board2.GameHelper;
 import app.game.core.GameApp;
 import app.game.level.MainScreen;
+import com.zentafen.three.game.ui.menu.panels.MenuWindow;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -12,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * Home page: chest row, event banners and play button, drawn over a background scaled to fill the
  * band between the main screen's upper and bottom panels.
  */
-public class HomeScreen extends ScrollablePanel {
+public class HomeScreen extends MenuWindow {
     public ChestRow topWidget;
     public EventBannerGroup bottomWidget;
     public PlayButton menuPanel;

@@ -6,7 +6,7 @@ import app.popup.LevelClearPopup;
 import app.popup.reward.PopupManager;
 import com.badlogic.gdx.utils.StringBuilder;
 
-public class LevelClearOfferButton extends Layout {
+public class LevelClearOfferButton extends OfferButton {
 	public StringBuilder offerPaint;
 	public float timer = 1;
 	
@@ -18,7 +18,7 @@ public class LevelClearOfferButton extends Layout {
 	public void onTimerFinished() {
 		LevelClearState state = LevelClearState.getInstance();
 		// -1 is passed when there is no active offer; otherwise the offer's level is passed.
-		PopupManager.getInstance().pushPopup(new LevelClearPopup(state.activeOffer == null ? -1 : state.level));
+		PopupManager.getInstance().pushPopup(new LevelClearPopup(state.timer == null ? -1 : state.level));
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class LivesPanel extends SimpleActor {
 	public final void refreshTimer() {
 		// 3,725,000 ms gives 1 h, 2 min and 5 s, shown as "1:02:05". 65,000 ms shows "01:05" with
 		// no hour field.
-		long timeRemaining = GameTaskScheduler.livesTimer.getRemainingMillis(); // in millis
+		long timeRemaining = LivesManager.getInstance().getTimeLeft(); // in millis
 
 		timerText.setLength(0);
 		

@@ -3,6 +3,7 @@ package app.home;
 import app.board2.GameHelper;
 import app.effects3.BouncingWrapper;
 import d.e.a.a.actor.SimpleActor;
+import com.zentafen.three.game.ui.menu.panels.CounterItem;
 import app.game.core.GameApp;
 import app.game.core.GameConfig;
 import app.game.core.PlayerInventory;
@@ -14,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class MoneyItem extends SimpleActor {
+public class MoneyItem extends CounterItem {
     public static final Color labelFont;
     public Group root;
     public int money;

@@ -19,7 +19,7 @@ public final class OpenStoreRunnable implements Runnable {
 		Actor thiz = this.button;
 		
 		// The rate click is recorded before the store page opens.
-		App.getCurrentPlayer().onRateClicked();
+		App.getCurrentPlayer().markRateButtonDisabled();
 
 		Net net = Gdx.net;
 		((AndroidNet) net).openURI("https://play.google.com/store/apps/details?id=" + 

@@ -14,6 +14,10 @@ public class PageCarousel extends ScrollablePanel {
     public int currentPage;
     public Interpolation easing;
 
+    /** Told of page changes; the constructor takes one, the pager itself keeps none. */
+    public interface PageCarouselCallback {
+    }
+
     public PageCarousel(int pageCount, PageCarouselCallback callback) {
         // Both indices start at -1. The pages must be filled and currentPage set before reset,
         // hideAll or showAll, or the array access fails.

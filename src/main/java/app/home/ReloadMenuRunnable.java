@@ -8,7 +8,7 @@ public final class ReloadMenuRunnable implements Runnable {
 	public final void run() {
 		// All popups close first, so none stays over the home screen.
 		PopupManager.getInstance().closeAll();
-		MainScreen.mainWindow.returnHome();
+		MainScreen.instance.windows.returnHome();
 	}
 	
 	public static final ReloadMenuRunnable instance = new ReloadMenuRunnable();

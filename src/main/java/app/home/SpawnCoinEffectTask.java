@@ -3,6 +3,7 @@ package app.home;
 import d.e.a.a.e1.particle.ParticleEmitter;
 import d.e.a.a.e1.particle.ParticleSpawner;
 import com.badlogic.gdx.utils.Pools;
+import app.popup.StarChestPopup;
 
 /**
  * Bursts count particles from the star icon's centre; zero width and height make the spawn area a

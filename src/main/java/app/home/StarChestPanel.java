@@ -112,7 +112,7 @@ public class StarChestPanel extends SimpleActor
 				// The spawn area spans the bar's height at its right edge.
 				ParticleSpawner.Bounds zeroBounds = new ParticleSpawner.Bounds(0f, 0f, progressBar.getHeight(), 0f, 0f);
 				ParticleSpawner.spawnFromTemplate(sparkleEffect, zeroBounds, 1, 8f, emitterConfig,
-					ParticleSpawner.Direction.Edge.right);
+					ParticleSpawner.SpawnPath.Edge.right);
 			}
 
 			animatedValue = counterValue;

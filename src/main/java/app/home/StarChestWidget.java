@@ -83,7 +83,7 @@ public class StarChestWidget extends SimpleActor
 			// chest opened state
 			chestPopup.remove();
 			addActor(chestActor);
-			SoundEffects.play(102);
+			SoundEffects.playSound(102);
 			bounceTime = 0.0f;
 
 			addAction(delay(0.1f, run(new SpawnBurstEffectTask(this, 10, 20))));

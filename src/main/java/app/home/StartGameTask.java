@@ -17,7 +17,7 @@ public final class StartGameTask implements Runnable {
 
     @Override
     public final void run() {
-        Color labelColor = PlayButton.labelColor;
+        Color labelColor = PlayButton.labelFont;
         GameApp.getCurrentPlayer().setFlag("flag.first.advance", true);
         MainScreen.instance.tutorialLayer.clear();
         MainScreen.instance.tutorialLayer.fadeOut();

@@ -17,7 +17,7 @@ public final class StartLevelTask implements Runnable
 		// Existing popups are closed and the main window reset before exactly one VIP popup,
 		// chosen by subscription state, is pushed.
 		PopupManager.getInstance().closeAll();
-		MainScreen.instance.mainWindow.reset();
+		MainScreen.instance.windows.reset();
 
 		if (SubscriptionManager.getInstance().active)
 		{

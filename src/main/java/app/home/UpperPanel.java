@@ -2,6 +2,8 @@ package app.home;
 
 import app.effects3.BouncingWrapper;
 import d.e.a.a.actor.ActorGroup;
+import com.zentafen.three.game.ui.ItemPanel;
+import app.effects3.LifeItem;
 import d.e.a.a.actor.SimpleActor;
 import app.game.core.GameApp;
 import app.game.hud.RegionImage;
@@ -12,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 /**
  * Top bar holding the lives counter (in a bouncing wrapper) and the coin counter.
  */
-public class UpperPanel extends ActorGroup {
+public class UpperPanel extends ItemPanel {
 
     /**
      * Every gap is 90 except adsButtonOffset, which is 89.
@@ -27,10 +29,10 @@ public class UpperPanel extends ActorGroup {
     public UpperPanel() {
         setTransform(false);
         this.animating = false;
-        Actor background = new RegionImage("meta_atlas", "upper_panel");
+        SimpleActor background = new RegionImage("meta_atlas", "upper_panel");
         Actor livesPanel = new LivesPanel();
-        Actor livesItem = new BouncingWrapper<>(livesPanel, 0.1, -0.1);
-        Actor moneyItem = new MoneyItem();
+        SimpleActor livesItem = new LifeItem(livesPanel, 0.1, -0.1);
+        SimpleActor moneyItem = new MoneyItem();
 
         this.setSize(background.getWidth(), background.getHeight());
         // Must follow setSize: getTop() depends on the height, and both items are placed down from

@@ -26,10 +26,13 @@ public final class NotificationScheduleRequest implements RetryingRequest.Reques
         this.scheduledTime = scheduledTime;
     }
 
+    /** The notification server's address, from the setting backend.url. */
+    public static String server = System.getProperty("backend.url", "https://api.puzzle-backend.example");
+
     @Override
     public final Net.HttpRequest build() {
         Net.HttpRequest request = new Net.HttpRequest("POST");
-        request.setUrl("https://api.puzzle-backend.example/notification/schedule");
+        request.setUrl(server + "/notification/schedule");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
         // The body carries the notification, the profile and the scheduled time in one model.

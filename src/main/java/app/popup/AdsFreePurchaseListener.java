@@ -12,6 +12,8 @@ public class AdsFreePurchaseListener implements app.billing.api.PurchaseListener
     public void onPurchaseSucceeded(PurchaseResult res, String extra) {
         // Success runs the pending purchase, flushes events, then closes this popup. Errors and
         // failures do nothing, leaving it open.
+        // The remove-ads product is credited through the shop's purchase path (sets ads-free).
+        app.game.core.PlayerInventory.applyPurchase(d.e.a.a.shop.ShopCatalog.findItem(extra));
         PurchaseState.runPending();
         GameHelper.flushEvents();
         PopupManager.getInstance().closeSpecific(this.popup);

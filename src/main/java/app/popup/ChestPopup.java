@@ -5,7 +5,7 @@ import app.Config;
 import app.ui.image.AtlasImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import common.ui.WrappedLabel;
+import app.effects3.BlendedLabel;
 
 /**
  * Shows a bonus icon, a wrapped description and a continue button. The close button is removed.
@@ -31,12 +31,12 @@ public class ChestPopup extends BasePopup {
         // Scaling about the centre keeps the 0.85-scaled icon centred on the spot set above.
         icon.setOrigin(1);
         icon.setScale(0.85F);
-        WrappedLabel label = App.wrappedLabel(description, App.localize("chest_popup_desc"), Config.mainFont);
+        BlendedLabel label = App.createFontLabel(description, App.localize("chest_popup_desc"), Config.mainFont);
         label.setAlignment(1);
         // Layout runs before adjustSize so the wrapped text has its final size before the label is
         // centred by its width.
         label.validate();
-        label.adjustSize();
+        label.pack();
         label.setX(group.getWidth() / 2.0F - label.getWidth() / 2.0F + 0.0F);
         label.setY(group.getHeight() - 425.0F);
         Actor continueButton = createStandardButton(App.getBundleString("chest_popup_continue_btn"), new PopupDismissTask(this));

@@ -23,6 +23,8 @@ public class ClaimCloseListener extends BasePurchaseListener {
      * amounts are not used here.
      */
     @Override public void onPurchaseSucceeded(PurchaseResult result, String productId) {
+        // The bought offer is credited (coins, lives time, items) through the shop's purchase path.
+        app.game.core.PlayerInventory.applyPurchase(item);
         PopupManager.getInstance().closeSpecific(popup);
         for (Map.Entry<String, Integer> entry : item.rewards.entrySet()) {
             GameTaskScheduler.addCount(entry.getKey(), 1);

@@ -1,5 +1,7 @@
 package app.popup;
 
+import app.game.level.GameScreen;
+
 import app.popup.reward.PopupManager;
 
 public final class DismissPopupTask2 implements Runnable {
@@ -12,7 +14,11 @@ public final class DismissPopupTask2 implements Runnable {
    @Override
    public final void run() {
       WoodenPackageOfferPopup popup = this.target;
-      // Closes this package offer popup by reference through the shared PopupManager.
+      // Closes this package offer popup by reference through the shared PopupManager; the offer
+      // declined, the level is lost (LevelScreen.loadAssets opens the lose popup).
       PopupManager.getInstance().closeSpecific(popup);
+      if (GameScreen.instance != null) {
+         GameScreen.instance.loadAssets();
+      }
    }
 }

@@ -15,7 +15,7 @@ public class LanguagesDialog extends TitledPopup {
 
    public Group createLanguageButton(String locale, String imageName) {
       // The comparison ignores case, so "RU" and "ru" both mark the Russian button current.
-      boolean isCurrent = GameApp.getResources().getLanguage().equalsIgnoreCase(locale);
+      boolean isCurrent = GameApp.getResources().getLocale().equalsIgnoreCase(locale);
       RegionImage background = new RegionImage("popups_atlas", isCurrent ? "lang_current_btn" : "lang_select_btn");
       Actor cover = new RegionImage("popups_atlas", imageName);
       // The current language's cover is dimmed to 40% alpha and gets no listener, so it cannot be

@@ -3,7 +3,7 @@ package app.popup;
 import app.billing.api.BasePurchaseListener;
 import app.billing.api.PurchaseResult;
 import d.e.a.a.shop.ShopItem;
-import app.game.state.GameState;
+import app.game.level.MainScreen;
 import app.popup.reward.PopupManager;
 import app.game.rewards.GameTaskScheduler;
 import app.offers.LevelClearState;
@@ -24,8 +24,10 @@ public class LoadCallback extends BasePurchaseListener {
    public void onPurchaseSucceeded(PurchaseResult result, String pack) {
       // Level clear state and game state are reset, and the popup closes, before any rewards are
       // counted.
+      // The bought offer is credited (coins, lives time, items) through the shop's purchase path.
+      app.game.core.PlayerInventory.applyPurchase(this.gameData);
       LevelClearState.getInstance().clear();
-      GameState.instance.reset();
+      MainScreen.windowRef.bottomWidget.reset();
       PopupManager.getInstance().closeSpecific(this.owner);
       // Each item key adds exactly 1, whatever count the map holds for it. An empty map adds
       // nothing.

@@ -2,7 +2,7 @@ package app.popup;
 
 import app.game.core.App;
 import app.game.core.GameSaveData;
-import app.screen.ScreenTransition;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 /**
@@ -17,16 +17,16 @@ public final class LocaleChangeAction implements Runnable {
         String locale = this.locale;
         GameSaveData progress = App.progress();
         if (locale == null) {
-            AndroidPreferences preferences = (AndroidPreferences) progress.preferences;
+            AndroidPreferences preferences = (AndroidPreferences) progress.dataStore;
             preferences.remove("user.locale");
         } else {
-            AndroidPreferences preferences = (AndroidPreferences) progress.preferences;
+            AndroidPreferences preferences = (AndroidPreferences) progress.dataStore;
             preferences.putString("user.locale", locale);
         }
         ((AndroidPreferences) progress.dataStore).flush();
         // Localization is updated before the UI reload so the reloaded texts use the new locale.
-        App.localization().update();
-        ScreenTransition.instance.run(ReloadUiAction.INSTANCE);
+        App.getResources().loadBundles();
+        Gdx.app.postRunnable(ReloadUiAction.INSTANCE);
     }
 
     public LocaleChangeAction(String locale) {

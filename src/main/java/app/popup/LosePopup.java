@@ -38,7 +38,7 @@ public class LosePopup extends TitledPopup {
 
   @Override
   public void onShown() {
-    c.g.b.b.u();
+    TimeSources.onPopupShown();
   }
 
   @Override

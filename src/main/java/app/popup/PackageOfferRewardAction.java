@@ -21,17 +21,17 @@ public final class PackageOfferRewardAction implements Runnable {
         WoodenPackageOfferPopup popup = this.popup;
         String sku = popup.offer.id;
         if (sku.contains("moves")) {
-            GameStats.movesPackagesBought++;
+            GameStats.moveIndex++;
         }
         if (sku.contains("exit")) {
             // The exit package index advances once per purchase. Past the end it is clamped to the
             // last entry, and package.exit.3 gains 50 each time; with length 3, index 3 becomes 2.
-            int index = ++GameStats.exitPackageIndex;
+            int index = ++GameStats.exitIndex;
             String[] exitPackages = GameStats.exitPackages;
             // Stay on the last exit package and raise its price
             if (index >= exitPackages.length) {
-                GameStats.exitPackageIndex = exitPackages.length - 1;
-                GameHelper.findPackage("package.exit.3").count += 50;
+                GameStats.exitIndex = exitPackages.length - 1;
+                GameHelper.findPackage("package.exit.3").price += 50;
             }
         }
         PopupManager.getInstance().closeSpecific(popup);

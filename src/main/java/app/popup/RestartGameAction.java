@@ -19,7 +19,7 @@ public final class RestartGameAction implements Runnable {
     @Override
     public final void run() {
         StartLevelPopup popup = this.popup;
-        LevelState.report(GameApp.getCurrentPlayer().levelInfo.name, GameApp.getCurrentPlayer().levelIndex);
+        LevelState.loadLevel(GameApp.getCurrentPlayer().currentWorld.name, GameApp.getCurrentPlayer().levelInWorld);
         GameStats.resetLevel();
         // From the main screen the restart goes through the loading screen
         if (GameApp.instance.getScreen() == MainScreen.instance) {

@@ -18,6 +18,6 @@ public final class SessionStartTask implements Runnable {
       ShopItem item = this.sessionData;
       // Passes the item's product id to GameHelper.trackEvent, with a PurchaseListener bound to
       // this popup.
-      GameHelper.trackEvent(item.sku, new PurchaseListener(popup));
+      GameHelper.trackEvent(item.sku, new AdsFreePurchaseListener(popup));
    }
 }

@@ -71,7 +71,7 @@ public class SettingsPopup extends TitledPopup {
             langGroup.setY(content.getHeight() - GameHelper.normalizeScale(410.0f));
             langGroup.setX((content.getWidth() / 2.0f) - 150.0f);
             langGroup.setOrigin(1);
-            GameHelper.setupListeners(langGroup, "languages", TermsOpener.INSTANCE);
+            GameHelper.setupListeners(langGroup, "languages", ProgressResetRunnable.INSTANCE);
             content.addActor(langGroup);
         }
         // Logout sits at the bottom and is only shown while connected.

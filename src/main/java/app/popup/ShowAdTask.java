@@ -10,7 +10,7 @@ public final class ShowAdTask implements Runnable {
 
    @Override
    public final void run() {
-      // Wraps Game.showAd so it can be passed wherever a Runnable is expected.
-      Game.showAd();
+      // Runs the popup's onShown hook once its scale-in ends, as Popup.show does.
+      target.onShown();
    }
 }

@@ -131,7 +131,7 @@ public class StartLevelPopup extends TitledPopup {
 
     public StartLevelPopup() {
         super(3);
-        this.title = GameApp.formatLocalized("start_popup_start_level", GameApp.getCurrentPlayer().levelNumber);
+        this.title = GameApp.formatLocalized("start_popup_start_level", GameApp.getCurrentPlayer().currentLevel);
         buildContent(this.content);
     }
 }

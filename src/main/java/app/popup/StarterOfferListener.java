@@ -18,11 +18,13 @@ public class StarterOfferListener extends BasePurchaseListener {
     @Override
     public void onPurchaseSucceeded(PurchaseResult res, String extra) {
         // Bought is set in memory and also stored under "starter.offer.bought".
+        // The bought offer is credited (coins, lives time, items) through the shop's purchase path.
+        app.game.core.PlayerInventory.applyPurchase(this.product);
         StarterOfferState.getInstance().bought = true;
         AndroidPreferences prefs = (AndroidPreferences) GameApp.getSettings();
         prefs.putBoolean("starter.offer.bought", true);
         prefs.flush();
-        MainScreen.windowRef.progress.reset();
+        MainScreen.windowRef.bottomWidget.reset();
         PopupManager.getInstance().closeSpecific(this.popup);
         // Each reward key gains exactly 1, whatever Integer amount the map holds. An empty map
         // adds nothing.

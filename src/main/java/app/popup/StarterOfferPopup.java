@@ -11,7 +11,7 @@ import app.ui.image.AtlasImage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import common.ui.TextLabel;
+import app.effects3.CachedLabel;
 
 import java.util.Locale;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class StarterOfferPopup extends BasePopup {
         AtlasImage tag = new AtlasImage("popups_atlas", "red_tag");
         tag.setOrigin(1);
         tag.setRotation(12.0F);
-        TextLabel discount = App.createStyledLabel(App.formatLocalized("clear_discount_coins", offer.badge),
+        CachedLabel discount = App.createStyledLabel(App.formatLocalized("clear_discount_coins", offer.badge),
                 App.localize("clear_discount_coins"), Config.tagFont, "PopupAbs");
         discount.setAlignment(1);
         discount.setPosition(tag.getWidth() / 2.0F + 0.0F, tag.getHeight() / 2.0F + 2.0F, 1);

@@ -5,7 +5,6 @@ import app.Config;
 import app.LevelExitCounter;
 import app.PlaySession;
 import app.game.core.GameSaveData;
-import app.RunStats;
 import app.StarChest;
 import app.game.state.GameSession;
 import app.game.LevelLoader;
@@ -46,7 +45,7 @@ import com.zentafen.three.game.save.FriendLevelRecord;
 import com.zentafen.three.game.save.FriendsProgressManager;
 import com.zentafen.three.game.save.SaveManager;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
-import common.social.Friend;
+import app.social.facebook.FacebookUser;
 import common.social.SocialLogin;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -59,7 +58,7 @@ public class VictoryPopup extends BasePopup {
 
     public VictoryPopup() {
         super(3);
-        title = App.formatLocalized("victory_popup_title", App.game.currentLevel().number);
+        title = App.formatLocalized("victory_popup_title", App.getCurrentPlayer().currentLevel);
         buildContent(content);
     }
 
@@ -70,7 +69,7 @@ public class VictoryPopup extends BasePopup {
      */
     public void proceed() {
         if (App.progress().level <= Config.introLevelCount) {
-            LevelLoader.instance.load(App.progress().selectedWorld.name, App.progress().levelInWorld);
+            LevelLoader.instance.load(App.progress().currentWorld.name, App.progress().levelInWorld);
             GameSession.current.restart();
             GameScreen.instance.startLevel();
         } else {
@@ -86,7 +85,7 @@ public class VictoryPopup extends BasePopup {
         (starsPanel = new StarsPanel("popups_atlas", true)).setPosition(group.getWidth() / 2.0F, group.getHeight() - 200);
         group.addActor(starsPanel);
         StarsPanel panel = starsPanel;
-        int stars = StarRating.instance.starsForScore(GameSession.current.score);
+        int stars = StarRating.instance.starsForScore(app.state.GameStats.distance);
         for (int star = 1; star <= 3; star++) {
             boolean hidden = star <= 0;
             boolean earned = !hidden && star <= stars;
@@ -100,7 +99,7 @@ public class VictoryPopup extends BasePopup {
                 float delay = index * 0.25F + 0.2F;
                 if (earned) {
                     // requestClose reads this flag to skip the animation.
-                    panel.animating = true;
+                    panel.filled = true;
                 }
                 if (earned) {
                     RegionImage starImage = new RegionImage(panel.atlas, "star_full");
@@ -110,7 +109,7 @@ public class VictoryPopup extends BasePopup {
                     starImage.setScale(panel.scales[index] + 0.5F);
                     starImage.setRotation(panel.rotations[index]);
                     panel.starsGroup.addActor(starImage);
-                    ParticleEffect particle = App.particle(panel.atlas, "star_particle");
+                    com.badlogic.gdx.graphics.g2d.TextureRegion particle = App.getRegionFromAtlas(panel.atlas, "star_particle");
                     // the star starts large and invisible, then shrinks into place
                     starImage.setScale(6.6F);
                     starImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
@@ -150,20 +149,20 @@ public class VictoryPopup extends BasePopup {
         group.addActor(nextButton);
         UiUtils.onClick(exitButton, this::requestClose);
         // Recomputed from the same score, so it matches the animated stars.
-        int earnedStars = StarRating.instance.starsForScore(GameSession.current.score);
+        int earnedStars = StarRating.instance.starsForScore(app.state.GameStats.distance);
         GameSaveData progress = App.progress();
-        int score = GameSession.current.score;
+        int score = app.state.GameStats.distance;
         int level = progress.level;
         // The result is saved here at build time, not on close.
-        progress.lastStars = earnedStars;
+        progress.userFlag = earnedStars;
         progress.saveLevelResult(level);
-        SaveManager.getInstance().addLevelProgress(earnedStars, score);
+        SaveManager.getInstance().addLevelProgress(level, earnedStars);
         if (SocialLogin.isLoggedIn()) {
             for (FriendLevelRecord record : FriendsProgressManager.getInstance().getFriendsProgressDataModel()
                     .getFriendsRecordsForLevel(level)) {
-                Friend friend = FriendsProgressManager.getInstance().getFriend(record.getFriendId());
+                FacebookUser friend = (FacebookUser) FriendsProgressManager.getInstance().getFriend(record.getFriendId());
                 if (friend != null) {
-                    System.out.println(friend.name + " achieve " + record.getScore() + " points!");
+                    System.out.println(friend.firstName + " achieve " + record.getScore() + " points!");
                 }
             }
             FriendsProgressManager.getInstance().updateAfterLevelComplete();
@@ -179,7 +178,6 @@ public class VictoryPopup extends BasePopup {
             preferences.flush();
             session.reset();
         }
-        int statsCount = RunStats.getInstance().count;
         if (App.progress().level > Config.introLevelCount) {
             int maxLevel = App.progress().maxLevel();
             // Follow-up tasks are queued only when the finished level equals maxLevel after the
@@ -195,10 +193,10 @@ public class VictoryPopup extends BasePopup {
                     QueueItem chestProgress = (QueueItem) Pools.get(ChestProgressTask.class, 100).obtain();
                     PopupQueue.queue.add(chestProgress);
                 }
-                int cumulativeLevel = PopupQueue.cumulativeLevel;
+                int cumulativeLevel = PopupQueue.currentLevel;
                 WorldInfo world = null;
                 // The first world containing the cumulative level wins.
-                for (WorldInfo info : App.game.worldsInfo.worlds) {
+                for (WorldInfo info : App.game.gameInfo.worlds) {
                     if (info.containsCumulativeLevel(cumulativeLevel)) {
                         world = info;
                         break;
@@ -206,11 +204,11 @@ public class VictoryPopup extends BasePopup {
                 }
                 // levels past the known worlds belong to the last one
                 if (world == null) {
-                    world = App.game.worldsInfo.worlds.peek();
+                    world = App.game.gameInfo.worlds.peek();
                 }
                 GameSaveData current = App.progress();
                 // Refreshed first so currentWorld is up to date for the comparison below.
-                if (!current.refreshed) {
+                if (!current.cumulativeReady) {
                     current.refresh();
                 }
                 // Compared by reference. A different instance queues the world change.
@@ -222,10 +220,10 @@ public class VictoryPopup extends BasePopup {
             // The star reward and the chest unlock are exclusive, and the threshold must be
             // strictly exceeded. pendingStars is checked before this level's stars are added
             // below.
-            if (PopupQueue.pendingStars > Config.rewardThreshold) {
+            if (PopupQueue.rushScoreMark > Config.rewardThreshold) {
                 StarRewardTask starReward = new StarRewardTask();
                 PopupQueue.queue.add(starReward);
-            } else if (PopupQueue.cumulativeLevel > StarChest.getInstance().getUnlockLevel()) {
+            } else if (PopupQueue.currentLevel > StarChest.getInstance().getUnlockLevel()) {
                 ChestUnlockTask chestUnlock = new ChestUnlockTask();
                 PopupQueue.queue.add(chestUnlock);
             }
@@ -237,7 +235,7 @@ public class VictoryPopup extends BasePopup {
                     QueueItem starCollect = (QueueItem) Pools.get(StarCollectTask.class, 100).obtain();
                     PopupQueue.queue.add(starCollect);
                 } else {
-                    PopupQueue.pendingStars += earnedStars;
+                    PopupQueue.rushScoreMark += earnedStars;
                 }
             }
             MilestoneOffers milestones = MilestoneOffers.getInstance();
@@ -255,11 +253,6 @@ public class VictoryPopup extends BasePopup {
                         (offers = MilestoneOffers.getInstance()).offer == null ? -1 : offers.lastLevel));
                 PopupQueue.queue.add(milestoneTask);
             }
-            // Queued on every win while maxLevel is below starterOfferMaxLevel.
-            if (maxLevel < Config.starterOfferMaxLevel) {
-                PopupTask offerTask = new PopupTask(new EarlyOfferPopup());
-                PopupQueue.queue.add(offerTask);
-            }
         } else {
             // Intro levels queue nothing and just show whatever is already queued.
             PopupQueue.showNext();
@@ -275,13 +268,13 @@ public class VictoryPopup extends BasePopup {
     @Override
     public boolean requestClose() {
         StarsPanel panel = starsPanel;
-        boolean animating = panel.animating;
+        boolean animating = panel.filled;
         if (animating) {
             // skip the star animation and show the final stars
             if (animating) {
                 panel.starsGroup.clear();
                 for (int star = 1; star <= 3; star++) {
-                    panel.setStar(star <= StarRating.instance.starsForScore(GameSession.current.score), star);
+                    panel.setStar(star <= StarRating.instance.starsForScore(app.state.GameStats.distance), star);
                 }
             }
             addAction(Actions.sequence(Actions.delay(0.1F), Actions.run(this::proceed)));

@@ -62,11 +62,11 @@ public class ArrowActor extends Actor implements Pool.Poolable {
                     float y = MathUtils.random(-12.0f, 12.0f) + burstY;
                     int maxParticles = Particle.MAX_PARTICLES;
                     Particle particle = (Particle) Pools.get(Particle.class, 100).obtain();
-                    if (particle.x != x) {
-                        particle.x = x;
+                    if (particle.posX != x) {
+                        particle.posX = x;
                     }
-                    if (particle.y != y) {
-                        particle.y = y;
+                    if (particle.posY != y) {
+                        particle.posY = y;
                     }
                     particle.setMotion(MathUtils.random(-320, 320), MathUtils.random(-240, 640), MathUtils.random(-900, 900));
                     particle.fadeRate = 0.01f;

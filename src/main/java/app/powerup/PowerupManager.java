@@ -56,6 +56,13 @@ public class PowerupManager {
         }
     }
 
+    /**
+     * A restarted level starts with no booster guide open.
+     */
+    public void reset() {
+        clearGuide();
+    }
+
     public static PowerupManager getInstance() {
         if (instance == null) {
             instance = new PowerupManager();

@@ -106,7 +106,7 @@ public class FacebookManager implements FacebookApi {
                                     notifyFriendsFailed(FacebookManager.this);
                                 }
                             }
-                            ((LoadingScreenListener) listener).screen.onFriendsLoaded(friends);
+                            ((LoadingScreenListener) listener).screen.onFriendsListReady(friends);
                         } else {
                             notifyFriendsFailed(FacebookManager.this);
                         }

@@ -27,6 +27,8 @@ public class LoginSession implements TokenReceiver, LoginState.ProfileProvider {
         this.activity = activity;
         manager = new FacebookManager();
         FacebookBridge.instance = manager;
+        // The server calls (cloud save, daily-gift push) take the player's profile from here.
+        LoginState.provider = this;
         manager.activity = this.activity;
         manager.callbackManager = CallbackManager.Factory.create();
 

@@ -52,10 +52,10 @@ public class LoginState {
     }
 
     /**
-     * Always starts from a new Profile. When state is 1, currentUser must be set or this throws.
+     * Starts from the provider's Profile. When state is 1, currentUser must be set or this throws.
      */
     public static Profile getProfile() {
-        Profile profile = defaultProvider.getProfile();
+        Profile profile = provider.getProfile();
         if (state == 1) {
             profile.setFacebookId(currentUser.getId());
         }
@@ -67,7 +67,7 @@ public class LoginState {
     }
 
     public static boolean isProviderEnabled() {
-        return defaultProvider.isEnabled();
+        return provider.isEnabled();
     }
 
     public static void logOutFacebookIfConnected() {

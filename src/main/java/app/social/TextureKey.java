@@ -28,6 +28,11 @@ public abstract class TextureKey {
 
     abstract public String getId();
 
+    /** The picture's cache file name; by default the key's id. */
+    public String getFileName() {
+        return getId();
+    }
+
     abstract public String getKey();
 
     abstract public String getUrl();

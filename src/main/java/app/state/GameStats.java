@@ -17,6 +17,10 @@ public class GameStats {
     public static String[] exitKeys = new String[]{"package.exit.1", "package.exit.2", "package.exit.3"};
 
     public static Array<Integer> pendingIds;
+    /** The package offer's and the restart's name for pendingIds (the same list). */
+    public static Array<Integer> pendingRewards;
+    /** The package offer's name for exitKeys (the same array). */
+    public static String[] exitPackages = exitKeys;
 
     public static float speed;
     public static int currentLevel;
@@ -44,6 +48,7 @@ public class GameStats {
 
     static {
         pendingIds = new Array<Integer>();
+        pendingRewards = pendingIds;
         // LinkedHashMap keeps entries in insertion order.
         movesById = new LinkedHashMap<Integer, Integer>();
         scoresById = new LinkedHashMap<Integer, Integer>();
@@ -58,6 +63,13 @@ public class GameStats {
     /**
      * The count is inclusive of startLevel. For example, boardRows 10 and startLevel 3 give 8.
      */
+    /**
+     * Moves made so far in a move-limited level: the level's starting moves less those left.
+     */
+    public static int getMoveCount() {
+        return LevelState.instance.boardRows - startLevel;
+    }
+
     public static int remainingLevels() {
         int totalLevels = LevelState.instance.boardRows;
         return totalLevels - startLevel + 1;
@@ -69,6 +81,15 @@ public class GameStats {
             return moveKeys[moveIndex];
         }
         return null;
+    }
+
+    /**
+     * Before a level is started again: the moves and exit package offers start over from the
+     * first package.
+     */
+    public static void resetLevel() {
+        moveIndex = 0;
+        exitIndex = 0;
     }
 
     public static boolean hasNoPending() {

@@ -12,13 +12,13 @@ public class LevelState {
    public static int count = 0;
    public GameBoard game;
    public Array<Gem> activeGems;
-   public int phase;
+   public int completedMoves;
    public float scale;
    public int index = 0;
    public float spawnX = 0.0F;
    public float spawnY = 0.0F;
    public float angle = 0.0F;
-   public float timer = 0.0F;
+   public float activeTime = 0.0F;
    public float delay;
    public int step = 0;
    public IdPool pool;
@@ -35,10 +35,10 @@ public class LevelState {
     * Restores defaults (scale 0.5, delay 0.2), drops the gem list and empties the pool.
     */
    public void reset() {
-      this.phase = 0;
+      this.completedMoves = 0;
       this.scale = 0.5F;
       this.index = 0;
-      this.timer = 0.0F;
+      this.activeTime = 0.0F;
       this.delay = 0.2F;
       this.step = 0;
       this.spawnX = 0.0F;

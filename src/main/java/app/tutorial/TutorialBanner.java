@@ -17,7 +17,7 @@ public class TutorialBanner {
     */
    public static int clearId = 0;
 
-   public static void showBanner(String slotName, String textId) {
+   public static void showTutorialBanner(String slotName, String textId) {
       TutorialMoveDef move = new TutorialMoveDef();
       move.tutorials = new TutorialBannerDef[1];
       move.tutorials[0] = new TutorialBannerDef();

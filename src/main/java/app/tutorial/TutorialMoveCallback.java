@@ -1,12 +1,12 @@
 package app.tutorial;
 
 import app.gem.effects.Gem;
-import game.effects.trail.TrailTarget;
+import game.effects.trail.TrailEffect.TrailTarget;
 
 /**
  * Trail target that carries the level state, gem and step index.
  */
-public final class TutorialMoveCallback implements TrailTarget {
+public class TutorialMoveCallback implements TrailTarget {
    public final Gem cell;
    public final int index;
    public final LevelState owner;

@@ -35,7 +35,7 @@ public class TutorialPopup extends SimpleActor {
 					App.localize("tutorial_popup"), 
 					GameConfig.colorPrimary);
 		} else {
-			bannerTxt = App.createFontLabel(banner.text.get(App.getResources().getLanguageCode()), 
+			bannerTxt = App.createFontLabel(banner.text.get(App.getResources().getLocale()), 
 					App.localize("tutorial_popup"), 
 					GameConfig.colorPrimary);
 		}

@@ -229,6 +229,16 @@ public class Utils {
         return new StringBuilder().append(s);
     }
 
+    /** The popups' name for createBuilderFrom. */
+    public static StringBuilder builderFrom(String s) {
+        return createBuilderFrom(s);
+    }
+
+    /** The popups' name for appendPairAndToString. */
+    public static String builderWithString(StringBuilder sb, String s1, String s2) {
+        return appendPairAndToString(sb, s1, s2);
+    }
+
     public static String concatPairWithCapacity(int capacity, String s1, String s2) {
         return new StringBuilder(capacity).append(s1).append(s2).toString();
     }

@@ -8,6 +8,9 @@ import app.gem.effects.Gem;
 import app.gem.effects.component.ActorData;
 import d.e.a.a.e1.j.rules.RuleRegistry;
 import app.board2.GameHelper;
+import app.board.GameMode;
+import app.game.core.GameApp;
+import game.effects.actions.BoardEffects;
 import app.game.level.GameScreen;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
@@ -37,7 +40,7 @@ public class EffectHelper {
     // When true, releasePools() clears and drops the particle pools.
     public static boolean needsReset;
     // Animations shared by particle sprites.
-    public static Animation<? extends TextureRegion>
+    public static Animation<TextureRegion>
             smokeFrames, fireFrames, sparkFrames,
             emberFrames, dustFrames;
     public static TextureRegion puffRegion, tinyRegion, dotRegion;
@@ -139,7 +142,7 @@ public class EffectHelper {
             case 18:
                 return true;
             case 20:
-                return !((ActorData) gem.component).inert;
+                return !((ActorData) gem.component).armed;
             default:
                 return RuleRegistry.getRule(gem).allowsMove(gem);
         }
@@ -182,6 +185,14 @@ public class EffectHelper {
             default:
                 return RuleRegistry.getRule(gem).allowsPlacement(gem);
         }
+    }
+
+    /**
+     * Whether the gem can take part in a colour match; the same test as isUsable, which the
+     * board's shuffle check applies to the same cells.
+     */
+    public static boolean isCollectible(Gem gem) {
+        return isUsable(gem);
     }
 
     public static boolean isUsable(Gem gem)
@@ -268,7 +279,7 @@ public class EffectHelper {
         return result;
     }
 
-    public static PooledEffect obtainBuilder() {
+    public static PooledEffect obtainEffect() {
         // flamePool must not have been dropped by releasePools.
         return (PooledEffect) flamePool.obtain();
     }
@@ -281,6 +292,53 @@ public class EffectHelper {
                     x + MathUtils.random(-12f, 12f),
                     y + MathUtils.random(-12f, 12f));
         }
+    }
+
+    /** The name the tiles and the colour-bomb finish use for emitBurst. */
+    public static void spawnEffect(Array pool, float x, float y, int count) {
+        emitBurst(pool, x, y, count);
+    }
+
+    /**
+     * A gem whose kind fires an effect of its own (ApplyEffectAction) when it is launched: the
+     * same kinds, and the same per-slot rule, as isPlaceable.
+     */
+    public static boolean canApply(Gem gem) {
+        return gem != null && isPlaceable(gem);
+    }
+
+    /**
+     * A lane blast launches a gem that can fire; any other gem takes damage instead, as a
+     * stage hit in Tile.resolveOccupant does.
+     */
+    public static boolean isMatchable(Gem gem) {
+        return isPlaceable(gem);
+    }
+
+    /**
+     * Kinds whose look and goal counting use their colour keep it on a type change (the
+     * coloured gems and specials, the colour bomb and the coloured blockers 14 and 17); every
+     * other kind is set to 7, any colour.
+     */
+    public static boolean keepsColor(Gem gem) {
+        return isSolidType(gem) || gem.kind == 4 || gem.kind == 14 || gem.kind == 17;
+    }
+
+    /**
+     * A gem that flies to the HUD in an Arcade multiple-collect level is counted when it lands
+     * (SubmitQueueTask), so its release reports nothing.
+     */
+    public static boolean skipsReleaseEvent(Gem gem) {
+        return GameApp.sharedState.mode == GameMode.Arcade && BoardEffects.isMultipleCollect(gem);
+    }
+
+    /** A gem that damage cannot reach is left alone by a colour sweep. */
+    public static boolean isProtected(Gem gem) {
+        return !isDamageable(gem);
+    }
+
+    public static boolean isFalling(Gem gem) {
+        return gem.isFalling();
     }
 
     public static void emitForKind(Gem gem) {

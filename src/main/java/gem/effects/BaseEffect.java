@@ -13,6 +13,9 @@ public abstract class BaseEffect implements Pool.Poolable {
     /** Gem Actor */
     public Gem actor;
 
+    /** Time the effect has run; TrailEffect starts it again when the tutorial turns the gem. */
+    public float age;
+
     /** Rendering */
     public abstract void render(Batch batch);
 

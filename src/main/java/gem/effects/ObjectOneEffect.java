@@ -3,7 +3,7 @@ package gem.effects;
 import app.game.core.AtlasLoader;
 import app.game.state.GameSession;
 
-public class ObjectOneEffect extends GemEffect {
+public class ObjectOneEffect extends DirectionalEffect {
 
     @Override
     public void loadAssets() {

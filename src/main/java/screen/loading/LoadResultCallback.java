@@ -15,6 +15,6 @@ public final class LoadResultCallback implements Consumer {
 
     @Override
     public final void accept(final Object o) {
-        this.screen.onListReceived((List)o);
+        this.screen.onPurchaseTokensValidated((List)o);
     }
 }

@@ -26,6 +26,11 @@ public class LoadingScreen extends BaseScreen
     public boolean finished;
     public Runnable onFinish;
     
+    /** Shows the loading screen and runs the given step from it (launch). */
+    public static void schedule(final Runnable finish) {
+        launch(finish);
+    }
+
     public static void launch(final Runnable finish) 
     {
         // the first launch replaces the current screen and hands over the shared batch

@@ -1,14 +1,60 @@
 // Stand-in for Google Play Billing's BillingClient, offline and unpaid: startConnection finishes
 // setup with OK at once, SKU queries answer OK with an empty list, acknowledgements answer OK.
-// The game builds no client itself, so test code creates one with the public constructor.
+// Built with newBuilder(context).setListener(..).enablePendingPurchases().build() (or the public
+// constructor in test code). launchBillingFlow buys nothing: it answers ITEM_UNAVAILABLE and tells
+// the PurchasesUpdatedListener so; queryPurchases finds no purchase.
 package com.android.billingclient.api;
 
 import java.util.Collections;
 
 public class BillingClient {
     private boolean ready;
+    private PurchasesUpdatedListener purchasesUpdatedListener;
 
     public BillingClient() {
+    }
+
+    public static Builder newBuilder(android.content.Context context) {
+        return new Builder();
+    }
+
+    public BillingResult launchBillingFlow(android.app.Activity activity, BillingFlowParams params) {
+        BillingResult answer = ready
+                ? result(BillingResponseCode.ITEM_UNAVAILABLE, "nothing can be bought here")
+                : result(BillingResponseCode.SERVICE_DISCONNECTED, "not connected");
+        if (purchasesUpdatedListener != null) {
+            purchasesUpdatedListener.onPurchasesUpdated(answer, null);
+        }
+        return answer;
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        if (!ready) {
+            return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED, "not connected"), null);
+        }
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), Collections.<Purchase>emptyList());
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            BillingClient client = new BillingClient();
+            client.purchasesUpdatedListener = listener;
+            return client;
+        }
     }
 
     public boolean isReady() {

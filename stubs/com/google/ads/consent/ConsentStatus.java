@@ -1,7 +1,8 @@
-// Stand-in for the Google consent SDK's ConsentStatus: only the NON_PERSONALIZED value the game
-// compares against.
+// Stand-in for the Google consent SDK's ConsentStatus: the values the game and ConsentManager use.
 package com.google.ads.consent;
 
 public enum ConsentStatus {
-    NON_PERSONALIZED
+    UNKNOWN,
+    NON_PERSONALIZED,
+    PERSONALIZED
 }

@@ -25,6 +25,13 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    /** Events logged so far, name and parameters, in order (for test code). */
+    public final java.util.List<Object[]> loggedEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void logEvent(String name, android.os.Bundle params) {
+        loggedEvents.add(new Object[]{name, params});
+    }
+
     public void setAnalyticsCollectionEnabled(boolean enabled) {
         analyticsCollectionEnabled = enabled;
     }

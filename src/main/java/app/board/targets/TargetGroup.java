@@ -42,9 +42,40 @@ public class TargetGroup extends Particle implements Pool.Poolable {
         }
     }
 
+    /** The stage target test of BoardEffects: the same as containsType. */
+    public boolean accepts(int type) {
+        return containsType(type);
+    }
+
+    /** Where the group is drawn from its tile: the shake's current position. */
+    public float originX;
+    public float originY;
+    /** Items taken so far. */
+    public float hits;
+    /** Time left of the hit shake (GameConfig.hitTime when an item is taken). */
+    public float hitTimer;
+    /** Strength of the hit shake. */
+    public float pulse;
+
+    @Override
+    public void act(float delta) {
+        // While the hit timer runs the group shakes at pulse; then the shake dies away.
+        if (hitTimer > 0) {
+            hitTimer -= delta;
+            spread = pulse;
+        } else {
+            spread = 0;
+        }
+        super.act(delta);
+        originX = posX;
+        originY = posY;
+    }
+
     @Override
     public void reset() {
         items = null;
         count = 0;
+        hits = hitTimer = pulse = 0;
+        originX = originY = posX = posY = velX = velY = spread = 0;
     }
 }

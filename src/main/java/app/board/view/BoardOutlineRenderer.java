@@ -349,7 +349,7 @@ public class BoardOutlineRenderer extends Actor {
                     }
 
                     if (!BR && !R && !B) {
-                        TextureRegion bubble = new TextureRegion(BoardEffects.bubbleSkin);
+                        TextureRegion bubble = new TextureRegion(BoardEffects.dropSkin);
                         debrisPos = this.board.getTile(i, j).getTop() + cornerSize + edgeWidth - bubble.getRegionHeight();
                         shellPos = this.board.getTile(i, j).getRight() + cornerSize + edgeWidth - bubble.getRegionWidth();
                         if (BL || !L) {

@@ -27,7 +27,7 @@ public class BoardView extends Group {
             for (int row = 0; row < GameConfig.gridSize; row++) {
                 // Icons are skipped for hidden occupants and for occupants whose y is still above
                 // the tile's top.
-                if (board.getTile(col, row).occupant != null  &&  board.getTile(col, row).occupant.visible == true && board.getTile(col, row).occupant.getY() <=  board.getTile(col, row).getTop()) {
+                if (board.getTile(col, row).occupant != null  &&  board.getTile(col, row).occupant.isVisible() == true && board.getTile(col, row).occupant.getY() <=  board.getTile(col, row).getTop()) {
                     board.getTile(col, row).drawStateIcon(batch, alpha);
                 }
             }

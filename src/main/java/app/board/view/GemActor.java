@@ -3,8 +3,8 @@ package app.board.view;
 import app.board.layout.Slot;
 import app.board.layout.SlotLayout;
 import app.effects2.Particle2;
-import app.effects2.Particle;
-import app.game.core.Assets;
+import d.e.a.a.e1.particle.Particle;
+import app.game.core.App;
 import app.game.core.GameConfig;
 import app.game.level.GameScreen;
 import app.game.rules.ListenerRegistry;
@@ -74,7 +74,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                 Particle2 data = Particle2.createWith(BoardEffects.rightSkin, slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F, velX, velY, velAngular );
 
                 // Second piece with the same motion, drawn with another skin and offset by 15.
-                TextureRegion shadowRegion = BoardEffects.shadowSkin;
+                TextureRegion shadowRegion = BoardEffects.topSkin;
                 // The shadow starts 15 units left of and below the debris and copies its velocity
                 // and spin.
                 float shadowX = slot.x + offsetX + 9.5F - 15.0F;
@@ -91,11 +91,11 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
                 shadow.region = shadowRegion;
                 GameScreen.instance.addTopEffect(shadow);
 
-                PooledEffect t = (PooledEffect) EffectHelper.slotEffectPool.obtain();
+                PooledEffect t = (PooledEffect) EffectHelper.ashPool.obtain();
                 t.setPosition(slot.x + offsetX + 9.5F, slot.y + offsetY + 15.0F);
                 t.reset(true);
 
-                TextureRegion spark = Assets.getRegion("particles", "spark");
+                TextureRegion spark = App.findRegion("particles", "spark");
                 ParticleGroup a = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
                 Color source = new Color(Color.WHITE);
                 source.a = 0.8F;
@@ -153,7 +153,7 @@ public class GemActor extends NeighborTile implements Clearable, Renderable {
             float xComponent = findActive().tile.getX();
             float yComponent = findActive().tile.getY();
 
-            PooledEffect t = (PooledEffect) EffectHelper.clearEffectPool.obtain();
+            PooledEffect t = (PooledEffect) EffectHelper.cinderPool.obtain();
             t.setPosition(xComponent + GameConfig.halfSize, GameConfig.halfSize + yComponent);
             t.reset(true);
             GameScreen.instance.selector.place(t, null, 0, 0);

@@ -8,6 +8,7 @@ import app.effects.Particle;
 import app.game.core.GameConfig;
 import app.game.level.GameScreen;
 import app.game.rules.ListenerRegistry;
+import app.game.rules.LevelListener;
 import app.game.state.SoundEffects;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
@@ -89,7 +90,7 @@ public class PuzzleTile extends NeighborTile implements Renderable, Clearable {
                 int itemType = item.type;
                 FlyingItem flying = Pools.get(FlyingItem.class, 100).obtain();
                 flying.elapsed = 0.0F;
-                flying.region = BoardEffects.itemSkins[itemType];
+                flying.region = BoardEffects.frameAssets[itemType];
                 // Speed is 150 to 230, because random(80) is inclusive.
                 flying.speed = MathUtils.random(80) + 150;
                 flying.setPosition(item.x + x, item.y + y);
@@ -102,7 +103,7 @@ public class PuzzleTile extends NeighborTile implements Renderable, Clearable {
                 group.hitTimer = GameConfig.hitTime;
                 group.hits += 1.0F;
                 group.pulse = 1.0F;
-                PooledEffect effect = (PooledEffect) BoardEffects.effectPool.obtain();
+                PooledEffect effect = (PooledEffect) BoardEffects.effectRegistry.obtain();
                 float size = GameConfig.effectSize;
                 // Offset by one effectSize on both axes from the active tile's corner.
                 effect.setPosition(x + size, y + size);
@@ -111,7 +112,7 @@ public class PuzzleTile extends NeighborTile implements Renderable, Clearable {
                 break;
             }
 
-            ListenerRegistry reg = ListenerRegistry.getActive();
+            LevelListener reg = ListenerRegistry.getActive();
 
             // Reported on every matching hit, before the completion check.
             reg.onTileHit(tile, 17, 0, true);
@@ -121,7 +122,7 @@ public class PuzzleTile extends NeighborTile implements Renderable, Clearable {
                 float lastY = findActive().tile.getY();
                 SoundEffects.playSound(70);
                 float size = GameConfig.effectSize;
-                EffectHelper.spawnEffect(BoardEffects.burstEffects, lastX + size, lastY + size, 7);
+                EffectHelper.spawnEffect(BoardEffects.effectPool, lastX + size, lastY + size, 7);
                 tile.setState(0);
                 tile.fadeOut(0.2f);
                 NeighborTile[] tiles = neighbors;

@@ -9,6 +9,7 @@ import app.game.hud.GoalItemCounter;
 import app.game.hud.GoalPanel;
 import app.game.level.GameScreen;
 import app.game.rules.ListenerRegistry;
+import app.game.rules.LevelListener;
 import app.game.state.SoundEffects;
 import d.e.a.a.actor.ActorGroup;
 import app.state.GameStats;
@@ -89,7 +90,7 @@ public class ShakeEffect extends PoolableEffect implements Renderable, Clearable
             // Handle special object removal
             Tile t = tile;
             if (t.state == 16) {
-                ListenerRegistry reg = ListenerRegistry.getActive();
+                LevelListener reg = ListenerRegistry.getActive();
                 reg.onCollected(null, 16, 0);
                 // Spawn fade overlay
                 FadeOverlay overlay = Pools.get(FadeOverlay.class, 100).obtain();
@@ -140,8 +141,8 @@ public class ShakeEffect extends PoolableEffect implements Renderable, Clearable
                 // last points only shape the tangents.
                 sp.spanCount = nodes.length - 3;
                 mover.rotating = false;
-                mover.scale = sx;
-                mover.region = BoardEffects.cachedPanelA;
+                mover.setDuration(sx);
+                mover.setInterpolation(BoardEffects.cachedPanelA);
                 // Start the content at the tile
                 uiEnd.setPosition(t.getX() + GameConfig.effectSize / 2.0f - uiEnd.getWidth() / 2.0f, t.getY());
                 // The content starts upside down; the wobble then spins it back around to 360 plus
@@ -158,10 +159,10 @@ public class ShakeEffect extends PoolableEffect implements Renderable, Clearable
                 // Final move to the goal counter
                 Interpolation panelB = BoardEffects.cachedPanelB;
                 ScalePunchAction punch = Actions.action(ScalePunchAction.class);
-                punch.targetX = x0;
-                punch.targetY = y0;
-                punch.duration = 1.0f;
-                punch.region = panelB;
+                punch.setX(x0);
+                punch.setY(y0);
+                punch.setDuration(1.0f);
+                punch.setInterpolation(panelB);
                 // Run the animations together, then close the panel
                 uiEnd.addAction(Actions.sequence(Actions.parallel(mover, rotate, Actions.delay(dur, punch)), Actions.run(new ClosePanelTask(result))));
                 // Particle effect attached to the content
@@ -171,7 +172,7 @@ public class ShakeEffect extends PoolableEffect implements Renderable, Clearable
                 builder.setPosition(uiEnd.getX(1), uiEnd.getY(1));
                 builder.reset(true);
                 GameBoard.getInstance().fxLayer.attachEffect(builder, uiEnd);
-                GameBoard.getInstance().fxLayer.overlayLayer.addActor(overlay);
+                GameBoard.getInstance().fxLayer.layer.addActor(overlay);
                 GameBoard.getInstance().fxLayer.addActor(result);
             }
         }

@@ -236,7 +236,7 @@ public class Tile
             // there.
             float halfDx = (GameBoard.getInstance().getWidth() / 2.0F - image.getX(1)) / 2.0F;
             float halfDy = (GameBoard.getInstance().getHeight() / 2.0F - image.getY(1)) / 2.0F;
-            GameScreen.addToColumn(image, 2);
+            GameScreen.addToLayer(image, 2);
             SoundEffects.playSound(85);
             // Pop towards the board centre, wobble, then fly into the goal counter.
             Action[] steps = new Action[5];
@@ -246,8 +246,8 @@ public class Tile
             steps[1] = Actions.run(new SetOriginTask(image));
             WobbleRotateAction wobble = Actions.action(WobbleRotateAction.class);
             wobble.duration = 1.0F;
-            wobble.angle = -10.0F;
-            wobble.offset = 0.0F;
+            wobble.velocity = -10.0F;
+            wobble.elapsed = 0.0F;
             steps[2] = wobble;
             steps[3] = Actions.parallel(Actions.moveTo(targetX, targetY, 0.6F, interpolation),
                 Actions.sequence(Actions.scaleTo(1.1F, 1.1F, 0.2F, interpolation),

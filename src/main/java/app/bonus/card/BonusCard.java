@@ -35,7 +35,7 @@ public class BonusCard extends Group implements Pool.Poolable {
      * multiply it into the amount.
      */
     public void applyReward(boolean b, int pos) {
-        if (b || !this.bonusData.active) {
+        if (b || !this.bonusData.enabled) {
             this.bonusData.listener.onReward(pos);
         }
     }

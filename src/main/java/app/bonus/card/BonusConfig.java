@@ -113,7 +113,7 @@ public class BonusConfig {
         sprite.updateOffset();
     }
 
-    public static class countCardLabel {
+    public static class FiveLivesConfig {
         /**
          * Holds the same values as itemRects[6].
          */

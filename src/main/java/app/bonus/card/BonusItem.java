@@ -12,7 +12,7 @@ import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 public class BonusItem {
     public AnimationState animState;
-    public boolean active;
+    public boolean enabled;
     public RegionAttachment sprite;
     public Skeleton animationState;
     public SkeletonData skeleton;
@@ -29,7 +29,7 @@ public class BonusItem {
         this.animationState = new Skeleton(this.skeleton);
         this.stateData = new AnimationStateData(this.skeleton);
         this.animState = new AnimationState(this.stateData);
-        this.active = false;
+        this.enabled = false;
     }
     public void playIdle() {
         // Must run after buildItem has set sprite, otherwise the "icon_01" slot at index 6 gets

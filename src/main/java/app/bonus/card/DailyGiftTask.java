@@ -93,7 +93,7 @@ public final class DailyGiftTask implements Runnable {
                     StatusCodeExtractor.instance
             );
 
-            RetryingRequest.executor.schedule(new RetryTask(scheduleDailyGift), 0L, TimeUnit.MILLISECONDS);
+            RetryingRequest.scheduler.schedule(new RetryTask(scheduleDailyGift), 0L, TimeUnit.MILLISECONDS);
         }
 
         // The screen is removed last because the steps above read its playerId, cardCount and

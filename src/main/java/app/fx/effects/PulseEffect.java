@@ -4,6 +4,7 @@ import app.board.view.Tile;
 import effects.render.EffectHelper;
 import app.effects2.EffectGroup;
 import app.game.state.GameSession;
+import app.game.core.App;
 import app.game.state.SoundEffects;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.Interpolation;
@@ -42,11 +43,11 @@ public final class PulseEffect implements Runnable {
             count -= 3;
             SoundEffects.playSoundAtPitch(99, count * 0.05F + 1.0F);
         }
-        ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) EffectHelper.effectPool.obtain();
+        ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) EffectHelper.steamPool.obtain();
         effect.setPosition(tile.getX(1), tile.getY(1));
         effect.reset(true);
         group.addEffect(effect);
-        Actor glow = new Image(GameSession.atlas.findRegion("glowing_circle"));
+        Actor glow = new Image(App.getAtlasByName("density_in_game_ui_atlas").findRegion("glowing_circle"));
         glow.setOrigin(1);
         glow.setScale(0.1F);
         glow.setPosition(tile.getX(1), tile.getY(1), 1);
@@ -57,6 +58,6 @@ public final class PulseEffect implements Runnable {
         fadeOut.setDuration(0.8F);
         fadeOut.setInterpolation(interpolation);
         glow.addAction(Actions.sequence(Actions.parallel(scaleUp, Actions.delay(0.2F, fadeOut)), Actions.removeActor()));
-        group.effectLayer.addActor(glow);
+        group.layer.addActor(glow);
     }
 }

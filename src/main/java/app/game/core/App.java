@@ -29,6 +29,9 @@ import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.Pools;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.zentafen.three.game.EngineWrapper;
+import com.velnedex.StartupLoader;
+import app.config.TimeSources;
+import app.game.level.GameInitializer;
 import com.zentafen.three.game.gameplay.load.GameInfo;
 import com.zentafen.three.game.gameplay.load.WorldInfo;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
@@ -78,6 +81,8 @@ public class App extends Game {
     public static float elapsedSeconds;
     public static float lastFrameNanos;
     public static App instance = new App();
+    /** The game (instance), under the name the victory popup and the leave action use. */
+    public static final App game = instance;
     public static SaveHolder sharedState = new SaveHolder();
     public SpriteBatch assetManager;
     public PolygonSpriteBatch atlasManager;
@@ -92,6 +97,11 @@ public class App extends Game {
     public AssetHolder backgroundHolder;
     public ThreadPoolHolder statsTracker;
     public GameInfo gameInfo;
+    /**
+     * The first level left shows no interstitial, as InterstitialCounter skips the first lost
+     * level: only from the second on is one shown.
+     */
+    public boolean skipFirstInterstitial = true;
     public EmptyCallback analyticsSink;
     public ShaderProgram effectCache;
     public GameSaveData playerProfile;
@@ -107,6 +117,34 @@ public class App extends Game {
      * When set, GameHelper leaves the display scale out of the extra top inset.
      */
     public boolean ignoreExtraInset;
+    /**
+     * The ad types the ads set-up has switched off.
+     */
+    public AdSettings adSettings = new AdSettings();
+
+    /**
+     * Shows the screen (setScreen).
+     */
+    public void showScreen(Screen next) {
+        setScreen(next);
+    }
+
+    public AdSettings getAdSettings() {
+        return adSettings;
+    }
+
+    /**
+     * libGDX starts the game here: the batch every scene draws with, then the start-up job
+     * (GameInitializer), which builds the shared managers and shows the first screen. Then the
+     * launcher is told the game is up; once it has installed the platform services (clock, ads,
+     * consent) the game clock is read again from the installed time source.
+     */
+    @Override
+    public void create() {
+        assetManager = new SpriteBatch();
+        GameInitializer.INSTANCE.run();
+        StartupLoader.ready(() -> Gdx.app.postRunnable(TimeSources::resetTimer));
+    }
 
 
     /**
@@ -159,9 +197,9 @@ public class App extends Game {
         if (name == null) {
             return null;
         }
-        // Paths are built from the first rootPaths entry only, so rootPaths must hold at least one
+        // Paths are built from the first textureFolders entry only, so it must hold at least one
         // entry.
-        String path = loader.rootPaths.get(0) + "/" + name;
+        String path = loader.textureFolders.get(0) + "/" + name;
         if (!loader.manager.isLoaded(path, Texture.class)) {
             loader.manager.load(path, Texture.class);
             loader.manager.finishLoading();
@@ -289,6 +327,11 @@ public class App extends Game {
     /**
      * Runs only when the player's "flag.support.gc" flag is set.
      */
+    /** Between two screens, once the next one is built: runGc. */
+    public static void reset() {
+        runGc();
+    }
+
     public static void runGc() {
         if(getCurrentPlayer().getFlag("flag.support.gc")){
             System.gc();

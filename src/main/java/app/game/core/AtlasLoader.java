@@ -44,6 +44,11 @@ public class AtlasLoader
 		return ResourceLoader.getSource().getScale();
 	}
 	
+	/** A value of the resource config (insets and sizes), as getLocalizedString. */
+	public static String getProperty(String name) {
+		return getLocalizedString(name);
+	}
+
 	public static String getLocalizedString(String name) {
 		return ResourceLoader.getSource().getConfig(name);
 	}
@@ -52,7 +57,7 @@ public class AtlasLoader
 	 * font stays null when the name has no FontInfo entry.
 	 */
 	public static void loadFontGroup(String groupName) {
-		String[] fontsToLoad = App.instance.regionCache.getFontNames(groupName);
+		java.util.List<String> fontsToLoad = App.instance.regionCache.getFontNames(groupName);
 		for (String i : fontsToLoad) {
 			if (App.instance.fontCache.cache.containsKey(i))
 				continue;

@@ -18,16 +18,16 @@ public final class BannerControlHandler implements AdManager.EventCallback {
     public final void handle(Map params) {
       AndroidLauncher launcher = this.adManager.launcher;
       // Nothing changes when ads are removed, even if a banner is still attached.
-      if (launcher.bannerView != null && !App.getCurrentPlayer().adsFree) {
+      if (launcher.bannerAd != null && !App.getCurrentPlayer().adsFree) {
          // Attached when the player has banners enabled, and otherwise detached from whichever
          // ViewGroup holds it.
          if (App.getCurrentPlayer().bannerEnabled) {
             // Added only when detached, since adding a view that already has a parent throws.
-            if (launcher.bannerView.getParent() == null) {
-               launcher.bannerContainer.addView(launcher.bannerView);
+            if (launcher.bannerAd.getParent() == null) {
+               launcher.rootLayout.addView(launcher.bannerAd);
             }
-         } else if (launcher.bannerView.getParent() != null && launcher.bannerView.getParent() instanceof ViewGroup) {
-            ((ViewGroup)launcher.bannerView.getParent()).removeView(launcher.bannerView);
+         } else if (launcher.bannerAd.getParent() != null && launcher.bannerAd.getParent() instanceof ViewGroup) {
+            ((ViewGroup)launcher.bannerAd.getParent()).removeView(launcher.bannerAd);
          }
 
       }

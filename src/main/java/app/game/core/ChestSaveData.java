@@ -53,6 +53,11 @@ public class ChestSaveData implements ISaveDataProcessor {
       }
    }
 
+   /** The level from which the star chest is shown and collects stars (pageSize). */
+   public int getUnlockLevel() {
+      return Layout.pageSize;
+   }
+
    public int getStarCount() {
       return ((AndroidPreferences)App.getSettings()).getInteger("star.chest.collect", 0);
    }

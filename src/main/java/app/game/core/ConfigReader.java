@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import app.config.ScreenMetrics;
-import screen.loading.ResourceSource;
+import screen.loading.ResourceLoader.ResourceSource;
 import velnedex.jewel.rush.R;
 
 public class ConfigReader implements ResourceSource {

@@ -3,7 +3,7 @@ package app.game.core;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import app.config.Interpolation;
+import app.config.InterpolationHolder.Interpolation;
 
 public final class DimensionConverter implements Interpolation {
     public static final DimensionConverter INSTANCE = new DimensionConverter();

@@ -28,6 +28,8 @@ public class GameSaveData implements ISaveDataProcessor {
     public boolean adsFree;
     public int userAge;
     public int currentLevel;
+    /** The level being played (currentLevel), as the victory popup reads it. */
+    public int level;
     public int cumulativeLevel;
     public int levelInWorld;
     public int userFlag;
@@ -36,6 +38,8 @@ public class GameSaveData implements ISaveDataProcessor {
     public boolean hintsEnabled;
     public IdPool levelCounter = new IdPool();
     public boolean cumulativeReady;
+    /** Set once a VIP subscription is activated (SubscriptionManager.activate). */
+    public boolean subscribed;
 
     public GameSaveData() {
         this.dataStore = Gdx.app.getPreferences("match.3.game");
@@ -131,6 +135,14 @@ public class GameSaveData implements ISaveDataProcessor {
         return ((AndroidPreferences) this.dataStore).getInteger("interstitial.view", 0);
     }
 
+    /**
+     * Interstitials shown and closed: the remove-ads popup offers its "don't show again" box past
+     * the last of AdsFreePopup.thresholds.
+     */
+    public int getAdsDismissCount() {
+        return getInterstitialViewCount();
+    }
+
     public int getInterstitialClickCount() {
         return ((AndroidPreferences) this.dataStore).getInteger("interstitial.click", 0);
     }
@@ -196,6 +208,22 @@ public class GameSaveData implements ISaveDataProcessor {
             this.bannerEnabled = true;
             GameApp.sendEvent("control.banner");
         }
+    }
+
+    /**
+     * The highest level reached (the cumulative level), which tutorials and offers compare with.
+     */
+    public int getMaxLevel() {
+        return getCumulativeLevel();
+    }
+
+    /**
+     * A level round begins: counted in the store like the sessions.
+     */
+    public void startRound() {
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putInteger("round.counter", prefsStore.getInteger("round.counter", 0) + 1);
+        prefsStore.flush();
     }
 
     public void incrementSessionCounter() {
@@ -307,6 +335,36 @@ public class GameSaveData implements ISaveDataProcessor {
         return GameApp.instance.gameInfo.worlds.get(i).toCumulativeLevel(i2) + 1;
     }
 
+    /** Recomputes the reached level and its world after a change (refreshCumulativeLevel). */
+    public void refresh() {
+        refreshCumulativeLevel();
+    }
+
+    /** The highest level open to the player: the reached (cumulative) level. */
+    public int maxLevel() {
+        return getCumulativeLevel();
+    }
+
+    /** Makes this level the one played next (setCurrentLevel). */
+    public void selectLevel(int level) {
+        setCurrentLevel(level);
+    }
+
+    /**
+     * A won level: stored as the last completed one when it is the reached level or beyond, so
+     * the next level opens; replaying an earlier level keeps the progress as it is.
+     */
+    public void saveLevelResult(int level) {
+        if (level >= getCumulativeLevel()) {
+            setLastCompletedLevel(level);
+        }
+    }
+
+    /** Leaving a level unfinished: the level reached is recorded (updateLatestUniqueLevel). */
+    public void onLevelExit() {
+        updateLatestUniqueLevel();
+    }
+
     public void setLastCompletedLevel(int i) {
         ((AndroidPreferences) this.dataStore).getInteger("last.cum.level", 0);
         AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
@@ -316,6 +374,7 @@ public class GameSaveData implements ISaveDataProcessor {
 
     public void setCurrentLevel(int i) {
         this.currentLevel = i;
+        this.level = i;
         // Subtracts each world's levels.b until the remainder fits. With 20 and 30, level 25 maps
         // to world two, level 5, and level 20 stays in world one. Past the last world,
         // currentWorld and levelInWorld keep their old values.
@@ -380,10 +439,61 @@ public class GameSaveData implements ISaveDataProcessor {
         return this.adsFree;
     }
 
+    /** An ad-free player: no banner room is kept under the game's bottom panel. */
+    public boolean isActive() {
+        return this.adsFree;
+    }
+
+    /** Ad-free players' screens leave out the ad-removal row and lay out compact. */
+    public boolean isCompact() {
+        return this.adsFree;
+    }
+
+    /** Takes a banner-hiding id (full-screen popups hold one while shown): getLevelCounter. */
+    public int getState() {
+        return getLevelCounter();
+    }
+
+    /** Gives a banner-hiding id back: setLevelCounter. */
+    public boolean setState(int id) {
+        return setLevelCounter(id);
+    }
+
     /**
      * Writes whatever is pending in the player's store to disk.
      */
     public void save() {
         ((AndroidPreferences) this.dataStore).flush();
+    }
+
+    /** The banner is off while a full-screen popup holds a banner-hiding id. */
+    public boolean isBannerRemoved() {
+        return !this.bannerEnabled;
+    }
+
+    /** Sound effects on: isSoundEnabled. */
+    public boolean q() {
+        return isSoundEnabled();
+    }
+
+    /** Music on: isMusicEnabled. */
+    public boolean p() {
+        return isMusicEnabled();
+    }
+
+    /**
+     * After the device clock was set: crowns go back to 0 and the next crown reset moves a full
+     * window ahead of now, as the launcher does on the next start when the game was not running.
+     */
+    public void resetTimeDepended() {
+        CrownRushManager crowns = CrownRushManager.getInstance();
+        crowns.resetCrowns();
+        if (crowns.enabled) {
+            crowns.scheduleReset(App.instance.tickGcTimer(0), com.zentafen.three.game.GameConstants.CROWN_RESET_INTERVAL);
+        }
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        this.subscribed = subscribed;
     }
 }

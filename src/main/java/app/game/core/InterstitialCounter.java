@@ -4,10 +4,16 @@ public class InterstitialCounter
 {
     public static int count = 0;
 
+    /** A won level starts the count again. */
+    public static void reset()
+    {
+        count = 0;
+    }
+
     public static void incrementAndShow()
     {
         count++;
-        // count is never reset, so every call from the second one on sends the event.
+        // Until reset (a won level), every call from the second one on sends the event.
         if (count >= 2)
         {
             App.sendEvent("show.interstitial");

@@ -82,6 +82,11 @@ public class LivesManager implements ISaveDataProcessor {
     /**
      * Full lives end any running timer.
      */
+    /** A bought lives pack: full lives (resetLives). */
+    public void refill() {
+        resetLives();
+    }
+
     public void resetLives() {
         lives = 5;
         nextTimer = null;

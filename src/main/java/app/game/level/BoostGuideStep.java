@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Players at or above GameConfig.scoreStep move to phase 7 and may see the fast-forward guide.
@@ -33,7 +34,7 @@ public final class BoostGuideStep implements RewardPresenter.RewardCallback {
             // adaugare guide
             if (!(GameApp.getCurrentPlayer().currentLevel < GameConfig.sizeLevel || GameApp.getCurrentPlayer().getFlag("flag.skip") )) {
                 Group root = new Group();
-                Actor label = GameApp.createLocalizedPlainLabel("fast_forward_text");
+                Label label = GameApp.createLocalizedPlainLabel("fast_forward_text");
                 Actor guide = GameApp.fitToWidth(label, 360);
                 NinePatch guideBg = new NinePatch(GameApp.getAtlasByName("density_in_game_ui_atlas").findRegion("boost_guide_bg"),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_left")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_right")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_top")),Integer.parseInt(AtlasLoader.getLocalizedString("guide_shadow_bottom")));
                 // The background is 80 wider than the label. With the -40 x offset below, it

@@ -74,7 +74,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     public Group[] columns;
     public RewardPresenter panelHost;
 
-    public GamePanels hudPanel;
+    public static GamePanels hudPanel;
     public GameTutorialLayer tutorialLayer;
     public LevelData bonusController;
     public FinaleController comboController;
@@ -91,6 +91,27 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     public boolean lowTimeWarning;
     public LinkedList<Runnable> pendingTasks = new LinkedList<>();
     public LinkedList<Runnable> deferredTasks = new LinkedList<>();
+    /**
+     * The board runs these after each player swap (GameBoard reads them under this name); the same
+     * list as pendingTasks, where type 20 gems register.
+     */
+    public LinkedList<Runnable> moveListeners = pendingTasks;
+    /**
+     * The same list as pendingTasks, under the name the restart in LevelScreen clears.
+     */
+    public LinkedList<Runnable> pendingActions = pendingTasks;
+    /**
+     * The same list as deferredTasks, under the name the restart in LevelScreen clears.
+     */
+    public LinkedList<Runnable> queuedActions = deferredTasks;
+    /**
+     * The screen's effect group (selector) as board tiles reach it statically.
+     */
+    public static PooledEffectGroup effectLayer;
+    /**
+     * The HUD panels (hudPanel) under the name the level-start tutorial reads.
+     */
+    public GamePanels hud;
     public Image background;
     /**
      * Scales every frame's delta. It is reset from SkipController at the end of each render.
@@ -150,6 +171,61 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     }
 
     public abstract void setupLevel();
+
+    /**
+     * The level is won: the win events, the save and the victory popup (LevelScreen).
+     */
+    public abstract void advanceLevel();
+
+    /**
+     * Adds moves to the running level (a package offer's extra moves); see addScore.
+     */
+    public void addMoves(int moves) {
+        addScore(moves);
+    }
+
+    /**
+     * Starts the current level again from its start (a restart, or the reloaded level after a
+     * win); see updateHud.
+     */
+    public void startLevel() {
+        updateHud();
+    }
+
+    /**
+     * Resets the board and the level for a restart from the start-level popup; see updateHud.
+     */
+    public void reset() {
+        updateHud();
+    }
+
+    /**
+     * Reserves a turn id for an effect that must finish before play goes on; see prepareTurn.
+     */
+    public int beginEffect() {
+        return prepareTurn();
+    }
+
+    /**
+     * Releases the id from beginEffect; see useMove.
+     */
+    public void endEffect(int id) {
+        useMove(id);
+    }
+
+    /**
+     * A bonus gem has landed on its tile: releases the id reserved for its flight; see useMove.
+     */
+    public void updateTarget(int id) {
+        useMove(id);
+    }
+
+    /**
+     * addToColumn on the current screen, for callers that reach it statically.
+     */
+    public static void addToLayer(Actor actor, int layer) {
+        instance.addToColumn(actor, layer);
+    }
 
     /**
      * Reserves an id that blocks the turn until useMove releases it, and stops the hint timer.
@@ -228,10 +304,12 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
         // fitBackground reads GameHelper.levelProvider, so the provider must be set before it is
         // called.
         hudPanel = GameHelper.levelProvider;
+        hud = hudPanel;
         fitBackground();
         boardGroup = new Group();
         uiGroup = new Group();
         selector = new PooledEffectGroup();
+        effectLayer = selector;
         topEffects = new ActionList();
         bottomEffects = new ActionList();
         gameState = new IdPool();
@@ -243,7 +321,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
         if (RewardPresenter.instance == null) {
             RewardPresenter.instance = new RewardPresenter();
         }
-        RewardPresenter.instance.container = boardGroup;
+        RewardPresenter.instance.stage = boardGroup;
         panelHost = RewardPresenter.instance;
         uiGroup.setTouchable(Touchable.childrenOnly);
         hudPanel.setTransform(false);
@@ -337,15 +415,15 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                     }
                 }
             }
-            String offer = GameStats.getPendingOffer();
-            if (GameApp.getCurrentPlayer().reachedLevel >= GameConfig.offerUnlockLevel && offer != null) {
-                PopupManager.getInstance().pushPopup(new WoodenPackageOfferPopup(GameHelper.findOffer(offer)));
+            String offer = GameStats.currentMoveKey();
+            if (GameApp.getCurrentPlayer().getCumulativeLevel() >= GameConfig.offerUnlockLevel && offer != null) {
+                PopupManager.getInstance().pushPopup(new WoodenPackageOfferPopup(GameHelper.getBoosterInfo(offer)));
             } else {
                 // The id stays reserved until BannerDoneTask receives it, which blocks the turn
                 // while the banner runs.
                 int id = prepareTurn();
                 OutOfMovesHandler handler = new OutOfMovesHandler(this);
-                panelHost.container.addActor(panelHost.banner);
+                panelHost.stage.addActor(panelHost.banner);
                 // The banner is reused, so leftover actions, alpha and scale are reset before each
                 // run.
                 panelHost.banner.clearActions();
@@ -485,13 +563,13 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
 
 
-        if (idleTimer.time > 0) idleTimer.time -= delta;
+        if (idleTimer.activeTime > 0) idleTimer.activeTime -= delta;
         Gem nextGem = null;
-        if (idleTimer.active && GameApp.getCurrentPlayer().autoHint) {
-            if (idleTimer.timer > 0) {
-                if ((idleTimer.timer -= delta) <= 0) {
+        if (idleTimer.isActive && GameApp.getCurrentPlayer().hintsEnabled) {
+            if (idleTimer.totalTime > 0) {
+                if ((idleTimer.totalTime -= delta) <= 0) {
                     // pick a hint, avoiding the one shown last time when there is a choice
-                    GameBoard hintBoard = idleTimer.board;
+                    GameBoard hintBoard = idleTimer.mBoard;
                     hintBoard.hintSolver.resolveSwap(false);
                     if (hintBoard.hintSolver.hints.size == 0) {
                         hintBoard.hintSolver.current = null;
@@ -507,8 +585,8 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                     hintBoard.hintSolver.hints.clear();
                     hintBoard.overlay.showFor(hintBoard.hintSolver.current);
                     // Hints repeat every 5 seconds while the hint timer stays active.
-                    idleTimer.time = 2;
-                    idleTimer.timer = 5;
+                    idleTimer.activeTime = 2;
+                    idleTimer.totalTime = 5;
                 }
 
             }
@@ -658,11 +736,11 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
                 if (GameStats.pendingMove) {
                     if (phase == 0) {
-                        // Only a won level runs LayoutRefresh; a lost one just leaves the update
+                        // Only a won level runs LevelCompleteTrigger; a lost one just leaves the update
                         // here each frame.
                         if (GameStats.levelDone || GameStats.gameOver) {
                             boolean won = GameStats.levelDone;
-                            LayoutRefresh runnable = new LayoutRefresh(this);
+                            LevelCompleteTrigger runnable = new LevelCompleteTrigger(screen);
                             if (won) {
                                 runnable.run();
                             }
@@ -804,7 +882,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                                     flight.onArrive = new MoveArrival(finale, nextGem, id);
                                                     instance.boardGroup.addActor(flight);
                                                 } else {
-                                                    GameStats.score += 1000;
+                                                    GameStats.distance += 1000;
                                                     SoundEffects.playSound(++FinaleController.soundIndex % 4 + 22);
                                                 }
                                             }
@@ -1016,13 +1094,13 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
             // delta is scaled by this value.
             instance.timeScale = ctrl.timeScale;
         }
-        if (screen.tutorialPending && board.hasNoMoves()) {
-            screen.tutorialPending = false;
-            if (screen.pendingTutorialMove != 0) {
-                useMove(screen.pendingTutorialMove);
-                screen.pendingTutorialMove = 0;
+        if (screen.tutorialActive && board.hasNoMoves()) {
+            screen.tutorialActive = false;
+            if (screen.tutorialDelay != 0) {
+                useMove(screen.tutorialDelay);
+                screen.tutorialDelay = 0;
             }
-            TutorialMoveDef def = LevelState.instance.tutorialMoves.get(screen.tutorialStep);
+            TutorialMoveDef def = LevelState.instance.tutorialMoves.get(screen.tutorialMoveKey);
             // With no expected move, every visible cell stays touchable.
             tutorialLayer.setTouchableCells(def.expectedMove.length <= 0 ? def.visibleCells : def.expectedMove);
             tutorialLayer.setVisibleCells(def.visibleCells);

@@ -22,14 +22,14 @@ public final class LevelCompleteTrigger implements Runnable {
             s.phase = 3;
             s.board.cursor.cancel();
             s.board.hud.clear();
-            RewardPresenter rewardPresenter = s.rewardPresenter;
+            RewardPresenter rewardPresenter = s.panelHost;
             int tier = s.computeReward();
             BoostGuideStep callback = new BoostGuideStep(s);
             // The victory actor is added to the stage before it is shown with the tier.
             rewardPresenter.stage.addActor(rewardPresenter.victory);
 
             rewardPresenter.victory.showWithCallback(tier, callback);
-            HashMap<String, String> data = new HashMap();
+            HashMap<String, Object> data = new HashMap();
             StringBuilder scoreToS = Utils.createBuilderFrom("");
             scoreToS.append(GameStats.distance);
             data.put("Score", scoreToS.toString());

@@ -69,6 +69,77 @@ public abstract class LevelScreen extends GameScreen {
         App.sharedState.mode = GameMode.Arcade;
     }
 
+    /**
+     * Builds the screen ahead of setScreen (MainTutorialScreen); init then starts the level.
+     */
+    public abstract void prepare();
+
+    /**
+     * The first start: after the screen is built (GameScreen.init lays out the tiles), the gems,
+     * the goal rules and the level-start guide come in as on a restart.
+     */
+    @Override
+    public void init() {
+        super.init();
+        beginLevel();
+    }
+
+    /**
+     * Releases a turn id that a guide, banner or victory panel held (see computeDelay and
+     * computeReward).
+     */
+    public void handleResult(int id) {
+        useMove(id);
+    }
+
+    /**
+     * Moves the level tutorial to the given move number (see showTutorial); a number no tutorial
+     * is stored under only clears the one shown.
+     */
+    public void updateCounter(int move) {
+        showTutorial(move);
+    }
+
+    /**
+     * Reserves the turn id that the victory panel hands back to its callback when it is done.
+     */
+    public int computeReward() {
+        return prepareTurn();
+    }
+
+    /**
+     * Reserves the turn id that holds play until the level-start guide or a tutorial move is
+     * done.
+     */
+    public int computeDelay() {
+        return prepareTurn();
+    }
+
+    /**
+     * Drops every turn id still held from the level being left, including the one held since its
+     * limit was reached, so play is live again on the restart.
+     */
+    public void clearState() {
+        gameState.clear();
+        pendingSwap = 0;
+    }
+
+    /**
+     * Puts the finale and bonus sequences back to their start and the frame speed to normal.
+     */
+    public void resetCounters() {
+        comboController.reset();
+        bonusController.row = bonusController.col = 0;
+        timeScale = 1;
+    }
+
+    /**
+     * Empties the effect layers and the columns before the level is laid out again.
+     */
+    public void prepareLevel() {
+        resetBoard();
+    }
+
     @Override
     public boolean canAct() {
         // Input is allowed while the tutorial layer is shown or a tutorial move is pending.
@@ -127,7 +198,7 @@ public abstract class LevelScreen extends GameScreen {
                 // head, and every cell with the same owner shares the owner's neighbors list,
                 // which is created on first use.
                 if ((cells[row][col] != null ? 1 : 0) != 0) {
-                    if (cells[row][col] != null && ((Integer) cells[row][col].a).intValue() == row && ((Integer) LevelState.instance.tileCells[row][col].b).intValue() == col) {
+                    if (cells[row][col] != null && ((Integer) cells[row][col].first).intValue() == row && ((Integer) LevelState.instance.tileCells[row][col].second).intValue() == col) {
                         enabled = true;
                     } else {
                         enabled = false;
@@ -136,10 +207,10 @@ public abstract class LevelScreen extends GameScreen {
                         linkedList.add(tile2);
                     }
                     Pair<Integer, Integer> owner = LevelState.instance.tileCells[row][col];
-                    LinkedList<Tile> group = tileGrid.tiles[((Integer) owner.a).intValue()][((Integer) owner.b).intValue()].neighbors;
+                    LinkedList<Tile> group = tileGrid.tiles[((Integer) owner.first).intValue()][((Integer) owner.second).intValue()].neighbors;
                     if (group == null) {
-                        tileGrid.tiles[((Integer) owner.a).intValue()][((Integer) owner.b).intValue()].neighbors = new LinkedList<>();
-                        group = tileGrid.tiles[((Integer) owner.a).intValue()][((Integer) owner.b).intValue()].neighbors;
+                        tileGrid.tiles[((Integer) owner.first).intValue()][((Integer) owner.second).intValue()].neighbors = new LinkedList<>();
+                        group = tileGrid.tiles[((Integer) owner.first).intValue()][((Integer) owner.second).intValue()].neighbors;
                     }
                     group.add(tile2);
                     tile2.neighbors = group;
@@ -243,15 +314,15 @@ public abstract class LevelScreen extends GameScreen {
         queuedActions.clear();
         SkipController.getInstance().skip();
         clearState();
-        panelHost.reset();
+        panelHost.hideAll();
         resetCounters();
         setRoundActive(true);
         PowerupManager.instance.reset();
         board.reset();
-        effectsLayer.clear();
+        selector.clear();
         // The idle timer restarts with a five-second delay.
-        idleTimer.elapsed = 0.0F;
-        idleTimer.delay = 5.0F;
+        idleTimer.activeTime = 0.0F;
+        idleTimer.totalTime = 5.0F;
         idleTimer.setActive(true);
         tutorialLayer.clear();
         tutorialLayer.getColor().a = 0.0F;
@@ -360,14 +431,14 @@ public abstract class LevelScreen extends GameScreen {
         hashMap.put("stars", EffectHelper.tierOf(GameStats.distance) + "");
         int level = App.getCurrentPlayer().getLevel();
         // unique_level_win is sent only when the current level equals maxLevel.
-        if (level == App.getCurrentPlayer().maxLevel) {
+        if (level == App.getCurrentPlayer().getCumulativeLevel()) {
             App.instance.sendFirebaseEvent("unique_level_win", null);
         }
         // At most one conversion milestone is marked per win, because the loop stops at the first
         // milestone that is due.
-        for (int index = 0; index < ConversionTracker.MILESTONE_COUNTS.length; index++) {
-            if (ConversionTracker.isConversionDue(level, ConversionTracker.MILESTONE_COUNTS[index], "conversion_level_win_")) {
-                ConversionTracker.markConversionDone(ConversionTracker.MILESTONE_COUNTS[index], "conversion_level_win_");
+        for (int index = 0; index < ConversionTracker.conversionThresholds.length; index++) {
+            if (ConversionTracker.isReached(level, ConversionTracker.conversionThresholds[index], "conversion_level_win_")) {
+                ConversionTracker.markReached(ConversionTracker.conversionThresholds[index], "conversion_level_win_");
                 break;
             }
         }

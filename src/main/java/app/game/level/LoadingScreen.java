@@ -260,9 +260,9 @@ public class LoadingScreen extends BaseScreen {
 
             // Clean up old particle effect pools if they exist
             if (EffectHelper.needsReset) {
-                EffectHelper.resetAll();
+                EffectHelper.clearPools();
             }
-            // The flag is set only after the pools are rebuilt, so the first run skips resetAll()
+            // The flag is set only after the pools are rebuilt, so the first run skips clearPools()
             // and every later run clears the old pools first.
             EffectHelper.needsReset = true;
 
@@ -388,7 +388,7 @@ public class LoadingScreen extends BaseScreen {
                 // each side. For example, base 100, edge 10 and corner 5 give 5*2 + (10*2 + 100) =
                 // 130.
                 int fboSize = (int) (corner * 2.0f + outerSize);
-                BoardOutlineRenderer.batch = new FrameBuffer(Pixmap.Format.RGBA8888, fboSize, fboSize, false);
+                BoardOutlineRenderer.buffer = new FrameBuffer(Pixmap.Format.RGBA8888, fboSize, fboSize, false);
                 BoardOutlineRenderer.region = new TextureRegion();
                 Matrix4 matrix = (BoardOutlineRenderer.projection = new Matrix4());
                 // The projection starts at -(edge + corner), so drawing at (0,0) lands inside the

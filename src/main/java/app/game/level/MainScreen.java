@@ -10,18 +10,15 @@ import com.zentafen.three.game.Game;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.Inventory;
 import app.game.core.GameSaveData;
-import com.zentafen.three.game.Reminders;
 import com.zentafen.three.game.events.BoosterUnlockEvent;
 import com.zentafen.three.game.events.CrownRushPresentEvent;
-import com.zentafen.three.game.events.DailyBonusEvent;
+import app.game.rewards.OverlayFadeStep;
 import com.zentafen.three.game.events.EventQueue;
 import com.zentafen.three.game.events.FirstAdvanceEvent;
-import com.zentafen.three.game.events.PreviousLevelsPresentEvent;
 import com.zentafen.three.game.events.RateRequestEvent;
 import com.zentafen.three.game.events.RewardEvent;
-import com.zentafen.three.game.events.SessionEvents;
 import com.zentafen.three.game.events.StarChestPresentEvent;
-import com.zentafen.three.game.events.StarRewardEvent;
+import app.game.rewards.StarChestTutorialStep;
 import com.zentafen.three.game.tutorial.TutorialLayer;
 import com.zentafen.three.game.ui.ItemPanel;
 import com.zentafen.three.game.ui.menu.panels.CenterWindow;
@@ -33,16 +30,15 @@ import com.zentafen.three.game.ui.menu.panels.ResourceType;
 import com.zentafen.three.game.ui.menu.panels.WindowPager;
 import com.zentafen.three.game.ui.popups.PopupManager;
 import com.zentafen.three.game.ui.popups.dialogs.ExitPopup;
-import com.zentafen.three.game.view.stage.GameStage;
 import com.velnedex.ScreenSize;
-import com.zentafen.three.game.screens.PredefinedFillScreen;
+import app.game.rewards.GameTaskScheduler;
 import app.game.core.App;
-import app.home.HomePanels;
+import app.panels.MainPanel;
 import app.home.HomeScreen;
 
 import java.util.Date;
 
-public class MainScreen extends PredefinedFillScreen {
+public class MainScreen extends BaseScreen {
     
     public Group rootGroup;
     public MenuBar backgroundGroup;
@@ -60,7 +56,7 @@ public class MainScreen extends PredefinedFillScreen {
      * The home page and the upper and bottom panels it is laid out against. HomeScreen reads
      * mainPanel in its constructor, so mainPanel must be set before windowRef is built.
      */
-    public static HomePanels mainPanel;
+    public static MainPanel mainPanel;
     public static HomeScreen windowRef;
     
     public static MainScreen instance;
@@ -112,18 +108,13 @@ public class MainScreen extends PredefinedFillScreen {
     
     @Override
     public final void pause() {
-        // Queued events are paused before the base class pauses popups.
-        EventQueue.pause();
         super.pause();
     }
 
     @Override
     public final void show() {
-        // Progress is synced before the level is read below.
-        Game.getProgress().sync();
-        Game.getProgress().setState(false, true);
-        if (Reminders.isPending())
-            Reminders.post(new Reminders.Request());
+        // The cumulative level is refreshed before the level is read below.
+        Game.getProgress().refreshCumulativeLevel();
         PopupManager.setLayer(overlayGroup);
         super.show();
         // This relies on init having set instance, and it hides any tutorial left open from a
@@ -133,10 +124,9 @@ public class MainScreen extends PredefinedFillScreen {
         int level = Game.getProgress().getLevel();
         GameSaveData progress = Game.getProgress();
         // The first play time is stored only once and is never overwritten.
-        if (!progress.prefs.contains("first.play.date")) {
-            progress.prefs.putLong("first.play.date", new Date().getTime()).flush();
+        if (!progress.dataStore.contains("first.play.date")) {
+            progress.dataStore.putLong("first.play.date", new Date().getTime()).flush();
         }
-        SessionEvents.begin();
 
         String questId = null; 
         
@@ -158,12 +148,12 @@ public class MainScreen extends PredefinedFillScreen {
         // The flag is set before the grant, so the unlock and the 4 free boosters are given once
         // per booster.
         if (questId != null && ! Game.getProgress().hasFlag(questId)) {
-           Game.getProgress().setFlag(questId);
+           Game.getProgress().setFlag(questId, true);
            BoosterUnlockEvent msg =Pools.obtain(BoosterUnlockEvent.class);
            Inventory.unlock(questId);
            Inventory.add(questId, 4);
-           msg.fromStore = false;
-           msg.boosterId = questId;
+           msg.done = false;
+           msg.key = questId;
            EventQueue.add(msg);
         }
      
@@ -175,7 +165,7 @@ public class MainScreen extends PredefinedFillScreen {
         // Each entry below is queued only while its flag is unset, so every one-time presentation
         // keeps coming back until something sets that flag.
         EventQueue.add(Pools.obtain(RewardEvent.class));
-        EventQueue.add(Pools.obtain(StarRewardEvent.class));
+        EventQueue.add(Pools.obtain(StarChestTutorialStep.class));
 
         if (level >= GameConstants.STAR_CHEST_LEVEL && !Game.getProgress().hasFlag("flag.star.chest.present")) {
             EventQueue.add(new StarChestPresentEvent());
@@ -186,16 +176,14 @@ public class MainScreen extends PredefinedFillScreen {
         }
         
         if (DailyBonus.isAvailable() && !Game.getProgress().hasFlag("flag.daily.bonus")) {
-            EventQueue.add(new DailyBonusEvent());
-        }
-        
-        if (level >= GameConstants.PREV_LEVELS_LEVEL && !Game.getProgress().hasFlag("flag.prev.levels.present")) {
-            EventQueue.add(new PreviousLevelsPresentEvent());
+            EventQueue.add(new OverlayFadeStep());
         }
         
         if (!Game.getProgress().hasFlag("flag.first.advance")) {
             EventQueue.add(new FirstAdvanceEvent());
         }
+        // The offers (VIP, starter, weekend, ads-free) are queued after the presentations.
+        GameTaskScheduler.queueOffers();
 
         // Refreshing happens after all events are queued, so the coin counter takes the current
         // pendingCoins into account.
@@ -211,8 +199,11 @@ public class MainScreen extends PredefinedFillScreen {
         built = true;
         
         backgroundGroup = new MenuBar();
+        // HomeScreen lays itself out against the bars, so they are published first.
+        mainPanel = backgroundGroup;
 
         secondaryWindow = new CenterWindow();
+        windowRef = secondaryWindow;
         secondaryWindow.setPosition(ScreenSize.getWidth() / 2, ScreenSize.getHeight() / 2, Align.center);
 
         mainWindow = new LeftWindow();
@@ -255,6 +246,7 @@ public class MainScreen extends PredefinedFillScreen {
             windowBuilder.pager.windows[index].setX(x);
         }
         windows = windowBuilder.pager;
+        windows.currentPage = windows.pendingPage = windows.currentIndex;
         // The pager itself is shifted by the offsets, so page x values are relative to the padded
         // area.
         windows.setPosition(-ScreenSize.getOffsetX(), -ScreenSize.getOffsetY());
@@ -277,7 +269,7 @@ public class MainScreen extends PredefinedFillScreen {
         };
         
         this.rootGroup.setPosition(0,0);
-        this.rootGroup.setSize(((GameStage) stage).frame.getWidth(), ((GameStage) stage).frame.getHeight());
+        this.rootGroup.setSize(stage.getWidth(), stage.getHeight());
         
         addActor(this.rootGroup);
         
@@ -303,11 +295,11 @@ public class MainScreen extends PredefinedFillScreen {
             EventQueue.getInstance().current.update(v);
             if (EventQueue.getInstance().current.isFinished()) {
                 next = true;
-                EventQueue.getInstance().current.finalize();
+                EventQueue.getInstance().current.finish();
             }
         }
         if (EventQueue.getInstance().current == null || next) {
-            EventQueue.getInstance().current = EventQueue.queue.poll();
+            EventQueue.getInstance().current = EventQueue.taskQueue.poll();
             if (EventQueue.getInstance().current != null)
                 EventQueue.getInstance().current.start();
         }
@@ -322,14 +314,14 @@ public class MainScreen extends PredefinedFillScreen {
             this.tutorialLayer.fadeOut();
             return;
         }
-        if (PopupManager.getInstance().isShowing())
+        if (!PopupManager.getInstance().isEmpty())
             return;
         
         // secondaryWindow is the main page, so back from any other page returns to it.
         if (windows.getCurrent() != secondaryWindow) {
             windows.showMain();
         } else {
-            PopupManager.getInstance().show(new ExitPopup());
+            PopupManager.getInstance().pushPopup(new ExitPopup());
         }
     }
 }

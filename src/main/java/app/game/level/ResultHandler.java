@@ -5,7 +5,7 @@ import d.e.a.a.actor.victory.RewardPresenter;
 /**
  * Passes the reward to useMove before reloading assets.
  */
-public final class ResultHandler implements RewardPresenter.RewardCallback {
+public class ResultHandler implements RewardPresenter.RewardCallback {
     public final GameScreen host;
 
     @Override

@@ -1,6 +1,7 @@
 package app.game.rewards;
 
 import app.config.TimeSignature;
+import app.config.SignatureTimer;
 import app.game.core.App;
 import app.game.core.ChestSaveData;
 import app.game.core.CrownRushManager;
@@ -34,7 +35,7 @@ import com.badlogic.gdx.Preferences;
  */
 public class GameTaskScheduler
 {
-    public Step activeTask = null;
+    public Step current = null;
 
     public static int currentLevel;
     public static int bestScore;
@@ -89,16 +90,16 @@ public class GameTaskScheduler
     {
 
         // The active step is reset before being dropped.
-        if (getInstance ().activeTask != null) getInstance ().activeTask.reset ();
-        getInstance ().activeTask = null;
+        if (getInstance ().current != null) getInstance ().current.reset ();
+        getInstance ().current = null;
 
         initialized = true;
         queuedCount = 0;
-        // These snapshots are compared later, e.g. bestScore against the crown count when queuing
+        // These snapshots are compared later, e.g. rushScoreMark against the crown count when queuing
         // the crown rush step.
         currentLevel = App.getCurrentPlayer ().getLevel ();
-        bestScore = CrownRushManager.getInstance ().getCrownCount ();
-        rushScoreMark = ChestSaveData.getInstance ().getStarCount ();
+        bestScore = ChestSaveData.getInstance ().getStarCount ();
+        rushScoreMark = CrownRushManager.getInstance ().getCrownCount ();
         pendingCounts.clear ();
         taskQueue.clear ();
         flushSync ();
@@ -203,7 +204,7 @@ public class GameTaskScheduler
         }
 
         // Queued when not yet presented, or when crowns rose above the count taken in reset.
-        if (CrownRushManager.getInstance ().enabled && (!App.getCurrentPlayer ().hasFlag ("flag.crown.rush.present") || CrownRushManager.getInstance ().getCrownCount () > bestScore))
+        if (CrownRushManager.getInstance ().enabled && (!App.getCurrentPlayer ().hasFlag ("flag.crown.rush.present") || CrownRushManager.getInstance ().getCrownCount () > rushScoreMark))
         {
             t = new CrownRushPresentStep ();
             taskQueue.add (t);
@@ -212,18 +213,18 @@ public class GameTaskScheduler
         boolean fr_pop = App.getCurrentPlayer ().getLevel () >= GameConfig.hintDelay;
         if (fr_pop)
         {
-            if (FutureRewardSaver.getInstance ().rewardTime == null)
+            if (FutureRewardSaver.getInstance ().nextRewardTick == null)
             {
                 String tick = ((AndroidPreferences) App.getSettings ()).getString ("FUTURE_REWARD_TICK", null);
                 // no saved tick yet: the reward is shown
                 if (tick != null)
                 {
-                    FutureRewardSaver.getInstance ().rewardTime = TimeSignature.parse (tick);
+                    FutureRewardSaver.getInstance ().nextRewardTick = SignatureTimer.parse (tick);
                     // The reward is due only once the saved time is before tickGcTimer(1000L).
-                    fr_pop = FutureRewardSaver.getInstance ().rewardTime.isBefore (App.instance.tickGcTimer (1000L));
+                    fr_pop = FutureRewardSaver.getInstance ().nextRewardTick.isExpired (App.instance.tickGcTimer (1000L));
                 }
             }
-            else fr_pop = FutureRewardSaver.getInstance ().rewardTime.isBefore (App.instance.tickGcTimer (1000L));
+            else fr_pop = FutureRewardSaver.getInstance ().nextRewardTick.isExpired (App.instance.tickGcTimer (1000L));
         }
 
         if (fr_pop)
@@ -237,6 +238,16 @@ public class GameTaskScheduler
             t = new AdvanceTutorialStep ();
             taskQueue.add (t);
         }
+        queueOffers ();
+    }
+
+    /**
+     * Queues at most one offer step: the VIP offer or claim, the starter offer, the weekend offer
+     * or the ads-free offer.
+     */
+    public static void queueOffers ()
+    {
+        Step t;
 
         boolean offers = false;
         if (!SubscriptionManager.getInstance ().active)
@@ -251,10 +262,10 @@ public class GameTaskScheduler
                     String saved = ((AndroidPreferences) App.getSettings ()).getString ("SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY", null);
                     // never offered before
                     if (saved == null) due = true;
-                    else subscriptions.lastOfferTime = TimeSignature.parse (saved);
+                    else subscriptions.lastOfferTime = SignatureTimer.parse (saved);
                 }
                 // Setting due first means a null lastOfferTime is never read here.
-                if (!due) due = subscriptions.lastOfferTime.isBefore (App.instance.tickGcTimer (500L));
+                if (!due) due = subscriptions.lastOfferTime.isExpired (App.instance.tickGcTimer (500L));
             }
 
             offers = due;
@@ -265,7 +276,7 @@ public class GameTaskScheduler
                     public void begin ()
                     {
                         SubscriptionManager manager = SubscriptionManager.getInstance ();
-                        TimeSignature now = TimeSignature.now ();
+                        SignatureTimer now = SignatureTimer.createUntilMidnight ();
                         // The offer time is stamped and saved only when now is not null; the popup
                         // shows either way.
                         if (now != null)
@@ -283,7 +294,7 @@ public class GameTaskScheduler
                 taskQueue.add (t);
             }
         }
-        else if (SubscriptionManager.getInstance ().canClaim ())
+        else if (SubscriptionManager.getInstance ().isClaimable ())
         {
             offers = true;
             t = new PopupTask (new ClaimVipPopup ());
@@ -323,7 +334,7 @@ public class GameTaskScheduler
                     {
                         // The pending flag is consumed even when no threshold is reached.
                         AdsFreePopup.adsDisabled = false;
-                        int played = App.getCurrentPlayer ().getGamesPlayed ();
+                        int played = App.getCurrentPlayer ().getAdsDismissCount ();
                         int shownCount = ((AndroidPreferences) App.getSettings ()).getInteger ("AdsRemovePopup.SHOW.COUNT", 0);
                         // With thresholds {3, 8} and shownCount 1, 8 games pass at index 1; once
                         // shownCount is 2, only more than 8 games passes.
@@ -376,7 +387,7 @@ public class GameTaskScheduler
     public static void flushSync ()
     {
         LivesManager.getInstance ();
-        syncer.reset ();
+        syncer.resetLives ();
         // A zero time marks the sync as not yet done.
         lastSyncTime = 0;
         initialized = true;

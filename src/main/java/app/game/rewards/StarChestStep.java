@@ -42,12 +42,12 @@ extends BaseStep {
             this.started = true;
             if (GameTaskScheduler.bestScore < 20) {
                 this.starCount = App.getCurrentPlayer().userFlag;
-                StarChestWidget starChestWidget = (StarChestWidget)MainScreen.windowRef.window.items.get("STAR_CHEST");
-                float windowX = MainScreen.windowRef.window.getX();
+                StarChestWidget starChestWidget = (StarChestWidget)MainScreen.windowRef.topWidget.children.get("STAR_CHEST");
+                float windowX = MainScreen.windowRef.topWidget.getX();
                 float targetX = starChestWidget.getX() + 30.0f + windowX;
-                float windowY = MainScreen.windowRef.window.getY();
+                float windowY = MainScreen.windowRef.topWidget.getY();
                 float targetY = starChestWidget.getY() + 30.0f + windowY;
-                float top = MainScreen.windowRef.header.getTop();
+                float top = MainScreen.mainPanel.children.get("UPPER_PANEL").getTop();
                 // each star pops up under the header, then flies into the chest
                 if (this.starCount > 1) {
                     int id = this.ids.nextId();

@@ -10,7 +10,7 @@ extends BaseStep {
 
     @Override
     public void begin() {
-        StarChestWidget starChestWidget = (StarChestWidget)MainScreen.windowRef.window.items.get("STAR_CHEST");
+        StarChestWidget starChestWidget = (StarChestWidget)MainScreen.windowRef.topWidget.children.get("STAR_CHEST");
         if (!App.getCurrentPlayer().getFlag("STAR_CHEST_FIRST_TIME_FLAG") && starChestWidget.chestActor.hasParent()) {
             this.shown = true;
             if (!App.getCurrentPlayer().getFlag("STAR_CHEST_FIRST_TIME_FLAG")) {

@@ -19,4 +19,17 @@ public interface Step extends Pool.Poolable {
    boolean isDone();
 
    void finish();
+
+   /** The main screen's loop names: start = begin, update = act, isFinished = isDone. */
+   default void start() {
+      begin();
+   }
+
+   default void update(float delta) {
+      act(delta);
+   }
+
+   default boolean isFinished() {
+      return isDone();
+   }
 }

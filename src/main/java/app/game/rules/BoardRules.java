@@ -40,7 +40,7 @@ public class BoardRules extends NoOpListener {
     public boolean pendingSpawn;
 
     @Override
-    public void init(GameBoard board) {
+    public void onStart(GameBoard board) {
         this.board = board;
 
         // First pass finds each column's topmost and bottommost movable rows. firstReachable stays
@@ -149,7 +149,7 @@ public class BoardRules extends NoOpListener {
      * id.
      */
     @Override
-    public void onPieceRemoved(Gem gem) {
+    public void onCellUpdate(Gem gem) {
         if (gem.kind == 0 || gem.kind == 1 || gem.kind == 2 || gem.kind == 3 || gem.kind == 8 || gem.kind == 9) {
             if (GameStats.movesById.containsKey(gem.color)) {
                 GameStats.movesById.put(gem.color + 1000000, GameStats.movesById.get(gem.color + 1000000).intValue() - 1);
@@ -170,7 +170,7 @@ public class BoardRules extends NoOpListener {
      * the scan and blocks spawning this frame, whether or not it has settled.
      */
     @Override
-    public void update(float delta) {
+    public void onTick(float delta) {
         if (GameStats.scoresById.containsKey(14) || GameStats.scoresById.containsKey(15)) {
             boolean ready = true;
             for (int column = 0; column < GameConfig.gridRows; column++) {
@@ -256,7 +256,7 @@ public class BoardRules extends NoOpListener {
      * too.
      */
     @Override
-    public void onTileRemoved(Tile tile, int typeId, int frameIndex) {
+    public void onCellEmptied(Tile tile, int typeId, int frameIndex) {
         if (GameStats.timesById.containsKey(typeId)) {
             GameStats.timesById.put(typeId + 1000000, GameStats.timesById.get(typeId + 1000000).intValue() - 1);
         }
@@ -275,11 +275,11 @@ public class BoardRules extends NoOpListener {
      * actor is built regardless, but runs only when animate is true.
      */
     @Override
-    public void onTileAdded(Tile tile, int id, int totalFrames, boolean animate) {
+    public void onCellFilled(Tile tile, int id, int totalFrames, boolean animate) {
         if (GameStats.bonusById.containsKey(id)) {
             GameStats.bonusById.put(id, GameStats.bonusById.get(id).intValue() - 1);
 
-            DecrementPCounter counter = new DecrementPCounter(id);
+            DecrementBonusCounter counter = new DecrementBonusCounter(id);
             if (animate) {
                 counter.run();
             }
@@ -289,7 +289,7 @@ public class BoardRules extends NoOpListener {
             GameStats.resultsById.put(totalFrames, GameStats.resultsById.get(totalFrames).intValue() + 1);
             GameStats.bonusById.put(totalFrames, GameStats.bonusById.get(totalFrames).intValue() + 1);
 
-            IncrementPCounter counter = new IncrementPCounter(totalFrames);
+            IncrementBonusCounter counter = new IncrementBonusCounter(totalFrames);
             if (animate) {
                 counter.run();
             }
@@ -303,7 +303,7 @@ public class BoardRules extends NoOpListener {
      * +1000000 bonus counters.
      */
     @Override
-    public void onTileChanged(Tile tile, int cappedCount, int currentCount) {
+    public void onCellTouched(Tile tile, int cappedCount, int currentCount) {
         if (GameStats.bonusById.containsKey(cappedCount)) {
             GameStats.bonusById.put(cappedCount + 1000000, GameStats.bonusById.get(cappedCount + 1000000).intValue() - 1);
         }
@@ -324,12 +324,12 @@ public class BoardRules extends NoOpListener {
      * are used as in onPieceRemoved.
      */
     @Override
-    public void onPieceAdded(Gem piece, boolean animate) {
+    public void onGemChanged(Gem piece, boolean animate) {
         if (piece.kind != 0 && piece.kind != 1 && piece.kind != 2 && piece.kind != 3 && piece.kind != 8 && piece.kind != 9) {
             if (GameStats.scoresById.containsKey(piece.kind)) {
                 GameStats.scoresById.put(piece.kind, GameStats.scoresById.get(piece.kind).intValue() - 1);
 
-                CopyNCounter counter = new CopyNCounter(piece);
+                CopyScoreCounter counter = new CopyScoreCounter(piece);
                 if (animate) {
                     counter.run();
                 }
@@ -337,7 +337,7 @@ public class BoardRules extends NoOpListener {
         } else if (GameStats.movesById.containsKey(piece.color)) {
             GameStats.movesById.put(piece.color, GameStats.movesById.get(piece.color).intValue() - 1);
 
-            CopyMCounter counter = new CopyMCounter(piece);
+            CopyMoveCounter counter = new CopyMoveCounter(piece);
             if (animate) {
                 counter.run();
             }
@@ -351,11 +351,11 @@ public class BoardRules extends NoOpListener {
      * only when it is 2.
      */
     @Override
-    public void onTileMoved(Tile tile, int oldId, int newId, boolean animate) {
+    public void onTileChanged(Tile tile, int oldId, int newId, boolean animate) {
         if (GameStats.timesById.containsKey(oldId)) {
             GameStats.timesById.put(oldId, GameStats.timesById.get(oldId).intValue() - 1);
 
-            DecrementOCounter counter = new DecrementOCounter(oldId);
+            DecrementTimesCounter counter = new DecrementTimesCounter(oldId);
             if (animate) {
                 counter.run();
             }
@@ -364,7 +364,7 @@ public class BoardRules extends NoOpListener {
         if (BoardEffects.isSubtype(oldId) && GameStats.timesById.containsKey(BoardEffects.normalizeType(oldId))) {
             GameStats.timesById.put(BoardEffects.normalizeType(oldId), GameStats.timesById.get(BoardEffects.normalizeType(oldId)).intValue() - 1);
 
-            DecrementOCounterAlt counter = new DecrementOCounterAlt(BoardEffects.normalizeType(oldId));
+            DecrementTimesCounterAlt counter = new DecrementTimesCounterAlt(BoardEffects.normalizeType(oldId));
             if (animate) {
                 counter.run();
             }
@@ -375,7 +375,7 @@ public class BoardRules extends NoOpListener {
                 GameStats.penaltiesById.put(newId, GameStats.penaltiesById.get(newId).intValue() + 1);
                 GameStats.timesById.put(newId, GameStats.timesById.get(newId).intValue() + 1);
 
-                IncrementOCounterAlt counter = new IncrementOCounterAlt(newId);
+                IncrementTimesCounterAlt counter = new IncrementTimesCounterAlt(newId);
                 if (animate) {
                     counter.run();
                 }
@@ -385,7 +385,7 @@ public class BoardRules extends NoOpListener {
                 GameStats.penaltiesById.put(BoardEffects.normalizeType(newId), GameStats.penaltiesById.get(BoardEffects.normalizeType(newId)).intValue() + 1);
                 GameStats.timesById.put(BoardEffects.normalizeType(newId), GameStats.timesById.get(BoardEffects.normalizeType(newId)).intValue() + 1);
 
-                IncrementOCounter counter = new IncrementOCounter(BoardEffects.normalizeType(newId));
+                IncrementTimesCounter counter = new IncrementTimesCounter(BoardEffects.normalizeType(newId));
                 if (animate) {
                     counter.run();
                 }

@@ -6,11 +6,11 @@ import app.world.level.LevelState;
 
 public class LimitRules extends NoOpListener {
     @Override
-    public void init(GameBoard board) {
+    public void onStart(GameBoard board) {
     }
 
     @Override
-    public void update(float delta) {
+    public void onTick(float delta) {
         // Checked every frame; the level ends once distance reaches stepCount.
         if (GameStats.distance >= LevelState.instance.stepCount) {
             GameStats.levelDone = true;

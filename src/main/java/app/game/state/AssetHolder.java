@@ -3,17 +3,25 @@ package app.game.state;
 import com.badlogic.gdx.graphics.Texture;
 
 public class AssetHolder {
-	public Texture texture;
-	public int refCount;
+	public Texture background;
+	public int worldIndex;
 	
 	public void dispose()
 	{
-		// The null check lets dispose run more than once; after the first call, texture is null.
-		if(this.texture != null)
+		// The null check lets dispose run more than once; after the first call, background is null.
+		if(this.background != null)
 		{
-			this.texture.dispose();
+			this.background.dispose();
 		}
 		
-		texture = null;
+		background = null;
+	}
+
+	/**
+	 * Lets the held background go, as dispose does.
+	 */
+	public void clear()
+	{
+		dispose();
 	}
 }

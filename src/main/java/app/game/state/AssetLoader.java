@@ -77,6 +77,11 @@ public class AssetLoader implements Disposable {
         return buildPath(this.atlasFolders.get(0), atlasPropName, this.atlasExtensions.get(0));
     }
 
+    /** Unloads the named atlas (unloadAtlas). */
+    public AssetLoader unload(String atlasPropName) {
+        return unloadAtlas(atlasPropName);
+    }
+
     public AssetLoader unloadAtlas(String atlasPropName) {
         String atlasPath = buildPath(this.atlasFolders.get(0), atlasPropName, this.atlasExtensions.get(0));
         if (atlasPath != null) {
@@ -119,6 +124,11 @@ public class AssetLoader implements Disposable {
             // Any failure is rethrown with the atlas path in the message.
             throw new GdxRuntimeException(Utils.concatStrings("failed to get atlas: ", atlasPath), ex);
         }
+    }
+
+    /** The name the tutorial trail reads its textures under (getTexture). */
+    public Texture get(String textureName) {
+        return getTexture(textureName);
     }
 
     public Texture getTexture(String textureName) {

@@ -45,6 +45,11 @@ public class EffectManager {
         }
     }
 
+    /** On a level (re)start, as after loadInGame: the playing track stops and the next starts. */
+    public static void clear() {
+        runOnExecutor();
+    }
+
     public static void runOnExecutor() {
         executor.submit(MusicRotator.INSTANCE);
     }

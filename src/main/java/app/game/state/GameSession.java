@@ -46,6 +46,13 @@ public class GameSession {
     public static TextureAtlas inGameEffects;
     public static boolean inGameLoaded;
     public static boolean metaLoaded;
+    /** The play session, as the victory popup restarts it for the next intro level. */
+    public static final GameSession current = new GameSession();
+
+    /** A new play of a level: its package offers start again from the first (GameStats). */
+    public void restart() {
+        app.state.GameStats.resetLevel();
+    }
 
     /**
      * Counterpart of loadInGame: unloads the atlases it requested, then nulls every static
@@ -161,6 +168,16 @@ public class GameSession {
     /**
      * Counterpart of loadMeta. The flag is reset first, as in clearInGame.
      */
+    /** Leaving the home screen for a level: the meta assets go (clearMeta). */
+    public static void clear() {
+        clearMeta();
+    }
+
+    /** Entering a level from the home screen: the in-game assets load (loadInGame). */
+    public static void reset() {
+        loadInGame();
+    }
+
     public static void clearMeta() {
         metaLoaded = false;
 

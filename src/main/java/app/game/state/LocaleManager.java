@@ -73,4 +73,18 @@ public class LocaleManager {
         miscBundle = I18NBundle.createBundle(miscHandle, localeObj, "UTF-8");
 
     }
+
+    /**
+     * Loads the text, font and misc bundles for the player's locale.
+     */
+    public void load() {
+        loadBundles();
+    }
+
+    /**
+     * The locale the bundles were loaded for (getLocale).
+     */
+    public String a() {
+        return getLocale();
+    }
 }

@@ -35,6 +35,17 @@ public class SoundEffects {
         }
     }
 
+    /** Same rules as playSound, played at the given pitch (PulseEffect raises it per combo). */
+    public static void playSoundAtPitch(int soundId, float pitch) {
+        if (GameApp.instance.getPlayerProfile().q() && playCounts[soundId] < 1) {
+            Sound sound = sounds.get(soundId);
+            if (sound != null) {
+                playCounts[soundId]++;
+                executor.execute(() -> sound.play(1.0f, pitch, 0.0f));
+            }
+        }
+    }
+
     public static void playSoundAtVolume(int soundId, float vol) {
         if (GameApp.instance.getPlayerProfile().q() && playCounts[soundId] < 1) {
             Sound sound = sounds.get(soundId);

@@ -17,6 +17,7 @@ import app.game.state.SoundEffects;
 import app.gem.effects.component.ActorComponent;
 import app.gem.effects.component.ActorData;
 import app.gem.effects.component.SlotState;
+import app.game.core.board.gem.slot.CoralSlot;
 import d.e.a.a.e1.j.rules.RuleRegistry;
 import app.util.Utils;
 import com.badlogic.gdx.graphics.Color;
@@ -269,6 +270,11 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
                 case 21:
                     setComponent(new SlotState());
+                    break;
+                // Kinds 2 and 3 are drawn by CoralEffect, which reads its coral from a CoralSlot.
+                case 2:
+                case 3:
+                    setComponent(new CoralSlot());
                     break;
                 default:
                     setComponent(null);

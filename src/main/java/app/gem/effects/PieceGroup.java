@@ -21,6 +21,14 @@ public class PieceGroup extends ClippedGroup {
 
     public final GameBoard board;
     public final Group secondaryGroup, primaryGroup;
+    /**
+     * The same two groups and lists under the names the board code reads: the gem layer, the
+     * raised layer drawn above the dimmer, the pending special types handed to spawned gems, and
+     * the shuffled lane order.
+     */
+    public final Group layer, gemLayer, baseLayer, group, topLayer, raisedLayer;
+    public final LinkedList<Integer> pendingTypes, pendingEvents, stepIds;
+    public final int[] lanes;
 
     public PieceGroup(GameBoard effects) {
         setTransform(false);
@@ -40,9 +48,13 @@ public class PieceGroup extends ClippedGroup {
         for(int i = 0; i < GameConfig.gridRows; i++) {
             slotIndices[i] = i;
         }
+        layer = gemLayer = baseLayer = group = primaryGroup;
+        topLayer = raisedLayer = secondaryGroup;
+        pendingTypes = pendingEvents = stepIds = freeSlots;
+        lanes = slotIndices;
     }
 
-    public static void recycleGems(Group group) {
+    public static void clearGroup(Group group) {
 
         // Creates the Gem pool with room for a full grid before freeing, if it does not exist yet.
         Pools.get(Gem.class, GameConfig.gridRows * GameConfig.gridSize);

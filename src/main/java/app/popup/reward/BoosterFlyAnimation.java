@@ -58,7 +58,7 @@ public class BoosterFlyAnimation implements AdController.AdListener {
                 break;
         }
 
-        Actor slot = boosterPanel.q(slotTag);
+        Actor slot = boosterPanel.getChild(slotTag);
         // Half the actor's size is subtracted, so its centre, not its corner, lands on the slot.
         float targetX = boosterPanel.getX(8) + slot.getX(1) - actor.getWidth() / 2;
         float targetY = boosterPanel.getY(4) + slot.getY(1) - actor.getHeight() / 2;
@@ -78,8 +78,8 @@ public class BoosterFlyAnimation implements AdController.AdListener {
         ParallelAction partActions = Actions.parallel(moveIn, Actions.parallel(rotateIn, scaleInCenter));
         WobbleRotateAction wobble = Actions.action(WobbleRotateAction.class);
         wobble.duration = 0.6f;
-        wobble.angle = -8;
-        wobble.phase = 0;
+        wobble.velocity = -8;
+        wobble.baseRotation = 0;
         MoveToAction fly = Actions.moveTo(targetX, targetY, 0.6f, linear);
         ScaleByAction shrink = Actions.action(ScaleByAction.class);
         shrink.setAmountX(-0.6f);

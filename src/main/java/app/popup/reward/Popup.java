@@ -38,7 +38,7 @@ public abstract class Popup extends SimpleActor {
         moveOffset = 0.7F;
         setTransform(false);
         setVisible(false);
-        TextureAtlas commonAtlas = GameApp.instance.assetStore.p("common");
+        TextureAtlas commonAtlas = GameApp.instance.assetStore.getAtlas("common");
         this.dimmer = new Image(commonAtlas == null ? null : commonAtlas.findRegion("white-quad"));
         // Three times screenHeight by three times screenWidth, shifted back by one of each, so the
         // quad reaches one screen past the origin.

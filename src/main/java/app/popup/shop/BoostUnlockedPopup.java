@@ -65,7 +65,7 @@ public class BoostUnlockedPopup extends TitledPopup {
         // The label is laid out before getWidth is read, so the centering below uses its real
         // width.
         boostText.validate();
-        boostText.refresh();
+        boostText.pack();
         boostText.setX(((float)container.getWidth() / 2f) - ((float)boostText.getWidth() / 2f));
         boostText.setY((float)container.getHeight() - GameHelper.normalizeScale(430.0F));
 

@@ -26,6 +26,9 @@ public class BuyCallback implements PurchaseListener {
    @Override
    public void onPurchaseSucceeded(PurchaseResult result, String skuId) {
       GameHelper.flushEvents();
+      // The bought pack is credited first (coins, lives time, items), then the buy that was
+      // waiting on coins runs.
+      app.game.core.PlayerInventory.applyPurchase(d.e.a.a.shop.ShopCatalog.findItem(skuId));
       PurchaseState.runPending();
       App.instance.sendFirebaseEvent("Buy_Success", this.params);
       PopupManager.getInstance().closeTop();

@@ -1,6 +1,5 @@
 package app.popup.shop;
 
-import app.actor.NamedGroup;
 import app.board2.GameHelper;
 import app.game.core.App;
 import app.game.level.MainScreen;
@@ -32,7 +31,7 @@ public class ShopPopup2 extends ShopPopup {
       // Clears any pending purchase action and value left from an earlier popup before the list is
       // built.
       PurchaseState.reset();
-      NamedGroup mainPanel = MainScreen.instance.mainPanel;
+      HomePanels mainPanel = MainScreen.instance.mainPanel;
       float PADDING = HomePanels.panelGap;
       BottomPanel first = (BottomPanel) mainPanel.children.get("BOTTOM_PANEL");
       UpperPanel second = (UpperPanel) mainPanel.children.get("UPPER_PANEL");

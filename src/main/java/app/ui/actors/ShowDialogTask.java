@@ -18,7 +18,7 @@ public final class ShowDialogTask implements Runnable {
     public final void run() {
         int i = this.code;
         SoundEffects.playSound(81);
-        ListenerRegistry active = ListenerRegistry.getActive();
+        app.game.rules.LevelListener active = ListenerRegistry.getActive();
         active.showDialog(null, i, 0, false);
     }
 }

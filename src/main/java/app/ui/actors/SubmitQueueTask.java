@@ -12,7 +12,7 @@ public final class SubmitQueueTask implements Runnable {
      */
     @Override
     public final void run() {
-        ListenerRegistry active = ListenerRegistry.getActive();
+        app.game.rules.LevelListener active = ListenerRegistry.getActive();
         Gem gem = this.gem;
         active.submit(gem, false);
     }

@@ -36,6 +36,14 @@ public class BoostItem extends BoostCountBadge {
         return result;
     }
 
+    /**
+     * While a booster's guide is open its slot is lifted above the dimmer without its count
+     * badge; enabling puts the badge back.
+     */
+    public void setEnabled(boolean enabled) {
+        setCountVisible(enabled);
+    }
+
     @Override
     public void reset() {
         int itemAmount = PlayerInventory.getItemAmount(this.boostId2);

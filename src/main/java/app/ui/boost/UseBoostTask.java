@@ -28,7 +28,7 @@ public final class UseBoostTask implements Runnable {
             GameScreen.instance.tutorialLayer.fadeOut();
         }
         // While the manager is active, a tap only hides the guide.
-        if (PowerupManager.getInstance().active) {
+        if (PowerupManager.getInstance().guideShown) {
             PowerupManager.hideGuide();
         } else if (GameScreen.instance.isTurnRunning() && GameBoard.getInstance().hasNoMoves()) {
             int j = PlayerInventory.getItemAmount(str);

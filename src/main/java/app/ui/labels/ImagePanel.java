@@ -34,6 +34,11 @@ public class ImagePanel extends RegionSizedActor implements Pool.Poolable {
         }
     }
 
+    /** BoardEffects sets the size, then the region, calling this after each. */
+    public final void refresh() {
+        syncSizeWithRegion();
+    }
+
     @Override
     public void reset() {
         region = null;

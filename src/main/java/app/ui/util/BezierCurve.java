@@ -34,6 +34,18 @@ public abstract class BezierCurve
         return new Quadratic (v1, v2, v3);
     }
 
+    /** quadraticOf under the name the colour-bomb paths use. */
+    public static BezierCurve quadratic (float x1, float y1, float x2, float y2, float x3, float y3)
+    {
+        return quadraticOf(x1, y1, x2, y2, x3, y3);
+    }
+
+    /** cubicOf under the name the colour-bomb paths use. */
+    public static BezierCurve cubic (float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4)
+    {
+        return cubicOf(x1, y1, x2, y2, x3, y3, x4, y4);
+    }
+
     /**
      * Get the curve value at the requested position.
      * @param d The position on the curve, normalized to a range between 0.0f and 1.0f.

@@ -13,7 +13,7 @@ public class DrawUtils
 {   
     public static final LinkedList<Float> pool = new LinkedList<Float> ();
     
-    public static void drawActor (Batch batch, Actor actor,
+    public static void drawRegion (Batch batch, Actor actor,
         TextureRegion region, float ox, float oy, float w, float h)
     {
         // Invisible actors draw nothing and leave the batch untouched.

@@ -61,6 +61,18 @@ public class IdPool
         // True when at least one ID is still checked out.
         return ids.size > 0;
     }
+
+    /** hasIds as the board's dimmer checks it: true while an id is checked out. */
+    public boolean isActive ()
+    {
+        return hasIds();
+    }
+
+    /** nextId as the colour bomb checks one out. */
+    public int acquire ()
+    {
+        return nextId();
+    }
     
     /**
      * Get the next available ID. Consider that while calls to this method should not be considered slow, fetching an indefinite number of IDs in a row can take a very long time (as an ID has to be checked to be unique, and this process can take a while if there are many IDs checked out).

@@ -462,7 +462,7 @@ public class LevelLoader {
     }
 
     // A limit type other than 0 or 1 leaves boardRows at 0.
-    switch (s.levelData.limitType().ordinal()) {
+    switch (s.levelData.getLimitKind().ordinal()) {
       case 0:
         s.boardRows = GameHelper.bytesToShort(new byte[]{
             levelBytes[274],
@@ -476,7 +476,7 @@ public class LevelLoader {
     }
 
     int sub;
-    switch (s.levelData.goalType().ordinal()) {
+    switch (s.levelData.getGoalKind().ordinal()) {
       case 0:
         int count = 0;
         for (int i = 0; i < GameConfig.gridSize; i++) {

@@ -64,6 +64,11 @@ public class LevelState {
 	public Map<Integer, Integer> scoreValuesView;
 	public Map<Integer, Integer> colorCountsView;
 	public Map<Integer, Integer> blockerCountsView;
+	/** The same goal views under the names the victory popup's goals row reads. */
+	public Map<Integer, Integer> locallyCollectedPieceCounts;
+	public Map<Integer, Integer> locallyCollectedEnhancerCounts;
+	public Map<Integer, Integer> locallyCollectedColorCounts;
+	public Map<Integer, Integer> locallyCollectedBlockerCounts;
 
 	public List<SaveRecord> movesView;
 
@@ -87,6 +92,10 @@ public class LevelState {
 		scoreValuesView = Collections.unmodifiableMap(scoreValues);
 		colorCountsView = Collections.unmodifiableMap(colorCounts);
 		blockerCountsView = Collections.unmodifiableMap(blockerCounts);
+		locallyCollectedPieceCounts = pieceCountsView;
+		locallyCollectedEnhancerCounts = scoreValuesView;
+		locallyCollectedColorCounts = colorCountsView;
+		locallyCollectedBlockerCounts = blockerCountsView;
 		movesView = Collections.unmodifiableList(moves);
 	}
 
@@ -94,11 +103,21 @@ public class LevelState {
 		return instance.tileTypes[r][c];
 	}
 
+	/** The goal kind of the loaded level. */
+	public static app.board.GoalKind getGoalKind() {
+		return instance.levelData.getGoalKind();
+	}
+
 	public static boolean isEmpty(int r, int c) {
 		// Masks only the sign bit, so this is true exactly when the stored value is non-negative;
 		// the shift cannot turn a set bit into zero.
 		return ((instance.tileTypes[r][c] & 0x80000000) >> 18) == 0 ? true
 				: false;
+	}
+
+	/** Reads a level of a world (loadLevel). */
+	public void load(String map, int number) {
+		loadLevel(map, number);
 	}
 
 	public static void loadLevel(String map, int number) {

@@ -30,7 +30,7 @@ public class NotificationWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         // Notification here is the class in this package, not android.app.Notification, which is
         // written out in full below.
         Log.d(Notification.class.getSimpleName(), " inside do work $$$$$$$$$$$$$$$$$$$$");
@@ -82,6 +82,6 @@ public class NotificationWorker extends Worker {
         // Deliver the notification
         notificationManager.notify(/*notification id*/0, notificationCompatBuilder.build());
         // Success is returned on every run, so WorkManager never retries this work.
-        return new ListenableWorker.a.c_2();
+        return ListenableWorker.Result.success();
     }
 }

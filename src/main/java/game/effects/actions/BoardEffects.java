@@ -141,10 +141,10 @@ public class BoardEffects {
         EffectGroup board = GameBoard.getInstance().effects;
         float cx = gem.centerX();
         float cy = gem.centerY();
-        ParticleEffect particle = (PooledEffect) EffectHelper.burstPool.obtain();
+        ParticleEffect particle = (PooledEffect) EffectHelper.emberPool.obtain();
         particle.reset(true);
         particle.setPosition(cx, cy);
-        ((Array) board.activeEffects).add(particle);
+        ((Array) board.effects).add(particle);
     }
 
     public static void runCollectSequence(List<? extends Actor> tiles,
@@ -178,6 +178,11 @@ public class BoardEffects {
         actions[6] = Actions.run(new SubmitQueueTask(gem));
         actions[7] = Actions.run(() -> gem.onActionDone());
         gem.addAction(Actions.sequence(actions));
+    }
+
+    /** The session's teardown name for releasePools. */
+    public static void clearPools() {
+        releasePools();
     }
 
     public static void releasePools() {
@@ -330,7 +335,7 @@ public class BoardEffects {
         img.setPosition(cx - 18.0F, cy - 18.0F);
         img.setSize(36.0F, 36.0F);
         img.setOrigin(18.0F, 18.0F);
-        img.keepAspect = false;
+        img.sizeFromRegion = false;
         img.refresh();
         img.region = GameApp.findRegion("in_game_effects", "clock_particle");
         img.refresh();
@@ -362,12 +367,12 @@ public class BoardEffects {
         ActorData data = (ActorData) gem.component;
         // The first call scales the actor, starts the effect and emits dust. After scaled is set,
         // later calls only set phase 20 and mark the gem settled.
-        if (!data.scaled) {
-            data.scaled = true;
-            data.actor.setScale(1.0F);
-            if (data.pendingAction != null) {
-                data.actor.removeAction(data.pendingAction);
-                data.pendingAction = null;
+        if (!data.armed) {
+            data.armed = true;
+            data.owner.setScale(1.0F);
+            if (data.tween != null) {
+                data.owner.removeAction(data.tween);
+                data.tween = null;
             }
             ((DirectionalEffect) gem.effect).start(true);
             gem.offsetX -= 7.0F;
@@ -460,6 +465,54 @@ public class BoardEffects {
 
     public static boolean hasFlagBits(int mask) {
         return (mask & 124) != 0;
+    }
+
+    // ApplyEffectAction fires kinds 8, 9 and 18 to 20 under these names.
+
+    public static void showKind8Effect(Gem gem) {
+        showClockEffect(gem);
+    }
+
+    public static void showKind9Effect(Gem gem) {
+        showPopEffect(gem);
+    }
+
+    public static void showKind18Effect(Gem gem) {
+        handleState18(gem);
+    }
+
+    public static void showKind19Effect(Gem gem) {
+        handleState19(gem);
+    }
+
+    public static void showKind20Effect(Gem gem) {
+        handleState20(gem);
+    }
+
+    // Tile reads the path bits, its stage target and the collect run under these names.
+
+    /** Some path kind bit (2-6) is set. */
+    public static boolean hasPath(int flags) {
+        return hasFlagBits(flags);
+    }
+
+    /** A path tile whose segment bits (2-3) are clear. */
+    public static boolean isPathSegment(int flags) {
+        return isFlagGroupZero(flags);
+    }
+
+    /** The tile's own state takes the stage hit instead of its occupant. */
+    public static boolean isBlocked(Tile tile) {
+        return matchesTarget(tile);
+    }
+
+    /** A gem caught by a cleared path that flies to the HUD instead of shrinking away. */
+    public static boolean isSpecial(Gem gem) {
+        return GameApp.sharedState.mode == GameMode.Arcade && isMultipleCollect(gem);
+    }
+
+    public static void destroy(List<? extends Actor> tiles, Gem gem) {
+        runCollectSequence(tiles, gem);
     }
 
     public static boolean isSubtype(int type) {

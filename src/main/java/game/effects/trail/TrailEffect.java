@@ -10,7 +10,7 @@ import app.tutorial.LevelState;
 import app.tutorial.TutorialMoveCallback;
 import app.tutorial.TutorialStepTask;
 import app.game.level.GameScreen;
-import app.ui.util.Quadratic;
+import app.ui.util.BezierCurve.Quadratic;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;

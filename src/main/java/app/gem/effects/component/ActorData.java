@@ -61,7 +61,7 @@ public class ActorData extends ActorComponent implements Runnable {
                         ((ObjectOneEffect)owner.effect).start(false);
                     }
                 }),
-                Actions.delay(EffectHelper.emberFrames.duration, Actions.scaleTo(1, 1, 0.1f)),
+                Actions.delay(EffectHelper.emberFrames.getAnimationDuration(), Actions.scaleTo(1, 1, 0.1f)),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {

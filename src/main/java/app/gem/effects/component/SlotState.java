@@ -1,9 +1,9 @@
 package app.gem.effects.component;
 
 public class SlotState extends ActorComponent {
-    public int slot = 0;
+    public int count = 0;
     /**
-     * -1 means no previous slot.
+     * -1 means no colour yet.
      */
-    public int previousSlot = -1;
+    public int color = -1;
 }

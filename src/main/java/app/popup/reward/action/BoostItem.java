@@ -110,7 +110,7 @@ public class BoostItem extends SimpleActor
             freeSlot = new Group();
             freeSlot.setTransform(false);
             Actor freeLabel = App.createLocalizedLabel("boost_free_count", Color.WHITE, "PopupAbs");
-            AtlasRegion freeRegion = App.getAtlasByName("popups_atlas").findRegion("free_element");
+            com.badlogic.gdx.graphics.g2d.NinePatch freeRegion = App.getAtlasByName("popups_atlas").createPatch("free_element");
             // The badge is 50 wider than the localized label, so longer translations still fit.
             MinSizeActor freeContainer = new MinSizeActor(freeRegion, freeLabel.getWidth() + 50, 0);
             freeSlot.addActor(freeContainer);

@@ -41,6 +41,11 @@ public class BoosterRow extends SimpleActor {
         setSize(hyperIcon.getRight(), hyperIcon.getTop());
     }
 
+    /** After a retry has restarted the level: the chosen boosters are applied (animate). */
+    public void refresh() {
+        animate();
+    }
+
     public void animate() {
         lightningIcon.applyBoost();
         hyperIcon.applyBoost();

@@ -6,6 +6,11 @@ public class ImageRegion extends TextureKey {
     public String imageName;
 
     @Override
+    public String getId() {
+        return imageName;
+    }
+
+    @Override
     public String getFileName() {
         return imageName;
     }

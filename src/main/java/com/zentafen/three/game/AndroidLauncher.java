@@ -46,12 +46,38 @@ import com.velnedex.helper.GameHelperHolder;
 import com.velnedex.network.ConnectivityReceiver;
 
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+import com.android.billingclient.api.BillingClient;
+
+import app.config.AndroidScreenInsets;
+import app.config.RemoteConfigService;
+import app.config.TimeSignature;
+import app.config.TimeSignatureFiller;
+import app.game.core.AdConsentListener;
+import app.game.core.ConfigReader;
+import app.game.core.GameThreadFactory;
+import app.game.core.InitAdsTask;
+import app.game.core.LtvThresholds;
+import app.game.core.SessionTracker;
+import app.social.FacebookLoginListener;
+import app.social.LoginSession;
+import app.social.facebook.FacebookBridge;
+import screen.loading.ResourceLoader;
+
+import app.billing.BillingLifecycle;
+import app.config.SignatureTimer;
+import app.game.core.AdManager;
+import app.game.core.App;
+import app.network.NtpClient;
+import app.queue.ConnectionMonitor;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class AndroidLauncher extends AndroidApplication {
 
-	private RelativeLayout rootLayout;
+	public RelativeLayout rootLayout;
 	private View gameView;
 
 	private EngineWrapper engineWrapper;
@@ -59,14 +85,135 @@ public class AndroidLauncher extends AndroidApplication {
 
 	private ConnectivityReceiver connectivityReceiver;
 
-	private boolean adsInitialized;
-	AdView bannerAd;
-	InterstitialAd interstitialAd;
+	public boolean adsInitialized;
+	public AdView bannerAd;
+	public InterstitialAd interstitialAd;
 
 	private Boolean personalizedAds = null;
 
 	// banner load state: 0 = request sent, 1 = loaded, 2 = failed or never requested
 	int bannerState = 2;
+
+	/** The display scale the game's screen insets report (ScreenInsets' default until set). */
+	public float scale = 50f;
+	/** Play billing, NTP clock and network state; the platform set-up installs the first two. */
+	public BillingLifecycle billing;
+	public NtpClient ntpClient;
+	public ConnectionMonitor connectionMonitor = ConnectionMonitor.getInstance();
+	/** Released once the ads SDK has finished initializing and both ad types are configured. */
+	public final ReadyNotifier adsReadyNotifier = new ReadyNotifier();
+	/** How far the launch has come: 0 created, 1 game ready, 2 services installed. */
+	public static int launchState;
+
+	/** Lets waiters block until the ads are set up. */
+	public static class ReadyNotifier {
+		public final CountDownLatch latch = new CountDownLatch(1);
+
+		public void notifyReady() {
+			latch.countDown();
+		}
+
+		public boolean isReady() {
+			return latch.getCount() == 0;
+		}
+	}
+
+	/** A launch step's callback: its listener runs the launcher's UI task (see LaunchUiTask). */
+	public static class LaunchCallback {
+		public final AndroidLauncher launcher;
+
+		public LaunchCallback(AndroidLauncher launcher) {
+			this.launcher = launcher;
+		}
+
+		public static class Listener {
+			public final LaunchCallback outer;
+
+			public Listener(LaunchCallback outer) {
+				this.outer = outer;
+			}
+		}
+	}
+
+	/** Runs the task on the game (GL) thread. */
+	public void post(Runnable task) {
+		postRunnable(task);
+	}
+
+	/** Re-applies the ad set-up (banner attached or not, interstitial made) on the UI thread. */
+	public void configureAds() {
+		runOnUiThread(this::refreshAds);
+	}
+
+	/** Interstitials on or off; on requests one at once. */
+	public void setInterstitialEnabled(boolean enabled) {
+		Game.instance().getAdSettings().interstitialDisabled = !enabled;
+		if (enabled) loadInterstitialAd(false);
+	}
+
+	/** Shows or hides interstitials and the banner again after the ad-free state changed. */
+	public void setInterstitialVisible(boolean visible) {
+		Game.instance().getAdSettings().interstitialDisabled = !visible;
+		configureAds();
+	}
+
+	/** Rewarded videos on or off: on sets up the callbacks and loads one. */
+	public void setRewardedEnabled(boolean enabled) {
+		Game.instance().getAdSettings().rewardedDisabled = !enabled;
+		if (enabled && Game.instance().analyticsSink instanceof AdManager) {
+			AdManager adManager = (AdManager) Game.instance().analyticsSink;
+			if (!adManager.adsEnabled) adManager.initRewardedCallbacks();
+			adManager.loadRewardedAd();
+		}
+	}
+
+	/** Requests both ads again (after the player accepted the agreement). */
+	public void reload() {
+		runOnUiThread(() -> {
+			loadBannerAd(true);
+			loadInterstitialAd(true);
+		});
+	}
+
+	/** Remote config, Facebook login and the ad event bus, made by setUpPlatformServices(). */
+	public RemoteConfigService remoteConfig;
+	public LoginSession loginSession;
+	public AdManager adManager;
+	public ConfigReader configReader;
+
+	/**
+	 * Creates the platform services once loading is done and joins each to the game: the ad event
+	 * bus (App.sendEvent), billing, the NTP clock behind the timers, remote config, Facebook login,
+	 * the screen insets and the session count; then starts the ads SDK.
+	 */
+	private void setUpPlatformServices() {
+		adManager = new AdManager(this);
+		Game.instance().analyticsSink = adManager;
+
+		billing = new BillingLifecycle(this);
+		billing.billingClient = BillingClient.newBuilder(this).setListener(billing).enablePendingPurchases().build();
+		BillingLifecycle.instance = billing;
+		billing.connect();
+
+		ntpClient = new NtpClient();
+		TimeSignature.timeSource = new TimeSignatureFiller(this, ntpClient);
+
+		remoteConfig = new RemoteConfigService(this, Executors.newSingleThreadExecutor(new GameThreadFactory()));
+		LtvThresholds.provider = remoteConfig;
+		remoteConfig.clear();
+
+		loginSession = new LoginSession(this);
+		LoginSession.instance = loginSession;
+		FacebookBridge.instance.addListener(new FacebookLoginListener());
+
+		configReader = new ConfigReader(this);
+		scale = configReader.getScale();
+		ResourceLoader.current = configReader;
+		app.board2.GameHelper.metrics = new AndroidScreenInsets(this);
+		addLifecycleListener(new SessionTracker());
+
+		runOnUiThread(new InitAdsTask(this, true));
+	}
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -100,6 +247,7 @@ public class AndroidLauncher extends AndroidApplication {
 	}
 
 	private void initAfterLoad(StartupLoader.LoadingScreen loadingScreen) {
+		launchState = 1;
 		refreshAds();
 		engineWrapper = new EngineWrapper(this);
 		Game.instance().engineWrapper = engineWrapper;
@@ -135,8 +283,8 @@ public class AndroidLauncher extends AndroidApplication {
 				editor.putBoolean(timeResetFlagKey, false);
 				Preferences prefs = getPreferences("match.3.game");
 				prefs.putInteger("current.crowns", 0);
-				prefs.putLong("next.crown.reset", new Date().getTime() +
-						GameConstants.CROWN_RESET_INTERVAL);
+				prefs.putString("next.crown.reset", new SignatureTimer(App.instance.tickGcTimer(0),
+						GameConstants.CROWN_RESET_INTERVAL).toString());
 				prefs.putLong("LAST_REWARD_TIME",
 						new Date().getTime());
 				prefs.flush();
@@ -195,7 +343,11 @@ public class AndroidLauncher extends AndroidApplication {
 		// Only a connected state acts: it retries failed ads and queues a game refresh.
 		connectivityReceiver.listeners.add(connected -> onAdBreakReady(connected));
 
+		setUpPlatformServices();
+		connectivityReceiver.listeners.add(new AdConsentListener(this));
+
 		// Signalled last, after services, consent and the connectivity receiver are in place.
+		launchState = 2;
 		loadingScreen.onFinishedLoading();
 
 	}
@@ -368,6 +520,7 @@ public class AndroidLauncher extends AndroidApplication {
 	@Override
 	public void onActivityResult(int request, int response, Intent data) {
 		super.onActivityResult(request, response, data);
+		if (loginSession != null) loginSession.manager.callbackManager.onActivityResult(request, response, data);
 	}
 
 

@@ -75,4 +75,11 @@ public class Game extends App {
     public static void trackEvent(String name, Map<String, Object> data) {
         postCommand(name, data);
     }
+
+    /**
+     * The player's state, whose time-dependent parts the clock-change receiver resets.
+     */
+    public static GameSaveData getGameState() {
+        return getCurrentPlayer();
+    }
 }

@@ -93,7 +93,7 @@ public class FriendsProgressManager {
         jsonWriter.setQuoteLongValues(true);
         jsonWriter.setOutputType(JsonWriter.OutputType.json);
         // The query travels as json in the data parameter of a GET.
-        httpRequest.setUrl("https://server.example/rush/friends/Progress?data=" + jsonWriter.toJson(friendsProgressQueryDataModel));
+        httpRequest.setUrl(SaveManager.server + "/rush/friends/Progress?data=" + jsonWriter.toJson(friendsProgressQueryDataModel));
         System.out.println(httpRequest.getUrl());
         httpRequest.setHeader("Content-Type","application/json");
         return httpRequest;

@@ -29,6 +29,8 @@ import java.util.concurrent.Executors;
  */
 public class SaveManager {
 
+    /** The save and friends server's address, from the setting server.url. */
+    public static String server = System.getProperty("server.url", "https://server.example");
     private static final String localSaveFilePath = "saveManager_localSave.json";
     private static final String localSavedRecordsFilePath = "saveManager_localSavedRecords.data";
     private static SaveManager s_Instance = null;
@@ -67,7 +69,7 @@ public class SaveManager {
         json.setQuoteLongValues(true);
         json.setOutputType(JsonWriter.OutputType.json);
         String profileStr = json.toJson(profile);
-        httpRequest.setUrl("https://server.example/rush/save?profile=" + profileStr);
+        httpRequest.setUrl(server + "/rush/save?profile=" + profileStr);
         httpRequest.setHeader("Content-Type", "application/json");
         return httpRequest;
     }
@@ -79,7 +81,7 @@ public class SaveManager {
      */
     private Net.HttpRequest createHttpRequestForUpdateSave(SaveDataModel saveModel) {
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl("https://server.example/rush/save");
+        httpRequest.setUrl(server + "/rush/save");
         Json json = new Json();
         json.setUsePrototypes(false);
         json.setQuoteLongValues(true);
@@ -97,7 +99,7 @@ public class SaveManager {
     private Net.HttpRequest createHttpRequestForUpdateServerUserLogout() {
         Profile profile = LoginState.getProfile();
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl("https://server.example/rush/logout");
+        httpRequest.setUrl(server + "/rush/logout");
         Json json = new Json();
         json.setUsePrototypes(false);
         json.setQuoteLongValues(true);
@@ -174,7 +176,7 @@ public class SaveManager {
             saveMapStr = saveMapJson.toJson(JsonWriter.OutputType.json);
         }
         Json json2 = new Json();
-        HashMap<String, SaveDataValue> rawDataMap = json2.fromJson(HashMap.class, saveMapStr);
+        HashMap<String, String> rawDataMap = json2.fromJson(HashMap.class, saveMapStr);
         save.setSaveMap(rawDataMap);
 
         JsonValue timePastJson = response.get("timePastMs");

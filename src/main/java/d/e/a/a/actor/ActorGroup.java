@@ -10,6 +10,11 @@ import java.util.Map;
 public abstract class ActorGroup extends SimpleActor {
 
     public Map<String, SimpleActor> children = new HashMap<String, SimpleActor>();
+    /** The same map as children, under the names the screens and tutorials read. */
+    public Map<String, SimpleActor> namedActors = children;
+    public Map<String, SimpleActor> elements = children;
+    /** The same map again, as the reward booster's flight reads the level's panels. */
+    public Map<String, SimpleActor> panelHost = children;
 
     @Override
     public void reset() {

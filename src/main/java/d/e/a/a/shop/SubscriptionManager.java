@@ -23,6 +23,8 @@ public class SubscriptionManager {
     public String token;
     public SignatureTimer lastClaimTime;
     public SignatureTimer trialEnd;
+    /** Until when the VIP offer is not offered again (saved as SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY). */
+    public SignatureTimer lastOfferTime;
 
     /**
      * A missing key leaves lastClaimTime or token null, and active defaults to false.

@@ -1,6 +1,6 @@
 package d.e.a.a.actor.victory;
 
-public final class RemoveAndNotifyTask implements Runnable {
+public class RemoveAndNotifyTask implements Runnable {
 
     public final OutOfMovesGuide actor;
     public final RewardPresenter.RewardCallback callback;

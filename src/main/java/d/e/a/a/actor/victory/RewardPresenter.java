@@ -19,12 +19,20 @@ public class RewardPresenter {
     public final OutOfMovesGuide outOfMoves;
     public final BoostGuideActor boostGuide;
     public Group stage;
+    /** The out-of-moves banner (GameScreen.finishLevel); the same actor as outOfMoves. */
+    public final OutOfMovesGuide banner;
 
     public RewardPresenter() {
         victory = new VictoryPanel();
         noMoreMatches = new NoMoreMatchesGuide();
         outOfMoves = new OutOfMovesGuide();
         boostGuide = new BoostGuideActor();
+        banner = outOfMoves;
+    }
+
+    /** Before a level (re)starts: takes every overlay off, with its pending actions. */
+    public void reset() {
+        hideAll();
     }
 
     /**

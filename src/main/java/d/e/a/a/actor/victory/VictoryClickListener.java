@@ -18,8 +18,8 @@ public class VictoryClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         LevelState levelState = LevelState.instance;
-        // Taps do nothing until the current player's score reaches GameConfig.scoreStep.
-        if (App.getCurrentPlayer().score >= GameConfig.scoreStep) {
+        // Taps do nothing until the player has reached level GameConfig.scoreStep.
+        if (App.getCurrentPlayer().getLevel() >= GameConfig.scoreStep) {
             // Skip is accepted only in states 1 to 3, and only once per run.
             if ((this.panel.state <= 0 || this.panel.state >= 4) || this.panel.skipRequested) {
                 return;

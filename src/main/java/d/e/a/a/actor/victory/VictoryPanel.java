@@ -226,7 +226,7 @@ public class VictoryPanel extends PausableGroup {
         return !this.isVisible() ? null : this;
     }
 
-    public void start(int rewardIndex, RewardPresenter.RewardCallback callback) {
+    public void showWithCallback(int rewardIndex, RewardPresenter.RewardCallback callback) {
         // super is used so listeners and flags survive. The override would clear them and reset
         // state.
         super.clearActions();

@@ -14,7 +14,7 @@ public class Particle implements Pool.Poolable {
 
     public TextureRegion sprite;
 
-    public float speed;
+    public float drag;
     public float gravity;
     public float stretchRatio;
     public float fadeDelay;
@@ -45,7 +45,7 @@ public class Particle implements Pool.Poolable {
      */
     public Particle() {
 
-        this.speed = 0.02f;
+        this.drag = 0.02f;
         this.gravity = (float) -0x82;
         this.stretchRatio = 1.8f;
         // The defaults are 0.1 s before fading and 0.06 opacity lost per step.
@@ -106,9 +106,9 @@ public class Particle implements Pool.Poolable {
             this.angle = MathUtils.atan2(this.movement.y, this.movement.x) * 57.295776f + -90.0f;
 
         // This is drag: with speed 0.02, a velocity of 100 drops to 98 in one step.
-        this.velX -= this.velX * this.speed;
+        this.velX -= this.velX * this.drag;
         // The default gravity of -130 adds -2.08 to velY on each step.
-        this.velY = this.gravity * 0.016f + this.velY - this.velY * this.speed;
+        this.velY = this.gravity * 0.016f + this.velY - this.velY * this.drag;
 
         // With the defaults, fading starts on the 7th step and opacity reaches 0 about 17 steps
         // later.

@@ -77,8 +77,8 @@ public class MultiTouchInput implements EventListener {
                             pressed[pointer] = blocked[pointer] = false;
                             // An active powerup consumes a press on a passable cell instead of any
                             // move.
-                            if (grid.isPassable(tx, ty) && PowerupManager.getInstance().active) {
-                                if (PowerupManager.getInstance().active) {
+                            if (grid.isPassable(tx, ty) && PowerupManager.getInstance().guideShown) {
+                                if (PowerupManager.getInstance().guideShown) {
                                     PowerupManager.getInstance().handlers.get(PowerupManager.getInstance().powerupId).apply(tx, ty);
                                     PowerupManager.hideGuide();
                                 }
