@@ -26,8 +26,8 @@ public final class CompleteMoveTask implements Runnable {
       final float CX = pieceMove.originX, CY = pieceMove.originY;
 
       // Only power types 16 and 4 spawn an effect, placed at the move's origin.
-      if (kind == 16) EffectHelper.spawnEffect(EffectPools.fireballEffect, CX, CY, 30);
-      else if (kind == 4) EffectHelper.spawnEffect(EffectPools.bombEffect, CX, CY, 30);
+      if (kind == 16) EffectHelper.spawnEffect(EffectPools.dustPool, CX, CY, 30);
+      else if (kind == 4) EffectHelper.spawnEffect(EffectPools.sparkPool, CX, CY, 30);
 
       final GameBoard board = pieceMove.board;
       final int startDelay = pieceMove.startDelay;

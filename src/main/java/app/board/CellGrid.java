@@ -70,6 +70,16 @@ public class CellGrid {
             return cellAt(row);
         }
 
+        /** Drops the items whose cell stopped falling (refreshColumn), as ActorPushAction calls it. */
+        public final void prune() {
+            refreshColumn();
+        }
+
+        /** Relinks the occupied cells in index order (clearColumn), as ActorPushAction calls it. */
+        public final void sort() {
+            clearColumn();
+        }
+
         public final void prepare() {
             refreshColumn();
         }

@@ -219,6 +219,13 @@ public class GameHelper {
         return value * 1.0f;
     }
 
+    /**
+     * normalizeScale under the name the VIP popups call for their button text offsets.
+     */
+    public static float scaleValue(float value) {
+        return normalizeScale(value);
+    }
+
     public static float normalizeValue(float value) {
         // Dividing by 1.0f returns the value unchanged.
         return value / 1.0f;
@@ -234,6 +241,13 @@ public class GameHelper {
      * computeDisplacement under the name the board's gravity step calls.
      */
     public static float displacement(float start, float velocity, float time) {
+        return computeDisplacement(start, velocity, time);
+    }
+
+    /**
+     * computeDisplacement under the name Confetti's particle step calls.
+     */
+    public static float getDisplacement(float start, float velocity, float time) {
         return computeDisplacement(start, velocity, time);
     }
 

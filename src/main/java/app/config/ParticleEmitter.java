@@ -29,6 +29,16 @@ public class ParticleEmitter {
 		public abstract void update (float delta);
 
 		public abstract boolean shouldRemove (Particle particle, float delta);
+
+		/** Ages the particle by delta: true once it is done and is to be removed (shouldRemove). */
+		public boolean updateParticle (Particle particle, float delta) {
+			return shouldRemove(particle, delta);
+		}
+
+		/** Spawns the particles due this frame (update). */
+		public void emit (float delta) {
+			update(delta);
+		}
 	}
 
 	public static class Particle implements Poolable {
@@ -53,6 +63,14 @@ public class ParticleEmitter {
 		public float velocityY;
 
 		public TextureRegion region;
+
+		/** Confetti's paper flip: scaleX swings between -1 and 1 at flipSpeed per second. */
+		public float flipSpeed;
+		public float scaleX;
+		/** Width as a share of size (the height). */
+		public float widthRatio;
+		/** Shifts the rotation origin sideways from the centre, so the particle swirls. */
+		public float originOffsetX;
 
 		/**
 		 * Reset clears nothing, so pooled particles keep old values until the spawner overwrites
@@ -110,8 +128,8 @@ public class ParticleEmitter {
 				RainConfig c = (RainConfig) config;
 
 				// Config ranges map to fields as follows: minX..maxX gives size, minY..maxY
-				// velocityY, minVelocityX..maxVelocityX the half sizes, minVelocityY..maxVelocityY
-				// rotationSpeed, and minScale..maxScale velocityX.
+				// widthRatio, minVelocityX..maxVelocityX rotationSpeed, minVelocityY..maxVelocityY
+				// flipSpeed, and minScale..maxScale velocityX.
 				float size = MathUtils.random(c.minX, c.maxX);
                 float velY = MathUtils.random(c.minY, c.maxY);
 				float velX = MathUtils.random(c.minVelocityX, c.maxVelocityX);
@@ -127,11 +145,11 @@ public class ParticleEmitter {
 				Particle particle = Pools.get(Particle.class, 100).obtain();
 
 				particle.size = size;
-				particle.velocityY = velY;
+				particle.widthRatio = velY;
                 particle.negativeHalfSize = -velX;
-                particle.halfSize = velX;
+                particle.rotationSpeed = velX;
                 particle.alpha = 1;
-				particle.rotationSpeed = velR;
+				particle.flipSpeed = velR;
 				particle.color = col;
 				particle.velocityX = sc;
 				particle.region = r;
@@ -142,11 +160,11 @@ public class ParticleEmitter {
 
 				// add some gaussian randomness to it
 				particle.accelerationY = (float) (MathUtils.random.nextGaussian() * 30);
-				particle.accelerationX = (float) (MathUtils.random.nextGaussian() * 50);
-				// Gaussian spread around -90 degrees, capped at -5; a draw of 3 gives 0, which
+				particle.originOffsetX = (float) (MathUtils.random.nextGaussian() * 50);
+				// Falling speed: Gaussian spread around -90, capped at -5; a draw of 3 gives 0, which
 				// becomes -5.
-				particle.rotation = (float) (MathUtils.random.nextGaussian() * 30) - 90.0f;
-				particle.rotation = Math.min(particle.rotation, -5);
+				particle.velocityY = (float) (MathUtils.random.nextGaussian() * 30) - 90.0f;
+				particle.velocityY = Math.min(particle.velocityY, -5);
 
 				spawnedCount++;
 				particles.add(particle);
@@ -165,7 +183,7 @@ public class ParticleEmitter {
 				spawnedCount--;
 				return true;
 			}
-			else if (particle.y + (particle.size * particle.velocityY) < bounds.y)
+			else if (particle.y + (particle.size * particle.widthRatio) < bounds.y)
 			{
 				spawnedCount--;
 				return true;

@@ -82,9 +82,9 @@ public final class RemoteConfigApplier implements Runnable {
                 if (livesInfinite)
                 {
                     LivesManager lives = LivesManager.getInstance();
-                    lives.timer = null;
-                    lives.count = -1;
-                    lives.save();
+                    lives.nextTimer = null;
+                    lives.lives = -1;
+                    lives.saveToPrefs();
                 }
                 else LivesManager.getInstance().resetLives();
             }

@@ -50,6 +50,11 @@ public class SpinningMarker extends Actor {
 			x + sum, y + sum, 270f);
 	}
 
+	/** Takes the mark off the board; the name the level-complete trigger uses. */
+	public void cancel() {
+		clearState();
+	}
+
 	public void clearState() {
 		this.row = -1;
 		this.col = -1;

@@ -55,4 +55,9 @@ public class BouncingWrapper<T extends Actor> extends SimpleActor {
         setSize(myWidth, myHeight);
         elapsed = 0;
     }
+
+    /** restartCycle under the name the reward tasks call when an item lands on the wrapped actor. */
+    public void bounce() {
+        restartCycle();
+    }
 }

@@ -20,9 +20,9 @@ public class GlowIndicator extends SimpleActor {
 	
 	public GlowIndicator(CrownButton _source) {
 		source2 = _source;
-		source = source2.stage;
+		source = source2.overlay;
 		
-		glowAnimation = source2.glow;
+		glowAnimation = source2.sound;
 		glowAnimation.setEmptyAnimations(0f);
 		
 		transform = new SkeletonActor();

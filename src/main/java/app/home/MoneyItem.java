@@ -91,4 +91,9 @@ public class MoneyItem extends CounterItem {
     static {
         labelFont = GameConfig.colorPrimary;
     }
+
+    /** addMoney under the name the coin reward task calls as each coin lands. */
+    public void addAmount(int delta) {
+        addMoney(delta);
+    }
 }

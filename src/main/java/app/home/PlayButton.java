@@ -200,4 +200,10 @@ public class PlayButton extends SimpleActor
 		}
 	}
 
+
+	/** Starts the crown's entrance (animateCrownIn) once a booster has landed on the button. */
+	public final void startPulse()
+	{
+		animateCrownIn();
+	}
 }

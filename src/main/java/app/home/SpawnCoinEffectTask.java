@@ -10,12 +10,12 @@ import app.popup.StarChestPopup;
  * single point.
  */
 public final class SpawnCoinEffectTask implements Runnable {
-    public final StarChestPopup target;
+    public final StarChestPanel target;
     public final int amount;
 
     @Override
     public final void run() {
-        StarChestPopup popup = this.target;
+        StarChestPanel popup = this.target;
         int count = this.amount;
         // Taken from the shared pool, which keeps at most 100 free emitters.
         ParticleEmitter emitter = (ParticleEmitter) Pools.get(ParticleEmitter.class, 100).obtain();
@@ -25,7 +25,7 @@ public final class SpawnCoinEffectTask implements Runnable {
         popup.addActor(emitter);
     }
 
-    public SpawnCoinEffectTask(StarChestPopup target, int amount) {
+    public SpawnCoinEffectTask(StarChestPanel target, int amount) {
         this.target = target;
         this.amount = amount;
     }

@@ -165,6 +165,15 @@ public class ProfilePicsManager {
         }
     }
 
+    /**
+     * Offline: takes the picture only from its cached file, never from the network. Like any
+     * picture not downloaded it counts as failed, so the listeners still fire once all are done
+     * and the next download time stays as it was.
+     */
+    public final void loadPictureFromMemory(TextureKey key) {
+        onDownloadFailed(key);
+    }
+
     public final void loadPicture(TextureKey key, int timeout) {
         // A cached file skips the network and goes through the failure path, which loads it and
         // counts it as failed.

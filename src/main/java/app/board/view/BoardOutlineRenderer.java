@@ -86,6 +86,11 @@ public class BoardOutlineRenderer extends Actor {
         batch.setPackedColor(color);
     }
 
+    /** Redraws the outline into the buffer after the board's walls or passability changed. */
+    public void refresh() {
+        render();
+    }
+
     public void render() {
         // Everything up to buffer.d() goes into buffer: first the filled shapes, then the corner
         // sprites over them.

@@ -59,6 +59,9 @@ public class TileGrid extends Group {
     /** Retrieves the tile at the specified grid coordinates. */
     public Tile getTile(int x, int y) { return tiles[x][y]; }
 
+    /** The tile at the given column and row; the name the tutorial code uses for getTile. */
+    public Tile tileAt(int x, int y) { return getTile(x, y); }
+
     /**
      * Checks whether the coordinates are within bounds and walkable.
      */

@@ -78,8 +78,8 @@ public final class DailyGiftTask implements Runnable {
         }
 
         Notification notification = new Notification();
-        notification.title = App.getResources().bundle.get("notification_daily_gift_title");
-        notification.body = App.getResources().bundle.get("notification_daily_gift_text");
+        notification.title = App.getResources().textBundle.get("notification_daily_gift_title");
+        notification.body = App.getResources().textBundle.get("notification_daily_gift_text");
         notification.id = NotificationConstants.DAILY_GIFT;
         notification.imageUrl = "https://images.example/public/pic/rush_icon.png";
 

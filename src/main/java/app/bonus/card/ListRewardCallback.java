@@ -2,7 +2,7 @@ package app.bonus.card;
 
 import app.game.core.PlayerInventory;
 import app.game.rewards.GameTaskScheduler;
-import util.data.Pair;
+import app.ui.util.ItemEntry;
 
 import java.util.ArrayList;
 
@@ -14,8 +14,8 @@ public final class ListRewardCallback implements BonusItem.RewardListener {
         ArrayList arrayList = this.rewards;
         // Reads only element 1. The list needs at least two entries, and that entry must be a Pair
         // whose first is a String, or the call throws.
-        PlayerInventory.addItemAmount((String) ((Pair) arrayList.get(1)).first, reward);
-        GameTaskScheduler.addCount((String) ((Pair) arrayList.get(1)).first, reward);
+        PlayerInventory.addItemAmount((String) ((ItemEntry) arrayList.get(1)).id, reward);
+        GameTaskScheduler.addCount((String) ((ItemEntry) arrayList.get(1)).id, reward);
     }
 
     public ListRewardCallback(ArrayList arrayList) {

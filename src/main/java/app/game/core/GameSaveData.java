@@ -404,6 +404,21 @@ public class GameSaveData implements ISaveDataProcessor {
         return ((AndroidPreferences) this.dataStore).getString("levels.prefix.path", "maps");
     }
 
+    /** The folder the level files are read from (LevelState reads <path>/<map>/<n>.lvl): the levels prefix path. */
+    public String getSavePath() {
+        return getLevelsPrefixPath();
+    }
+
+    /** The level set in use, named by its levels prefix path (LevelLoader picks the world lists by it). */
+    public String getVariantName() {
+        return getLevelsPrefixPath();
+    }
+
+    /** The player's level that tutorials gate on: getLevel. */
+    public int getPlayerLevel() {
+        return getLevel();
+    }
+
     public long getFirstPlayDate() {
         Preferences kVar = this.dataStore;
         // With no stored date this defaults to now, so elapsed days come out as 0.
@@ -466,6 +481,11 @@ public class GameSaveData implements ISaveDataProcessor {
         ((AndroidPreferences) this.dataStore).flush();
     }
 
+    /** The level of the jewel chest now open (ChestSaveData.nextJewelChest), stored as collected once it closes. */
+    public int nextJewelChestCount() {
+        return ChestSaveData.getInstance().nextJewelChest();
+    }
+
     /** The banner is off while a full-screen popup holds a banner-hiding id. */
     public boolean isBannerRemoved() {
         return !this.bannerEnabled;
@@ -482,6 +502,15 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     /**
+     * Called by ContainerPopup.show() (the VIP popups' base) before super.show(), its result
+     * unused. Nothing in the project names it; it is taken to be save(), which the sibling
+     * RateRequestPopup.show() calls at the same place: the pending store writes go to disk.
+     */
+    public void w() {
+        save();
+    }
+
+    /**
      * After the device clock was set: crowns go back to 0 and the next crown reset moves a full
      * window ahead of now, as the launcher does on the next start when the game was not running.
      */
@@ -495,5 +524,18 @@ public class GameSaveData implements ISaveDataProcessor {
 
     public void setSubscribed(boolean subscribed) {
         this.subscribed = subscribed;
+    }
+
+    /**
+     * The daily bonus screen takes a banner-hiding id while it is open (getLevelCounter), as the
+     * full-screen popups do.
+     */
+    public int getId() {
+        return getLevelCounter();
+    }
+
+    /** The daily gift was claimed: the screen gives its banner-hiding id back (setLevelCounter). */
+    public void claimDailyGift(int id) {
+        setLevelCounter(id);
     }
 }

@@ -1,7 +1,7 @@
 package app.game.level;
 
 import app.bonus.card.ChestSkeleton;
-import com.zentafen.three.game.screens.BonusScreen;
+import app.scene.Scene;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -20,12 +20,17 @@ import com.zentafen.three.game.ui.chest.ChestRewards;
 import com.zentafen.three.game.ui.widget.button.ButtonActor;
 import com.velnedex.DisplayMetrics;
 import com.velnedex.util.ui.ClickHandlers;
+import app.bonus.card.BonusCard;
+import app.bonus.card.CardPanel;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * The Open button opens the chest and animates the generated rewards. Claim appears later; it
  * claims every item, calls onClosed and opens MainScreen.
  */
-public abstract class ChestScreen extends BonusScreen
+public abstract class ChestScreen extends Scene
 {
     public ChestSkeleton chest;
     public String chestId;
@@ -160,6 +165,71 @@ public abstract class ChestScreen extends BonusScreen
         addActor((Actor) chestActor);
         addActor((Actor) claimButtonGroup);
         addActor((Actor) openButtonGroup);
+    }
+
+    /**
+     * The chest panel (the ChestActor) and the reward cards on this screen, as the reveal, the
+     * claim (BoardReset) and the per-card effects (BoardEffectSetup) read them.
+     */
+    public CardPanel chestGroup;
+    public Array<BonusCard> items = new Array<BonusCard>();
+
+    /** The stage is a GameStage, whose root the open handler schedules the Claim button on. */
+    @Override
+    public Scene setBatch(Batch batch)
+    {
+        stage = new GameStage(batch);
+        return this;
+    }
+
+    /** Keeps the chest panel as chestGroup and every reward card in items as they are added. */
+    @Override
+    public void addActor(Actor actor)
+    {
+        if (actor instanceof CardPanel) chestGroup = (CardPanel) actor;
+        if (actor instanceof BonusCard && !items.contains((BonusCard) actor, true)) items.add((BonusCard) actor);
+        super.addActor(actor);
+    }
+
+    @Override
+    public void dispose()
+    {
+        // The cards go back to their pool; the screen is built again on its next opening.
+        for (BonusCard card : items) Pools.free(card);
+        items.clear();
+        super.dispose();
+    }
+
+    /** The button is wrapped in a group of its own size, so labels can be centred on the group. */
+    protected static Group createActionButtonGroup()
+    {
+        ButtonActor button = new ButtonActor("bonuses_atlas", "action_button");
+        Group container = new Group();
+        container.setSize(button.getWidth(), button.getHeight());
+        container.addActor(button);
+        return container;
+    }
+
+    protected static ButtonActor createButton(String id)
+    {
+        return new ButtonActor("bonuses_atlas", id);
+    }
+
+    /** The world background, scaled up (never down) to cover the stage and centred on the design area. */
+    protected final void fitBackground()
+    {
+        Texture texture = Game.backgroundTexture(false);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image background = new Image(texture);
+        float scale = Math.max(stage.getViewport().getWorldHeight() / background.getHeight(),
+                stage.getViewport().getWorldWidth() / background.getWidth());
+        if (scale > 1.0f)
+        {
+            background.setSize(background.getWidth() * scale, background.getHeight() * scale);
+        }
+        background.setPosition(DisplayMetrics.width() / 2.0f - background.getWidth() / 2,
+                DisplayMetrics.height() / 2.0f - background.getHeight() / 2);
+        stage.addActor(background);
     }
 
     private static void showClaimButton(Group claimButtonGroup)

@@ -74,6 +74,11 @@ public abstract class LevelScreen extends GameScreen {
      */
     public abstract void prepare();
 
+    /** Builds the screen ahead of setScreen: prepare, under the name the restart action uses. */
+    public void load() {
+        prepare();
+    }
+
     /**
      * The first start: after the screen is built (GameScreen.init lays out the tiles), the gems,
      * the goal rules and the level-start guide come in as on a restart.

@@ -88,6 +88,14 @@ public class MainScreen extends BaseScreen {
         windows.getCurrent().onShow();
         PopupManager.setLayer(overlayGroup);
     }
+
+    /**
+     * Hides the current page's rows behind a full-screen popup (ShopPopup); showMainWindow shows
+     * them again.
+     */
+    public final void hideMainWindow() {
+        windows.getCurrent().hideAll();
+    }
     
     /**
      * Refreshes the pages and the bars, then the coin counter, as show does.
@@ -323,5 +331,26 @@ public class MainScreen extends BaseScreen {
         } else {
             PopupManager.getInstance().pushPopup(new ExitPopup());
         }
+    }
+
+    /** The upper panel's coin counter, as the daily bonus screen sees it. */
+    public final Hud hud = new Hud();
+
+    public final class Hud {
+        /** Shows the given coin count on the counter, as updateMoneyItem does. */
+        public void setCount(int coins) {
+            ItemPanel bgComponents = (ItemPanel) backgroundGroup.getPanel(MenuBar.RESOURCES);
+            ((CounterItem) bgComponents.getItem(ResourceType.COINS)).setValue(coins);
+        }
+    }
+
+    /** The coin count the counter shows now: coins still waiting in the event queue left out. */
+    public int getCardCount() {
+        return Inventory.getCoins() - EventQueue.pendingCoins;
+    }
+
+    /** Refreshes the home screen: refreshWindow. */
+    public static void update() {
+        refreshWindow();
     }
 }

@@ -13,10 +13,10 @@ implements Runnable {
     @Override
     public final void run() {
         Actor actor = this.image;
-        ParticleEffectPool.PooledEffect effect = EffectHelper.pool.obtainEffect();
+        ParticleEffectPool.PooledEffect effect = EffectHelper.obtainEffect();
         effect.setPosition(actor.getX(1), actor.getY(1));
         effect.reset(true);
-        this.step.effectGroup.addEffect(effect, actor);
+        this.step.group.attachEffect(effect, actor);
     }
 
     public ActorEffectTask(CoinShowerStep step, RegionImage image) {

@@ -355,4 +355,13 @@ public class CoinShowerStep extends BaseStep {
    public int getId() {
       return 10;
    }
+
+   /** checkDone under the names the reward tasks call once a coin, booster or heart has landed. */
+   public final void complete() {
+      checkDone();
+   }
+
+   public final void updateState() {
+      checkDone();
+   }
 }

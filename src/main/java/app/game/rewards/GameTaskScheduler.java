@@ -392,4 +392,10 @@ public class GameTaskScheduler
         lastSyncTime = 0;
         initialized = true;
     }
+
+    /** flushSync under the name the heart reward task calls once the pending lives are paid out. */
+    public static void finishRun ()
+    {
+        flushSync ();
+    }
 }

@@ -22,27 +22,27 @@ implements Runnable {
         ParticleEmitter emitter = Pools.get(ParticleEmitter.class, 100).obtain();
         Particle particle = Pools.get(Particle.class, 100).obtain();
         particle.reset();
-        particle.velocityX = 150.0f;
-        particle.velocityY = 150.0f;
-        particle.region = App.getRegionFromAtlas("particles", "small_blur_ball");
-        particle.scale = 0.1f;
+        particle.velX = 150.0f;
+        particle.velY = 150.0f;
+        particle.sprite = App.getRegionFromAtlas("particles", "small_blur_ball");
+        particle.opacity = 0.1f;
         particle.gravity = 0.0f;
-        particle.minLife = 0.05f;
-        particle.fadeTime = 0.01f;
-        particle.maxLife = 0.1f;
+        particle.drag = 0.05f;
+        particle.fadeRate = 0.01f;
+        particle.fadeDelay = 0.1f;
         ParticleSpawner.spawn(emitter, new ParticleSpawner.Area(this.x, this.y, 0.0f, 0.0f, 1), 3, 8.0f, particle);
         MainScreen.bottomGroup.addActor(emitter);
-        this.step.pendingCount--;
+        this.step.totalCount--;
         this.wrapper.bounce();
-        GameTaskScheduler.lastTick = 0L;
+        GameTaskScheduler.lastSyncTime = 0L;
         // a pending value is paid out at once, otherwise one unit per call
-        if (GameTaskScheduler.pendingValue > 0L) {
-            GameTaskScheduler.counter.addAll(GameTaskScheduler.pendingValue);
-            GameTaskScheduler.pendingValue = 0L;
+        if (GameTaskScheduler.pendingTimeMillis > 0L) {
+            GameTaskScheduler.syncer.extendTimer(GameTaskScheduler.pendingTimeMillis);
+            GameTaskScheduler.pendingTimeMillis = 0L;
             GameTaskScheduler.finishRun();
         } else {
-            GameTaskScheduler.counter.add(1);
-            if (--GameTaskScheduler.remaining <= 0) {
+            GameTaskScheduler.syncer.addGifts(1);
+            if (--GameTaskScheduler.pendingHints <= 0) {
                 GameTaskScheduler.finishRun();
             }
         }

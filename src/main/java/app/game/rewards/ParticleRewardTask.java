@@ -24,22 +24,22 @@ public final class ParticleRewardTask implements Runnable {
         ParticleEmitter emitter = Pools.get(ParticleEmitter.class, 100).obtain();
         Particle particle = Pools.get(Particle.class, 100).obtain();
         particle.reset();
-        particle.velocityX = 150.0f;
-        particle.velocityY = 150.0f;
-        particle.region = App.getRegionFromAtlas("particles", "small_blur_ball");
-        particle.scale = 0.1f;
+        particle.velX = 150.0f;
+        particle.velY = 150.0f;
+        particle.sprite = App.getRegionFromAtlas("particles", "small_blur_ball");
+        particle.opacity = 0.1f;
         particle.gravity = 0.0f;
-        particle.minLife = 0.05f;
-        particle.fadeTime = 0.01f;
-        particle.maxLife = 0.1f;
+        particle.drag = 0.05f;
+        particle.fadeRate = 0.01f;
+        particle.fadeDelay = 0.1f;
         ParticleSpawner.spawn(emitter, new ParticleSpawner.Area(this.x, this.y, 0.0f, 0.0f, 1), 3, 8.0f, particle);
         MainScreen.bottomGroup.addActor(emitter);
-        this.moneyItem.bounceEffect.bounce();
+        this.moneyItem.bounceWrapper.restartCycle();
         this.moneyItem.addAmount(this.amount);
         GameTaskScheduler.pendingCoins -= this.amount;
-        this.step.ids.release(this.id);
+        this.step.bonusCounter.release(this.id);
         // the last released id also pays out the remainder
-        if (!this.step.ids.hasIds()) {
+        if (!this.step.bonusCounter.hasIds()) {
             this.moneyItem.addAmount(this.remainder);
             GameTaskScheduler.pendingCoins -= this.remainder;
             this.step.complete();

@@ -25,6 +25,6 @@ public final class PlaceEffectAtActorCopyTask implements Runnable
         ParticleEffectPool.PooledEffect effect = EffectHelper.obtainEffect ();
         effect.setPosition (target.getX (1), target.getY (1));
         effect.reset (true);
-        popup.effectLayer.spawnEffect (effect, target);
+        popup.group.attachEffect (effect, target);
     }
 }

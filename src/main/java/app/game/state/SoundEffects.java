@@ -35,6 +35,11 @@ public class SoundEffects {
         }
     }
 
+    /** playSound under the name the VIP gift claim calls for its coin sound. */
+    public static void playClaimCoins(int soundId) {
+        playSound(soundId);
+    }
+
     /** Same rules as playSound, played at the given pitch (PulseEffect raises it per combo). */
     public static void playSoundAtPitch(int soundId, float pitch) {
         if (GameApp.instance.getPlayerProfile().q() && playCounts[soundId] < 1) {

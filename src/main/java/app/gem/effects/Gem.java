@@ -521,6 +521,13 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
+    /**
+     * A gem thrown up by an impact (ActorPushAction) is in the air under gravity: falling.
+     */
+    public void setAirborne(boolean airborne) {
+        setFalling(airborne);
+    }
+
     public boolean isPaused() {
         return hasAllFlags(CLEANED);
     }

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import app.AssetPaths;
+import app.game.state.GameSession;
 import app.game.core.Layout;
 import app.game.core.AtlasLoader;
 import app.game.state.SoundEffects;
@@ -60,7 +60,7 @@ public class TapActionHandler implements ActorHandler {
                     Actions.scaleTo(1.0f, 1.0f, 0.1f, p)
                 ));
 
-                ParticleEffectPool.PooledEffect burst = (ParticleEffectPool.PooledEffect) EffectHelper.burstPool.obtain();
+                ParticleEffectPool.PooledEffect burst = (ParticleEffectPool.PooledEffect) EffectHelper.ringPool.obtain();
                 burst.setPosition(gem.centerX(), gem.centerY());
                 burst.reset(true);
                 GameScreen.instance.selector.addEffect(burst, gem, gem.getWidth() / 2f, gem.getHeight() / 2f);
@@ -74,23 +74,22 @@ public class TapActionHandler implements ActorHandler {
 
                     if (previousMode == 0) {
                         // queue the coral_v2 animation as a transition on the coral effect
-                        CoralEffect coral = (CoralEffect) stateObj.holder.effect;
-                        TextureAtlas.AtlasRegion animation = AtlasLoader.instance.load(AssetPaths.resolve("coral_v2"), coral.getAnimation().source);
+                        CoralEffect coral = (CoralEffect) stateObj.owner.effect;
+                        TextureAtlas.AtlasRegion animation = GameSession.inGameAtlas.findRegion(AtlasLoader.getSuffixedName("coral_v2"), coral.getCoralData().variant);
                         // On desktop a pending transition is an error; elsewhere the pending
                         // animation becomes previousAnimation and is then replaced.
-                        if (coral.nextAnimation != null && Gdx.app.getType() == Application.ApplicationType.Desktop) {
+                        if (coral.overlayRegion != null && Gdx.app.getType() == Application.ApplicationType.Desktop) {
                             throw new RuntimeException("Transition already in progress!");
                         }
-                        TextureRegion pending = coral.nextAnimation;
+                        TextureRegion pending = coral.overlayRegion;
                         if (pending != null) {
-                            coral.previousAnimation = pending;
+                            coral.region = pending;
                         }
-                        coral.nextAnimation = animation;
+                        coral.overlayRegion = animation;
                         // Zeroing both clocks restarts the transition; it lasts 0.1s.
-                        coral.transitionTime = 0.0f;
-                        coral.transitionDuration = 0.1f;
-                        coral.transitionDone = false;
-                        coral.stateTime = 0.0f;
+                        coral.elapsed = 0.0f;
+                        coral.fade = 0.1f;
+                        coral.age = 0.0f;
                     }
                 }
                 

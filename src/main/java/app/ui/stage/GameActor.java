@@ -36,6 +36,14 @@ public class GameActor extends Stage {
         getRoot().setY((((FitViewport) getViewport()).getWorldHeight() - GameConfig.screenWidth) / 2);
     }
 
+    /**
+     * Lays the root out on the viewport again (centerOnScreen); screens call it before they
+     * attach their popups to the root.
+     */
+    public void update() {
+        centerOnScreen();
+    }
+
     public GameActor(Batch mStage) {
         super(new FitViewport(), mStage);
         centerOnScreen();

@@ -1,9 +1,9 @@
 package app.gem.effects.component;
 
 public class SlotState extends ActorComponent {
-    public int count = 0;
+    public int mode = 0;
     /**
      * -1 means no colour yet.
      */
-    public int color = -1;
+    public int target = -1;
 }

@@ -2,7 +2,7 @@ package app.ui.actions.move;
 
 import app.game.core.Layout;
 import app.effects.GameBoard;
-import app.game.board.ColumnWaves;
+import app.board.CellGrid;
 import game.effects.actions.BoardEffects;
 import app.gem.effects.Gem;
 import app.effects.action.RunOnceAction;
@@ -97,11 +97,11 @@ public class ActorPushAction extends RunOnceAction {
             GameBoard board = (GameBoard)this.target;
             float centerX = actor.centerX();
             float centerY = actor.centerY();
-            ColumnWaves waves = board.columnWaves;
+            CellGrid waves = board.columns;
 
             // lift the pieces in this column and its direct neighbours
             for (int i = 0; i < 8; ++i) {
-                ColumnWaves.Column lane = waves.columns[i];
+                CellGrid.Column lane = waves.columns[i];
                 // Column distance; only the actor's column and the columns right beside it are
                 // lifted.
                 int offset = Math.abs(TileGrid.toColumn(centerX) - lane.index);
@@ -111,19 +111,19 @@ public class ActorPushAction extends RunOnceAction {
                     float baseY = centerY - Layout.cellSize / 2f;
                     // Counts every piece above baseY, whether or not it was lifted.
                     int lifted = 0;
-                    for (ColumnWaves.Node node = lane.nodes.head; node != null; node = (ColumnWaves.Node) node.next) {
-                        if (node.piece.getY() > baseY) {
+                    for (CellGrid.CellItem node = lane.cache.first; node != null; node = (CellGrid.CellItem) node.next) {
+                        if (node.gem.getY() > baseY) {
                             float cellSize = Layout.cellSize;
                             // Example: cellSize 80, baseY 100, offset 1, lifted 0 gives 3*80 + 100
                             // - 40 = 300; each later piece aims one cell higher.
                             float limitY = lifted * cellSize + (3.0f * cellSize + baseY) - cellSize / 2f * offset;
-                            if (node.piece.getY() < limitY) {
+                            if (node.gem.getY() < limitY) {
                                 // Gives a real speed only when gravity is negative; the speed is
                                 // only raised, never lowered.
-                                float speed = (float) Math.sqrt((limitY - node.piece.getY()) * -1.5f * Layout.GRAVITY);
-                                if (node.speed < speed) {
-                                    node.piece.setAirborne(true);
-                                    node.speed = speed;
+                                float speed = (float) Math.sqrt((limitY - node.gem.getY()) * -1.5f * Layout.GRAVITY);
+                                if (node.velocity < speed) {
+                                    node.gem.setAirborne(true);
+                                    node.velocity = speed;
                                 }
                             }
                             lifted++;

@@ -22,6 +22,11 @@ public class Game extends App {
         return instance;
     }
 
+    /** The player's progress, as the chest screens name it. */
+    public static GameSaveData progress() {
+        return getCurrentPlayer();
+    }
+
     public static GameSaveData getProgress() {
         return getCurrentPlayer();
     }

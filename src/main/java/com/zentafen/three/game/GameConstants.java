@@ -14,4 +14,6 @@ public final class GameConstants {
     public static final int RATE_REQUEST_LEVEL = GameConfig.levelCount;
     /** The level from which the star chest is presented (GameTaskScheduler). */
     public static final int STAR_CHEST_LEVEL = GameConfig.pageSize;
+    /** The text colour of the chest screens' Open and Claim buttons: the light label colour of the play button. */
+    public static final com.badlogic.gdx.graphics.Color BUTTON_TEXT_COLOR = GameConfig.colorLight;
 }

@@ -346,7 +346,7 @@ public class FriendsProgressManager {
         if (FeatureGate.current == null) {
             FeatureGate.current = FeatureGate.DEFAULT;
         }
-        if (!FeatureGate.current.isEnabled()) {
+        if (!FeatureGate.current.check()) {
             return;
         }
         // Skips while a fetch or a memory read is in progress, so requests do not pile up.

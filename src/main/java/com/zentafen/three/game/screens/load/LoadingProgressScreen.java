@@ -50,6 +50,7 @@ import app.ui.util.Consumer;
 import app.social.LoginState;
 import app.social.ProfilePicsManager;
 import app.social.TextureKey;
+import app.social.facebook.FacebookUser;
 import app.social.profiles.facebook.auth.FacebookAuth;
 
 import java.io.IOException;
@@ -169,7 +170,7 @@ public class LoadingProgressScreen extends BaseScreen {
     @Override
     public void init() {
         getStage().update();
-        PopupManager.attachTo(getStage().root);
+        PopupManager.attachTo(getStage().getRoot());
     }
 
     /* ------------------------------           Login Job Handling         ------------------------------ */
@@ -230,7 +231,7 @@ public class LoadingProgressScreen extends BaseScreen {
         profilePics.failedCount.set(0);
         TextureKey user = LoginState.currentUser;
         // the user's own picture plus one per friend
-        profilePics.pendingCount.set(friends.size() + 1);
+        profilePics.totalCount.set(friends.size() + 1);
         profilePics.loadPictureFromMemory(user);
         for (TextureKey friend : friends) {
             profilePics.loadPictureFromMemory(friend);
@@ -256,7 +257,7 @@ public class LoadingProgressScreen extends BaseScreen {
         profilePics.failedCount.set(0);
         TextureKey user = LoginState.currentUser;
         // the user's own picture plus one per friend
-        profilePics.pendingCount.set(fbFriends.size() + 1);
+        profilePics.totalCount.set(fbFriends.size() + 1);
 
         SignatureTimer nextDownloadTime = null;
         String nextDownloadState = GameApp.getSettings().getString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", null);
@@ -395,7 +396,7 @@ public class LoadingProgressScreen extends BaseScreen {
         final Preferences prefs = GameApp.getSettings();
 
         // The user's name and id are saved before login resumes.
-        prefs.putString("PROFILE_USER_NAME", user.fileName);
+        prefs.putString("PROFILE_USER_NAME", ((FacebookUser) user).firstName);
         prefs.flush();
         prefs.putString("PROFILE_USER_ID", user.getId());
         prefs.flush();
@@ -466,13 +467,13 @@ public class LoadingProgressScreen extends BaseScreen {
             LoadResultCallback resultCallback = new LoadResultCallback(this);
             if (tokenStore.hasPending()) {
                 ArrayList<PurchaseDataModel> purchases = new ArrayList<>();
-                for (String token : tokenStore.pendingTokens.keySet()) {
-                    purchases.add(new PurchaseDataModel(token, tokenStore.pendingTokens.get(token), PurchaseDataModel.IN_APP));
+                for (String token : tokenStore.tokens.keySet()) {
+                    purchases.add(new PurchaseDataModel(token, tokenStore.tokens.get(token), PurchaseDataModel.IN_APP));
                 }
                 // The subscription token is added only when the user is subscribed and it has not
                 // been validated yet.
-                if (SubscriptionManager.getInstance().subscribed && !tokenStore.subscriptionValidated) {
-                    purchases.add(new PurchaseDataModel(SubscriptionManager.getInstance().purchaseToken, "daily.gift.subs", PurchaseDataModel.SUBS));
+                if (SubscriptionManager.getInstance().active && !tokenStore.validated) {
+                    purchases.add(new PurchaseDataModel(SubscriptionManager.getInstance().token, "daily.gift.subs", PurchaseDataModel.SUBS));
                 }
 
                 Json json = new Json();
@@ -487,7 +488,7 @@ public class LoadingProgressScreen extends BaseScreen {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = "https://server.example/purchases/item/validate/many?tokens=" + tokens
+                String url = SaveManager.server + "/purchases/item/validate/many?tokens=" + tokens
                         + "&packageName=" + "example.jewel.rush";
 
                 Net.HttpRequest request = new Net.HttpRequest("GET");
@@ -496,7 +497,7 @@ public class LoadingProgressScreen extends BaseScreen {
                 request.setTimeOut(30000);
                 Gdx.net.sendHttpRequest(request, new TokenListCallback(tokenStore, resultCallback));
             } else {
-                resultCallback.onResult(new LinkedList<>());
+                resultCallback.accept(new LinkedList<>());
             }
         } else {
             loadingState.flags.backgroundDone = true;
@@ -611,6 +612,7 @@ public class LoadingProgressScreen extends BaseScreen {
             GameTaskScheduler.taskQueue.add(popupTask);
         }
 
+        LoadScreenHooks.jobFinished(loadingState.jobType);
         exitLoadingProgressScreen(stardatingLevel && jobSucceeded);
     }
 
@@ -725,19 +727,19 @@ public class LoadingProgressScreen extends BaseScreen {
 
         Actor bg = new Image(textureRegion);
         // find if we should scale in height
-        float scale = getStage().viewport.height / bg.getHeight();
+        float scale = getStage().getViewport().getWorldHeight() / bg.getHeight();
         if (scale > 1){
             bg.setSize(bg.getWidth() * scale, bg.getHeight() * scale);
         }
         // find if we should scale in width
-        scale = getStage().viewport.width / bg.getWidth();
+        scale = getStage().getViewport().getWorldWidth() / bg.getWidth();
         if (scale > 1){
             bg.setSize(bg.getWidth() * scale, bg.getHeight() * scale);
         }
         bg.setX(GameConfig.screenHeight/2f - bg.getWidth()/2f);
         bg.setY(GameConfig.screenWidth/2f - bg.getHeight()/2f);
 
-        stage.root.addActor(bg);
+        stage.getRoot().addActor(bg);
     }
 
     public static void clear() {
@@ -750,7 +752,7 @@ public class LoadingProgressScreen extends BaseScreen {
 
     private void drawScreen() {
         getStage().update();
-        PopupManager.attachTo(getStage().root);
+        PopupManager.attachTo(getStage().getRoot());
 
         if (isJobTypeIsPartOfAppLaunch(loadingState.jobType)) {
             visualizeSplash();
@@ -812,8 +814,8 @@ public class LoadingProgressScreen extends BaseScreen {
                 logoHeight
         );
 
-        stage.root.addActor(bgImage);
-        stage.root.addActor(image);
+        stage.getRoot().addActor(bgImage);
+        stage.getRoot().addActor(image);
     }
 
     /**

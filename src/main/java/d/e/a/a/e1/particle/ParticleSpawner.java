@@ -396,4 +396,22 @@ public class ParticleSpawner {
 			return padding * 2 + originY + sizeX;
 		}
 	}
+
+	/** The spawn area of the reward tasks: the same bounds (origin, size, padding). */
+	public static class Area extends Bounds {
+		public Area(float originX, float originY, float sizeX, float sizeY, float padding) {
+			super(originX, originY, sizeX, sizeY, padding);
+		}
+	}
+
+	public static class SpawnArea extends Bounds {
+		public SpawnArea(float originX, float originY, float sizeX, float sizeY, float padding) {
+			super(originX, originY, sizeX, sizeY, padding);
+		}
+	}
+
+	/** spawnFromTemplate with every edge enabled, under the name the reward tasks call. */
+	public static void spawn(ParticleEmitter emitter, Bounds bounds, int amount, float cornerRadius, Particle template) {
+		spawnFromTemplate(emitter, bounds, amount, cornerRadius, template);
+	}
 }

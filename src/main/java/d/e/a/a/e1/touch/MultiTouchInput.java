@@ -138,8 +138,8 @@ public class MultiTouchInput implements EventListener {
 
                         LevelState control = GameScreen.instance.comboController;
 
-                        boolean cond = (control.state == 4
-                                || (control.state == 3 && control.timer > 3f));
+                        boolean cond = (control.step == 4
+                                || (control.step == 3 && control.activeTime > 3f));
 
                         // Advances only when the state is 4, or is 3 with the timer above 3, and
                         // sound is off.

@@ -9,7 +9,7 @@ public class SlotRule implements Rule {
         // Assumes gem.state is a SlotState; any other state type throws ClassCastException here.
         SlotState state = (SlotState) gem.component;
         // Accepts an empty slot, a matching color, or target color 7; any other color is refused.
-        if (state.count == 0 || state.color == toColor || toColor == 7)
+        if (state.mode == 0 || state.target == toColor || toColor == 7)
             return true;
 
         return false;
