@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config, offline: values are the defaults the code set
 // ("" / 0 for unknown keys); fetchAndActivate returns a failed Task (no network); the settings and
-// defaults calls return successful Tasks.
+// defaults calls return successful Tasks. Test hook: set FirebaseRemoteConfig.testValues to make
+// fetchAndActivate succeed with those values standing over the defaults.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -13,6 +14,9 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new ConcurrentHashMap<>();
+
+    /** Test hook: when non-null, fetches succeed and these values stand over the defaults. */
+    public static volatile Map<String, Object> testValues = null;
 
     private FirebaseRemoteConfig() {
     }
@@ -41,16 +45,21 @@ public final class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
+        if (testValues != null) {
+            return Task.forResult(true);
+        }
         return Task.forException(new IOException("remote config fetch unavailable (offline stand-in)"));
     }
 
     public String getString(String key) {
-        Object value = key == null ? null : defaults.get(key);
+        Map<String, Object> fetched = testValues;
+        Object value = key == null ? null : fetched != null && fetched.containsKey(key) ? fetched.get(key) : defaults.get(key);
         return value == null ? "" : String.valueOf(value);
     }
 
     public long getLong(String key) {
-        Object value = key == null ? null : defaults.get(key);
+        Map<String, Object> fetched = testValues;
+        Object value = key == null ? null : fetched != null && fetched.containsKey(key) ? fetched.get(key) : defaults.get(key);
         if (value instanceof Number) {
             return ((Number) value).longValue();
         }

@@ -93,7 +93,7 @@ public class FriendsProgressManager {
         jsonWriter.setQuoteLongValues(true);
         jsonWriter.setOutputType(JsonWriter.OutputType.json);
         // The query travels as json in the data parameter of a GET.
-        httpRequest.setUrl(SaveManager.server + "/rush/friends/Progress?data=" + jsonWriter.toJson(friendsProgressQueryDataModel));
+        httpRequest.setUrl(SaveManager.server + "/rush/friends/Progress?data=" + java.net.URLEncoder.encode(jsonWriter.toJson(friendsProgressQueryDataModel), java.nio.charset.StandardCharsets.UTF_8));
         System.out.println(httpRequest.getUrl());
         httpRequest.setHeader("Content-Type","application/json");
         return httpRequest;

@@ -69,7 +69,7 @@ public class SaveManager {
         json.setQuoteLongValues(true);
         json.setOutputType(JsonWriter.OutputType.json);
         String profileStr = json.toJson(profile);
-        httpRequest.setUrl(server + "/rush/save?profile=" + profileStr);
+        httpRequest.setUrl(server + "/rush/save?profile=" + java.net.URLEncoder.encode(profileStr, java.nio.charset.StandardCharsets.UTF_8));
         httpRequest.setHeader("Content-Type", "application/json");
         return httpRequest;
     }
