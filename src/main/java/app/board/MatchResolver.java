@@ -170,7 +170,7 @@ public class MatchResolver {
               gem.tile.refresh(0.1f + 0.1f);
               gem.tile.notifyNeighbors(0.1f + 0.1f, gem);
               gem.setOnDone(null);
-              gem.setLocked(true);
+              gem.setRemoving(true);
               points += Scoring.pointsFor(gem);
             }
           }
@@ -341,7 +341,7 @@ public class MatchResolver {
             for (int y = startY; y <= endY; y++) {
               final Gem gem = layout.cells[x][y];
               if (gem == null) continue;
-              gem.setLocked(true);
+              gem.setRemoving(true);
 
               gem.queueAction(0.1f, Actions.action(RefreshCellAction.class));
 

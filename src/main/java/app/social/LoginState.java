@@ -2,9 +2,11 @@ package app.social;
 
 import com.velnedex.profile.Profile;
 
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.game.core.App;
 import app.social.facebook.FacebookBridge;
+import app.social.facebook.FacebookUser;
 
 /**
  * Global login state kept in static fields and in the saved settings.
@@ -49,6 +51,21 @@ public class LoginState {
         prefs.remove("PROFILE_USER_NAME");
         prefs = (AndroidPreferences) App.getSettings();
         prefs.remove("PROFILE_USER_ID");
+    }
+
+    /**
+     * At start, takes back the Facebook connection an earlier run saved (FacebookLoginListener and
+     * the loading screen write these settings; reset clears them), so relogin job 3 resumes it.
+     */
+    public static void restore() {
+        Preferences prefs = App.getSettings();
+        if (prefs.getInteger("CONNECT_WITH_KEY", 0) == 1 && prefs.contains("PROFILE_USER_ID")) {
+            FacebookUser user = new FacebookUser();
+            user.facebookId = prefs.getString("PROFILE_USER_ID");
+            user.firstName = prefs.getString("PROFILE_USER_NAME", "");
+            currentUser = user;
+            state = 1;
+        }
     }
 
     /**

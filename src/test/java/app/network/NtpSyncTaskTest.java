@@ -13,7 +13,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import android.app.Activity;
+import app.config.SignatureTimer;
+import app.config.TimeSignature;
+import app.config.TimeSignatureFiller;
+import app.game.core.App;
 
 /** J13: the clock syncs with a time server, here a small NTP server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +36,7 @@ public class NtpSyncTaskTest {
         if (server != null) server.close();
         NtpSyncTask.host = "time.google.com";
         NtpSyncTask.port = 123;
+        TimeSignature.timeSource = new TimeSignature.SystemTimeSource();
     }
 
     static void putTimestamp(byte[] b, int off, long ms) {
@@ -112,5 +121,30 @@ public class NtpSyncTaskTest {
         assertEquals(ms, client.readTimestamp(buf, 40));
         buf[0] = (byte) 0xff; buf[1] = (byte) 0xff; buf[2] = (byte) 0xff; buf[3] = (byte) 0xff;
         assertEquals(4294967295L, client.readUnsignedInt(buf, 0));
+    }
+
+    /**
+     * A timer stored in one run and read in the next counts down on the NTP-synced clock: 20
+     * minutes pass on the device while its wall clock is set back by 20 minutes (it stands still),
+     * and the one-hour timer has 40 minutes left, not 60.
+     */
+    @Test
+    public void timersCountDownOnTheSyncedClockAndASetBackClockDoesNotExtendThem() throws Exception {
+        startServer();
+        NtpClient client = new NtpClient();
+        new NtpSyncTask(client).run();
+        TimeSignatureFiller clock = new TimeSignatureFiller(Robolectric.buildActivity(Activity.class).get(), client);
+        TimeSignature.timeSource = clock;
+        TimeSignature start = new TimeSignature();
+        clock.fill(start);
+        String stored = new SignatureTimer(start, 3_600_000L).toString();
+
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(20));
+        App.loadCounter++; // the next run of the game
+        SignatureTimer timer = SignatureTimer.parse(stored);
+        TimeSignature now = new TimeSignature();
+        clock.fill(now);
+        assertEquals(40 * 60_000L, timer.remainingMillis(now), 1000);
+        assertFalse(timer.isExpired(now));
     }
 }

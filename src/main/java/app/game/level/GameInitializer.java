@@ -128,6 +128,9 @@ public final class GameInitializer implements Runnable {
         androidInput.setCatchKey(4, true);
         
         app.gcTimer = new TimeSignature();
+        TimeSignature.timeSource.refresh(app.gcTimer); // the new game clock reads the time now, not a second after the old one's last tick
+        app.lastGcTime = TimeSignature.now();
+        LoginState.restore(); // the connection an earlier run saved
         // A connected login starts loading job 3; otherwise the plain LoadingScreen is shown.
         if (LoginState.isConnected()) {
             LoadingProgressScreen.startJob(3);

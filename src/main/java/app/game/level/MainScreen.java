@@ -284,8 +284,9 @@ public class MainScreen extends BaseScreen {
         // Children are drawn in the order they are added. Overlay popups draw above the bars, and
         // the tutorial layer draws above everything.
         this.rootGroup.addActor(windows);
-        this.rootGroup.addActor(bottomGroup);
         this.rootGroup.addActor(backgroundGroup);
+        // Above the bars: rewards fly onto their counters, and the daily bonus covers the bottom panel.
+        this.rootGroup.addActor(bottomGroup);
         this.rootGroup.addActor(topGroup);
         this.rootGroup.addActor(overlayGroup);
         this.rootGroup.addActor(tutorialLayer);

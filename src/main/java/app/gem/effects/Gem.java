@@ -713,13 +713,14 @@ public class Gem extends MovingActor implements Pool.Poolable {
         }
     }
 
-    // Swap lock (PENDED), as set and cleared around swaps and shuffles.
+    // QUEUED, the mark isReady ignores: set on gems a swap or shuffle moves (as on landed ones),
+    // cleared when the shuffle's move ends; it keeps them swappable and matchable.
     public void setDraggable(boolean draggable) {
-        setLocked(draggable);
+        if (draggable) addFlags(QUEUED); else removeFlags(QUEUED);
     }
 
     public void setActive(boolean active) {
-        setLocked(active);
+        setDraggable(active);
     }
 
     public void clearSelection() {
@@ -859,8 +860,9 @@ public class Gem extends MovingActor implements Pool.Poolable {
         setComponent(component);
     }
 
-    public void setOnDone(ActorComponent component) {
-        setComponent(component);
+    /** Fires the gem's own effect (with no source gem: fireAt's colour 7, type 31), as a matched special must. */
+    public void setOnDone(Gem source) {
+        awardTo(source);
     }
 
     public void setAttachment(ActorComponent component) {

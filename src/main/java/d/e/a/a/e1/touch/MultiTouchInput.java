@@ -60,8 +60,8 @@ public class MultiTouchInput implements EventListener {
                         break;
                     }
 
-                    float stageX = GameScreen.instance.getStage().getWidth();
-                    float stageY = GameScreen.instance.getStage().getHeight();
+                    float stageX = GameScreen.instance.getStage().getCenterX();
+                    float stageY = GameScreen.instance.getStage().getCenterY();
                     float worldX = GameScreen.instance.board.getX() + stageX, worldY = GameScreen.instance.board.getY() + stageY;
                     int tx = TileGrid.toColumn(touchX - worldX);
                     int ty = TileGrid.toRow(touchY - worldY);
@@ -118,6 +118,8 @@ public class MultiTouchInput implements EventListener {
                                     touchTileX[pointer] = tx;
                                     touchTileY[pointer] = ty;
                                 }
+                                // libGDX 1.11 gives drags and the release only to listeners that took touch focus
+                                ge.getStage().addTouchFocus(this, ge.getListenerActor(), ge.getTarget(), pointer, ge.getButton());
                                 return true;
                             } else
                                 grid.cancel();
@@ -150,8 +152,8 @@ public class MultiTouchInput implements EventListener {
                     break;
                 }
                 case 2: {
-                    float stageX = GameScreen.instance.getStage().getWidth();
-                    float stageY = GameScreen.instance.getStage().getHeight();
+                    float stageX = GameScreen.instance.getStage().getCenterX();
+                    float stageY = GameScreen.instance.getStage().getCenterY();
                     // Only pointers whose press was recorded can drag.
                     if (pressed[pointer]) {
                         float dx = touchX - downX[pointer], dy = touchY - downY[pointer];

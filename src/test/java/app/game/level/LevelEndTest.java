@@ -1,0 +1,176 @@
+package app.game.level;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.zentafen.three.game.screens.load.LoadingProgressScreen;
+
+import app.board.view.TileGrid;
+import app.game.core.App;
+import app.home.PlayButton;
+import app.popup.LosePopup;
+import app.popup.StartLevelPopup;
+import app.popup.VictoryPopup;
+import app.popup.WoodenPackageOfferPopup;
+import app.game.core.PlayerInventory;
+import app.popup.reward.PopupManager;
+import app.queue.NextLevelTask;
+import app.queue.PopupQueue;
+import app.state.GameStats;
+import app.world.level.LevelState;
+import support.GameRun;
+
+/** J37/J39: the level's end and its tutorials, played from the game's start through its own input. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelEndTest {
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
+    }
+
+    @Before @After
+    public void exitGame() {
+        if (Gdx.app != null) App.instance.dispose();
+    }
+
+    @Test
+    public void theFirstLevelsTutorialTakesOnlyItsMoveAndAWinSavesProgressAndGoesHomeToTheQueuedSteps() {
+        GameRun run = GameRun.launch().surface();
+        run.until(() -> top() instanceof AgreementScreen, 60, "agreement");
+        tap(find(top(), App.getBundleString("entrance_accept")));
+        run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
+        GameScreen s = GameScreen.instance;
+        assertEquals(1, LevelState.instance.levelNumber);
+        run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "level tutorial");
+        // J39: banner and finger show the move; the layer refuses any other
+        assertEquals(1, s.tutorialLayer.banners.size);
+        assertTrue(s.tutorialLayer.getFingerClickAnim().active);
+        assertFalse(swipe(4, 4, 4, 5));
+        assertTrue(s.tutorialLayer.isLayerVisible());
+        assertTrue(swipe(4, 4, 3, 4));
+        run.frames(30);
+        assertFalse(s.tutorialLayer.isLayerVisible());
+        // J37: the score reaches the goal; the rules see it, the level-complete panel, then the victory popup follow
+        GameStats.distance = LevelState.instance.stepCount;
+        run.until(() -> pause(5) && top() instanceof VictoryPopup, 1000, "victory popup");
+        VictoryPopup victory = (VictoryPopup) top();
+        assertEquals(1, victory.starsPanel.starsGroup.getChildren().size);
+        assertEquals(1, prefs().getInt("last.cum.level", 0)); // stored: the next level opens
+        assertEquals(2, App.progress().maxLevel());
+        assertTrue(PopupQueue.queue.stream().anyMatch(step -> step instanceof NextLevelTask));
+        tap(find(victory, App.getBundleString("wooden_popup_action_next")));
+        run.until(() -> pause(5) && App.instance.getScreen() instanceof LoadingProgressScreen, 100, "loading progress");
+        run.until(() -> pause(10) && App.instance.getScreen() instanceof MainScreen, 400, "home screen");
+        run.until(() -> PopupQueue.getInstance().current instanceof NextLevelTask, 100, "the home steps run");
+    }
+
+    @Test
+    public void aBoostersFirstLevelShowsItsTutorialAndOutOfMovesOffersMovesForCoinsThenTheLosePopup() {
+        prefs().edit().putInt("last.cum.level", 9).putInt("user.age", 13).putBoolean("flag.star.chest.present", true)
+                .putBoolean("flag.first.advance", true).putInt("COINS_ID", 5000)
+                .putBoolean("DYNAMITE_ID_UNLOCK", true).putBoolean("LIGHTENING_ID_UNLOCK", true).putBoolean("HYPER_ID_UNLOCK", true).commit();
+        GameRun run = GameRun.launch().surface();
+        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
+        run.frames(30);
+        for (int i = 0; i < 5 && top() != null; i++) { // the booster unlocked at this level is announced first
+            PopupManager.getInstance().closeTop();
+            run.frames(30);
+        }
+        tap(find(MainScreen.instance.getStage().getRoot(), PlayButton.class));
+        run.frames(30);
+        tap(((StartLevelPopup) top()).content.getChildren().peek()); // play
+        run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen");
+        GameScreen s = GameScreen.instance;
+        // J39: level 10 is the hammer's: its banner, with the arrow on the hammer slot, shows once
+        run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "hammer tutorial");
+        assertTrue(s.tutorialLayer.arrow.shown);
+        assertEquals(1, s.tutorialLayer.banners.size);
+        assertTrue(App.getCurrentPlayer().getFlag("flag.hammer.tutorial"));
+        s.onBackPressed(); // the back key closes a tutorial
+        assertFalse(s.tutorialLayer.isLayerVisible());
+        // J38: the moves run out: the package offer; buying it with coins takes them and play goes on
+        GameStats.startLevel = 0;
+        run.until(() -> pause(5) && top() instanceof WoodenPackageOfferPopup, 400, "package offer");
+        WoodenPackageOfferPopup offer = (WoodenPackageOfferPopup) top();
+        settle(run); // it slides in
+        tap(find(offer, App.getBundleString("wooden_popup_package_offer_action_prefix")).getParent().getParent());
+        run.frames(30);
+        assertEquals(5000 - offer.offer.price, PlayerInventory.getCoins());
+        assertEquals(5, GameStats.startLevel);
+        assertNull(top());
+        assertEquals(0, s.phase);
+        // out again; declining the offer shows the lose popup, whose replay restarts the level
+        GameStats.startLevel = 0;
+        run.until(() -> pause(5) && top() instanceof WoodenPackageOfferPopup, 400, "second offer");
+        settle(run);
+        tap(((WoodenPackageOfferPopup) top()).exitButton);
+        run.until(() -> pause(5) && top() instanceof LosePopup, 200, "lose popup");
+        LosePopup lose = (LosePopup) top();
+        settle(run);
+        tap(lose.content.getChildren().peek()); // replay
+        run.until(() -> pause(5) && top() == null, 200, "lose popup closed");
+        assertEquals(LevelState.instance.boardRows, GameStats.startLevel);
+        // and leaving from the lose popup goes home
+        GameStats.startLevel = 0;
+        run.until(() -> pause(5) && top() instanceof WoodenPackageOfferPopup, 400, "third offer");
+        settle(run);
+        tap(((WoodenPackageOfferPopup) top()).exitButton);
+        run.until(() -> pause(5) && top() instanceof LosePopup, 200, "lose popup");
+        settle(run);
+        tap(((LosePopup) top()).exitButton);
+        run.until(() -> pause(10) && App.instance.getScreen() instanceof MainScreen, 600, "home screen");
+    }
+
+    static void settle(GameRun run) {
+        for (int i = 0; i < 60; i++) { pause(5); run.frames(1); }
+    }
+
+    static boolean pause(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+        return true;
+    }
+
+    static Actor top() {
+        return PopupManager.getInstance().isEmpty() ? null : PopupManager.getInstance().peekLast();
+    }
+
+    /** A finger drag on the board from one cell {row, col} to its neighbour; true if the board took it. */
+    static boolean swipe(int row, int col, int row2, int col2) {
+        GameScreen s = GameScreen.instance;
+        Stage stage = s.getStage();
+        float t = TileGrid.TILE_SIZE;
+        Vector2 a = stage.stageToScreenCoordinates(s.board.localToStageCoordinates(new Vector2(col * t + t / 2, row * t + t / 2)));
+        Vector2 b = stage.stageToScreenCoordinates(s.board.localToStageCoordinates(new Vector2(col2 * t + t / 2, row2 * t + t / 2)));
+        stage.touchDown((int) a.x, (int) a.y, 0, 0);
+        boolean taken = stage.touchDragged((int) b.x, (int) b.y, 0);
+        stage.touchUp((int) b.x, (int) b.y, 0, 0);
+        return taken;
+    }
+
+    static Actor find(Actor a, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
+        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
+        return null;
+    }
+
+    static void tap(Actor a) {
+        Stage stage = a.getStage();
+        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+        stage.touchDown((int) p.x, (int) p.y, 0, 0);
+        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+}
