@@ -43,6 +43,9 @@ public class MoveAnimator implements Pool.Poolable {
 
     @Override
     public void reset() {
+        // A freed animator is no longer the pieces' own: a later recycle must not release it again.
+        if (this.firstPiece != null && this.firstPiece.moveAnimator == this) this.firstPiece.moveAnimator = null;
+        if (this.secondPiece != null && this.secondPiece.moveAnimator == this) this.secondPiece.moveAnimator = null;
         this.firstPiece = null;
         this.secondPiece = null;
         this.firstAction = null;

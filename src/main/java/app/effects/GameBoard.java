@@ -439,7 +439,7 @@ public class GameBoard extends Group implements Grid {
                                     } else {
                                         // Nothing is left above, so a new gem is spawned unless
                                         // the tile is locked or the game mode is 2.
-                                        if (tile.isLocked() || app.game.core.App.sharedState.mode == app.board.GameMode.Arcade) {
+                                        if (tile.isLocked()) {
                                             break;
                                         }
                                         int columnX = column.index;

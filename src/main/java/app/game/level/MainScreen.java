@@ -73,6 +73,13 @@ public class MainScreen extends BaseScreen {
         }
     }
     
+    /** A chest screen disposes the home it replaced (App.setScene): showSelf then builds a new one. */
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (instance == this) instance = null;
+    }
+
     public static MainScreen getInstance() {
         return instance;
     }

@@ -9,9 +9,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,25 +27,25 @@ import app.board.Variant;
 import app.effects.GameBoard;
 import app.game.core.App;
 import app.gem.effects.Gem;
+import app.home.PlayButton;
+import app.popup.StartLevelPopup;
 import app.popup.reward.PopupManager;
 import app.state.GameStats;
 import app.world.level.LevelState;
 import support.GameRun;
 
-/** J26-J28: a fresh player lands in the tutorial level (World 1/1.lvl) and plays it by touch on the stage. */
+/** J26-J29: a fresh player lands in the tutorial level (World 1/1.lvl) and plays it by touch on the stage; J30, J31, J36 on level 6. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     GameRun run;
     GameScreen game;
 
-    @After
+    @Before @After
     public void exitGame() {
         if (Gdx.app != null) App.instance.dispose(); // what libGDX calls when the game exits
     }
 
-    @Before
-    public void startTutorialLevel() {
-        exitGame();
+    void startTutorialLevel() {
         run = GameRun.launch().surface();
         run.until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof AgreementScreen, 60, "agreement");
         tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("entrance_accept")));
@@ -53,6 +57,7 @@ public class PlayTest {
 
     @Test
     public void theShippedLevelFileLoadsAndLaysOutTheBoardWithoutMatches() {
+        startTutorialLevel();
         LevelState s = LevelState.instance;
         assertEquals(Variant.MovesScore, s.levelData);
         assertEquals(16, s.boardRows);       // the move limit, bytes 274-275
@@ -71,6 +76,7 @@ public class PlayTest {
 
     @Test
     public void aSwapByDragThatMatchesNothingGoesBack() {
+        startTutorialLevel();
         GameBoard board = game.board;
         Gem a = board.getTile(4, 4).occupant, b = board.getTile(4, 3).occupant;
         a.setVariant(3); // no 3 near either cell: the tutorial's swap (4,4)<->(4,3) now matches nothing
@@ -86,17 +92,109 @@ public class PlayTest {
     }
 
     @Test
-    public void theTutorialSwapMakesALineThatClearsScoresAndRefills() {
+    public void aSwapMakingALineOfThreeClearsItScoresAndUsesAMove() {
+        startTutorialLevel();
         GameBoard board = game.board;
-        for (int y = 7; y >= 0; y--) { StringBuilder sb = new StringBuilder("DBG y=" + y + ": "); for (int x = 0; x < 8; x++) sb.append(board.getTile(x, y).occupant.color); System.out.println(sb); }
-        Gem a = board.getTile(4, 4).occupant;
-        Gem[] line = new Gem[8];
-        for (int x = 0; x < 8; x++) line[x] = board.getTile(x, 3).occupant;
+        Gem a = board.getTile(4, 4).occupant, b = board.getTile(5, 3).occupant, c = board.getTile(6, 3).occupant;
+        a.setVariant(2); b.setVariant(2); c.setVariant(2); // the drag (4,4)->(4,3) now lines up 2,2,2 on row 3
         drag(4, 4, 4, 3);
-        step(90);
-        assertSame("the swapped-in gem stayed", a, board.getTile(4, 3).occupant);
-        System.out.println("DBG score=" + GameStats.distance + " moves=" + GameStats.startLevel + " turn=" + game.isTurnRunning() + " flags a=" + a.flags + " parent=" + a.getParent());
-        for (int x = 0; x < 8; x++) System.out.println("DBG row3 x=" + x + " old=" + line[x].color + " now=" + board.getTile(x, 3).occupant + " oldParent=" + (line[x].getParent()!=null));
+        step(2);
+        assertEquals("a run of three: computeScore + pointsForLevel(3) + 3 gems' points", 50, GameStats.distance);
+        for (Gem g : new Gem[] {a, b, c}) assertTrue("the matched gem is taken", g.isRemoved());
+        step(12);
+        assertEquals("the swap used one move", 15, GameStats.startLevel);
+        // gravity brings the gems above down into the three cells
+        assertTrue("the cells are filled again", until(() -> board.getTile(4, 3).occupant != null && board.getTile(5, 3).occupant != null && board.getTile(6, 3).occupant != null, 30));
+    }
+
+    /** A returning player at level n (home, then Play and the booster pick's play) with the board recoloured (x + 2y) % 4 + 1: no line, no colour 0. */
+    void startLevel(int n) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit().putInt("last.cum.level", n - 1).putInt("user.age", 13)
+                .putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true).commit();
+        run = GameRun.launch().surface();
+        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
+        run.frames(30);
+        for (int i = 0; i < 5 && !PopupManager.getInstance().isEmpty(); i++) { PopupManager.getInstance().closeTop(); run.frames(30); }
+        tap(find(MainScreen.instance.getStage().getRoot(), PlayButton.class));
+        run.frames(30);
+        tap(((StartLevelPopup) PopupManager.getInstance().popups.peekFirst()).content.getChildren().peek());
+        run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen"); // the loading screen stays 1.5 s
+        game = GameScreen.instance;
+        assertTrue("play starts", until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        MathUtils.random.setSeed(7);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+    }
+
+    static boolean pause(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+        return true;
+    }
+
+    void paint(int colour, int... xy) {
+        for (int i = 0; i < xy.length; i += 2) game.board.getTile(xy[i], xy[i + 1]).occupant.setVariant(colour);
+    }
+
+    /** J30: a clear lets the gems above fall; the fallen gems line up again and clear without a move; new gems fill the board. */
+    @Test
+    public void gravityCascadeAndRefillFillTheBoardAgain() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        paint(3, 2, 4, 3, 4); // the gem swapped up from (4,3) is a 3: once it and these two fall to row 3, they make a line
+        drag(4, 4, 4, 3);
+        step(60);
+        assertEquals("one move", 20, GameStats.startLevel);
+        assertTrue("the cascade scored a second line", GameStats.distance >= 100);
+        assertTrue("full again, no line left", until(() -> full() && game.board.hasNoMoves(), 60));
+    }
+
+    boolean full() {
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) { Gem g = game.board.getTile(x, y).occupant; if (g == null || g.isRemoved() || g.isFalling()) return false; }
+        return true;
+    }
+
+    /** J31: four in a row leaves a kind-3 gem that, matched, clears its column; five leave a kind-4 colour bomb. */
+    @Test
+    public void fourMakeALineGemThatClearsItsColumnAndFiveMakeAColourBomb() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 5, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        step(30);
+        assertTrue(until(() -> full(), 60));
+        Gem line = game.board.getTile(4, 3).occupant, left = game.board.getTile(3, 3).occupant;
+        assertEquals(3, line.kind);
+        assertEquals(0, line.color);
+        Gem[] column = new Gem[8];
+        for (int y = 0; y < 8; y++) column[y] = game.board.getTile(4, y).occupant;
+        paint(0, 4, 5, 3, 4);
+        column[4] = game.board.getTile(3, 4).occupant; // the 0 swapped in
+        drag(3, 4, 4, 4); // (4,3),(4,4),(4,5) line up
+        boolean[] taken = new boolean[8]; // gems are pooled and come back as new ones: each is watched as it leaves
+        assertTrue("the whole column goes", until(() -> { for (int y = 0; y < 8; y++) taken[y] |= column[y].getStage() == null; return !java.util.Arrays.toString(taken).contains("false"); }, 60));
+        assertSame("its row stays", left, game.board.getTile(3, 3).occupant);
+        assertTrue(until(() -> full(), 90));
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        paint(0, 1, 1, 2, 1, 4, 1, 5, 1, 3, 2);
+        drag(3, 2, 3, 1);
+        step(30);
+        assertTrue(until(() -> full(), 60));
+        assertEquals(4, game.board.getTile(3, 1).occupant.kind);
+    }
+
+    /** J36: a board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
+    @Test
+    public void aBoardWithNoMoveIsReshuffledAndIdlingShowsAHint() {
+        startLevel(6); // its recolouring leaves no move
+        Gem g = game.board.getTile(0, 0).occupant;
+        assertTrue("reshuffled", until(() -> game.board.getTile(0, 0).occupant != g || g.color != 1 || game.board.getTile(1, 0).occupant.color != 2, 30));
+        assertTrue(until(() -> full() && game.phase == 0, 60));
+        assertTrue(game.board.hasNoMoves());
+        assertTrue("a move exists", game.board.hintSolver.resolveSwap(true));
+        assertTrue("a hint shows", until(() -> game.board.overlay.target != null && game.board.overlay.isVisible(), 300));
+    }
+
+    boolean until(java.util.function.BooleanSupplier c, int frames) {
+        for (int i = 0; i < frames && !c.getAsBoolean(); i++) step(1);
+        return c.getAsBoolean();
     }
 
     /** One frame per step, 1/30 s apart on the game's clock (the device's part: the frame time). */
