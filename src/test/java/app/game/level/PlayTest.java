@@ -32,6 +32,15 @@ import app.popup.StartLevelPopup;
 import app.popup.reward.PopupManager;
 import app.state.GameStats;
 import app.world.level.LevelState;
+import app.game.core.PlayerInventory;
+import app.game.hud.AnimatedCounter;
+import app.game.hud.BoosterPanel;
+import app.game.hud.GoalPanel;
+import app.game.hud.ScoreContainer;
+import app.game.hud.TopPanel;
+import app.powerup.PowerupManager;
+import app.ui.boost.BoostSlot;
+import effects.render.EffectHelper;
 import support.GameRun;
 
 /** J26-J29: a fresh player lands in the tutorial level (World 1/1.lvl) and plays it by touch on the stage; J30, J31, J36 on level 6. */
@@ -190,6 +199,115 @@ public class PlayTest {
         assertTrue(game.board.hasNoMoves());
         assertTrue("a move exists", game.board.hintSolver.resolveSwap(true));
         assertTrue("a hint shows", until(() -> game.board.overlay.target != null && game.board.overlay.isVisible(), 300));
+    }
+
+    /** J32: a collectable (tile state 16, set in the level data) hit by a line beside it flies to its HUD counter; the goal counter reaches 0 and the level is done. */
+    @Test
+    public void aCollectableHitByALineFliesToItsGoalCounterAndMeetsTheGoal() {
+        startLevel(6);
+        LevelState s = LevelState.instance;
+        s.levelNumber = -1; // the next start reads the level file again
+        s.levelData = Variant.MovesMultipleCollect;
+        s.colorCounts.put(16, 1);
+        s.tileTypes[2][2] = EffectHelper.withKind(s.tileTypes[2][2], 16);
+        game.updateHud(); // the restart lays the level out again from its data
+        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        assertEquals(16, game.board.getTile(2, 2).state);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant != null) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3); // row 3 columns 2-4, above the collectable
+        assertTrue("it flies off", until(() -> GameStats.timesById.get(1000016) == 0, 30));
+        assertTrue("and reaches its counter", until(() -> GameStats.timesById.get(16) == 0, 90));
+        GoalPanel goals = (GoalPanel) ((TopPanel) GameScreen.hudPanel.children.get("UPPER_PANEL")).children.get("TARGETS");
+        assertTrue("the HUD counter shows it met", until(() -> goals.propActors.get(16).checkMark.getParent() != null, 2));
+        assertTrue(GameStats.levelDone);
+    }
+
+    /** J33: a line that brings the score to the level's goal wins: LevelCompleteTrigger moves play to phase 3, then the finale ends in the victory popup. */
+    @Test
+    public void reachingTheScoreGoalByALineWins() {
+        startLevel(6);
+        LevelState.instance.levelNumber = -1; // the next start reads the level file again
+        LevelState.instance.stepCount = 50; // the level's score goal: one line of three
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        assertTrue("the win is detected", until(() -> game.phase == 3, 30));
+        assertTrue(GameStats.levelDone);
+        assertTrue("the victory popup", until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof app.popup.VictoryPopup, 900));
+        step(30);
+    }
+
+    /** J33: the last move used without reaching the goal starts the out-of-moves flow (finishLevel: phase 5, the banner). */
+    @Test
+    public void usingTheLastMoveWithoutTheGoalStartsTheOutOfMovesFlow() {
+        startLevel(6);
+        GameStats.startLevel = 1;
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        assertTrue("out of moves", until(() -> game.phase == 5, 90));
+        assertEquals(0, GameStats.startLevel);
+        assertFalse(GameStats.levelDone);
+        assertNotNull("the out-of-moves banner runs", game.panelHost.banner.getStage());
+    }
+
+    /** J34: the HUD shows the moves left, the score and the score goal, and follows a move. */
+    @Test
+    public void theHudShowsMovesScoreAndGoalAndFollowsAMove() {
+        startLevel(6);
+        TopPanel top = (TopPanel) GameScreen.hudPanel.children.get("UPPER_PANEL");
+        Label moves = ((ScoreContainer) top.children.get("REMAINING_RESOURCE")).scoreLabel.label;
+        Label score = ((AnimatedCounter) top.children.get("SCORE")).label;
+        Label goal = ((GoalPanel) top.children.get("TARGETS")).goalScoreLabel.label;
+        assertEquals("21", moves.getText().toString());
+        assertEquals("0", score.getText().toString());
+        assertEquals("2500", goal.getText().toString());
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        assertTrue(until(() -> moves.getText().toString().equals("20") && score.getText().toString().equals("" + GameStats.distance), 120));
+        assertEquals(50, GameStats.distance);
+    }
+
+    /** J35: each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
+    @Test
+    public void eachBoosterActsOnTheTappedCellAndIsUsedUp() {
+        android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit();
+        for (String id : new String[] {"HAMMER", "ARROW", "ROCKET", "SHUFFLE"}) e.putBoolean(id + "_ID_UNLOCK", true).putInt(id + "_ID_AMOUNT", 1);
+        e.commit();
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4); // a move exists: no reshuffle
+        for (String id : new String[] {"HAMMER", "ARROW", "ROCKET", "SHUFFLE"}) {
+            assertTrue(id, until(() -> full() && game.isTurnRunning() && game.phase == 0, 300));
+            BoostSlot slot = (BoostSlot) ((BoosterPanel) GameScreen.hudPanel.children.get("BOTTOM_PANEL")).children.get(id);
+            assertEquals("1", slot.boostItem.countLabel.getText().toString());
+            boolean shuffle = id.equals("SHUFFLE");
+            tap(slot.boostItem);
+            assertTrue(id + " guide", PowerupManager.getInstance().guideShown);
+            Gem[][] before = new Gem[8][8]; // gems are pooled: a taken gem may come back at once as a new one falling in from the top
+            float[][] y0 = new float[8][8];
+            boolean[][] hit = new boolean[8][8], keep = new boolean[8][8], gone = new boolean[8][8];
+            for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) { before[x][y] = game.board.getTile(x, y).occupant; y0[x][y] = before[x][y].getY(); hit[x][y] = id.equals("HAMMER") ? x == 5 && y == 2 : id.equals("ARROW") ? y == 2 : id.equals("ROCKET") && x == 5;
+                keep[x][y] = id.equals("ARROW") ? y < 2 : id.equals("ROCKET") ? x != 5 : !hit[x][y]; } // the arrow's row also takes gems falling into it
+            tapCell(5, 2);
+            assertEquals(id + " used", 0, PlayerInventory.getItemAmount(id + "_ID"));
+            assertEquals("+", slot.boostItem.countLabel.getText().toString());
+            assertTrue(id + " acts", until(() -> {
+                boolean all = true, moved = false;
+                for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) {
+                    gone[x][y] |= before[x][y].isRemoved() || before[x][y].getStage() == null || !shuffle && before[x][y].getY() > y0[x][y] + 55;
+                    all &= (!hit[x][y] || gone[x][y]) && !(keep[x][y] && gone[x][y]);
+                    moved |= game.board.getTile(x, y).occupant != before[x][y];
+                }
+                return all && (moved || !shuffle);
+            }, 90));
+            assertTrue("the guide closes", until(() -> !PowerupManager.getInstance().guideShown, 10));
+        }
+    }
+
+    void tapCell(int x, int y) {
+        Stage st = game.getStage();
+        Vector2 a = st.stageToScreenCoordinates(game.board.localToStageCoordinates(new Vector2(x * 55 + 27, y * 55 + 27)));
+        st.touchDown((int) a.x, (int) a.y, 0, 0);
+        st.touchUp((int) a.x, (int) a.y, 0, 0);
     }
 
     boolean until(java.util.function.BooleanSupplier c, int frames) {
