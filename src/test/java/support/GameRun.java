@@ -7,6 +7,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.zentafen.three.game.AndroidLauncher;
 
@@ -56,5 +61,26 @@ public final class GameRun {
         }
         if (!condition.getAsBoolean()) throw new AssertionError("not reached after " + maxFrames + " frames: " + what);
         return this;
+    }
+
+    /** The first actor under a (depth first) that is of the given class or a label with the given text. */
+    public static Actor find(Actor a, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
+        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
+        return null;
+    }
+
+    /** A finger taps the middle of the actor, through the stage's input path. */
+    public static void tap(Actor a) {
+        Stage stage = a.getStage();
+        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+        stage.touchDown((int) p.x, (int) p.y, 0, 0);
+        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+
+    /** Lets real time pass (the game's animations take their frame length from the clock); true, for use in until(). */
+    public static boolean pause(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+        return true;
     }
 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import static support.GameRun.find;
+import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
 import org.junit.After;
@@ -57,22 +59,10 @@ public class ChestAndOfferJobsTest {
         for (int i = 0; i < seconds * 20; i++) { pause(50); run.frames(1); }
     }
 
-    static boolean pause(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
-        return true;
-    }
 
-    static Actor find(Actor a, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
-        return null;
-    }
 
     void tap(Actor a) {
-        Stage stage = a.getStage();
-        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        GameRun.tap(a);
         run.frames(30);
     }
 

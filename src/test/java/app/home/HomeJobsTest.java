@@ -1,5 +1,6 @@
 package app.home;
 
+import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
 import java.time.Duration;
@@ -78,17 +79,10 @@ public class HomeJobsTest {
 
     /** A finger on the actor's middle, through the stage; then a half second of frames. */
     void tap(Actor a) {
-        Stage stage = a.getStage();
-        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        GameRun.tap(a);
         run.frames(30);
     }
 
-    static boolean pause(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
-        return true;
-    }
 
     static Object top() {
         return PopupManager.getInstance().popups.peekFirst(); // the newest

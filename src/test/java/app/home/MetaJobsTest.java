@@ -1,5 +1,6 @@
 package app.home;
 
+import static support.GameRun.find;
 import static org.junit.Assert.*;
 
 import java.time.Duration;
@@ -73,17 +74,9 @@ public class MetaJobsTest {
         }
     }
 
-    static Actor find(Actor a, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
-        return null;
-    }
 
     void tap(Actor a) {
-        Stage stage = a.getStage();
-        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        GameRun.tap(a);
         play(1);
     }
 

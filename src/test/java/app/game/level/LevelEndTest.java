@@ -1,5 +1,8 @@
 package app.game.level;
 
+import static support.GameRun.find;
+import static support.GameRun.tap;
+import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
 import org.junit.After;
@@ -139,10 +142,6 @@ public class LevelEndTest {
         for (int i = 0; i < 60; i++) { pause(5); run.frames(1); }
     }
 
-    static boolean pause(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
-        return true;
-    }
 
     static Actor top() {
         return PopupManager.getInstance().isEmpty() ? null : PopupManager.getInstance().peekLast();
@@ -161,16 +160,5 @@ public class LevelEndTest {
         return taken;
     }
 
-    static Actor find(Actor a, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
-        return null;
-    }
 
-    static void tap(Actor a) {
-        Stage stage = a.getStage();
-        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
-    }
 }

@@ -1,5 +1,8 @@
 package app.game.level;
 
+import static support.GameRun.find;
+import static support.GameRun.tap;
+import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
@@ -134,10 +137,6 @@ public class PlayTest {
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
     }
 
-    static boolean pause(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
-        return true;
-    }
 
     void paint(int colour, int... xy) {
         for (int i = 0; i < xy.length; i += 2) game.board.getTile(xy[i], xy[i + 1]).occupant.setVariant(colour);
@@ -337,16 +336,5 @@ public class PlayTest {
         st.touchUp((int) b.x, (int) b.y, 0, 0);
     }
 
-    static Actor find(Actor a, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
-        return null;
-    }
 
-    static void tap(Actor a) {
-        Stage stage = a.getStage();
-        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
-    }
 }

@@ -1,5 +1,8 @@
 package com.zentafen.three.game;
 
+import static support.GameRun.find;
+import static support.GameRun.tap;
+import static support.GameRun.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -100,21 +103,6 @@ public class LaunchTest {
         run.until(() -> pause(10) && App.instance.getScreen() instanceof MainScreen, 400, "home screen"); // it stays 1.5 s
     }
 
-    static boolean pause(long ms) {
-        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
-        return true;
-    }
 
-    static Actor find(Actor a, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(a) : a instanceof Label && what.equals(((Label) a).getText().toString())) return a;
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = find(c, what); if (f != null) return f; }
-        return null;
-    }
 
-    static void tap(Actor a) {
-        Stage stage = a.getStage();
-        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
-    }
 }
