@@ -22,12 +22,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.velnedex.network.ConnectivityReceiver;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 import com.zentafen.three.game.ui.menu.panels.WindowPager;
