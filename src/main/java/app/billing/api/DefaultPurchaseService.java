@@ -2,23 +2,41 @@ package app.billing.api;
 
 import androidx.lifecycle.Observer;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.zentafen.three.game.save.SaveManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import app.billing.BillingLifecycle;
+import d.e.a.a.shop.PurchaseCheckCallback;
+import d.e.a.a.shop.ShopCatalog;
+import d.e.a.a.shop.SubscriptionCheckCallback;
+import d.e.a.a.shop.SubscriptionManager;
+import d.e.a.a.shop.TokenStore;
 
 /**
  * Buys through Google Play Billing, by way of the running BillingLifecycle: the purchase flow is
  * launched for the product's SkuDetails; a cancelled or failed flow reaches the listener through
  * BillingLifecycle.listener, and a bought product when its purchase shows up in
- * BillingLifecycle.purchases, where it is acknowledged. Without a connected billing client every
- * purchase fails.
+ * BillingLifecycle.purchases, where it is acknowledged and then checked with the purchase server
+ * (SaveManager.server): an item through PurchaseCheckCallback, the subscription through
+ * SubscriptionCheckCallback, which activates it in SubscriptionManager. Only a purchase the check
+ * lets through reaches onPurchaseSucceeded. A product that the start-up query left out (the offers)
+ * has its details asked for when it is bought. Without a connected billing client every purchase
+ * fails.
  */
 public class DefaultPurchaseService implements PurchaseService, Observer<List<Purchase>> {
     public BillingLifecycle billing;
@@ -38,10 +56,29 @@ public class DefaultPurchaseService implements PurchaseService, Observer<List<Pu
             details = find(lifecycle.subsSkuDetails.getValue(), productId);
         }
         if (details == null) {
-            listener.onPurchaseFailed(new PurchaseResult(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
-                    "No product details for " + productId), productId);
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(isSubscription(productId)
+                    ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP)
+                    .setSkusList(Collections.singletonList(productId)).build();
+            lifecycle.billingClient.querySkuDetailsAsync(params, (result, list) -> {
+                SkuDetails found = null;
+                for (SkuDetails item : list == null ? Collections.<SkuDetails>emptyList() : list) {
+                    if (productId.equals(item.getSku())) {
+                        found = item;
+                    }
+                }
+                if (found != null) {
+                    launch(lifecycle, found, productId, listener);
+                } else {
+                    listener.onPurchaseFailed(new PurchaseResult(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
+                            "No product details for " + productId), productId);
+                }
+            });
             return;
         }
+        launch(lifecycle, details, productId, listener);
+    }
+
+    private void launch(BillingLifecycle lifecycle, SkuDetails details, String productId, PurchaseListener listener) {
         pendingProductId = productId;
         pendingListener = listener;
         lifecycle.listener = listener;
@@ -88,9 +125,48 @@ public class DefaultPurchaseService implements PurchaseService, Observer<List<Pu
                 String productId = pendingProductId;
                 billing.acknowledgePurchase(purchase);
                 disconnect();
-                listener.onPurchaseSucceeded(new PurchaseResult(BillingClient.BillingResponseCode.OK, ""), productId);
+                check(productId, purchase.getPurchaseToken(), listener);
                 return;
             }
+        }
+    }
+
+    /**
+     * Asks the purchase server whether Play's token is good. The answer comes on the game thread;
+     * a subscription the server refuses fails the purchase.
+     */
+    private static void check(String productId, String token, PurchaseListener listener) {
+        Runnable bought = () -> listener.onPurchaseSucceeded(new PurchaseResult(BillingClient.BillingResponseCode.OK, ""), productId);
+        boolean subscription = isSubscription(productId);
+        Net.HttpRequest request = new Net.HttpRequest("GET");
+        request.setUrl(SaveManager.server + (subscription ? "/purchases/subscription/validate" : "/purchases/item/validate")
+                + "?token=" + encode(token) + "&productId=" + encode(productId) + "&packageName=" + "example.jewel.rush");
+        request.setHeader("client_platform", "android");
+        request.setTimeOut(30000);
+        if (subscription) {
+            Gdx.net.sendHttpRequest(request, new SubscriptionCheckCallback(TokenStore.getInstance(), token, () -> {
+                if (SubscriptionManager.getInstance().active) {
+                    bought.run();
+                } else {
+                    listener.onPurchaseFailed(new PurchaseResult(BillingClient.BillingResponseCode.ERROR,
+                            "The subscription is not valid"), productId);
+                }
+            }));
+        } else {
+            Gdx.net.sendHttpRequest(request, new PurchaseCheckCallback(TokenStore.getInstance(), bought,
+                    ShopCatalog.findItem(productId), token));
+        }
+    }
+
+    private static boolean isSubscription(String productId) {
+        return Arrays.asList(ShopCatalog.subscriptionIds).contains(productId);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 

@@ -26,7 +26,7 @@ public final class ParticleRewardTask implements Runnable {
         particle.reset();
         particle.velX = 150.0f;
         particle.velY = 150.0f;
-        particle.sprite = App.getRegionFromAtlas("particles", "small_blur_ball");
+        particle.sprite = App.findRegion("particles", "small_blur_ball");
         particle.opacity = 0.1f;
         particle.gravity = 0.0f;
         particle.drag = 0.05f;

@@ -16,16 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.badlogic.gdx.Gdx;
+import com.sun.net.httpserver.HttpServer;
+import com.zentafen.three.game.save.SaveManager;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -38,6 +31,7 @@ import app.game.core.App;
 import app.game.core.GameSaveData;
 import d.e.a.a.shop.ShopCatalog;
 import support.GameRun;
+import support.PaidPlay;
 import support.Platform;
 
 /** J6/J7 ads through the event bus, J8 billing, J12 remote config: the launcher's platform services. */
@@ -94,48 +88,34 @@ public class PlatformServicesTest {
         assertEquals(List.of("failed " + ShopCatalog.productIds[0]), heard);
     }
 
-    /** Play as a test pays it: the products are listed and a purchase flow buys the product. */
-    static class PaidClient extends BillingClient {
-        final BillingLifecycle billing;
-        int acknowledged;
-
-        PaidClient(BillingLifecycle billing) { this.billing = billing; }
-
-        static BillingResult ok() { return BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(); }
-
-        @Override public boolean isReady() { return true; }
-
-        @Override public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-            List<SkuDetails> list = new ArrayList<>();
-            for (String sku : ShopCatalog.productIds) list.add(new SkuDetails(sku));
-            listener.onSkuDetailsResponse(ok(), list);
-        }
-
-        @Override public BillingResult launchBillingFlow(android.app.Activity activity, BillingFlowParams params) {
-            Purchase paid = new Purchase(params.getSkuDetails().getSku(), Purchase.PurchaseState.PURCHASED, "token-1", false);
-            billing.onPurchasesUpdated(ok(), List.of(paid));
-            return ok();
-        }
-
-        @Override public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-            acknowledged++;
-            listener.onAcknowledgePurchaseResponse(ok());
-        }
-    }
-
+    /** J8: Play (as a test pays it) sells; the purchase server's check decides; restore does not pay again. */
     @Test
-    public void paidPurchaseIsGrantedAndAcknowledgedOnce() throws Exception {
-        GameRun run = Platform.start();
-        BillingLifecycle billing = BillingLifecycle.instance;
-        PaidClient play = new PaidClient(billing);
-        billing.billingClient = play;
-        billing.querySkuDetails();
-        String product = ShopCatalog.productIds[1];
-        app.board2.GameHelper.trackEvent(product, recorder());
-        billing.processPurchases(billing.purchases.getValue()); // the same purchase reported again (restore)
-        assertEquals(List.of("bought " + product), heard);
-        assertEquals(1, play.acknowledged);
-        assertTrue(Gdx.app.getPreferences("consumed_token_prefs").getBoolean("token-1", false));
+    public void aPaidPurchaseCountsOnceAndOnlyWhenThePurchaseServerAcceptsItsToken() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = Platform.http(r -> { asked.add(r[1]); return "{\"isPurchaseValid\":" + r[1].contains("token-1") + "}"; });
+        String home = SaveManager.server;
+        SaveManager.server = Platform.url(server);
+        try {
+            GameRun run = Platform.start();
+            PaidPlay play = PaidPlay.install();
+            String product = ShopCatalog.productIds[1];
+            app.board2.GameHelper.trackEvent(product, recorder());
+            Platform.await(() -> Platform.runPosted(run) >= 0 && !heard.isEmpty(), "checked purchase");
+            BillingLifecycle.instance.processPurchases(BillingLifecycle.instance.purchases.getValue()); // reported again (restore)
+            assertEquals(List.of("bought " + product), heard);
+            assertTrue(asked.get(0), asked.get(0).startsWith("/purchases/item/validate?token=token-1&productId=" + product));
+            assertEquals(1, play.acknowledged);
+            assertTrue(Gdx.app.getPreferences("consumed_token_prefs").getBoolean("token-1", false));
+            play.token = "token-2"; // a token the server refuses buys nothing
+            app.board2.GameHelper.trackEvent(ShopCatalog.productIds[2], recorder());
+            Platform.await(() -> asked.size() == 2, "second check");
+            GameRun.pause(300);
+            Platform.runPosted(run);
+            assertEquals(1, heard.size());
+        } finally {
+            server.stop(0);
+            SaveManager.server = home;
+        }
     }
 
     @Test

@@ -107,6 +107,7 @@ public class SubscriptionManager {
         this.token = token;
         AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
         prefs.putBoolean(IS_ACTIVE_PREF_KEY, true);
+        prefs.putString(TOKEN_PREF_KEY, token);
         prefs.flush();
         // setSubscribed is called only when the player is not already marked subscribed.
         if(!App.getCurrentPlayer().subscribed)
