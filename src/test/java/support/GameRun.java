@@ -3,8 +3,12 @@ package support;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -14,6 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.zentafen.three.game.AndroidLauncher;
+
+import app.game.core.App;
+import app.game.level.MainScreen;
+import app.game.rewards.GameTaskScheduler;
 
 /**
  * Starts the game the way Android does (the launcher activity under Robolectric) and then plays the
@@ -34,6 +42,25 @@ public final class GameRun {
     /** onCreate, onStart, onResume of the launcher; no frame yet. */
     public static GameRun launch() {
         return new GameRun(Robolectric.buildActivity(AndroidLauncher.class).setup());
+    }
+
+    /** The game's preferences (App.getSettings()), for a test to set before a launch and to read after. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
+    }
+
+    /** A returning player (agreed to the terms) with these preferences too: launched, then frames until the home screen. */
+    public static GameRun home(SharedPreferences.Editor prefs) {
+        prefs.putInt("user.age", 13).commit();
+        GameRun run = launch().surface();
+        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
+        return run.frames(30);
+    }
+
+    /** What libGDX calls when the game exits, so that each test starts afresh; the home queue's scheduler outlives the dispose. */
+    public static void exit() {
+        if (Gdx.app != null) App.instance.dispose();
+        GameTaskScheduler.instance = null;
     }
 
     /** The surface appears: the game's listener is created and sized to a 480x800 screen. */

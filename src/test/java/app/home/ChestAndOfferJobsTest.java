@@ -1,5 +1,6 @@
 package app.home;
 
+import static support.GameRun.prefs;
 import static support.GameRun.find;
 import static support.GameRun.pause;
 import static org.junit.Assert.*;
@@ -9,12 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -35,21 +33,13 @@ import support.GameRun;
 public class ChestAndOfferJobsTest {
     GameRun run;
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
-    }
-
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose();
-        GameTaskScheduler.instance = null; // its running step outlives the app's dispose
+        GameRun.exit();
     }
 
     void home(SharedPreferences.Editor more) {
-        more.putInt("user.age", 13).putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true).commit();
-        run = GameRun.launch().surface();
-        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
-        run.frames(30);
+        run = GameRun.home(more.putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true));
     }
 
     void play(float seconds) {

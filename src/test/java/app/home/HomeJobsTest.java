@@ -1,5 +1,6 @@
 package app.home;
 
+import static support.GameRun.prefs;
 import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
@@ -10,13 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -44,22 +42,14 @@ import support.GameRun;
 public class HomeJobsTest {
     GameRun run;
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
-    }
-
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose();
+        GameRun.exit();
     }
 
     /** A returning player (past the intro, agreed) at level 5 with nothing queued for home, on the home screen. */
     void home(SharedPreferences.Editor more) {
-        more.putInt("last.cum.level", 4).putInt("user.age", 13)
-                .putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true).commit();
-        run = GameRun.launch().surface();
-        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
-        run.frames(30);
+        run = GameRun.home(more.putInt("last.cum.level", 4).putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true));
     }
 
     /** The first actor under a that is of the class, a label with the text, or an image of the atlas region so named. */

@@ -1,5 +1,6 @@
 package app.home;
 
+import static support.GameRun.prefs;
 import static support.GameRun.find;
 import static org.junit.Assert.*;
 
@@ -13,10 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import android.content.Intent;
@@ -41,21 +40,14 @@ import support.GameRun;
 public class MetaJobsTest {
     GameRun run;
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
-    }
-
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose();
+        GameRun.exit();
     }
 
     GameRun home(SharedPreferences.Editor more) {
-        more.putInt("user.age", 13).commit();
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        run = GameRun.launch().surface();
-        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
-        return run.frames(30);
+        return run = GameRun.home(more);
     }
 
     Object top() {
@@ -95,7 +87,8 @@ public class MetaJobsTest {
         java.util.List<Step> seen = new java.util.ArrayList<>();
         for (int i = 0; i < 60 && (step() != null || !GameTaskScheduler.taskQueue.isEmpty()); i++) {
             Step cur = GameTaskScheduler.getInstance().current;
-            if (cur != null && (seen.isEmpty() || seen.get(seen.size() - 1) != cur)) seen.add(cur);
+            // a won coin card queues its coin shower (CoinShowerStep) while the queue runs
+            if (cur != null && !(cur instanceof app.game.rewards.CoinShowerStep) && (seen.isEmpty() || seen.get(seen.size() - 1) != cur)) seen.add(cur);
             if (cur instanceof OverlayFadeStep) { // J21: the daily bonus card game
                 DailyBonusScreen daily = ((OverlayFadeStep) cur).overlay;
                 play(2.5f); // the cards fly into place

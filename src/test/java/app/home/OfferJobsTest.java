@@ -1,5 +1,6 @@
 package app.home;
 
+import static support.GameRun.prefs;
 import static support.GameRun.find;
 import static support.GameRun.pause;
 import static org.junit.Assert.*;
@@ -16,13 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sun.net.httpserver.HttpServer;
 import com.zentafen.three.game.save.SaveManager;
@@ -44,7 +41,6 @@ import app.popup.WeekendOfferPopup;
 import app.popup.reward.PopupManager;
 import app.popup.reward2.NotificationPopup;
 import app.shop.offer.MilestoneOffers;
-import app.vip.popup.BecomeVipPopup;
 import app.vip.popup.ClaimVipPopup;
 import d.e.a.a.shop.SubscriptionManager;
 import d.e.a.a.shop.TokenStore;
@@ -57,14 +53,9 @@ import support.Platform;
 public class OfferJobsTest {
     GameRun run;
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
-    }
-
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose();
-        GameTaskScheduler.instance = null;
+        GameRun.exit();
         GameTaskScheduler.pendingCoins = 0; // the VIP gift's coin shower
         if (GameTaskScheduler.pendingCounts != null) GameTaskScheduler.pendingCounts.clear();
         // a new process: the offer and subscription singletons read their state again
@@ -76,12 +67,9 @@ public class OfferJobsTest {
     }
 
     void home(int lastLevel) {
-        prefs().edit().putInt("last.cum.level", lastLevel).putInt("user.age", 13).putBoolean("flag.star.chest.present", true)
-                .putBoolean("flag.first.advance", true).putBoolean("flag.rate.button.disabled", true).commit();
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.nanoTime() / 1_000_000).plusHours(1)); // the device has been up longer than this JVM
-        run = GameRun.launch().surface();
-        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
-        run.frames(30);
+        run = GameRun.home(prefs().edit().putInt("last.cum.level", lastLevel).putBoolean("flag.star.chest.present", true)
+                .putBoolean("flag.first.advance", true).putBoolean("flag.rate.button.disabled", true));
     }
 
     static Object top() {
@@ -179,7 +167,6 @@ public class OfferJobsTest {
             assertNull(find((Actor) top(), App.getBundleString("claim_vip_popup_claim_btn")));
             assertFalse(vip.isClaimable());
             // the next start: back from a level, the loading screen checks the stored token, which the server now refuses
-            App.instance.dispose();
             exitGame();
             home(4);
             tap(onHome(PlayButton.class));

@@ -56,6 +56,15 @@ public final class ChestRewardReveal implements Runnable {
         AnimationState animState = panel.animState;
         ChestOpeningListener listener = new ChestOpeningListener(panel);
         animState.addListener(listener);
+        buildItems();
+        showCards();
+    }
+
+    /**
+     * Fills BonusConfig.extraItems with the chest's three rewards (the chest screens' ChestRewards
+     * hands them on).
+     */
+    public static void buildItems() {
         // reveal items
         BonusConfig.initItems();
         ArrayList<ItemEntry> freeItems = new ArrayList();
@@ -129,7 +138,13 @@ public final class ChestRewardReveal implements Runnable {
         first.playIdle();
         second.playIdle();
         third.playIdle();
+    }
 
+    private void showCards() {
+        ChestScreen screen = this.screen;
+        Actor header = this.header;
+        Group footerLeft = this.footerLeft;
+        Group footerRight = this.footerRight;
         Array<BonusItem> items = BonusConfig.extraItems;
         int itemIndex = 0;
         while (itemIndex < items.size) {

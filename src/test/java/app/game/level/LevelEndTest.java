@@ -1,5 +1,6 @@
 package app.game.level;
 
+import static support.GameRun.prefs;
 import static support.GameRun.find;
 import static support.GameRun.tap;
 import static support.GameRun.pause;
@@ -10,12 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -39,13 +36,9 @@ import support.GameRun;
 /** J37/J39: the level's end and its tutorials, played from the game's start through its own input. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
-    }
-
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose();
+        GameRun.exit();
     }
 
     @Test
@@ -81,12 +74,9 @@ public class LevelEndTest {
 
     @Test
     public void aBoostersFirstLevelShowsItsTutorialAndOutOfMovesOffersMovesForCoinsThenTheLosePopup() {
-        prefs().edit().putInt("last.cum.level", 9).putInt("user.age", 13).putBoolean("flag.star.chest.present", true)
+        GameRun run = GameRun.home(prefs().edit().putInt("last.cum.level", 9).putBoolean("flag.star.chest.present", true)
                 .putBoolean("flag.first.advance", true).putInt("COINS_ID", 5000)
-                .putBoolean("DYNAMITE_ID_UNLOCK", true).putBoolean("LIGHTENING_ID_UNLOCK", true).putBoolean("HYPER_ID_UNLOCK", true).commit();
-        GameRun run = GameRun.launch().surface();
-        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
-        run.frames(30);
+                .putBoolean("DYNAMITE_ID_UNLOCK", true).putBoolean("LIGHTENING_ID_UNLOCK", true).putBoolean("HYPER_ID_UNLOCK", true));
         for (int i = 0; i < 5 && top() != null; i++) { // the booster unlocked at this level is announced first
             PopupManager.getInstance().closeTop();
             run.frames(30);

@@ -1,5 +1,6 @@
 package app.game.level;
 
+import static support.GameRun.prefs;
 import static support.GameRun.find;
 import static support.GameRun.tap;
 import static support.GameRun.pause;
@@ -12,11 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -52,7 +50,7 @@ public class PlayTest {
 
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose(); // what libGDX calls when the game exits
+        GameRun.exit();
     }
 
     void startTutorialLevel() {
@@ -119,11 +117,8 @@ public class PlayTest {
 
     /** A returning player at level n (home, then Play and the booster pick's play) with the board recoloured (x + 2y) % 4 + 1: no line, no colour 0. */
     void startLevel(int n) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit().putInt("last.cum.level", n - 1).putInt("user.age", 13)
-                .putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true).commit();
-        run = GameRun.launch().surface();
-        run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
-        run.frames(30);
+        run = GameRun.home(prefs().edit().putInt("last.cum.level", n - 1)
+                .putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true));
         for (int i = 0; i < 5 && !PopupManager.getInstance().isEmpty(); i++) { PopupManager.getInstance().closeTop(); run.frames(30); }
         tap(find(MainScreen.instance.getStage().getRoot(), PlayButton.class));
         run.frames(30);
@@ -267,7 +262,7 @@ public class PlayTest {
     /** J35: each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
     @Test
     public void eachBoosterActsOnTheTappedCellAndIsUsedUp() {
-        android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit();
+        android.content.SharedPreferences.Editor e = prefs().edit();
         for (String id : new String[] {"HAMMER", "ARROW", "ROCKET", "SHUFFLE"}) e.putBoolean(id + "_ID_UNLOCK", true).putInt(id + "_ID_AMOUNT", 1);
         e.commit();
         startLevel(6);

@@ -1,5 +1,6 @@
 package com.zentafen.three.game;
 
+import static support.GameRun.prefs;
 import static support.GameRun.find;
 import static support.GameRun.tap;
 import static support.GameRun.pause;
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.badlogic.gdx.Gdx;
@@ -50,13 +49,9 @@ import support.GameRun;
 /** J1/J2/J15: the launcher starts the game; loading runs; then the home screen, or on a first run the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
-    }
-
     @Before @After
     public void exitGame() {
-        if (Gdx.app != null) App.instance.dispose(); // what libGDX calls when the game exits: each test starts afresh
+        GameRun.exit();
     }
 
     @Test

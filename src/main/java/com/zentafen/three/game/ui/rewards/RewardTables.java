@@ -1,11 +1,5 @@
 package com.zentafen.three.game.ui.rewards;
 
-import com.badlogic.gdx.math.MathUtils;
-
-/** Reward amounts of the chests. */
+/** Reward amounts of the chests: JewelChestScreen imports it and calls nothing on it. */
 public final class RewardTables {
-    /** The coins card of a chest: 15 to 25 coins. */
-    public static int chestCoins() {
-        return 15 + MathUtils.random(10);
-    }
 }
