@@ -220,7 +220,7 @@ public class VictoryPopup extends BasePopup {
             // The star reward and the chest unlock are exclusive, and the threshold must be
             // strictly exceeded. pendingStars is checked before this level's stars are added
             // below.
-            if (PopupQueue.rushScoreMark > Config.rewardThreshold) {
+            if (PopupQueue.pendingStars > Config.rewardThreshold) {
                 StarRewardTask starReward = new StarRewardTask();
                 PopupQueue.queue.add(starReward);
             } else if (PopupQueue.currentLevel > StarChest.getInstance().getUnlockLevel()) {
@@ -235,7 +235,7 @@ public class VictoryPopup extends BasePopup {
                     QueueItem starCollect = (QueueItem) Pools.get(StarCollectTask.class, 100).obtain();
                     PopupQueue.queue.add(starCollect);
                 } else {
-                    PopupQueue.rushScoreMark += earnedStars;
+                    PopupQueue.pendingStars += earnedStars;
                 }
             }
             MilestoneOffers milestones = MilestoneOffers.getInstance();

@@ -36,6 +36,9 @@ public class PopupQueue extends GameTaskScheduler {
         }
     };
 
+    /** Stars won before the star chest's level, kept for the star reward (VictoryPopup). */
+    public static int pendingStars;
+
     /** Starts the next queued step now when none is running (the scheduler's current step). */
     public static void showNext() {
         GameTaskScheduler scheduler = getInstance();
