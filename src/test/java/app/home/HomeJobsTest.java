@@ -30,11 +30,13 @@ import app.game.level.MainScreen;
 import app.popup.LanguagesDialog;
 import app.popup.SettingsPopup;
 import app.popup.StartLevelPopup;
+import app.popup.WoodenPausePopup;
 import app.popup.reward.PopupManager;
 import app.popup.reward.action.BoostItem;
 import app.popup.shop.BuyButton;
 import app.popup.shop.ShopItemPopup;
 import app.popup.shop.ShopPopup;
+import app.popup.shop.ShopPopup2;
 import support.GameRun;
 
 /** J16-J18, J23 from the game's start: a returning player on the home screen taps its buttons. */
@@ -83,6 +85,14 @@ public class HomeJobsTest {
         assertTrue(String.valueOf(top()), top() instanceof StartLevelPopup);
         tap(((StartLevelPopup) top()).content.getChildren().peek()); // the popup's play button
         run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen"); // the loading screen stays 1.5 s
+        // J23: back in the level opens the pause popup; its hints toggle persists
+        run.until(() -> pause(10) && PopupManager.getInstance().isEmpty() && !GameScreen.instance.tutorialLayer.isLayerVisible(), 200, "level idle");
+        GameScreen.instance.getStage().keyDown(4);
+        run.frames(30);
+        assertTrue(String.valueOf(top()), top() instanceof WoodenPausePopup);
+        tap(find((Actor) top(), "hints_on_btn"));
+        assertTrue(prefs().getBoolean("flag.hints.off", false));
+        assertNotNull(find((Actor) top(), "hints_off_btn"));
     }
 
     @Test
@@ -113,6 +123,10 @@ public class HomeJobsTest {
         tap(pack);
         assertEquals(0, PlayerInventory.getCoins());
         assertTrue(top() instanceof ShopPopup);
+        PopupManager.getInstance().closeAll();
+        run.frames(30);
+        tap(onHome(MoneyItem.class)); // the coins counter on the home screen opens the shop too
+        assertTrue(String.valueOf(top()), top() instanceof ShopPopup2);
     }
 
     @Test

@@ -33,6 +33,7 @@ import app.game.rewards.OverlayFadeStep;
 import app.game.rewards.PopupTask;
 import app.offers.StarterOfferState;
 import app.offers.WeekendOffer;
+import app.popup.AdsFreePopup;
 import app.popup.LeaveLevelAction;
 import app.popup.LevelClearPopup;
 import app.popup.StarterOfferPopup;
@@ -86,7 +87,7 @@ public class OfferJobsTest {
     }
 
     @Test
-    public void theStarterOfferComesOnceAtLevelTwentyAndTheLevelClearAndWeekendOffersWhileTheirTimersRun() {
+    public void theStarterOfferComesOnceAtLevelTwentyTheLevelClearAndWeekendOffersWhileTheirTimersRunAndRemoveAdsAfterInterstitials() {
         home(19);
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < 60 && (GameTaskScheduler.getInstance().current != null || !GameTaskScheduler.taskQueue.isEmpty()); i++) {
@@ -119,6 +120,12 @@ public class OfferJobsTest {
         run.frames(30);
         tap(onHome(WeekendOfferButton.class));
         assertTrue(String.valueOf(top()), top() instanceof WeekendOfferPopup);
+        PopupManager.getInstance().closeAll();
+        // the remove-ads offer: queued after an interstitial (ShowInterstitialTask) once three have been seen
+        AdsFreePopup.adsDisabled = true;
+        prefs().edit().putInt("interstitial.view", 3).commit();
+        GameTaskScheduler.queueOffers();
+        run.until(() -> pause(10) && top() instanceof AdsFreePopup, 100, "remove-ads offer");
         PopupManager.getInstance().closeAll();
         // three hours later the level-clear offer is over
         ShadowSystemClock.advanceBy(Duration.ofHours(3).plusSeconds(1));

@@ -390,6 +390,11 @@ public class GameSaveData implements ISaveDataProcessor {
             }
             i = i3;
         }
+        // A first start past the last world has no old values: the last world's last level.
+        if (this.currentWorld == null) {
+            this.currentWorld = GameApp.instance.gameInfo.worlds.peek();
+            this.levelInWorld = this.currentWorld.levels.size;
+        }
     }
 
     public boolean isSoundEnabled() {

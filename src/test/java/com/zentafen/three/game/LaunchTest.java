@@ -82,6 +82,13 @@ public class LaunchTest {
     }
 
     @Test
+    public void aPlayerPastTheLastLevelStartsToTheHomeScreenWhosePlayReadsComingSoon() {
+        GameRun.home(prefs().edit().putInt("last.cum.level", 30).putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true)); // worlds.json: 30 levels
+        PlayButton play = (PlayButton) find(MainScreen.instance.getStage().getRoot(), PlayButton.class);
+        assertEquals(App.getBundleString("play_btn_coming_soon"), play.playLabel.getText().toString());
+    }
+
+    @Test
     public void firstRunShowsTheAgreementWhoseAcceptStartsTheTutorialLevelAndLeavingItGoesHome() {
         GameRun run = GameRun.launch().surface();
         run.until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof AgreementScreen, 60, "agreement");
