@@ -49,9 +49,13 @@ public final class GameRun {
         return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
     }
 
-    /** A returning player (agreed to the terms) with these preferences too: launched, then frames until the home screen. */
+    /**
+     * A returning player (agreed to the terms, the weekend offer seen today, so that on a Saturday or
+     * Sunday its popup does not cover home) with these preferences too: launched, then frames until
+     * the home screen.
+     */
     public static GameRun home(SharedPreferences.Editor prefs) {
-        prefs.putInt("user.age", 13).commit();
+        prefs.putInt("user.age", 13).putLong("weekend.offer.last.time", System.currentTimeMillis()).commit();
         GameRun run = launch().surface();
         run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
         return run.frames(30);
