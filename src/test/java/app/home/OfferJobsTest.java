@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sun.net.httpserver.HttpServer;
 import com.zentafen.three.game.save.SaveManager;

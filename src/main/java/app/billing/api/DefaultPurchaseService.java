@@ -13,8 +13,8 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.zentafen.three.game.save.SaveManager;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -140,7 +140,8 @@ public class DefaultPurchaseService implements PurchaseService, Observer<List<Pu
         boolean subscription = isSubscription(productId);
         Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(SaveManager.server + (subscription ? "/purchases/subscription/validate" : "/purchases/item/validate")
-                + "?token=" + encode(token) + "&productId=" + encode(productId) + "&packageName=" + "example.jewel.rush");
+                + "?token=" + URLEncoder.encode(token, StandardCharsets.UTF_8) + "&productId=" + URLEncoder.encode(productId, StandardCharsets.UTF_8)
+                + "&packageName=" + "example.jewel.rush");
         request.setHeader("client_platform", "android");
         request.setTimeOut(30000);
         if (subscription) {
@@ -160,14 +161,6 @@ public class DefaultPurchaseService implements PurchaseService, Observer<List<Pu
 
     private static boolean isSubscription(String productId) {
         return Arrays.asList(ShopCatalog.subscriptionIds).contains(productId);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     private BillingLifecycle attach() {

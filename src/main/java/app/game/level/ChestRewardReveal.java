@@ -57,7 +57,7 @@ public final class ChestRewardReveal implements Runnable {
         ChestOpeningListener listener = new ChestOpeningListener(panel);
         animState.addListener(listener);
         buildItems();
-        showCards();
+        showCards(screen, header, footerLeft, footerRight);
     }
 
     /**
@@ -140,11 +140,7 @@ public final class ChestRewardReveal implements Runnable {
         third.playIdle();
     }
 
-    private void showCards() {
-        ChestScreen screen = this.screen;
-        Actor header = this.header;
-        Group footerLeft = this.footerLeft;
-        Group footerRight = this.footerRight;
+    private static void showCards(ChestScreen screen, Actor header, Group footerLeft, Group footerRight) {
         Array<BonusItem> items = BonusConfig.extraItems;
         int itemIndex = 0;
         while (itemIndex < items.size) {
