@@ -29,7 +29,7 @@ public class TimeSetBroadcastReceiver extends BroadcastReceiver {
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("match.3.game", Context.MODE_PRIVATE);
 
         // If no baseline is stored, the default 0 makes the drift the whole calculated difference.
-        // This receiver never rewrites TIME_DIFF.
+        // A reset while the game runs stores the new difference as the baseline.
         long timeDiff = sharedPreferences.getLong("TIME_DIFF", 0);
         long calculatedTimeDiff = TimeSource.calculateTimeDiff();
 
@@ -42,6 +42,7 @@ public class TimeSetBroadcastReceiver extends BroadcastReceiver {
                 Preferences preferences = Gdx.app.getPreferences("match.3.game");
                 preferences.putLong("LAST_REWARD_TIME", new Date().getTime())
                         .flush();
+                sharedPreferences.edit().putLong("TIME_DIFF", calculatedTimeDiff).apply();
             } else {
                 // game is not running: remember the reset for the next start
                 SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -67,7 +67,7 @@ public class ClockReceiversTest {
     }
 
     @Test
-    public void clockChangeWhileTheGameRunsResetsCrownsAtOnce() {
+    public void clockChangeWhileTheGameRunsResetsCrownsAtOnceAndOnlyOnce() {
         Platform.start();
         Preferences settings = App.getSettings();
         settings.putBoolean("crown.rush.enabled", true).putInteger("current.crowns", 2).flush();
@@ -78,5 +78,10 @@ public class ClockReceiversTest {
         assertEquals(0, CrownRushManager.getInstance().getCrownCount());
         assertTrue(settings.getLong("LAST_REWARD_TIME", 0) > 0);
         assertFalse(prefs.getBoolean(TimeSetBroadcastReceiver.timeResetFlagKey, false));
+
+        settings.putInteger("current.crowns", 2).flush(); // crowns won after the reset
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // a small change later in the same run keeps them
+        clockSet();
+        assertEquals(2, CrownRushManager.getInstance().getCrownCount());
     }
 }
