@@ -32,6 +32,12 @@ public class AssetNamesTest {
             "formatLocalized", "t", "getMessage", "m", "createLocalizedLabel", "tf", "createLocalizedBox", "tf",
             "createLocalizedPlainLabel", "tf");
     static final Pattern KEY = Pattern.compile("\\b(" + String.join("|", READS.keySet()) + ")\\(\\s*\"([^\"]*)\"");
+    /** Constructors that hand their first argument to those readers as a key (a subclass's super(...) too). */
+    static final Map<String, String> KEYED = Map.of("SocialButtonRow", "tf", "ContainerPopup", "t", "BoostCheckButton", "tf");
+    static final Pattern KEYED_CALL = Pattern.compile("(?:new (" + String.join("|", KEYED.keySet()) + ")|\\bsuper)\\(\\s*\"(\\w+)\"");
+    static final Pattern EXTENDS = Pattern.compile("extends (" + String.join("|", KEYED.keySet()) + ")\\b");
+    /** NotificationPopup("x") reads x_popup_title and x_popup_text, and shows region x of popups_atlas. */
+    static final Pattern NOTIFICATION = Pattern.compile("new NotificationPopup\\(\\s*\"(\\w+)\"");
     static final Pattern REGION = Pattern.compile("\"(\\w+)\"\\s*,\\s*\"([\\w-]+)\"|getAtlas(?:ByName)?\\(\\s*\"(\\w+)\"\\s*\\)"
             + "\\s*\\.\\s*(?:findRegions?|createPatch|createSprite)\\(\\s*\"([\\w-]+)\"");
 
@@ -56,6 +62,16 @@ public class AssetNamesTest {
                 for (Matcher m = KEY.matcher(s); m.find(); )
                     for (char b : READS.get(m.group(1)).toCharArray())
                         if (!have.get("" + b).contains(m.group(2))) missing.add(b + ":" + m.group(2) + " " + f.getFileName());
+                Matcher parent = EXTENDS.matcher(s);
+                String superclass = parent.find() ? parent.group(1) : null;
+                for (Matcher m = KEYED_CALL.matcher(s); m.find(); ) {
+                    String reader = m.group(1) != null ? m.group(1) : superclass;
+                    if (reader != null) for (char b : KEYED.get(reader).toCharArray())
+                        if (!have.get("" + b).contains(m.group(2))) missing.add(b + ":" + m.group(2) + " " + f.getFileName());
+                }
+                for (Matcher m = NOTIFICATION.matcher(s); m.find(); )
+                    for (String key : new String[] {"t:" + m.group(1) + "_popup_title", "t:" + m.group(1) + "_popup_text", "f:" + m.group(1) + "_popup_text", "popups_atlas:" + m.group(1)})
+                        if (!have.get(key.split(":")[0]).contains(key.split(":")[1])) missing.add(key + " " + f.getFileName());
                 for (Matcher m = REGION.matcher(s); m.find(); ) {
                     String atlas = m.group(1) != null ? m.group(1) : m.group(3), region = m.group(1) != null ? m.group(2) : m.group(4);
                     if (have.containsKey(atlas) && !have.containsKey(region) && !have.get(atlas).contains(region) && !region.endsWith("_"))
