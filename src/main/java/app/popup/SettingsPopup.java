@@ -6,6 +6,7 @@ import app.game.core.GameConfig;
 import app.game.hud.RegionImage;
 import app.game.hud.TintedImage;
 import app.social.LoginState;
+import app.ui.social.LoginButton;
 import app.ui.social.LogoutButton;
 import app.util.Utils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -74,12 +75,16 @@ public class SettingsPopup extends TitledPopup {
             GameHelper.setupListeners(langGroup, "languages", ProgressResetRunnable.INSTANCE);
             content.addActor(langGroup);
         }
-        // Logout sits at the bottom and is only shown while connected.
+        // Logout sits at the bottom while connected; otherwise login stands in its place.
         if (LoginState.isConnected()) {
             LogoutButton logoutButton = new LogoutButton();
             logoutButton.setY(GameHelper.normalizeScale(-5.0f));
             logoutButton.setX(content.getWidth() / 2.0f, 1);
             content.addActor(logoutButton);
+        } else {
+            LoginButton loginButton = new LoginButton();
+            loginButton.setX(content.getWidth() / 2.0f, 1);
+            content.addActor(loginButton);
         }
         // These are added after the languages row and logout, so they draw on top of them.
         content.addActor(soundImg);

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.facebook.AccessToken;
@@ -34,13 +35,17 @@ import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 
 import app.game.core.App;
 import app.game.level.MainScreen;
+import app.home.SettingsButton;
+import app.popup.SettingsPopup;
+import app.popup.reward.PopupManager;
+import app.popup.reward2.NotificationPopup;
 import app.social.facebook.FacebookUser;
-import app.ui.social.LoginAction;
-import app.ui.social.LogoutAction;
+import app.ui.social.LoginButton;
+import app.ui.social.LogoutButton;
 import support.GameRun;
 import support.Platform;
 
-/** J9: Facebook login (loading job 1), cancel, logout (job 2) from the home screen, against servers on this machine. */
+/** J9: Facebook login (loading job 1), cancel, logout (job 2) from Settings on the home screen, against servers on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     static final byte[] PNG = Base64.getDecoder().decode(
@@ -87,6 +92,15 @@ public class LoginJobsTest {
         run.frames(2);
     }
 
+    /** The player opens Settings from the home screen and taps its social row (login, or logout while connected). */
+    Runnable settings(Class<? extends Actor> row) {
+        return () -> {
+            GameRun.tap(GameRun.find(MainScreen.instance.getStage().getRoot(), SettingsButton.class));
+            run.frames(30);
+            GameRun.tap(GameRun.find((SettingsPopup) PopupManager.getInstance().popups.peekFirst(), row));
+        };
+    }
+
     static boolean pause() {
         try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         return true;
@@ -100,7 +114,9 @@ public class LoginJobsTest {
         SaveManager.server = Platform.url(server);
         System.setProperty("facebook.graph.url", Platform.url(server));
         FirebaseMessaging.testToken = "fcm-1";
-        prefs.putInt("last.cum.level", 4).putInt("user.age", 13).commit();
+        // nothing queued for home (star chest shown, first advance done, weekend offer seen today), so Settings is on top
+        prefs.putInt("last.cum.level", 4).putInt("user.age", 13).putBoolean("flag.star.chest.present", true).putBoolean("flag.first.advance", true)
+                .putLong("weekend.offer.last.time", System.currentTimeMillis()).commit();
         run = GameRun.launch().surface();
         run.until(() -> pause() && App.instance.getScreen() instanceof MainScreen, 1000, "home screen");
         return LoginSession.instance;
@@ -131,17 +147,19 @@ public class LoginJobsTest {
     public void loginSetsProfileFriendsAndPicturesCancelChangesNothingLogoutClears() throws Exception {
         LoginSession session = start(prefs());
 
-        job(LoginAction.INSTANCE); // the player cancels the Facebook dialog
+        job(settings(LoginButton.class)); // the player cancels the Facebook dialog
         assertFalse(LoginState.isConnected());
         assertNull(session.profile.getFacebookId());
+        run.until(() -> PopupManager.getInstance().popups.peekFirst() instanceof NotificationPopup, 60, "the failed login's popup");
+        PopupManager.getInstance().closeAll();
 
         LoginManager.testLoginToken = new AccessToken("token-1");
         facebookAnswers();
-        job(LoginAction.INSTANCE);
+        job(settings(LoginButton.class));
         assertConnected(session);
         assertEquals("Ann", App.getSettings().getString("PROFILE_USER_NAME", null));
 
-        job(LogoutAction.INSTANCE);
+        job(settings(LogoutButton.class));
         assertFalse(LoginState.isConnected());
         assertNull(AccessToken.getCurrentAccessToken());
         assertNull(session.profile.getFacebookId());
