@@ -166,5 +166,7 @@ public class HomeJobsTest {
         assertEquals("ru", prefs().getString("user.locale", null));
         assertEquals("ru", App.getResources().getLocale());
         run.until(() -> App.instance.getScreen() instanceof MainScreen && onHome(PlayButton.class) != null, 60, "home again");
+        String play = ((PlayButton) onHome(PlayButton.class)).playLabel.getText().toString(); // the rebuilt home reads the Russian texts
+        assertTrue(play, play.startsWith("RU "));
     }
 }
