@@ -747,13 +747,14 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                             break levelUpdate;
                         }
                         // A move-limited level calls finishLevel once the board reports no moves,
-                        // which moves phase off 0. A time-limited level waits here.
+                        // which moves phase off 0. A time-limited level is lost (loadAssets).
                         if (board.hasNoMoves()) {
                             switch (LevelState.instance.levelData.getLimitKind().ordinal()) {
                                 case 0:
                                     finishLevel();
                                     break levelUpdate;
                                 case 1:
+                                    loadAssets();
                                     break levelUpdate;
                             }
                         }
