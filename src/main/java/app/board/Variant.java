@@ -55,7 +55,7 @@ public enum Variant {
         return getGoalKind();
     }
 
-    /** The remaining-resource display follows the limit: moves (0) show a counter, time (1) none. */
+    /** The remaining-resource display follows the limit: the moves (0) or the seconds (1) left. */
     public LimitKind getScoreMode() {
         return getLimitKind();
     }

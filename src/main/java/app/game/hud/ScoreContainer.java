@@ -15,7 +15,7 @@ public class ScoreContainer extends SimpleActor {
     @Override
     public void reset() {
         clearChildren();
-        // Ordinal 0 shows the score label and ordinal 1 removes it. Any other ordinal leaves the
+        // Ordinal 0 shows the moves left, ordinal 1 the seconds left. Any other ordinal leaves the
         // container empty after clearChildren.
         switch (LevelState.instance.levelData.getScoreMode().ordinal()) {
             case 0:
@@ -23,7 +23,8 @@ public class ScoreContainer extends SimpleActor {
                 addActor(scoreLabel);
                 break;
             case 1:
-                scoreLabel.remove();
+                scoreLabel.reset();
+                addActor(scoreLabel);
                 break;
         }
     }

@@ -5,9 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import d.e.a.a.actor.SimpleActor;
 import app.game.core.App;
 import app.state.GameStats;
+import app.board.LimitKind;
+import app.world.level.LevelState;
 
 /**
- * Shows GameStats.startLevel centred horizontally on x = 0. The text is rebuilt only when that
+ * Shows remaining() centred horizontally on x = 0. The text is rebuilt only when that
  * value changes.
  */
 public class ScoreLabel extends SimpleActor {
@@ -37,8 +39,19 @@ public class ScoreLabel extends SimpleActor {
         super.act(delta);
         // Polled every frame and compared with lastValue, so nothing is rebuilt while the value
         // stays the same.
-        if (GameStats.startLevel != lastValue)
+        if (remaining() != lastValue)
             reset();
+    }
+
+    /**
+     * The moves left (GameStats.startLevel), or in a time-limited level the seconds left
+     * (GameStats.speed) rounded up, so the label reads 0 only when the time is out.
+     */
+    public static int remaining() {
+        if (LevelState.instance.levelData.getLimitKind() == LimitKind.Time) {
+            return (int) Math.ceil(GameStats.speed);
+        }
+        return GameStats.startLevel;
     }
 
     @Override
@@ -51,7 +64,7 @@ public class ScoreLabel extends SimpleActor {
     public void reset() {
         // After dispose the label is null, and reset does nothing.
         if (label != null) {
-            lastValue = GameStats.startLevel;
+            lastValue = remaining();
 
             textBuilder.setLength(0);
             textBuilder.append(lastValue);

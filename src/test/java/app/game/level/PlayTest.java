@@ -259,6 +259,28 @@ public class PlayTest {
         assertEquals(50, GameStats.distance);
     }
 
+    /** J33/J34: a time-limited level shows the seconds left where the moves show, counting down; out of time without the goal, it is lost (the lose popup). */
+    @Test
+    public void aTimedLevelShowsItsSecondsLeftAndIsLostWhenTheyRunOut() {
+        startLevel(6);
+        LevelState s = LevelState.instance;
+        s.levelNumber = -1; // the next start reads the level file again
+        s.levelData = Variant.TimeScore;
+        s.boardRows = 3; // the time limit: 3 seconds
+        s.stepCount = 1000000; // a score goal out of reach
+        game.updateHud(); // the restart lays the level out again from its data
+        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        TopPanel top = (TopPanel) GameScreen.hudPanel.children.get("UPPER_PANEL");
+        Label time = ((ScoreContainer) top.children.get("REMAINING_RESOURCE")).scoreLabel.label;
+        assertSame("the label is shown", top.children.get("REMAINING_RESOURCE"), time.getParent().getParent());
+        assertEquals("3", time.getText().toString());
+        assertTrue("it counts down", until(() -> time.getText().toString().equals("1"), 90));
+        assertTrue("the lose popup", until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof app.popup.LosePopup, 90));
+        step(2);
+        assertEquals("0", time.getText().toString());
+        assertFalse(GameStats.levelDone);
+    }
+
     /** J35: each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
     @Test
     public void eachBoosterActsOnTheTappedCellAndIsUsedUp() {
