@@ -55,9 +55,8 @@ public class LevelEndTest {
         assertTrue(s.tutorialLayer.getFingerClickAnim().active);
         assertFalse(swipe(4, 4, 4, 5));
         assertTrue(s.tutorialLayer.isLayerVisible());
-        assertTrue(swipe(4, 4, 3, 4));
-        run.frames(30);
-        assertFalse(s.tutorialLayer.isLayerVisible());
+        assertTrue(swipe(3, 1, 3, 2));
+        run.until(() -> pause(5) && !s.tutorialLayer.isLayerVisible(), 200, "the tutorial closed once the move counted");
         // J37: the score reaches the goal; the rules see it, the level-complete panel, then the victory popup follow
         GameStats.distance = LevelState.instance.stepCount;
         run.until(() -> pause(5) && top() instanceof VictoryPopup, 1000, "victory popup");

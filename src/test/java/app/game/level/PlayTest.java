@@ -73,7 +73,7 @@ public class PlayTest {
         assertEquals(5, s.starCount);        // colours in play
         assertEquals(600, s.boardCols);      // first star score
         TutorialMoveDef move1 = s.tutorialMoves.get("1");
-        assertArrayEquals(new int[][] {{4, 4}, {3, 4}}, move1.expectedMove);
+        assertArrayEquals(new int[][] {{3, 1}, {3, 2}}, move1.expectedMove);
         // J27: every cell holds the gem the level's first layer names (its variant bits 18-20), and no line of three stands
         GameBoard board = game.board;
         for (int x = 0; x < 8; x++)
@@ -86,15 +86,15 @@ public class PlayTest {
     public void aSwapByDragThatMatchesNothingGoesBack() {
         startTutorialLevel();
         GameBoard board = game.board;
-        Gem a = board.getTile(4, 4).occupant, b = board.getTile(4, 3).occupant;
-        a.setVariant(3); // no 3 near either cell: the tutorial's swap (4,4)<->(4,3) now matches nothing
-        drag(4, 4, 4, 3);
+        Gem a = board.getTile(1, 3).occupant, b = board.getTile(2, 3).occupant;
+        a.setVariant(3); // no 3 near either cell: the tutorial's swap (1,3)<->(2,3) now matches nothing
+        drag(1, 3, 2, 3);
         assertNotNull("the drag asked for the swap", board.swapHandler.pendingEffects.first);
         step(2);
-        assertSame("the gems swapped", b, board.getTile(4, 4).occupant);
+        assertSame("the gems swapped", b, board.getTile(1, 3).occupant);
         step(60);
-        assertSame(a, board.getTile(4, 4).occupant);
-        assertSame(b, board.getTile(4, 3).occupant);
+        assertSame(a, board.getTile(1, 3).occupant);
+        assertSame(b, board.getTile(2, 3).occupant);
         assertEquals(16, GameStats.startLevel);
         assertEquals(0, GameStats.distance);
     }
@@ -103,16 +103,15 @@ public class PlayTest {
     public void aSwapMakingALineOfThreeClearsItScoresAndUsesAMove() {
         startTutorialLevel();
         GameBoard board = game.board;
-        Gem a = board.getTile(4, 4).occupant, b = board.getTile(5, 3).occupant, c = board.getTile(6, 3).occupant;
-        a.setVariant(2); b.setVariant(2); c.setVariant(2); // the drag (4,4)->(4,3) now lines up 2,2,2 on row 3
-        drag(4, 4, 4, 3);
+        Gem a = board.getTile(1, 3).occupant, b = board.getTile(3, 3).occupant, c = board.getTile(4, 3).occupant;
+        drag(1, 3, 2, 3); // the tutorial's move lines up 0,0,0 on row 3
         step(2);
         assertEquals("a run of three: computeScore + pointsForLevel(3) + 3 gems' points", 50, GameStats.distance);
         for (Gem g : new Gem[] {a, b, c}) assertTrue("the matched gem is taken", g.isRemoved());
         step(12);
         assertEquals("the swap used one move", 15, GameStats.startLevel);
         // gravity brings the gems above down into the three cells
-        assertTrue("the cells are filled again", until(() -> board.getTile(4, 3).occupant != null && board.getTile(5, 3).occupant != null && board.getTile(6, 3).occupant != null, 30));
+        assertTrue("the cells are filled again", until(() -> board.getTile(2, 3).occupant != null && board.getTile(3, 3).occupant != null && board.getTile(4, 3).occupant != null, 30));
     }
 
     /** A returning player at level n (home, then Play and the booster pick's play) with the board recoloured (x + 2y) % 4 + 1: no line, no colour 0. */
