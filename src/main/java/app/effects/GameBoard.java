@@ -213,14 +213,11 @@ public class GameBoard extends Group implements Grid {
                     // combination fires, so it must be both for a combination to proceed.
                     LevelScreen screen = (LevelScreen) MoveAnimator.listener;
                     // Move listeners and the tutorial step run only for a player swap, not an
-                    // undo. The tutorial is passed the move count plus one.
+                    // undo. The tutorial steps on once the swap counts as a move (onActionDone).
                     if (!undo) {
                         for (Runnable runnable : screen.moveListeners) {
                             runnable.run();
                         }
-                    }
-                    if (LevelState.instance.levelData.getLimitKind() == LimitKind.Moves && !undo) {
-                        screen.showTutorial(GameStats.getMoveCount() + 1);
                     }
 
                     // two special gems swapped together trigger a combined effect

@@ -28,8 +28,8 @@ public class MainTutorialScreen extends LevelScreen {
 
     /**
      * A swap has played out. A player's swap that matched or combined uses one move in a
-     * move-limited level and clears the hint shown for the board before it; an undone swap uses
-     * nothing.
+     * move-limited level, moves the level tutorial on and clears the hint shown for the board
+     * before it; an undone swap uses nothing.
      */
     public void onActionDone(Gem first, Gem second, boolean undo) {
         if (undo) {
@@ -37,6 +37,11 @@ public class MainTutorialScreen extends LevelScreen {
         }
         if (LevelState.instance.levelData.getLimitKind() == LimitKind.Moves && GameStats.startLevel > 0) {
             GameStats.startLevel--;
+        }
+        if (LevelState.instance.levelData.getLimitKind() == LimitKind.Moves) {
+            // The level tutorial moves on to the step of the next move (the level start showed
+            // move 1's); a swap that went back never gets here.
+            showTutorial(GameStats.getMoveCount() + 1);
         }
         board.hintSolver.current = null;
         board.overlay.resetOverlay();

@@ -91,7 +91,8 @@ public final class TutorialStep implements RewardPresenter.RewardCallback {
         }
 
 
-        // Level 5 does not show a tutorial now. It stores one in tutorialMoves under key "1".
+        // Level 5 does not show a tutorial now. It stores one in tutorialMoves under key "2", shown
+        // once the first move has counted.
         if (GameApp.getCurrentPlayer().currentLevel == 5) {
             TutorialMoveDef config = new TutorialMoveDef();
             config.tutorials = new TutorialBannerDef[1];
@@ -108,7 +109,7 @@ public final class TutorialStep implements RewardPresenter.RewardCallback {
             // The banner is placed 100 below the top panel's y.
             config.tutorials[0].position[1] = (int) (tp.getY() - 100);
             config.runnable = new TutorialArrowTask(tp, config);
-            LevelState.instance.tutorialMoves.put("1", config);
+            LevelState.instance.tutorialMoves.put("2", config);
         }
 
         // Both analytics calls receive level_start on every run.

@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
+import com.zentafen.three.game.tutorial.TutorialMoveDef;
 
 import app.board.view.TileGrid;
 import app.game.core.App;
@@ -69,6 +70,30 @@ public class LevelEndTest {
         run.until(() -> pause(5) && App.instance.getScreen() instanceof LoadingProgressScreen, 100, "loading progress");
         run.until(() -> pause(10) && App.instance.getScreen() instanceof MainScreen, 400, "home screen");
         run.until(() -> PopupQueue.getInstance().current instanceof NextLevelTask, 100, "the home steps run");
+    }
+
+    /** J39: a level tutorial of two moves: once the first has counted, the second's finger and cells are shown, not the first's again. */
+    @Test
+    public void aTwoMoveLevelTutorialShowsItsSecondMoveAfterTheFirst() {
+        GameRun run = GameRun.launch().surface();
+        run.until(() -> top() instanceof AgreementScreen, 60, "agreement");
+        tap(find(top(), App.getBundleString("entrance_accept")));
+        run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
+        LevelScreen s = (LevelScreen) GameScreen.instance;
+        run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "level tutorial");
+        TutorialMoveDef move2 = new TutorialMoveDef(); // a move 2, as a .tutorial file gives it: (2,4) to (2,5)
+        move2.tutorials = LevelState.instance.tutorialMoves.get("1").tutorials;
+        move2.expectedMove = new int[][] {{2, 4}, {2, 5}};
+        move2.visibleCells = move2.expectedMove;
+        LevelState.instance.tutorialMoves.put("2", move2);
+        assertTrue(swipe(3, 1, 3, 2));
+        run.until(() -> pause(5) && !s.tutorialLayer.isLayerVisible(), 200, "the first move's tutorial closed");
+        run.until(() -> pause(5) && s.tutorialLayer.isLayerVisible() && s.isTurnRunning(), 400, "the second move's tutorial");
+        assertEquals("2", s.tutorialMoveKey);
+        assertSame(move2.expectedMove, s.tutorialLayer.expectedMove);
+        assertEquals(LevelState.instance.boardRows - 1, GameStats.startLevel);
+        assertFalse("the first move's cells are refused", swipe(3, 1, 3, 2));
+        assertTrue(swipe(2, 4, 2, 5));
     }
 
     @Test

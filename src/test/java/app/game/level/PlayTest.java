@@ -280,6 +280,21 @@ public class PlayTest {
         assertFalse(GameStats.levelDone);
     }
 
+    /** J39: level 5's goals tutorial opens once its first move has counted, not for a swap that goes back. */
+    @Test
+    public void levelFivesGoalsTutorialOpensAfterItsFirstMoveNotForASwapThatGoesBack() {
+        startLevel(5);
+        paint(0, 2, 3, 3, 3, 4, 4); // the drag (4,4)->(4,3) lines up row 3
+        drag(0, 0, 1, 0); // 1 and 2 change places: no line, the swap goes back
+        step(60);
+        assertEquals("no move used", LevelState.instance.boardRows, GameStats.startLevel);
+        assertFalse("a swap that went back opens no tutorial", game.tutorialLayer.isLayerVisible());
+        drag(4, 4, 4, 3);
+        assertTrue("the goals tutorial", until(() -> game.tutorialLayer.isLayerVisible(), 120));
+        assertEquals(LevelState.instance.boardRows - 1, GameStats.startLevel);
+        assertEquals("2", ((LevelScreen) game).tutorialMoveKey);
+    }
+
     /** J35: each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
     @Test
     public void eachBoosterActsOnTheTappedCellAndIsUsedUp() {
