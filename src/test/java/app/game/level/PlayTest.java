@@ -73,7 +73,7 @@ public class PlayTest {
         assertEquals(5, s.starCount);        // colours in play
         assertEquals(600, s.boardCols);      // first star score
         TutorialMoveDef move1 = s.tutorialMoves.get("1");
-        assertArrayEquals(new int[][] {{4, 4}, {3, 4}}, move1.expectedMove);
+        assertArrayEquals(new int[][] {{3, 1}, {3, 2}}, move1.expectedMove);
         // J27: every cell holds the gem the level's first layer names (its variant bits 18-20), and no line of three stands
         GameBoard board = game.board;
         for (int x = 0; x < 8; x++)
@@ -86,15 +86,15 @@ public class PlayTest {
     public void aSwapByDragThatMatchesNothingGoesBack() {
         startTutorialLevel();
         GameBoard board = game.board;
-        Gem a = board.getTile(4, 4).occupant, b = board.getTile(4, 3).occupant;
-        a.setVariant(3); // no 3 near either cell: the tutorial's swap (4,4)<->(4,3) now matches nothing
-        drag(4, 4, 4, 3);
+        Gem a = board.getTile(1, 3).occupant, b = board.getTile(2, 3).occupant;
+        a.setVariant(3); // no 3 near either cell: the tutorial's swap (1,3)<->(2,3) now matches nothing
+        drag(1, 3, 2, 3);
         assertNotNull("the drag asked for the swap", board.swapHandler.pendingEffects.first);
         step(2);
-        assertSame("the gems swapped", b, board.getTile(4, 4).occupant);
+        assertSame("the gems swapped", b, board.getTile(1, 3).occupant);
         step(60);
-        assertSame(a, board.getTile(4, 4).occupant);
-        assertSame(b, board.getTile(4, 3).occupant);
+        assertSame(a, board.getTile(1, 3).occupant);
+        assertSame(b, board.getTile(2, 3).occupant);
         assertEquals(16, GameStats.startLevel);
         assertEquals(0, GameStats.distance);
     }
@@ -103,16 +103,15 @@ public class PlayTest {
     public void aSwapMakingALineOfThreeClearsItScoresAndUsesAMove() {
         startTutorialLevel();
         GameBoard board = game.board;
-        Gem a = board.getTile(4, 4).occupant, b = board.getTile(5, 3).occupant, c = board.getTile(6, 3).occupant;
-        a.setVariant(2); b.setVariant(2); c.setVariant(2); // the drag (4,4)->(4,3) now lines up 2,2,2 on row 3
-        drag(4, 4, 4, 3);
+        Gem a = board.getTile(1, 3).occupant, b = board.getTile(3, 3).occupant, c = board.getTile(4, 3).occupant;
+        drag(1, 3, 2, 3); // the tutorial's move lines up 0,0,0 on row 3
         step(2);
         assertEquals("a run of three: computeScore + pointsForLevel(3) + 3 gems' points", 50, GameStats.distance);
         for (Gem g : new Gem[] {a, b, c}) assertTrue("the matched gem is taken", g.isRemoved());
         step(12);
         assertEquals("the swap used one move", 15, GameStats.startLevel);
         // gravity brings the gems above down into the three cells
-        assertTrue("the cells are filled again", until(() -> board.getTile(4, 3).occupant != null && board.getTile(5, 3).occupant != null && board.getTile(6, 3).occupant != null, 30));
+        assertTrue("the cells are filled again", until(() -> board.getTile(2, 3).occupant != null && board.getTile(3, 3).occupant != null && board.getTile(4, 3).occupant != null, 30));
     }
 
     /** A returning player at level n (home, then Play and the booster pick's play) with the board recoloured (x + 2y) % 4 + 1: no line, no colour 0. */
@@ -257,6 +256,43 @@ public class PlayTest {
         drag(4, 4, 4, 3);
         assertTrue(until(() -> moves.getText().toString().equals("20") && score.getText().toString().equals("" + GameStats.distance), 120));
         assertEquals(50, GameStats.distance);
+    }
+
+    /** J33/J34: a time-limited level shows the seconds left where the moves show, counting down; out of time without the goal, it is lost (the lose popup). */
+    @Test
+    public void aTimedLevelShowsItsSecondsLeftAndIsLostWhenTheyRunOut() {
+        startLevel(6);
+        LevelState s = LevelState.instance;
+        s.levelNumber = -1; // the next start reads the level file again
+        s.levelData = Variant.TimeScore;
+        s.boardRows = 3; // the time limit: 3 seconds
+        s.stepCount = 1000000; // a score goal out of reach
+        game.updateHud(); // the restart lays the level out again from its data
+        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        TopPanel top = (TopPanel) GameScreen.hudPanel.children.get("UPPER_PANEL");
+        Label time = ((ScoreContainer) top.children.get("REMAINING_RESOURCE")).scoreLabel.label;
+        assertSame("the label is shown", top.children.get("REMAINING_RESOURCE"), time.getParent().getParent());
+        assertEquals("3", time.getText().toString());
+        assertTrue("it counts down", until(() -> time.getText().toString().equals("1"), 90));
+        assertTrue("the lose popup", until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof app.popup.LosePopup, 90));
+        step(2);
+        assertEquals("0", time.getText().toString());
+        assertFalse(GameStats.levelDone);
+    }
+
+    /** J39: level 5's goals tutorial opens once its first move has counted, not for a swap that goes back. */
+    @Test
+    public void levelFivesGoalsTutorialOpensAfterItsFirstMoveNotForASwapThatGoesBack() {
+        startLevel(5);
+        paint(0, 2, 3, 3, 3, 4, 4); // the drag (4,4)->(4,3) lines up row 3
+        drag(0, 0, 1, 0); // 1 and 2 change places: no line, the swap goes back
+        step(60);
+        assertEquals("no move used", LevelState.instance.boardRows, GameStats.startLevel);
+        assertFalse("a swap that went back opens no tutorial", game.tutorialLayer.isLayerVisible());
+        drag(4, 4, 4, 3);
+        assertTrue("the goals tutorial", until(() -> game.tutorialLayer.isLayerVisible(), 120));
+        assertEquals(LevelState.instance.boardRows - 1, GameStats.startLevel);
+        assertEquals("2", ((LevelScreen) game).tutorialMoveKey);
     }
 
     /** J35: each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
