@@ -184,7 +184,8 @@ public class AndroidLauncher extends AndroidApplication {
 	/**
 	 * Creates the platform services once loading is done and joins each to the game: the ad event
 	 * bus (App.sendEvent), billing, the NTP clock behind the timers, remote config, Facebook login,
-	 * the screen insets and the session count; then starts the ads SDK.
+	 * the screen insets and the session count. (The ads SDK is started before, by InitAdsTask; the
+	 * rewarded ads, which use the ad event bus, are set up when it reports its start finished.)
 	 */
 	private void setUpPlatformServices() {
 		adManager = new AdManager(this);
@@ -211,8 +212,6 @@ public class AndroidLauncher extends AndroidApplication {
 		ResourceLoader.current = configReader;
 		app.board2.GameHelper.metrics = new AndroidScreenInsets(this);
 		addLifecycleListener(new SessionTracker());
-
-		runOnUiThread(new InitAdsTask(this, true));
 	}
 
 	@Override
@@ -248,7 +247,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	private void initAfterLoad(StartupLoader.LoadingScreen loadingScreen) {
 		launchState = 1;
-		refreshAds();
+		runOnUiThread(new InitAdsTask(this, true));
 		engineWrapper = new EngineWrapper(this);
 		Game.instance().engineWrapper = engineWrapper;
 

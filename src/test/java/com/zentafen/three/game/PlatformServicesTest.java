@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.badlogic.gdx.Gdx;
 import com.sun.net.httpserver.HttpServer;
 import com.zentafen.three.game.save.SaveManager;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -43,13 +44,13 @@ public class PlatformServicesTest {
     public void tearDown() {
         RewardedAd.testFill = false;
         RewardedAd.testReward = null;
+        RewardedAd.testPaid = null;
         FirebaseRemoteConfig.testValues = null;
     }
 
-    /** A rewarded ad shown through AdController: "watch.ad" on App's event bus. */
+    /** A rewarded ad, loaded as the launcher's own start set it up, shown through AdController: "watch.ad" on App's event bus. */
     void watchAd(GameRun run) {
         AdController.adPending = true; // GameInitializer's ad set-up
-        run.activity.setRewardedEnabled(true);
         ShadowLooper.idleMainLooper();
         Platform.runPosted(run);
         assertEquals("rewarded ad loaded", 2, AdController.adState);
@@ -61,6 +62,7 @@ public class PlatformServicesTest {
         Platform.runPosted(run);
     }
 
+    /** J6: the start sets up rewarded ads; a closed one grants nothing, a watched one grants, and its revenue goes into the player's LTV. */
     @Test
     public void rewardedAdClosedWithoutRewardGrantsNothingAWatchedOneGrants() {
         RewardedAd.testFill = true;
@@ -69,8 +71,11 @@ public class PlatformServicesTest {
         assertEquals(List.of("closed"), heard);
         heard.clear();
         RewardedAd.testReward = new RewardItem();
+        RewardedAd.testPaid = new AdValue(1, "USD", 1500);
+        long ltv = App.getCurrentPlayer().dataStore.getLong("user.ads.ltv.micros", 0);
         watchAd(run);
         assertEquals(List.of("reward"), heard);
+        assertEquals(ltv + 1500, App.getCurrentPlayer().dataStore.getLong("user.ads.ltv.micros", 0));
     }
 
     PurchaseListener recorder() {

@@ -2,7 +2,8 @@
 // the main looper, and show() without a loaded ad reports onRewardedAdFailedToShow; no reward is
 // ever given by the stand-in. Test hooks: RewardedAd.testFill = true makes loads succeed; then
 // show() reports opened, onUserEarnedReward(RewardedAd.testReward) only if test code set that
-// RewardItem, and closed. The paid-event listener is kept but never called.
+// RewardItem, and closed. The paid-event listener is kept and called only when test code set
+// RewardedAd.testPaid: showing a loaded ad then reports that amount as the ad's revenue.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
@@ -20,6 +22,8 @@ public class RewardedAd {
     public static volatile boolean testFill = false;
     /** Test hook: when non-null, showing a loaded ad earns this reward; null means no reward. */
     public static volatile RewardItem testReward = null;
+    /** Test hook: when non-null, showing a loaded ad reports this paid event; null means none. */
+    public static volatile AdValue testPaid = null;
 
     private OnPaidEventListener paidEventListener;
     private boolean loaded;
@@ -59,9 +63,13 @@ public class RewardedAd {
         }
         loaded = false;
         final RewardItem reward = testReward;
+        final AdValue paid = testPaid;
         if (callback != null) {
             deliver(() -> {
                 callback.onRewardedAdOpened();
+                if (paid != null && paidEventListener != null) {
+                    paidEventListener.onPaidEvent(paid);
+                }
                 if (reward != null) {
                     callback.onUserEarnedReward(reward);
                 }
