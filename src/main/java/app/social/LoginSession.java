@@ -48,8 +48,8 @@ public class LoginSession implements TokenReceiver, LoginState.ProfileProvider {
 
         AsyncTask.execute(new AdIdFetchTask(this));
 
-        // The messaging service may not exist yet. In that case token refreshes reach the profile
-        // only through FcmTokenListener.
+        // The messaging service may not exist yet. In that case the service joins this session
+        // when the system creates it.
         VelnedexFirebaseMessagingService service = VelnedexFirebaseMessagingService.instance;
         if (service != null) {
             service.listeners.add(this);

@@ -14,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zentafen.three.game.AndroidLauncher;
 
+import app.social.LoginSession;
 import app.social.TokenReceiver;
 import app.util.Utils;
 
@@ -38,9 +39,10 @@ public class VelnedexFirebaseMessagingService extends FirebaseMessagingService {
         // Each new instance overwrites the static field, so it refers to the most recently created
         // service.
         instance = this;
-        // Each instance starts with no listeners. Listeners added to an earlier instance do not
+        // Each instance starts with the login session. Listeners of an earlier instance do not
         // carry over.
         listeners = new LinkedList<>();
+        if (LoginSession.instance != null) listeners.add(LoginSession.instance);
     }
 
     /**

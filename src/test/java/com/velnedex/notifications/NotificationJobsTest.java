@@ -123,6 +123,7 @@ public class NotificationJobsTest {
         assertEquals("daily bonus", Shadows.shadowOf(notifications.getNotification(0)).getContentTitle().toString());
     }
 
+    /** J5: a new token reaches the profile, from a service running when the game starts and from one the system creates later. */
     @Test
     public void newTokenReachesTheLoginSessionsProfile() {
         VelnedexFirebaseMessagingService service =
@@ -130,5 +131,8 @@ public class NotificationJobsTest {
         Platform.start(); // the launcher's LoginSession registers with the running service
         service.onNewToken("fresh-token");
         assertEquals("fresh-token", app.social.LoginState.getProfile().getFcmToken());
+        // the usual token refresh: the system creates the service again while the game runs
+        Robolectric.buildService(VelnedexFirebaseMessagingService.class).create().get().onNewToken("rotated-token");
+        assertEquals("rotated-token", app.social.LoginState.getProfile().getFcmToken());
     }
 }
