@@ -34,8 +34,12 @@ import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 
 import app.game.core.App;
 import app.game.level.MainScreen;
+import app.game.state.SoundEffects;
+import app.popup.FacebookReconnectDialog;
+import app.popup.reward.PopupManager;
 import app.social.facebook.FacebookUser;
 import app.ui.social.LoginAction;
+import app.ui.social.LoginButton;
 import app.ui.social.LogoutAction;
 import support.GameRun;
 import support.Platform;
@@ -62,6 +66,7 @@ public class LoginJobsTest {
         LoadingProgressScreen.clear();
         ProfilePicsManager.instance = null;
         if (Gdx.app != null) FriendsProgressManager.getInstance().clear();
+        SoundEffects.sounds = null; // as in a new process, before the loading screen loads them
     }
 
     volatile String saveMap;
@@ -94,6 +99,13 @@ public class LoginJobsTest {
 
     /** A returning player (past the intro, agreed) starts the game and reaches the home screen. */
     LoginSession start(SharedPreferences.Editor prefs) throws Exception {
+        launch(prefs);
+        run.until(() -> pause() && App.instance.getScreen() instanceof MainScreen, 1000, "home screen");
+        return LoginSession.instance;
+    }
+
+    /** A returning player (past the intro, agreed) starts the game, with the servers on this machine. */
+    void launch(SharedPreferences.Editor prefs) throws Exception {
         server = Platform.http(this::serve);
         for (String id : new String[] {"/u1/", "/f1/"})
             server.createContext(id, ex -> { ex.sendResponseHeaders(200, PNG.length); ex.getResponseBody().write(PNG); ex.close(); });
@@ -102,8 +114,6 @@ public class LoginJobsTest {
         FirebaseMessaging.testToken = "fcm-1";
         prefs.putInt("last.cum.level", 4).putInt("user.age", 13).commit();
         run = GameRun.launch().surface();
-        run.until(() -> pause() && App.instance.getScreen() instanceof MainScreen, 1000, "home screen");
-        return LoginSession.instance;
     }
 
     static SharedPreferences.Editor prefs() {
@@ -156,5 +166,18 @@ public class LoginJobsTest {
         facebookAnswers();
         LoginSession session = start(prefs().putInt("CONNECT_WITH_KEY", 1).putString("PROFILE_USER_ID", "u1").putString("PROFILE_USER_NAME", "Ann"));
         assertConnected(session);
+    }
+
+    /** Jobs 3 and 6: the stored login's Facebook session has expired; a cold start asks to reconnect, and the player does. */
+    @Test
+    public void expiredStoredLoginAsksToReconnectAtAColdStart() throws Exception {
+        facebookAnswers();
+        launch(prefs().putInt("CONNECT_WITH_KEY", 1).putString("PROFILE_USER_ID", "u1").putString("PROFILE_USER_NAME", "Ann"));
+        run.until(() -> pause() && PopupManager.getInstance().popups.peekFirst() instanceof FacebookReconnectDialog, 500, "reconnect dialog");
+        run.frames(30);
+        LoginManager.testLoginToken = new AccessToken("token-1");
+        GameRun.tap(GameRun.find(PopupManager.getInstance().popups.peekFirst(), LoginButton.class));
+        run.until(() -> pause() && App.instance.getScreen() instanceof MainScreen, 1000, "home screen");
+        assertConnected(LoginSession.instance);
     }
 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.IntMap;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 
@@ -25,6 +26,7 @@ import app.game.state.AssetHolder;
 import app.game.state.AssetLoader;
 import app.game.state.AtlasCache;
 import app.game.state.FontRegistry;
+import app.game.state.SoundEffects;
 import app.social.LoginState;
 import app.ui.util.IdPool;
 import app.ui.util.ThreadPoolHolder;
@@ -131,6 +133,8 @@ public final class GameInitializer implements Runnable {
         TimeSignature.timeSource.refresh(app.gcTimer); // the new game clock reads the time now, not a second after the old one's last tick
         app.lastGcTime = TimeSignature.now();
         LoginState.restore(); // the connection an earlier run saved
+        // No sound is loaded until LoadingScreen; a dialog of a start-up job before it plays none.
+        SoundEffects.sounds = new IntMap<>(103, 0.8f);
         // A connected login starts loading job 3; otherwise the plain LoadingScreen is shown.
         if (LoginState.isConnected()) {
             LoadingProgressScreen.startJob(3);
