@@ -19,8 +19,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.billing.BillingLifecycle;
+import app.game.core.PlayerInventory;
 import d.e.a.a.shop.PurchaseCheckCallback;
 import d.e.a.a.shop.ShopCatalog;
 import d.e.a.a.shop.SubscriptionCheckCallback;
@@ -31,17 +34,21 @@ import d.e.a.a.shop.TokenStore;
  * Buys through Google Play Billing, by way of the running BillingLifecycle: the purchase flow is
  * launched for the product's SkuDetails; a cancelled or failed flow reaches the listener through
  * BillingLifecycle.listener, and a bought product when its purchase shows up in
- * BillingLifecycle.purchases, where it is acknowledged and then checked with the purchase server
- * (SaveManager.server): an item through PurchaseCheckCallback, the subscription through
- * SubscriptionCheckCallback, which activates it in SubscriptionManager. Only a purchase the check
- * lets through reaches onPurchaseSucceeded. A product that the start-up query left out (the offers)
- * has its details asked for when it is bought. Without a connected billing client every purchase
- * fails.
+ * BillingLifecycle.purchases, where it is checked with the purchase server (SaveManager.server):
+ * an item through PurchaseCheckCallback, the subscription through SubscriptionCheckCallback, which
+ * activates it in SubscriptionManager. Only a purchase the check lets through is acknowledged and
+ * reaches onPurchaseSucceeded. The purchases Play reports owned (restore, from the launcher's start
+ * on) go through the same check: an item not yet acknowledged is credited as a shop buy is
+ * (PlayerInventory.applyPurchase), and the subscription restores VIP. A product that the start-up
+ * query left out (the offers) has its details asked for when it is bought. Without a connected
+ * billing client every purchase fails.
  */
 public class DefaultPurchaseService implements PurchaseService, Observer<List<Purchase>> {
     public BillingLifecycle billing;
     public String pendingProductId;
     public PurchaseListener pendingListener;
+    /** Tokens checked in this run, so that Play reporting one again (a reconnect's query) does not restore it twice. */
+    public final Set<String> checkedTokens = ConcurrentHashMap.newKeySet();
 
     @Override
     public void launchPurchase(String productId, PurchaseListener listener) {
@@ -112,31 +119,54 @@ public class DefaultPurchaseService implements PurchaseService, Observer<List<Pu
         }
     }
 
-    /** A purchase of the pending product that Play reports as purchased completes it. */
+    /** Credits a restored item as a shop buy does; a restored subscription's check alone makes VIP active. */
+    static final PurchaseListener RESTORED = new BasePurchaseListener() {
+        @Override
+        public void onPurchaseSucceeded(PurchaseResult result, String productId) {
+            if (!isSubscription(productId)) {
+                PlayerInventory.applyPurchase(ShopCatalog.findItem(productId));
+            }
+        }
+    };
+
+    /**
+     * A purchase of the pending product that Play reports as purchased completes it; any other
+     * purchased item not yet acknowledged, and the subscription, are restored, once a run each.
+     */
     @Override
     public void onChanged(List<Purchase> purchases) {
-        if (purchases == null || pendingProductId == null) {
+        if (purchases == null) {
             return;
         }
         for (Purchase purchase : purchases) {
-            if (pendingProductId.equals(purchase.getSku())
-                    && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                continue;
+            }
+            if (purchase.getSku().equals(pendingProductId)) {
                 PurchaseListener listener = pendingListener;
-                String productId = pendingProductId;
-                billing.acknowledgePurchase(purchase);
                 disconnect();
-                check(productId, purchase.getPurchaseToken(), listener);
-                return;
+                checkedTokens.add(purchase.getPurchaseToken());
+                check(purchase, listener);
+            } else if ((!purchase.isAcknowledged() || isSubscription(purchase.getSku()))
+                    && checkedTokens.add(purchase.getPurchaseToken())) {
+                check(purchase, RESTORED);
             }
         }
     }
 
     /**
      * Asks the purchase server whether Play's token is good. The answer comes on the game thread;
-     * a subscription the server refuses fails the purchase.
+     * a purchase it lets through is acknowledged, and a subscription the server refuses fails the
+     * purchase.
      */
-    private static void check(String productId, String token, PurchaseListener listener) {
-        Runnable bought = () -> listener.onPurchaseSucceeded(new PurchaseResult(BillingClient.BillingResponseCode.OK, ""), productId);
+    private void check(Purchase purchase, PurchaseListener listener) {
+        BillingLifecycle lifecycle = billing;
+        String productId = purchase.getSku();
+        String token = purchase.getPurchaseToken();
+        Runnable bought = () -> {
+            lifecycle.acknowledgePurchase(purchase);
+            listener.onPurchaseSucceeded(new PurchaseResult(BillingClient.BillingResponseCode.OK, ""), productId);
+        };
         boolean subscription = isSubscription(productId);
         Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(SaveManager.server + (subscription ? "/purchases/subscription/validate" : "/purchases/item/validate")

@@ -194,7 +194,7 @@ public class AndroidLauncher extends AndroidApplication {
 		billing = new BillingLifecycle(this);
 		billing.billingClient = BillingClient.newBuilder(this).setListener(billing).enablePendingPurchases().build();
 		BillingLifecycle.instance = billing;
-		billing.connect();
+		app.board2.GameHelper.getEventTracker().flush(); // the purchase service hears what Play reports owned; billing connects
 
 		ntpClient = new NtpClient();
 		TimeSignature.timeSource = new TimeSignatureFiller(this, ntpClient);

@@ -19,18 +19,22 @@ import org.robolectric.shadows.ShadowLooper;
 import com.badlogic.gdx.Gdx;
 import com.sun.net.httpserver.HttpServer;
 import com.zentafen.three.game.save.SaveManager;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.billing.BillingLifecycle;
+import app.billing.QueryPurchasesTask;
 import app.billing.api.PurchaseListener;
 import app.billing.api.PurchaseResult;
 import app.config.AdController;
 import app.game.core.App;
+import app.game.core.PlayerInventory;
 import app.game.core.GameSaveData;
 import d.e.a.a.shop.ShopCatalog;
+import d.e.a.a.shop.SubscriptionManager;
 import support.GameRun;
 import support.PaidPlay;
 import support.Platform;
@@ -106,7 +110,7 @@ public class PlatformServicesTest {
             String product = ShopCatalog.productIds[1];
             app.board2.GameHelper.trackEvent(product, recorder());
             Platform.await(() -> Platform.runPosted(run) >= 0 && !heard.isEmpty(), "checked purchase");
-            BillingLifecycle.instance.processPurchases(BillingLifecycle.instance.purchases.getValue()); // reported again (restore)
+            new QueryPurchasesTask(BillingLifecycle.instance).run(); // Play reports it owned again, now acknowledged (restore)
             assertEquals(List.of("bought " + product), heard);
             assertTrue(asked.get(0), asked.get(0).startsWith("/purchases/item/validate?token=token-1&productId=" + product));
             assertEquals(1, play.acknowledged);
@@ -117,9 +121,53 @@ public class PlatformServicesTest {
             GameRun.pause(300);
             Platform.runPosted(run);
             assertEquals(1, heard.size());
+            assertEquals(1, play.acknowledged); // only after the server's check accepts
         } finally {
             server.stop(0);
             SaveManager.server = home;
+        }
+    }
+
+    /**
+     * J8 restore: at start Play reports what the player owns; each goes through the purchase server's check. A coin
+     * pack not yet acknowledged is credited, then acknowledged; one the server refuses is neither; one acknowledged on
+     * an earlier run is not paid again; the owned VIP subscription is active again.
+     */
+    @Test
+    public void ownedPurchasesAreCheckedAtStartCreditedThenAcknowledgedAndVipRestored() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = Platform.http(r -> {
+            asked.add(r[1]);
+            return r[1].startsWith("/purchases/subscription/validate?") ? "{\"isValidSubscription\":true}"
+                    : r[1].startsWith("/purchases/item/validate?") ? "{\"isPurchaseValid\":" + r[1].contains("token=owned-1") + "}" : null;
+        });
+        String home = SaveManager.server;
+        SaveManager.server = Platform.url(server);
+        GameRun.exit(); // a new process: an earlier start in this JVM ends, the subscription state is read again
+        SubscriptionManager.instance = null;
+        try {
+            GameRun run = GameRun.home(GameRun.prefs().edit().putInt("last.cum.level", 4));
+            assertFalse(SubscriptionManager.getInstance().active);
+            int coins = PlayerInventory.getCoins();
+            String pack = ShopCatalog.productIds[1];
+            PaidPlay play = PaidPlay.install(new Purchase(pack, Purchase.PurchaseState.PURCHASED, "owned-1", false),
+                    new Purchase(pack, Purchase.PurchaseState.PURCHASED, "owned-2", false),
+                    new Purchase(ShopCatalog.productIds[2], Purchase.PurchaseState.PURCHASED, "old-1", true),
+                    new Purchase("daily.gift.subs", Purchase.PurchaseState.PURCHASED, "subs-1", true));
+            run.until(() -> GameRun.pause(10) && asked.size() == 3 && SubscriptionManager.getInstance().active
+                    && PlayerInventory.getCoins() > coins, 500, "owned purchases checked");
+            GameRun.pause(300);
+            run.frames(5);
+            assertEquals(coins + ShopCatalog.findItem(pack).sortOrder, PlayerInventory.getCoins());
+            assertEquals(1, play.acknowledged);
+            assertTrue(Gdx.app.getPreferences("consumed_token_prefs").getBoolean("owned-1", false));
+            assertFalse(asked.toString().contains("old-1"));
+            assertEquals("subs-1", SubscriptionManager.getInstance().token);
+        } finally {
+            server.stop(0);
+            SaveManager.server = home;
+            SubscriptionManager.instance = null;
+            GameRun.exit();
         }
     }
 
