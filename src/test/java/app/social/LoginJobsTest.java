@@ -66,7 +66,6 @@ public class LoginJobsTest {
         LoadingProgressScreen.clear();
         ProfilePicsManager.instance = null;
         if (Gdx.app != null) FriendsProgressManager.getInstance().clear();
-        SoundEffects.sounds = null; // as in a new process, before the loading screen loads them
     }
 
     volatile String saveMap;
@@ -171,6 +170,7 @@ public class LoginJobsTest {
     /** Jobs 3 and 6: the stored login's Facebook session has expired; a cold start asks to reconnect, and the player does. */
     @Test
     public void expiredStoredLoginAsksToReconnectAtAColdStart() throws Exception {
+        SoundEffects.sounds = null; // a new process: no sound loaded by an earlier start in this JVM
         facebookAnswers();
         launch(prefs().putInt("CONNECT_WITH_KEY", 1).putString("PROFILE_USER_ID", "u1").putString("PROFILE_USER_NAME", "Ann"));
         run.until(() -> pause() && PopupManager.getInstance().popups.peekFirst() instanceof FacebookReconnectDialog, 500, "reconnect dialog");
