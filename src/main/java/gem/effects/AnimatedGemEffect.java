@@ -18,8 +18,8 @@ public class AnimatedGemEffect extends GemEffect {
     public void render(Batch batch) {
         super.render(batch);
 
-        // One sixtieth of design width; the spark frame is 70x60 units, shifted 5 units left.
-        float width = 1f * GameConfig.designWidth / 60;
+        // One sixtieth of the gem size; the spark frame is 70x60 units, shifted 5 units left.
+        float width = 1f * GameConfig.gemSize / 60;
 
         elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
         if (actor.actionType == 3) {

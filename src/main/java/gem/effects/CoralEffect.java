@@ -20,7 +20,7 @@ public class CoralEffect extends SpriteEffect {
     @Override
     public void render(Batch batch) {
 
-        float x = (GameConfig.designWidth - actor.getWidth())/2;
+        float x = (GameConfig.gemSize - actor.getWidth())/2;
         // cross-fade from the current region to the overlay region
         if (overlayRegion != null) {
             // fade is the cross-fade length in seconds; elapsed/fade, capped at 1, is the overlay
@@ -42,7 +42,7 @@ public class CoralEffect extends SpriteEffect {
             drawTinted(batch, region, x, 0, actor.getWidth(), actor.getHeight(), 1);
         }
 
-        x = (GameConfig.designWidth - actor.getWidth())/2;
+        x = (GameConfig.gemSize - actor.getWidth())/2;
 
         // While visible, dust frame 0 is drawn; once hidden, it spreads until timer passes 0.1,
         // then stops.

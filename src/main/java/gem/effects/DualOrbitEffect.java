@@ -25,7 +25,7 @@ public abstract class DualOrbitEffect extends BaseEffect {
         float orbitScale2 = (float) (.5f * Math.sqrt(1 + MathUtils.cos(elapsed * 2.5f)));
         float alphaWave2 = MathUtils.cos(elapsed * 2.5f);
         float oldColor = batch.getPackedColor();
-        float pixmapUnit = GameConfig.designWidth / 60f;
+        float pixmapUnit = GameConfig.gemSize / 60f;
 
         // Additive blending (GL_SRC_ALPHA, GL_ONE) for the two glow layers.
         batch.setBlendFunction(770, 1);
@@ -43,8 +43,8 @@ public abstract class DualOrbitEffect extends BaseEffect {
         batch.setBlendFunction(770, 771);
         batch.setPackedColor(oldColor);
 
-        float x = (GameConfig.designWidth - actor.getWidth())/2;
-        float y = (GameConfig.designWidth - actor.getHeight())/2;
+        float x = (GameConfig.gemSize - actor.getWidth())/2;
+        float y = (GameConfig.gemSize - actor.getHeight())/2;
         drawRegion(batch, region, x, y, actor.getWidth(), actor.getHeight());
     }
 

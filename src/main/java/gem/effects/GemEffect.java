@@ -15,9 +15,9 @@ public class GemEffect extends BaseEffect {
 
     @Override
     public void render(Batch batch) {
-        // Centred on the design width and bottom-aligned; this replaces the offsets setRegion
+        // Centred on the gem size and bottom-aligned; this replaces the offsets setRegion
         // computed.
-        x = (GameConfig.designWidth - actor.getWidth())/2;
+        x = (GameConfig.gemSize - actor.getWidth())/2;
         y = 0;
         drawRegion(batch, region, x, y, actor.getWidth(), actor.getHeight());
     }

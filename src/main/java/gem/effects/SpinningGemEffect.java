@@ -18,9 +18,9 @@ public class SpinningGemEffect extends GemEffect {
     public void render(Batch batch) {
         super.render(batch);
         elapsed += ((AndroidGraphics) Gdx.graphics).getDeltaTime();
-        // One sixtieth of the design width, so width*60 is designWidth: 600 gives 10 and 600.
-        float width = 1f * GameConfig.designWidth / 60;
-        // Fire frames go after the gem, covering a full design-width square.
+        // One sixtieth of the gem size, so width*60 is gemSize: 60 gives 1 and 60.
+        float width = 1f * GameConfig.gemSize / 60;
+        // Fire frames go after the gem, covering a full gem-size square.
         drawRegion(batch, animation.getKeyFrame(elapsed), 0, 0, width*60, width*60);
     }
 

@@ -12,8 +12,8 @@ public class TimeEffect extends BaseGemEffect {
     @Override
     public void render(Batch batch) {
         super.render(batch);
-        // Overlay drawn after the gem, stretched to a design-width square.
-        drawRegion(batch, timeRegion, 0, 0, GameConfig.designWidth, GameConfig.designWidth);
+        // Overlay drawn after the gem, stretched to a gem-size square.
+        drawRegion(batch, timeRegion, 0, 0, GameConfig.gemSize, GameConfig.gemSize);
     }
 
     @Override

@@ -34,6 +34,9 @@ public class PieceGroup extends ClippedGroup {
         setTransform(false);
         board = effects;
         setSize(GameConfig.designWidth, GameConfig.designWidth);
+        // The clip is the board's own square: gems draw only there, so those still falling in
+        // from above the top row stay hidden until they enter it.
+        resetCullingToSize();
         primaryGroup = new Group();
         primaryGroup.setTransform(false);
         primaryGroup.setSize(GameConfig.designWidth, GameConfig.designWidth);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -40,6 +41,7 @@ import app.game.hud.TopPanel;
 import app.powerup.PowerupManager;
 import app.ui.boost.BoostSlot;
 import effects.render.EffectHelper;
+import gem.effects.GemEffect;
 import support.GameRun;
 
 /** J26-J29: a fresh player lands in the tutorial level (World 1/1.lvl) and plays it by touch on the stage; J30, J31, J36 on level 6. */
@@ -80,6 +82,21 @@ public class PlayTest {
             for (int y = 0; y < 8; y++)
                 assertEquals(x + "," + y, (s.tileTypes[x][y] & 0x1c0000) >> 18, board.getTile(x, y).occupant.color);
         assertTrue(board.hasNoMoves());
+    }
+
+    /** J27: the gems are drawn on their tiles: their layer clips to the board's square, and each gem's picture lies on the gem. */
+    @Test
+    public void theBoardsGemsAreDrawnOnTheirTiles() {
+        startTutorialLevel();
+        GameBoard board = game.board;
+        assertEquals(new Rectangle(0, 0, board.getWidth(), board.getHeight()), board.spawner.cullingArea);
+        for (int x = 0; x < 8; x++)
+            for (int y = 0; y < 8; y++) {
+                Gem g = board.getTile(x, y).occupant;
+                assertTrue(x + "," + y + " drawn", g.effect instanceof GemEffect); // made at the gem's first draw
+                assertEquals(0, ((GemEffect) g.effect).x, 0);
+                assertEquals(0, ((GemEffect) g.effect).y, 0);
+            }
     }
 
     @Test
