@@ -1,6 +1,8 @@
 package app.home;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import app.effects3.CachedLabel;
 import app.board2.GameHelper;
 import app.config.ScreenMetrics;
 import d.e.a.a.actor.ActorGroup;
@@ -73,5 +75,16 @@ public class HomePanels extends ActorGroup {
         // Slides the bottom panel over 0.1 s to the y matching the current ad-free and banner
         // state.
         bottomPanel.addAction(Actions.moveTo(bottomPanel.getX(), this.computeBottomPanelY(), 0.1F));
+    }
+
+    /**
+     * Draws the bars, then the home labels cached under "main" (the coin count, the lives timer,
+     * the chest, crown and offer texts) that the pages behind and the bars recorded this frame, so
+     * that the popups drawn later still cover them.
+     */
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        CachedLabel.drawCached(batch, parentAlpha, "main");
     }
 }

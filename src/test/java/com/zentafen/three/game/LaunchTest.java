@@ -5,6 +5,7 @@ import static support.GameRun.find;
 import static support.GameRun.tap;
 import static support.GameRun.pause;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -28,6 +29,7 @@ import com.zentafen.three.game.screens.load.LoadingProgressScreen;
 import com.zentafen.three.game.ui.menu.panels.WindowPager;
 
 import app.billing.BillingLifecycle;
+import app.effects3.CachedLabel;
 import app.game.core.App;
 import app.game.level.AgreementScreen;
 import app.game.level.LoadingScreen;
@@ -73,6 +75,10 @@ public class LaunchTest {
                 BottomPanel.class, PlayButton.class, HomeButton.class, WindowPager.class})
             assertNotNull(part.getSimpleName(), find(home, part));
         run.frames(60);
+        // the counters, timers and chest texts cached under "main" are drawn in the frame that records them
+        MoneyItem money = (MoneyItem) find(home, MoneyItem.class);
+        assertTrue(CachedLabel.labelsByKey.get("main").contains((CachedLabel) money.amountLabel, true));
+        for (CachedLabel label : CachedLabel.labelsByKey.get("main")) assertFalse(label.getText().toString(), label.dirty);
         // J40: the music the loading screen names ships (it loads off the GL thread, where a failure is not seen)
         for (String music : EffectManager.stringCache.values())
             assertTrue(music, Gdx.files.internal("music//" + music + ".ogg").exists());
