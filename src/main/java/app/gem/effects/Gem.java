@@ -357,8 +357,11 @@ public class Gem extends MovingActor implements Pool.Poolable {
                         break;
                 }
 
-                setType(actionType);
+                // The state is cleared before the new type is set: clearState drops the component
+                // that setType attaches (the CoralSlot CoralEffect draws from).
+                int type = actionType;
                 clearState();
+                setType(type);
             }
         }
     }
