@@ -87,8 +87,8 @@ public class PieceMoveAction extends Action {
                      // they land together.
                      piece.startMove(duration, 20);
                      piece.setDuration(duration);
-                     releaseCell(piece, duration);
                      piece.fireAt(duration, this.piece, null);
+                     releaseCell(piece, duration);
                   }
 
                   final ParticleBurst burst = Pools.get(ParticleBurst.class, 100).obtain();

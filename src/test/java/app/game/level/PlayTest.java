@@ -181,6 +181,22 @@ public class PlayTest {
         assertEquals(4, game.board.getTile(3, 1).occupant.kind);
     }
 
+    /** J31: a colour bomb swapped with a line gem makes each gem of the line gem's colour a line gem and fires it: every one of them is taken. */
+    @Test
+    public void aColourBombSwappedWithALineGemTakesEveryGemOfItsColour() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4); // a move exists: no reshuffle
+        game.board.getTile(4, 4).occupant.setType(4);
+        Gem line = game.board.getTile(4, 3).occupant;
+        line.setType(3);
+        java.util.List<Gem> colour = new java.util.ArrayList<>();
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant.color == line.color) colour.add(game.board.getTile(x, y).occupant);
+        assertEquals(16, colour.size());
+        drag(4, 4, 4, 3);
+        java.util.Set<Gem> taken = new java.util.HashSet<>(); // gems are pooled: each is watched as it leaves
+        assertTrue(until(() -> { for (Gem g : colour) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == colour.size(); }, 60));
+    }
+
     /** J36: a board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
     @Test
     public void aBoardWithNoMoveIsReshuffledAndIdlingShowsAHint() {
