@@ -459,8 +459,8 @@ public class SpreadAction extends RunOnceAction
 
 				if(subject != null && (ignored == null || !ignored.contains(subject)) && subject.getTop() < Layout.screenWidth - actor.getY() && !subject.isRemoved() && !subject.hasAnyFlag(32) && !subject.isBusy() && EffectHelper.isNotFluid(subject))
 				{
-					column = TileGrid.toColumn(subject.getX());
-					row = TileGrid.toRow(subject.getY());
+					column = TileGrid.toColumn(subject.x());
+					row = TileGrid.toRow(subject.y());
 					
 					if(((GameBoard) actor).isInBounds(column, row))
 					{
@@ -469,14 +469,14 @@ public class SpreadAction extends RunOnceAction
 					}
 					
 					// A vertical lane only takes gems within 30 px horizontally of its start.
-					if(vertical && Math.abs(subject.getX() - startX) > 30) return;
+					if(vertical && Math.abs(subject.x() - startX) > 30) return;
 					// A horizontal lane takes a resting gem within 30 px vertically, a falling gem
 					// up to 50 px below the start, or any gem up to 20 px above it.
-					if(!vertical && (subject.isFalling() || !(Math.abs(subject.getY() - startY) < 30)) && !(subject.isFalling() && (subject.getY() - startY) < 50 && subject.getY() >= startY) && !(startY - subject.getY() < 20 && subject.getY() < startY)) return;
+					if(!vertical && (subject.isFalling() || !(Math.abs(subject.y() - startY) < 30)) && !(subject.isFalling() && (subject.y() - startY) < 50 && subject.y() >= startY) && !(startY - subject.y() < 20 && subject.y() < startY)) return;
 
 					// The gem is hit once travelled exceeds its distance from the start along the
 					// lane.
-					if(vertical && Math.abs(subject.getY() - startY) < distance || !vertical && Math.abs(subject.getX() - startX) < distance)
+					if(vertical && Math.abs(subject.y() - startY) < distance || !vertical && Math.abs(subject.x() - startX) < distance)
 					{
 						if(subject.moveAnimator != null) subject.moveAnimator.release();
 						if(!EffectHelper.isMatchable(subject))

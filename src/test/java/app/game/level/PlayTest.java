@@ -197,6 +197,20 @@ public class PlayTest {
         assertTrue(until(() -> { for (Gem g : colour) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == colour.size(); }, 60));
     }
 
+    /** J31: two line gems swapped together clear the first gem's whole row and whole column. */
+    @Test
+    public void twoLineGemsSwappedTogetherClearTheirRowAndColumn() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        game.board.getTile(5, 2).occupant.setType(3);
+        game.board.getTile(4, 2).occupant.setType(2);
+        java.util.List<Gem> lanes = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) { lanes.add(game.board.getTile(i, 2).occupant); if (i != 2) lanes.add(game.board.getTile(5, i).occupant); }
+        drag(5, 2, 4, 2);
+        java.util.Set<Gem> taken = new java.util.HashSet<>();
+        assertTrue(until(() -> { for (Gem g : lanes) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == 15; }, 90));
+    }
+
     /** J36: a board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
     @Test
     public void aBoardWithNoMoveIsReshuffledAndIdlingShowsAHint() {
