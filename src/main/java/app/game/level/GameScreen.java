@@ -641,7 +641,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
                                 // The id reserved here is handed to RemoveActorTask. The turn
                                 // stays blocked until that task releases it.
                                 int id = instance.prepareTurn();
-                                Tile targetCell = GameBoard.getInstance().getTile(root.getRow(), root.getCol());
+                                Tile targetCell = GameBoard.getInstance().getTile(root.getCol(), root.getRow());
                                 gems.entities.add(target);
                                 gems.addActor(target);
                                 target.setColor(1, 1, 1, 0f);

@@ -272,6 +272,38 @@ public class PlayTest {
         assertNotNull("the out-of-moves banner runs", game.panelHost.banner.getStage());
     }
 
+    /** J38: the out-of-moves package bought for coins (+5 moves and a dynamite): the dynamite takes the cell of the gem it replaces, no gem is left without its cell, and the next swap plays and goes back. */
+    @Test
+    public void aBoughtPackagesDynamiteTakesItsGemsCellAndTheNextSwapPlays() {
+        prefs().edit().putInt("COINS_ID", 800).putBoolean("DYNAMITE_ID_UNLOCK", true).putBoolean("LIGHTENING_ID_UNLOCK", true).putBoolean("HYPER_ID_UNLOCK", true).commit();
+        startLevel(9); // from level 7 on the out-of-moves offer shows
+        GameStats.startLevel = 1;
+        GameStats.moveIndex = 1; // the second package: +5 moves and a dynamite
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        assertTrue("the offer", until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof app.popup.WoodenPackageOfferPopup, 300));
+        step(30);
+        tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("wooden_popup_package_offer_action_prefix")).getParent().getParent());
+        assertEquals(700, PlayerInventory.getCoins());
+        assertTrue("the dynamite lands and play goes on", until(() -> game.isTurnRunning() && game.phase == 0 && full() && GameStats.pendingIds.isEmpty(), 300));
+        int dynamites = 0;
+        for (com.badlogic.gdx.scenes.scene2d.Actor a : game.board.spawner.layer.getChildren())
+            if (a instanceof Gem && !((Gem) a).hasAnyFlag(Gem.CLEANED | Gem.RELEASED)) {
+                Gem g = (Gem) a;
+                assertTrue("a gem on the board has its cell", g.tile != null && g.tile.occupant == g);
+                if (g.kind == 9) dynamites++;
+            }
+        assertEquals(1, dynamites);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        Gem a = game.board.getTile(0, 6).occupant, b = game.board.getTile(1, 6).occupant;
+        drag(0, 6, 1, 6); // matches nothing
+        step(2);
+        assertSame("the gems swapped", b, game.board.getTile(0, 6).occupant);
+        assertTrue("and went back", until(() -> game.board.getTile(0, 6).occupant == a && game.board.getTile(1, 6).occupant == b && a.isReady() && b.isReady(), 60));
+        assertEquals(5, GameStats.startLevel);
+    }
+
     /** J34: the HUD shows the moves left, the score and the score goal, and follows a move. */
     @Test
     public void theHudShowsMovesScoreAndGoalAndFollowsAMove() {
