@@ -1,5 +1,6 @@
 package support;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -81,6 +82,29 @@ public final class GameRun {
             graphics.onDrawFrame(GlStub.gl10());
             ShadowLooper.idleMainLooper();
         }
+        return this;
+    }
+
+    /**
+     * Draws n frames 1/30 s apart on the game's clock (the device's part: the frame time), however
+     * long this machine takes to draw them, so that play runs the same way on a fast or a busy machine.
+     */
+    public GameRun steps(int n) {
+        try {
+            Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+            lastFrameTime.setAccessible(true);
+            for (int i = 0; i < n; i++) {
+                lastFrameTime.setLong(graphics, System.nanoTime() - 33_333_333L);
+                frames(1);
+            }
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+        return this;
+    }
+
+    /** Draws frames 1/30 s apart (steps) until the condition holds; fails after maxFrames. */
+    public GameRun stepUntil(BooleanSupplier condition, int maxFrames, String what) {
+        for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) steps(1);
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached after " + maxFrames + " frames: " + what);
         return this;
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -86,9 +87,12 @@ public class ChestAndOfferJobsTest {
         JewelChestButton jewel = (JewelChestButton) MainScreen.windowRef.topWidget.children.get("JEWEL_CHEST");
         assertTrue(jewel.chestEmpty); // level 9: the first jewel chest is due at 10
         tap(find(MainScreen.instance.getStage().getRoot(), PlayButton.class));
-        tap(((StartLevelPopup) top()).content.getChildren().peek());
-        run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen");
-        run.until(() -> pause(5) && (GameStats.distance = LevelState.instance.stepCount * 3) > 0 && top() instanceof VictoryPopup, 1500, "victory popup"); // three stars
+        // The level's board is laid out at random, and the win's finale plays its moves left out on
+        // it for some seconds of the game's clock: frames of a set length (not the time this machine
+        // takes to draw them), each loading frame from the same seed, make both the same in every run.
+        GameRun.tap(((StartLevelPopup) top()).content.getChildren().peek());
+        run.stepUntil(() -> { MathUtils.random.setSeed(9); return App.instance.getScreen() instanceof GameScreen; }, 400, "level screen");
+        run.stepUntil(() -> (GameStats.distance = LevelState.instance.stepCount * 3) > 0 && top() instanceof VictoryPopup, 1500, "victory popup"); // three stars
         assertTrue(GameTaskScheduler.taskQueue.stream().anyMatch(st -> st instanceof app.queue.StarCollectTask));
         assertTrue(GameTaskScheduler.taskQueue.stream().anyMatch(st -> st instanceof app.queue.ChestProgressTask));
         tap(find((Actor) top(), App.getBundleString("wooden_popup_action_next")));

@@ -6,8 +6,6 @@ import static support.GameRun.tap;
 import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -371,14 +368,7 @@ public class PlayTest {
 
     /** One frame per step, 1/30 s apart on the game's clock (the device's part: the frame time). */
     void step(int n) {
-        try {
-            Field f = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            f.setAccessible(true);
-            for (int i = 0; i < n; i++) {
-                f.setLong(run.graphics, System.nanoTime() - 33_333_333L);
-                run.frames(1);
-            }
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+        run.steps(n);
     }
 
     /** A finger pressed on cell (x0,y0), dragged to (x1,y1) and lifted, on the level's stage. */
