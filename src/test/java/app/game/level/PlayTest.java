@@ -6,8 +6,6 @@ import static support.GameRun.tap;
 import static support.GameRun.pause;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -197,6 +194,36 @@ public class PlayTest {
         assertEquals(4, game.board.getTile(3, 1).occupant.kind);
     }
 
+    /** J31: a colour bomb swapped with a line gem makes each gem of the line gem's colour a line gem and fires it: every one of them is taken. */
+    @Test
+    public void aColourBombSwappedWithALineGemTakesEveryGemOfItsColour() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4); // a move exists: no reshuffle
+        game.board.getTile(4, 4).occupant.setType(4);
+        Gem line = game.board.getTile(4, 3).occupant;
+        line.setType(3);
+        java.util.List<Gem> colour = new java.util.ArrayList<>();
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant.color == line.color) colour.add(game.board.getTile(x, y).occupant);
+        assertEquals(16, colour.size());
+        drag(4, 4, 4, 3);
+        java.util.Set<Gem> taken = new java.util.HashSet<>(); // gems are pooled: each is watched as it leaves
+        assertTrue(until(() -> { for (Gem g : colour) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == colour.size(); }, 60));
+    }
+
+    /** J31: two line gems swapped together clear the first gem's whole row and whole column. */
+    @Test
+    public void twoLineGemsSwappedTogetherClearTheirRowAndColumn() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        game.board.getTile(5, 2).occupant.setType(3);
+        game.board.getTile(4, 2).occupant.setType(2);
+        java.util.List<Gem> lanes = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) { lanes.add(game.board.getTile(i, 2).occupant); if (i != 2) lanes.add(game.board.getTile(5, i).occupant); }
+        drag(5, 2, 4, 2);
+        java.util.Set<Gem> taken = new java.util.HashSet<>();
+        assertTrue(until(() -> { for (Gem g : lanes) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == 15; }, 90));
+    }
+
     /** J36: a board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
     @Test
     public void aBoardWithNoMoveIsReshuffledAndIdlingShowsAHint() {
@@ -256,6 +283,38 @@ public class PlayTest {
         assertEquals(0, GameStats.startLevel);
         assertFalse(GameStats.levelDone);
         assertNotNull("the out-of-moves banner runs", game.panelHost.banner.getStage());
+    }
+
+    /** J38: the out-of-moves package bought for coins (+5 moves and a dynamite): the dynamite takes the cell of the gem it replaces, no gem is left without its cell, and the next swap plays and goes back. */
+    @Test
+    public void aBoughtPackagesDynamiteTakesItsGemsCellAndTheNextSwapPlays() {
+        prefs().edit().putInt("COINS_ID", 800).putBoolean("DYNAMITE_ID_UNLOCK", true).putBoolean("LIGHTENING_ID_UNLOCK", true).putBoolean("HYPER_ID_UNLOCK", true).commit();
+        startLevel(9); // from level 7 on the out-of-moves offer shows
+        GameStats.startLevel = 1;
+        GameStats.moveIndex = 1; // the second package: +5 moves and a dynamite
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        assertTrue("the offer", until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof app.popup.WoodenPackageOfferPopup, 300));
+        step(30);
+        tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("wooden_popup_package_offer_action_prefix")).getParent().getParent());
+        assertEquals(700, PlayerInventory.getCoins());
+        assertTrue("the dynamite lands and play goes on", until(() -> game.isTurnRunning() && game.phase == 0 && full() && GameStats.pendingIds.isEmpty(), 300));
+        int dynamites = 0;
+        for (com.badlogic.gdx.scenes.scene2d.Actor a : game.board.spawner.layer.getChildren())
+            if (a instanceof Gem && !((Gem) a).hasAnyFlag(Gem.CLEANED | Gem.RELEASED)) {
+                Gem g = (Gem) a;
+                assertTrue("a gem on the board has its cell", g.tile != null && g.tile.occupant == g);
+                if (g.kind == 9) dynamites++;
+            }
+        assertEquals(1, dynamites);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        Gem a = game.board.getTile(0, 6).occupant, b = game.board.getTile(1, 6).occupant;
+        drag(0, 6, 1, 6); // matches nothing
+        step(2);
+        assertSame("the gems swapped", b, game.board.getTile(0, 6).occupant);
+        assertTrue("and went back", until(() -> game.board.getTile(0, 6).occupant == a && game.board.getTile(1, 6).occupant == b && a.isReady() && b.isReady(), 60));
+        assertEquals(5, GameStats.startLevel);
     }
 
     /** J34: the HUD shows the moves left, the score and the score goal, and follows a move. */
@@ -362,14 +421,7 @@ public class PlayTest {
 
     /** One frame per step, 1/30 s apart on the game's clock (the device's part: the frame time). */
     void step(int n) {
-        try {
-            Field f = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            f.setAccessible(true);
-            for (int i = 0; i < n; i++) {
-                f.setLong(run.graphics, System.nanoTime() - 33_333_333L);
-                run.frames(1);
-            }
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+        run.steps(n);
     }
 
     /** A finger pressed on cell (x0,y0), dragged to (x1,y1) and lifted, on the level's stage. */
