@@ -477,7 +477,7 @@ public abstract class LevelScreen extends GameScreen {
 
     public void beginLevel() {
         Scoring.reset();
-        SkipController.getInstance().skip();
+        SkipController.getInstance().reset();
         App.getCurrentPlayer().startRound();
         this.board.setVisible(true);
         this.board.setColor(1.0f, 1.0f, 1.0f, 1.0f);

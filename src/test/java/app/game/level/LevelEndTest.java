@@ -88,7 +88,7 @@ public class LevelEndTest {
         LevelState.instance.tutorialMoves.put("2", move2);
         assertTrue(swipe(3, 1, 3, 2));
         run.until(() -> pause(5) && !s.tutorialLayer.isLayerVisible(), 200, "the first move's tutorial closed");
-        run.until(() -> pause(5) && s.tutorialLayer.isLayerVisible() && s.isTurnRunning(), 400, "the second move's tutorial");
+        run.stepUntil(() -> s.tutorialLayer.isLayerVisible() && s.isTurnRunning(), 400, "the second move's tutorial");
         assertEquals("2", s.tutorialMoveKey);
         assertSame(move2.expectedMove, s.tutorialLayer.expectedMove);
         assertEquals(LevelState.instance.boardRows - 1, GameStats.startLevel);
@@ -151,7 +151,7 @@ public class LevelEndTest {
     }
 
     static void settle(GameRun run) {
-        for (int i = 0; i < 60; i++) { pause(5); run.frames(1); }
+        run.steps(30);
     }
 
 

@@ -317,6 +317,15 @@ public class PlayTest {
         assertEquals(5, GameStats.startLevel);
     }
 
+    /** J37/J38: play runs at the clock's pace; only a tap in the won level's finale fast-forwards (the level start had turned the fast-forward on, and its growing speed threw the gems off their cells about 25 s into a level). */
+    @Test
+    public void playRunsAtTheClocksPaceWithoutAFastForward() {
+        startLevel(6);
+        step(90);
+        assertEquals(1, game.timeScale, 0);
+        assertFalse(app.effects2.SkipController.getInstance().skipped);
+    }
+
     /** J34: the HUD shows the moves left, the score and the score goal, and follows a move. */
     @Test
     public void theHudShowsMovesScoreAndGoalAndFollowsAMove() {
