@@ -21,8 +21,11 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.zentafen.three.game.AndroidLauncher;
 
 import app.game.core.App;
+import app.game.level.AgreementScreen;
 import app.game.level.MainScreen;
+import app.game.level.MainTutorialScreen;
 import app.game.rewards.GameTaskScheduler;
+import app.popup.reward.PopupManager;
 
 /**
  * Starts the game the way Android does (the launcher activity under Robolectric) and then plays the
@@ -60,6 +63,14 @@ public final class GameRun {
         GameRun run = launch().surface();
         run.until(() -> App.instance.getScreen() instanceof MainScreen, 600, "home screen");
         return run.frames(30);
+    }
+
+    /** A new player's first start: launched, the agreement accepted, then frames until the tutorial level (World 1, level 1). */
+    public static GameRun tutorialLevel() {
+        GameRun run = launch().surface();
+        run.until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof AgreementScreen, 60, "agreement");
+        tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("entrance_accept")));
+        return run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
     }
 
     /** What libGDX calls when the game exits, so that each test starts afresh; the home queue's scheduler outlives the dispose. */

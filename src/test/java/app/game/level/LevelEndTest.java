@@ -44,10 +44,7 @@ public class LevelEndTest {
 
     @Test
     public void theFirstLevelsTutorialTakesOnlyItsMoveAndAWinSavesProgressAndGoesHomeToTheQueuedSteps() {
-        GameRun run = GameRun.launch().surface();
-        run.until(() -> top() instanceof AgreementScreen, 60, "agreement");
-        tap(find(top(), App.getBundleString("entrance_accept")));
-        run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
+        GameRun run = GameRun.tutorialLevel();
         GameScreen s = GameScreen.instance;
         assertEquals(1, LevelState.instance.levelNumber);
         run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "level tutorial");
@@ -75,10 +72,7 @@ public class LevelEndTest {
     /** J39: a level tutorial of two moves: once the first has counted, the second's finger and cells are shown, not the first's again. */
     @Test
     public void aTwoMoveLevelTutorialShowsItsSecondMoveAfterTheFirst() {
-        GameRun run = GameRun.launch().surface();
-        run.until(() -> top() instanceof AgreementScreen, 60, "agreement");
-        tap(find(top(), App.getBundleString("entrance_accept")));
-        run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
+        GameRun run = GameRun.tutorialLevel();
         LevelScreen s = (LevelScreen) GameScreen.instance;
         run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "level tutorial");
         TutorialMoveDef move2 = new TutorialMoveDef(); // a move 2, as a .tutorial file gives it: (2,4) to (2,5)

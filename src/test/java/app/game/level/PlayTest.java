@@ -53,10 +53,7 @@ public class PlayTest {
     }
 
     void startTutorialLevel() {
-        run = GameRun.launch().surface();
-        run.until(() -> !PopupManager.getInstance().isEmpty() && PopupManager.getInstance().peekLast() instanceof AgreementScreen, 60, "agreement");
-        tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("entrance_accept")));
-        run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
+        run = GameRun.tutorialLevel();
         game = GameScreen.instance;
         for (int i = 0; i < 400 && !(game.isTurnRunning() && game.phase == 0 && game.tutorialLayer.isLayerVisible()); i++) step(1);
         assertTrue("the level's intro ends and the first tutorial move is shown", game.isTurnRunning() && game.phase == 0 && game.tutorialLayer.isLayerVisible());
@@ -206,8 +203,7 @@ public class PlayTest {
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant.color == line.color) colour.add(game.board.getTile(x, y).occupant);
         assertEquals(16, colour.size());
         drag(4, 4, 4, 3);
-        java.util.Set<Gem> taken = new java.util.HashSet<>(); // gems are pooled: each is watched as it leaves
-        assertTrue(until(() -> { for (Gem g : colour) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == colour.size(); }, 60));
+        assertTrue(allTaken(colour, 60));
     }
 
     /** J31: two line gems swapped together clear the first gem's whole row and whole column. */
@@ -220,8 +216,8 @@ public class PlayTest {
         java.util.List<Gem> lanes = new java.util.ArrayList<>();
         for (int i = 0; i < 8; i++) { lanes.add(game.board.getTile(i, 2).occupant); if (i != 2) lanes.add(game.board.getTile(5, i).occupant); }
         drag(5, 2, 4, 2);
-        java.util.Set<Gem> taken = new java.util.HashSet<>();
-        assertTrue(until(() -> { for (Gem g : lanes) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == 15; }, 90));
+        assertEquals(15, lanes.size());
+        assertTrue(allTaken(lanes, 90));
     }
 
     /** J36: a board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
@@ -426,6 +422,12 @@ public class PlayTest {
     boolean until(java.util.function.BooleanSupplier c, int frames) {
         for (int i = 0; i < frames && !c.getAsBoolean(); i++) step(1);
         return c.getAsBoolean();
+    }
+
+    /** Steps until each of the gems has been taken (gems are pooled: each is watched as it leaves); false after maxSteps. */
+    boolean allTaken(java.util.List<Gem> gems, int maxSteps) {
+        java.util.Set<Gem> taken = new java.util.HashSet<>();
+        return until(() -> { for (Gem g : gems) if (g.isRemoved() || g.getStage() == null) taken.add(g); return taken.size() == gems.size(); }, maxSteps);
     }
 
     /** One frame per step, 1/30 s apart on the game's clock (the device's part: the frame time). */
