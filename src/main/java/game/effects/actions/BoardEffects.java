@@ -154,6 +154,9 @@ public class BoardEffects {
         if (!isMultipleCollect(gem)) return;
         gem.resetState();
         gem.prepareForAction();
+        // Taken at once, as a cleared gem is: out of later matches, and freed once the flight
+        // gives its holds back.
+        gem.setRemoving(true);
         float dest = GameConfig.spawnRate;
         Actor ghost = getTargetActor(gem);
         float xScl = ghost.getParent().getScaleX();

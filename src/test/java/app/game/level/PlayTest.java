@@ -295,22 +295,53 @@ public class PlayTest {
         tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("wooden_popup_package_offer_action_prefix")).getParent().getParent());
         assertEquals(700, PlayerInventory.getCoins());
         assertTrue("the dynamite lands and play goes on", until(() -> game.isTurnRunning() && game.phase == 0 && full() && GameStats.pendingIds.isEmpty(), 300));
-        int dynamites = 0;
+        assertEquals(1, boardGems().stream().filter(g -> g.kind == 9).count());
+        aSwapPlaysAndGoesBack();
+        assertEquals(5, GameStats.startLevel);
+    }
+
+    /** The gems on the board's layer that are not taken; each must have its cell. */
+    java.util.List<Gem> boardGems() {
+        java.util.List<Gem> gems = new java.util.ArrayList<>();
         for (com.badlogic.gdx.scenes.scene2d.Actor a : game.board.spawner.layer.getChildren())
             if (a instanceof Gem && !((Gem) a).hasAnyFlag(Gem.CLEANED | Gem.RELEASED)) {
                 Gem g = (Gem) a;
-                assertTrue("a gem on the board has its cell", g.tile != null && g.tile.occupant == g);
-                if (g.kind == 9) dynamites++;
+                assertTrue("a gem on the board has its cell: " + g, g.tile != null && g.tile.occupant == g);
+                gems.add(g);
             }
-        assertEquals(1, dynamites);
+        return gems;
+    }
+
+    /** On the recoloured board, a swap that matches nothing plays: the gems swap and go back. */
+    void aSwapPlaysAndGoesBack() {
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
-        paint(0, 2, 3, 3, 3, 4, 4);
+        paint(0, 2, 3, 3, 3, 4, 4); // one move left on the board, so it is not reshuffled
         Gem a = game.board.getTile(0, 6).occupant, b = game.board.getTile(1, 6).occupant;
-        drag(0, 6, 1, 6); // matches nothing
+        drag(0, 6, 1, 6);
         step(2);
         assertSame("the gems swapped", b, game.board.getTile(0, 6).occupant);
         assertTrue("and went back", until(() -> game.board.getTile(0, 6).occupant == a && game.board.getTile(1, 6).occupant == b && a.isReady() && b.isReady(), 60));
-        assertEquals(5, GameStats.startLevel);
+    }
+
+    /** J32/J33: a line of a colour that a collect goal counts leaves the match at once and flies to its counter: each gem counts once, and the next swap plays. */
+    @Test
+    public void aCollectGoalsLineCountsEachGemOnceAndTheNextSwapPlays() {
+        startLevel(6);
+        LevelState s = LevelState.instance;
+        s.levelNumber = -1; // the next start reads the level file again
+        s.levelData = Variant.MovesMultipleCollect;
+        s.pieceCounts.put(0, 6); // 6 gems of colour 0
+        game.updateHud();
+        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3); // row 3, columns 2-4
+        assertTrue("the line's gems reach their counter", until(() -> GameStats.movesById.get(0) == 3, 120));
+        step(30);
+        assertEquals("each gem counted once", 3, (int) GameStats.movesById.get(0));
+        assertTrue("the board fills again", until(() -> full() && game.isTurnRunning() && GameStats.pendingIds.isEmpty(), 120));
+        boardGems();
+        aSwapPlaysAndGoesBack();
     }
 
     /** J37/J38: play runs at the clock's pace; only a tap in the won level's finale fast-forwards (the level start had turned the fast-forward on, and its growing speed threw the gems off their cells about 25 s into a level). */
