@@ -72,6 +72,7 @@ public class LoginJobsTest {
     }
 
     volatile String saveMap;
+    volatile boolean friendsFail;
 
     /** The save server: keeps the uploaded save and answers fetches with it; friends' progress is fixed. */
     String serve(String[] r) {
@@ -81,7 +82,7 @@ public class LoginJobsTest {
         }
         if (r[1].startsWith("/rush/save?profile=")) return "{\"save\":{\"_id\":\"save-1\",\"currentCumulativeLevel\":4,\"saveMap\":" + saveMap + "},\"timePastMs\":0}";
         if (r[1].startsWith("/rush/logout")) return "{}";
-        if (r[1].startsWith("/rush/friends/Progress?data=")) return "{\"recordsStartFromLevel\":1,\"friendIdType\":\"facebook\","
+        if (r[1].startsWith("/rush/friends/Progress?data=") && !friendsFail) return "{\"recordsStartFromLevel\":1,\"friendIdType\":\"facebook\","
                 + "\"saveIdToCurrentLevelMap\":{\"n\":1,\"map\":{\"s9\":14}},\"idToSaveIdMap\":{\"n\":1,\"map\":{\"f1\":\"s9\"}},\"records\":[]}";
         return null;
     }
@@ -195,5 +196,17 @@ public class LoginJobsTest {
         GameRun.tap(GameRun.find(PopupManager.getInstance().popups.peekFirst(), LoginButton.class));
         run.until(() -> pause() && App.instance.getScreen() instanceof MainScreen, 1000, "home screen");
         assertConnected(LoginSession.instance);
+    }
+
+    /** Job 1 while the friends' server fails (404): the first login's fetch ends as failed, so the job ends and home comes back connected. */
+    @Test
+    public void firstLoginReachesHomeWhenTheFriendsServerFails() throws Exception {
+        friendsFail = true;
+        LoginSession session = start(prefs());
+        LoginManager.testLoginToken = new AccessToken("token-1");
+        facebookAnswers();
+        job(settings(LoginButton.class));
+        assertTrue(LoginState.isConnected());
+        assertEquals("u1", session.profile.getFacebookId());
     }
 }

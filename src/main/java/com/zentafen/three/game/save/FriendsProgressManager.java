@@ -207,6 +207,7 @@ public class FriendsProgressManager {
 
             @Override
             public void failed(Throwable t) {
+                fetchFriendsProgressStatus = FetchFriendsProgressStatus.FETCH_FAILED;
                 if(!isFirstLogin) {// on first login a failed fetch does not fall back to the saved progress
                     tryReadFriendsProgressFromMemory();
                 }
