@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: loads report no fill (onAdFailedToLoad(3)) on
 // the main looper and show() does nothing unless loaded. Test hook: set InterstitialAd.testFill =
-// true to make loads succeed; show() on a loaded ad then reports onAdClosed.
+// true to make loads succeed; show() on a loaded ad then reports onAdImpression, then onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -59,7 +59,10 @@ public class InterstitialAd {
         loaded = false;
         AdListener listener = adListener;
         if (listener != null) {
-            deliver(listener::onAdClosed);
+            deliver(() -> {
+                listener.onAdImpression();
+                listener.onAdClosed();
+            });
         }
     }
 
