@@ -13,6 +13,8 @@ import java.util.Locale;
 public class WeekendOffer {
 	public static WeekendOffer instance;
 	public long endTime;
+	/** refreshWeekend's once-a-day answer to isActive, kept until the home queue takes it (takePopupDue). */
+	public boolean popupDue;
 
 	public WeekendOffer()
 	{
@@ -32,8 +34,19 @@ public class WeekendOffer {
 
 	public boolean isActive()
 	{
-		refreshWeekend();
+		popupDue |= refreshWeekend();
 		return endTime - System.currentTimeMillis() > 0;
+	}
+
+	/**
+	 * refreshWeekend's once-a-day answer, or the one isActive got first (home builds its offer
+	 * button before it queues the offers); given once.
+	 */
+	public boolean takePopupDue()
+	{
+		boolean due = refreshWeekend() || popupDue;
+		popupDue = false;
+		return due;
 	}
 
 	public boolean refreshWeekend()

@@ -321,7 +321,7 @@ public class GameTaskScheduler
             }
             else // only 1 offer at a time!
             {
-                offers = WeekendOffer.getInstance ().refreshWeekend ();
+                offers = WeekendOffer.getInstance ().takePopupDue ();
                 if (offers)
                 {
                     t = new PopupTask (new WeekendOfferPopup ());
