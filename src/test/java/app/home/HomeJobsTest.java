@@ -85,7 +85,7 @@ public class HomeJobsTest {
         assertTrue(String.valueOf(top()), top() instanceof StartLevelPopup);
         tap(((StartLevelPopup) top()).content.getChildren().peek()); // the popup's play button
         run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen"); // the loading screen stays 1.5 s
-        // J23: back in the level opens the pause popup; its hints toggle persists
+        // J23: back in the level opens the pause popup; its hints toggle persists; its Resume button resumes
         run.until(() -> pause(10) && PopupManager.getInstance().isEmpty() && !GameScreen.instance.tutorialLayer.isLayerVisible(), 200, "level idle");
         GameScreen.instance.getStage().keyDown(4);
         run.frames(30);
@@ -93,6 +93,8 @@ public class HomeJobsTest {
         tap(find((Actor) top(), "hints_on_btn"));
         assertTrue(prefs().getBoolean("flag.hints.off", false));
         assertNotNull(find((Actor) top(), "hints_off_btn"));
+        tap(find((Actor) top(), App.getBundleString("wooden_popup_pause_resume")).getParent()); // the middle of Resume's button
+        assertTrue(String.valueOf(top()), PopupManager.getInstance().isEmpty());
     }
 
     @Test

@@ -206,6 +206,26 @@ public class PlayTest {
         assertTrue(allTaken(colour, 60));
     }
 
+    /** J26/J31: a colour bomb placed in the level file (cell type 9: kind 4, colour 7) is drawn from the level's first frame, and swapped with a gem it takes every gem of that gem's colour. */
+    @Test
+    public void aPresetColourBombIsDrawnAndTakesTheColourItIsSwappedWith() {
+        startLevel(6);
+        LevelState s = LevelState.instance;
+        s.levelNumber = -1; // the next start reads the level file again
+        s.tileTypes[3][3] = EffectHelper.packField18(s.tileTypes[3][3], 4, 7);
+        game.updateHud();
+        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        Gem bomb = game.board.getTile(3, 3).occupant;
+        assertEquals(4, bomb.kind);
+        assertEquals(7, bomb.color);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (x != 3 || y != 3) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        paint(0, 0, 0, 1, 0, 2, 1); // a move exists: no reshuffle
+        java.util.List<Gem> colour = new java.util.ArrayList<>();
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant.color == 3) colour.add(game.board.getTile(x, y).occupant);
+        drag(3, 3, 4, 3); // (4,3) is colour 3
+        assertTrue(allTaken(colour, 90));
+    }
+
     /** J31: two line gems swapped together clear the first gem's whole row and whole column. */
     @Test
     public void twoLineGemsSwappedTogetherClearTheirRowAndColumn() {
