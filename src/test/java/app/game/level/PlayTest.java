@@ -137,9 +137,22 @@ public class PlayTest {
         game = GameScreen.instance;
         assertTrue("play starts", until(() -> game.isTurnRunning() && game.phase == 0, 400));
         MathUtils.random.setSeed(7);
+        recolour();
+    }
+
+
+    /** The board recoloured (x + 2y) % 4 + 1: no line, no colour 0. */
+    void recolour() {
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
     }
 
+    /** The level starts again from its level data, changed first (the next start reads the level file again). */
+    void restart(java.util.function.Consumer<LevelState> data) {
+        LevelState.instance.levelNumber = -1;
+        data.accept(LevelState.instance);
+        game.updateHud();
+        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+    }
 
     void paint(int colour, int... xy) {
         for (int i = 0; i < xy.length; i += 2) game.board.getTile(xy[i], xy[i + 1]).occupant.setVariant(colour);
@@ -183,7 +196,7 @@ public class PlayTest {
         assertTrue("the whole column goes", until(() -> { for (int y = 0; y < 8; y++) taken[y] |= column[y].getStage() == null; return !java.util.Arrays.toString(taken).contains("false"); }, 60));
         assertSame("its row stays", left, game.board.getTile(3, 3).occupant);
         assertTrue(until(() -> full(), 90));
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        recolour();
         paint(0, 1, 1, 2, 1, 4, 1, 5, 1, 3, 2);
         drag(3, 2, 3, 1);
         step(30);
@@ -210,11 +223,7 @@ public class PlayTest {
     @Test
     public void aPresetColourBombIsDrawnAndTakesTheColourItIsSwappedWith() {
         startLevel(6);
-        LevelState s = LevelState.instance;
-        s.levelNumber = -1; // the next start reads the level file again
-        s.tileTypes[3][3] = EffectHelper.packField18(s.tileTypes[3][3], 4, 7);
-        game.updateHud();
-        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        restart(s -> s.tileTypes[3][3] = EffectHelper.packField18(s.tileTypes[3][3], 4, 7));
         Gem bomb = game.board.getTile(3, 3).occupant;
         assertEquals(4, bomb.kind);
         assertEquals(7, bomb.color);
@@ -256,13 +265,11 @@ public class PlayTest {
     @Test
     public void aCollectableHitByALineFliesToItsGoalCounterAndMeetsTheGoal() {
         startLevel(6);
-        LevelState s = LevelState.instance;
-        s.levelNumber = -1; // the next start reads the level file again
-        s.levelData = Variant.MovesMultipleCollect;
-        s.colorCounts.put(16, 1);
-        s.tileTypes[2][2] = EffectHelper.withKind(s.tileTypes[2][2], 16);
-        game.updateHud(); // the restart lays the level out again from its data
-        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        restart(s -> {
+            s.levelData = Variant.MovesMultipleCollect;
+            s.colorCounts.put(16, 1);
+            s.tileTypes[2][2] = EffectHelper.withKind(s.tileTypes[2][2], 16);
+        });
         assertEquals(16, game.board.getTile(2, 2).state);
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant != null) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
         paint(0, 2, 3, 3, 3, 4, 4);
@@ -334,7 +341,7 @@ public class PlayTest {
 
     /** On the recoloured board, a swap that matches nothing plays: the gems swap and go back. */
     void aSwapPlaysAndGoesBack() {
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        recolour();
         paint(0, 2, 3, 3, 3, 4, 4); // one move left on the board, so it is not reshuffled
         Gem a = game.board.getTile(0, 6).occupant, b = game.board.getTile(1, 6).occupant;
         drag(0, 6, 1, 6);
@@ -347,13 +354,11 @@ public class PlayTest {
     @Test
     public void aCollectGoalsLineCountsEachGemOnceAndTheNextSwapPlays() {
         startLevel(6);
-        LevelState s = LevelState.instance;
-        s.levelNumber = -1; // the next start reads the level file again
-        s.levelData = Variant.MovesMultipleCollect;
-        s.pieceCounts.put(0, 6); // 6 gems of colour 0
-        game.updateHud();
-        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
+        restart(s -> {
+            s.levelData = Variant.MovesMultipleCollect;
+            s.pieceCounts.put(0, 6); // 6 gems of colour 0
+        });
+        recolour();
         paint(0, 2, 3, 3, 3, 4, 4);
         drag(4, 4, 4, 3); // row 3, columns 2-4
         assertTrue("the line's gems reach their counter", until(() -> GameStats.movesById.get(0) == 3, 120));
@@ -394,13 +399,11 @@ public class PlayTest {
     @Test
     public void aTimedLevelShowsItsSecondsLeftAndIsLostWhenTheyRunOut() {
         startLevel(6);
-        LevelState s = LevelState.instance;
-        s.levelNumber = -1; // the next start reads the level file again
-        s.levelData = Variant.TimeScore;
-        s.boardRows = 3; // the time limit: 3 seconds
-        s.stepCount = 1000000; // a score goal out of reach
-        game.updateHud(); // the restart lays the level out again from its data
-        assertTrue(until(() -> game.isTurnRunning() && game.phase == 0, 400));
+        restart(s -> {
+            s.levelData = Variant.TimeScore;
+            s.boardRows = 3; // the time limit: 3 seconds
+            s.stepCount = 1000000; // a score goal out of reach
+        });
         TopPanel top = (TopPanel) GameScreen.hudPanel.children.get("UPPER_PANEL");
         Label time = ((ScoreContainer) top.children.get("REMAINING_RESOURCE")).scoreLabel.label;
         assertSame("the label is shown", top.children.get("REMAINING_RESOURCE"), time.getParent().getParent());
