@@ -74,7 +74,7 @@ public class LoginJobsTest {
     volatile String saveMap;
     volatile boolean friendsFail;
 
-    /** The save server: keeps the uploaded save and answers fetches with it; friends' progress is fixed. */
+    /** The save server: keeps the uploaded save and answers fetches with it; friends' progress is fixed, or refused (404) while friendsFail. */
     String serve(String[] r) {
         if (r[0].equals("POST") && r[1].equals("/rush/save")) {
             saveMap = new JsonReader().parse(r[2]).get("save").get("saveMap").toJson(JsonWriter.OutputType.json);

@@ -140,7 +140,6 @@ public class PlayTest {
         recolour();
     }
 
-
     /** The board recoloured (x + 2y) % 4 + 1: no line, no colour 0. */
     void recolour() {
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) game.board.getTile(x, y).occupant.setVariant((x + 2 * y) % 4 + 1);
@@ -344,7 +343,7 @@ public class PlayTest {
         recolour();
         paint(0, 2, 3, 3, 3, 4, 4); // one move left on the board, so it is not reshuffled
         Gem a = game.board.getTile(0, 6).occupant, b = game.board.getTile(1, 6).occupant;
-        drag(0, 6, 1, 6);
+        drag(0, 6, 1, 6); // matches nothing
         step(2);
         assertSame("the gems swapped", b, game.board.getTile(0, 6).occupant);
         assertTrue("and went back", until(() -> game.board.getTile(0, 6).occupant == a && game.board.getTile(1, 6).occupant == b && a.isReady() && b.isReady(), 60));
