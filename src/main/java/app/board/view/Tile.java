@@ -151,8 +151,9 @@ public class Tile
               // This clears the path kind bits (2-6) and leaves the stage bits alone.
               tile.stateFlags &= ~0x7c;
             }
-            // The sound and listener fire only for tiles whose path bits actually changed.
-            if (oldFlags != tile.stateFlags && BoardEffects.hasPath(oldFlags))
+            // The sound and listener fire once, for the object's first cell (the one LevelLoader
+            // finds the object by).
+            if (oldFlags != tile.stateFlags && BoardEffects.isFlagGroupZero(oldFlags))
             {
               SoundEffects.playSound(45);
               ListenerRegistry.getActive().onTileChange(tile, 16, 0);

@@ -499,9 +499,9 @@ public class BoardEffects {
         return hasFlagBits(flags);
     }
 
-    /** A path tile whose segment bits (2-3) are clear. */
+    /** A tile that still holds its part of the object (some path kind bit, 2-6, set). */
     public static boolean isPathSegment(int flags) {
-        return isFlagGroupZero(flags);
+        return hasFlagBits(flags);
     }
 
     /** The tile's own state takes the stage hit instead of its occupant. */

@@ -280,6 +280,28 @@ public class PlayTest {
         assertTrue(GameStats.levelDone);
     }
 
+    /** J32: an object under gems that covers 2x2 cells (tile flags 32, 36, 40, 44), uncovered by a line that takes the fill stage over one of its cells, is collected once and meets its goal. */
+    @Test
+    public void a2x2ObjectUnderGemsUncoveredByALineIsCollectedOnceAndMeetsItsGoal() {
+        startLevel(6);
+        restart(s -> {
+            s.levelData = Variant.MovesMultipleCollect;
+            s.blockerCounts.put(16, 1);
+            for (int i = 0; i < 4; i++) { // as LevelLoader lays out layer-3 bit 10 at (2,3): each cell its part, the first cell owning all four
+                s.tileTypes[2 + i % 2][3 - i / 2] = EffectHelper.withFlags(s.tileTypes[2 + i % 2][3 - i / 2], 32 + 4 * i);
+                s.tileCells[2 + i % 2][3 - i / 2] = new app.ui.util.Pair<>(2, 3);
+            }
+            s.tileTypes[2][2] = EffectHelper.withFlags(s.tileTypes[2][2], 1); // fill stage 1 over (2,2)
+        });
+        recolour();
+        paint(0, 2, 2, 3, 2, 4, 3);
+        drag(4, 3, 4, 2); // row 2 columns 2-4
+        assertTrue("it reaches its counter", until(() -> GameStats.bonusById.get(16) == 0, 150));
+        step(30);
+        assertEquals("counted once", 0, (int) GameStats.bonusById.get(1000016));
+        assertTrue(GameStats.levelDone);
+    }
+
     /** J33: a line that brings the score to the level's goal wins: LevelCompleteTrigger moves play to phase 3, then the finale ends in the victory popup. */
     @Test
     public void reachingTheScoreGoalByALineWins() {
