@@ -179,7 +179,7 @@ public class BoardRules extends NoOpListener {
                 if (candidate != null && EffectHelper.isFluid(candidate)) {
                     // A settled piece clears pendingSpawn so the next one can be scheduled. Its
                     // flight is skipped while the board animates, but the sound still plays.
-                    if (candidate.isSettled()) {
+                    if (candidate.isReady()) {
                         pendingSpawn = false;
 
                         if (EffectHelper.isFluid(candidate) && !GameBoard.getInstance().isAnimating()) {

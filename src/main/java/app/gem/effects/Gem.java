@@ -828,8 +828,11 @@ public class Gem extends MovingActor implements Pool.Poolable {
         retain();
     }
 
+    // Taken at once, as a collect-goal gem is: out of the star scan and of later matches, its
+    // current-level (+1000000) counter down once; freed when its flight gives its holds back.
     public void flash() {
         retain();
+        release();
     }
 
     public void cancel() {

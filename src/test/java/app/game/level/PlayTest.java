@@ -302,6 +302,25 @@ public class PlayTest {
         assertTrue(GameStats.levelDone);
     }
 
+    /** J32/J33: a star (kind 15, an Object goal) brought to the bottom row by a line is taken once: it flies to its goal counter, leaves the board, no other star comes, and the level is won. */
+    @Test
+    public void aStarBroughtToTheBottomRowByALineCountsOnceAndWins() {
+        startLevel(6);
+        restart(s -> {
+            s.levelData = Variant.MovesObject;
+            s.scoreValues.put(15, 1);
+            s.tileTypes[3][1] = EffectHelper.packField18(s.tileTypes[3][1], 15, 7);
+        });
+        assertEquals(15, game.board.getTile(3, 1).occupant.kind);
+        recolour();
+        paint(0, 2, 0, 3, 0, 4, 1);
+        drag(4, 1, 4, 0); // row 0 columns 2-4, under the star
+        assertTrue("it reaches its counter", until(() -> GameStats.scoresById.get(15) == 0, 150));
+        assertEquals("counted once", 0, (int) GameStats.scoresById.get(1000015));
+        assertTrue("it left the board, no other star came", until(() -> full() && boardGems().stream().noneMatch(g -> g.kind == 15), 30));
+        assertTrue("the win", until(() -> game.phase == 3, 30));
+    }
+
     /** J33: a line that brings the score to the level's goal wins: LevelCompleteTrigger moves play to phase 3, then the finale ends in the victory popup. */
     @Test
     public void reachingTheScoreGoalByALineWins() {
