@@ -820,8 +820,10 @@ public class Gem extends MovingActor implements Pool.Poolable {
         retain();
     }
 
+    // Taken at once, as flash is for a star: freed when its flight gives its holds back.
     public void clearSwap() {
         retain();
+        release();
     }
 
     public void stopMotion() {

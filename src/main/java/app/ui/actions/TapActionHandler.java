@@ -65,6 +65,9 @@ public class TapActionHandler implements ActorHandler {
                 burst.reset(true);
                 GameScreen.instance.selector.addEffect(burst, gem, gem.getWidth() / 2f, gem.getHeight() / 2f);
                 stateObj.target = targetSlot;
+                // The hit's one-shot mark (flag 32, set by launch and ApplyEffectAction.prepare)
+                // goes, so a later hit of the target colour reaches the gem.
+                gem.removeFlags(32);
 
                 // The mode changes only after the target is stored, so the next tap sees an armed
                 // gem.
@@ -72,7 +75,9 @@ public class TapActionHandler implements ActorHandler {
                 if (previousMode != 1) {
                     stateObj.mode = 1;
 
-                    if (previousMode == 0) {
+                    // Only a gem CoralEffect draws has the coral_v2 transition; kind 21, drawn by
+                    // ObjectTwoEffect, keeps its picture while armed.
+                    if (previousMode == 0 && stateObj.owner.effect instanceof CoralEffect) {
                         // queue the coral_v2 animation as a transition on the coral effect
                         CoralEffect coral = (CoralEffect) stateObj.owner.effect;
                         TextureAtlas.AtlasRegion animation = GameSession.inGameAtlas.findRegion(AtlasLoader.getSuffixedName("coral_v2"), coral.getCoralData().variant);
@@ -97,9 +102,9 @@ public class TapActionHandler implements ActorHandler {
             }
                 
             case 1: {
-                // Flag 32 is set when the flight starts, so further taps on a gem already in
-                // flight are swallowed.
-                if (gem.hasAnyFlag(32)) return true;
+                // The gem is marked taken (clearSwap) when the flight starts, so further taps on a
+                // gem already in flight are swallowed; flag 32 is each hit's own mark.
+                if (gem.isRemoved()) return true;
 
                 // Launch when the subtype is a smoke kind, the type is 7, or the type equals the
                 // armed target.

@@ -280,6 +280,30 @@ public class PlayTest {
         assertTrue(GameStats.levelDone);
     }
 
+    /** J32: a kind-21 gem (cell type 32) hit by a line beside it is armed with the line's colour; hit again by a line of that colour, it flies to its goal counter and meets the goal. */
+    @Test
+    public void aKind21GemIsArmedByALineThenFliesToItsGoalOnALineOfItsColour() {
+        startLevel(6);
+        restart(s -> {
+            s.levelData = Variant.MovesMultipleCollect;
+            s.scoreValues.put(21, 1);
+            s.tileTypes[2][2] = EffectHelper.packField18(s.tileTypes[2][2], 21, 7);
+        });
+        Gem gem = game.board.getTile(2, 2).occupant;
+        app.gem.effects.component.SlotState slot = (app.gem.effects.component.SlotState) gem.component;
+        recolour();
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3); // row 3 columns 2-4, above the gem
+        assertTrue("armed with colour 0", until(() -> slot.mode == 1 && slot.target == 0 && full() && game.phase == 0, 120));
+        assertEquals(1, (int) GameStats.scoresById.get(21));
+        recolour();
+        paint(0, 2, 3, 3, 3, 4, 4);
+        drag(4, 4, 4, 3);
+        assertTrue("it flies to its counter", until(() -> GameStats.scoresById.get(21) == 0, 120));
+        assertTrue(GameStats.levelDone);
+        assertTrue("and leaves the board", until(() -> full() && boardGems().stream().noneMatch(g -> g.kind == 21), 30));
+    }
+
     /** J32: an object under gems that covers 2x2 cells (tile flags 32, 36, 40, 44), uncovered by a line that takes the fill stage over one of its cells, is collected once and meets its goal. */
     @Test
     public void a2x2ObjectUnderGemsUncoveredByALineIsCollectedOnceAndMeetsItsGoal() {
