@@ -136,6 +136,8 @@ public class PieceMoveAction extends Action {
             final int row = TileGrid.toRow(piece.centerY()), column = TileGrid.toColumn(piece.centerX());
             // A piece outside the grid stays pending.
             if (!board.isInBounds(column, row)) continue;
+            // So does one passing through another piece's cell: only its own tile takes it.
+            if (board.getTile(column, row) != piece.tile) continue;
 
             final float TC_X = piece.getBoard().getTile(column, row).getX() + GameConfig.tileSize / 2f;
             final float TC_Y = piece.getBoard().getTile(column, row).getY() + GameConfig.tileSize / 2f;

@@ -221,9 +221,16 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     }
 
     /**
-     * addToColumn on the current screen, for callers that reach it statically.
+     * addToColumn on the current screen, for callers that reach it statically. A gem (a colour bomb
+     * going off) is raised instead into the board's raised layer above the dimmer, where it keeps its
+     * board coordinates and so the cell under it; CompleteMoveTask lowers it again.
      */
     public static void addToLayer(Actor actor, int layer) {
+        if (actor instanceof Gem) {
+            instance.board.spawner.raisedLayer.addActor(actor);
+            ((Gem) actor).raised = true;
+            return;
+        }
         instance.addToColumn(actor, layer);
     }
 

@@ -693,8 +693,11 @@ public class Gem extends MovingActor implements Pool.Poolable {
         return getColumn();
     }
 
+    /**
+     * The board its effects act on; a gem a colour bomb has taken off its tile still reaches it.
+     */
     public GameBoard getLayer() {
-        return getBoard();
+        return GameBoard.getInstance();
     }
 
     /**

@@ -234,6 +234,38 @@ public class PlayTest {
         assertTrue(allTaken(colour, 90));
     }
 
+    /** J31: a colour bomb swapped with a gem takes that gem's colour and empties its own cell and theirs, no other: every other gem keeps its tile and the board settles. */
+    @Test
+    public void aColourBombEmptiesOnlyItsOwnAndTheTakenGemsCells() {
+        java.util.List<Gem> colour = colourBombOn3(); // its cell (3,1) lies three rows below (3,4)
+        drag(3, 1, 4, 1);
+        assertTrue(allTaken(colour, 90));
+        assertTrue("the board settles", until(() -> full() && game.isTurnRunning() && game.phase == 0, 300));
+        assertEquals(64, boardGems().size());
+    }
+
+    /** J31/J16: a colour bomb that takes a dynamite ends without a throw once the dynamite goes off. */
+    @Test
+    public void aColourBombThatTakesADynamiteEnds() {
+        java.util.List<Gem> colour = colourBombOn3();
+        game.board.getTile(0, 5).occupant.setType(9); // colour 3
+        drag(3, 1, 4, 1);
+        assertTrue(allTaken(colour, 90));
+        assertTrue("the effect ends", until(() -> game.isTurnRunning() && full(), 300));
+    }
+
+    /** Level 6 with a colour bomb at (3,1) beside (4,1) of colour 3: the gems of colour 3. */
+    java.util.List<Gem> colourBombOn3() {
+        startLevel(6);
+        paint(0, 0, 0, 1, 0, 2, 1); // a move exists: no reshuffle
+        game.board.getTile(3, 1).occupant.setType(4);
+        LevelState.instance.levelNumber = -1; // the next start reads the level file again
+        LevelState.instance.stepCount = 100000; // the score goal out of reach: no finale
+        java.util.List<Gem> colour = new java.util.ArrayList<>();
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (game.board.getTile(x, y).occupant.color == 3) colour.add(game.board.getTile(x, y).occupant);
+        return colour;
+    }
+
     /** J31: two line gems swapped together clear the first gem's whole row and whole column. */
     @Test
     public void twoLineGemsSwappedTogetherClearTheirRowAndColumn() {
