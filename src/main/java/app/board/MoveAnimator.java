@@ -64,6 +64,9 @@ public class MoveAnimator implements Pool.Poolable {
      * full scale.
      */
     public void release() {
+        // A swap stopped before it could go back (a blast or its match took one of its gems)
+        // counts, as SwapAction counts one whose gem is busy.
+        ((MainTutorialScreen) listener).onActionDone(this.firstPiece, this.secondPiece, false);
         this.resetPiece(this.firstPiece);
         this.resetPiece(this.secondPiece);
         this.firstPiece.removeAction(this.firstAction);

@@ -322,8 +322,6 @@ public class Gem extends MovingActor implements Pool.Poolable {
 
         // Released and no action still holds a reference: recycle or convert.
         if ((isRemoved() && releaseRefs <= 0)) {
-            // A swapped gem taken by its match before the swap could go back: the swap counts.
-            if (moveAnimator != null) ((app.game.level.MainTutorialScreen) MoveAnimator.listener).onActionDone(moveAnimator.firstPiece, moveAnimator.secondPiece, false);
 
             // actionType 0 detaches the gem, empties its tile and returns it to the pool;
             // Pools.free also calls reset().

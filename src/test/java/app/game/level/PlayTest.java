@@ -326,6 +326,19 @@ public class PlayTest {
         assertEquals(5, GameStats.startLevel);
     }
 
+    /** J28/J31: a swap whose line holds a line gem, whose blast takes the other swapped gem while it still moves, uses one move. */
+    @Test
+    public void aLineGemsBlastTakingTheOtherSwappedGemUsesAMove() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 5, 3);
+        game.board.getTile(2, 3).occupant.setType(2); // it clears its row
+        Gem other = game.board.getTile(4, 3).occupant;
+        drag(5, 3, 4, 3); // row 3, columns 2-4; the other gem moves to (5,3)
+        assertTrue("the blast takes the other gem", allTaken(java.util.List.of(other), 30));
+        assertTrue(until(() -> full() && game.isTurnRunning() && game.phase == 0, 120));
+        assertEquals("one move", 20, GameStats.startLevel);
+    }
+
     /** The gems on the board's layer that are not taken; each must have its cell. */
     java.util.List<Gem> boardGems() {
         java.util.List<Gem> gems = new java.util.ArrayList<>();
