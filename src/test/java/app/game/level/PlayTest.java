@@ -339,6 +339,30 @@ public class PlayTest {
         assertEquals("one move", 20, GameStats.startLevel);
     }
 
+    /** J31: a dynamite set off by a line takes its eight neighbours: each is removed and freed, as a line's hit does, and the board settles. */
+    @Test
+    public void aDynamiteSetOffByALineTakesItsEightNeighbours() {
+        startLevel(6);
+        paint(0, 2, 3, 3, 3, 4, 4);
+        game.board.getTile(2, 3).occupant.setType(9);
+        java.util.List<Gem> ring = new java.util.ArrayList<>();
+        for (int x = 1; x <= 3; x++) for (int y = 2; y <= 4; y++) if (x != 2 || y != 3) ring.add(game.board.getTile(x, y).occupant);
+        java.util.Set<Gem> freed = watchFreed();
+        drag(4, 4, 4, 3); // row 3, columns 2-4
+        assertTrue("its eight neighbours are taken and freed", until(() -> freed.containsAll(ring), 90));
+        assertTrue("the board settles", until(() -> full() && game.isTurnRunning() && boardGems().stream().allMatch(Gem::isReady), 300));
+    }
+
+    /** The gems freed to their pool from now on, as the board frees each gem it takes (a freed gem may come back at once as a new one). */
+    java.util.Set<Gem> watchFreed() {
+        java.util.Set<Gem> freed = new java.util.HashSet<>();
+        com.badlogic.gdx.utils.Pools.set(Gem.class, new com.badlogic.gdx.utils.Pool<Gem>(64, 100) {
+            @Override protected Gem newObject() { return new Gem(); }
+            @Override public void free(Gem g) { freed.add(g); super.free(g); }
+        });
+        return freed;
+    }
+
     /** The gems on the board's layer that are not taken; each must have its cell. */
     java.util.List<Gem> boardGems() {
         java.util.List<Gem> gems = new java.util.ArrayList<>();

@@ -18,7 +18,7 @@ public final class ActorMoveTask implements Runnable {
         int type = col;
         int subtype = row;
 
-        // A removed or paused gem is skipped entirely, including the falling flag.
+        // A removed or paused gem is skipped entirely, including the removal mark.
         if (gem.isRemoved() || gem.isPaused()) {
             return;
         }
@@ -29,9 +29,9 @@ public final class ActorMoveTask implements Runnable {
             gem.launch(0.0f, type, subtype, null);
         }
 
-        // A gem on row 4 is never set falling here.
+        // A colour bomb (kind 4) is never marked removed here.
         if (gem.kind != 4 && !EffectHelper.isSelectable(gem)) {
-            gem.setFalling(true);
+            gem.setFlagged(true);
         }
     }
 
