@@ -1,6 +1,8 @@
 package support;
 
 import java.lang.reflect.Field;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import app.popup.reward.PopupManager;
  * GlStub as the GL driver.
  */
 public final class GameRun {
+    static {
+        // The game's days (daily gift, VIP gift, card game) end at local midnight: the tests' local clock
+        // reads about 06:00 whenever they run, so that a start an hour or two later is the same day.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (6 * 3600 - System.currentTimeMillis() / 1000 % 86_400) / 60 * 60)));
+    }
+
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     public final AndroidGraphics graphics;
