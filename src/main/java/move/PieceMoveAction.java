@@ -180,11 +180,13 @@ public class PieceMoveAction extends Action {
    }
 
    /**
-    * Empties the tile under the piece's centre, if passable, and starts its transition after the
-    * delay.
+    * Empties the piece's tile (under its centre for a piece without one), if passable, and starts
+    * its transition after the delay.
     */
    public final void releaseCell(Gem piece, float delay) {
-      final int column = TileGrid.toColumn(piece.centerX()), row = TileGrid.toRow(piece.centerY());
+      int column = TileGrid.toColumn(piece.centerX()), row = TileGrid.toRow(piece.centerY());
+      // A piece away from its tile (in a shuffle's move or a swap) must not empty another's tile.
+      if (piece.tile != null) { column = piece.tile.column; row = piece.tile.row; }
 
       if (board.isPassable(column, row)) {
          final Tile tile = board.getTile(column, row);

@@ -148,6 +148,9 @@ public class Gem extends MovingActor implements Pool.Poolable {
         velocityY = 0;
         accelerationX = 0;
         accelerationY = 0;
+        // A cleared gem follows its tile, as a new one does: one freed during the shuffle's move
+        // had physicsActive off and loses, with its actions, the SettleListener that turns it on.
+        physicsActive = true;
         offsetX = 0;
         offsetY = 0;
         flags = 0;

@@ -599,6 +599,21 @@ public class PlayTest {
         }
     }
 
+    /** J35/J30: a shuffle whose arrangement makes lines: the gems that refill the cells its lines take come back from the pool and, as every gem on the board, follow their tiles. */
+    @Test
+    public void aShuffleThatMakesLinesLeavesEveryGemFollowingItsTile() {
+        prefs().edit().putBoolean("SHUFFLE_ID_UNLOCK", true).putInt("SHUFFLE_ID_AMOUNT", 1).commit();
+        startLevel(6);
+        LevelState.instance.stepCount = 100000; // the score goal out of reach: no finale
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) paint((x / 2 + y) % 2, x, y); // two colours, no line, a move: a shuffle makes lines
+        tap(((BoostSlot) ((BoosterPanel) GameScreen.hudPanel.children.get("BOTTOM_PANEL")).children.get("SHUFFLE")).boostItem);
+        tapCell(5, 2);
+        step(45); // the shuffle's move takes 1 s
+        assertTrue("the lines are taken and the board settles", until(() -> full() && game.isTurnRunning() && game.phase == 0, 300));
+        for (Gem g : boardGems()) g.moveBy(20, 0);
+        assertTrue("each gem is pulled back to its tile", until(() -> boardGems().stream().allMatch(g -> Math.abs(g.getX() - g.tile.getX()) < 1), 90));
+    }
+
     void tapCell(int x, int y) {
         Stage st = game.getStage();
         Vector2 a = st.stageToScreenCoordinates(game.board.localToStageCoordinates(new Vector2(x * 55 + 27, y * 55 + 27)));
