@@ -425,7 +425,9 @@ public class MatchResolver {
           gems.removeAll(layout.pending);
 
           for (final Gem gem : gems) {
-            if (gem.isMovable()) {
+            // A gem on the cleared gem's own spot has no direction away from it: pushed, its
+            // velocity and position would turn NaN and it would never land.
+            if (gem.isMovable() && (gem.getX() != centre.getX() || gem.getY() != centre.getY())) {
               float dx = gem.getX() - centre.getX();
               dx *= gem.getX() - centre.getX();
               float dy = gem.getY() - centre.getY();

@@ -254,6 +254,22 @@ public class PlayTest {
         assertTrue("the effect ends", until(() -> game.isTurnRunning() && full(), 300));
     }
 
+    /** J31/J16: a colour bomb takes colour 4; the dynamite falls into a line of four of its colour, goes off and becomes its line gem: the board refills and settles (a board seen in a shipped level's play, rows 7 to 0). */
+    @Test
+    public void aDynamiteThatGoesOffAfterAColourBombLetsTheBoardRefillAndSettle() {
+        startLevel(6);
+        LevelState.instance.stepCount = 100000; // the score goal out of reach: no finale
+        String[] rows = {"31321220", "22011001", "30543313", "31044550", "04423230", "30043213", "55232335", "24134021"};
+        for (int y = 0; y < 8; y++) for (int x = 0; x < 8; x++) paint(rows[7 - y].charAt(x) - '0', x, y);
+        game.board.getTile(1, 4).occupant.setType(4);
+        game.board.getTile(4, 2).occupant.setType(9); // colour 3: falls to (4,1) between (3,1) and (5,1), (6,1)
+        drag(1, 4, 1, 3); // (1,3) is colour 4
+        step(30);
+        assertTrue("the board refills and settles", until(() -> {
+            for (Gem g : boardGems()) assertFalse("a gem lies nowhere: " + g, Float.isNaN(g.getX() + g.getY()));
+            return full() && game.isTurnRunning() && game.phase == 0 && boardGems().stream().allMatch(Gem::isReady); }, 300));
+    }
+
     /** Level 6 with a colour bomb at (3,1) beside (4,1) of colour 3: the gems of colour 3. */
     java.util.List<Gem> colourBombOn3() {
         startLevel(6);

@@ -145,8 +145,9 @@ public class ActorPushAction extends RunOnceAction {
                         float distance = (float) Math.sqrt(diffX * diffX + (occuY - actor.centerY()) * (occuY - actor.centerY()));
 
                         // Only moving pieces within 270 units are pushed, each by 300 along the
-                        // direction away from the actor.
-                        if (distance < 270.0f) {
+                        // direction away from the actor. The actor itself (distance 0) has no
+                        // such direction: pushed, its velocity and position would turn NaN.
+                        if (distance > 0.0f && distance < 270.0f) {
                             occupant.velocityX += (occuX - actor.centerX()) / distance * 300.0f;
                             occupant.velocityY += (occuY - actor.centerY()) / distance * 300.0f;
                         }
