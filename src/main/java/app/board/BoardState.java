@@ -56,7 +56,7 @@ public class BoardState {
 
 	// false as soon as three matchable gems of one type line up
 	public final boolean isStable() {
-		for (int row = 0; row < GameConfig.gridSize; ++row) {
+		for (int row = 0; row < GameConfig.gridRows; ++row) {
 			for (int col = 0; col < GameConfig.gridSize; ++col) {
 				this.matched[row][col] = GameBoard.isMatchable(this.board.getTile(row, col));
 			}
@@ -86,14 +86,14 @@ public class BoardState {
 		}
 
 		for (int col = 0; col < GameConfig.gridSize; ++col) {
-			for (int row = 0; row <= GameConfig.gridSize - 3; ++row) {
+			for (int row = 0; row <= GameConfig.gridRows - 3; ++row) {
 				if (this.matched[row][col]) {
 					int type = this.board.getTile(row, col).occupant.color;
 					int next = row;
 					int count = 1;
 					while (true) {
 						next++;
-						if (next >= GameConfig.gridSize || !this.matched[next][col]
+						if (next >= GameConfig.gridRows || !this.matched[next][col]
 								|| this.board.getTile(next, col).occupant.color != type) {
 							break;
 						}
