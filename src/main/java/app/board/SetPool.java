@@ -3,6 +3,7 @@ package app.board;
 import app.gem.effects.Gem;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -15,11 +16,16 @@ public class SetPool {
 
     public static void release(HashSet<Gem> set) {
         // Sets not obtained here, or already released, are ignored; released sets are cleared.
-        if (set != null && usedSets.contains(set)) {
-            set.clear();
-            usedSets.remove(set);
-            if (freeSets.size() < 8) {
-                freeSets.add(set);
+        if (set != null) {
+            for (Iterator<HashSet<Gem>> it = usedSets.iterator(); it.hasNext(); ) {
+                if (it.next() == set) {
+                    it.remove();
+                    set.clear();
+                    if (freeSets.size() < 8) {
+                        freeSets.add(set);
+                    }
+                    return;
+                }
             }
         }
     }
