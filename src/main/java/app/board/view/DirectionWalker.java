@@ -172,7 +172,7 @@ public class DirectionWalker implements Pool.Poolable {
                     if (this.column < rightX) return null;
             }
 
-            if (this.column >= Layout.gridSize || this.column >= Layout.gridRows || this.row < 0) {
+            if (this.row >= Layout.gridSize || this.column >= Layout.gridRows || this.row < 0 || this.column < 0) {
                 break;
             }
         }
