@@ -67,7 +67,7 @@ public final class DailyGiftTask implements Runnable {
             prefs.flush();
         }
 
-        long timeUntilNextDailyGift = midnight.remainingMillis(App.instance.tickGcTimer(1000L));
+        long timeUntilNextDailyGift = midnight == null ? 0L : midnight.remainingMillis(App.instance.tickGcTimer(1000L));
         // Remind in a day, or 21 hours after the next tick when that tick is less than 3 hours away
         long triggerTime = 86400000L;
         // 86400000 ms is 24 h and 75600000 ms is 21 h. Example: 2 h left gives 86400000 - 7200000
