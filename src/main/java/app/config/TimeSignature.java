@@ -1,6 +1,7 @@
 package app.config;
 
 import app.game.core.App;
+import com.badlogic.gdx.math.MathUtils;
 
 public class TimeSignature implements Comparable<TimeSignature> {
 	public interface TimeSource
@@ -99,8 +100,8 @@ public class TimeSignature implements Comparable<TimeSignature> {
 		}
 
 		if (other.adjustedMillis != 0 && this.adjustedMillis != 0)
-			return (int) (this.adjustedMillis - other.adjustedMillis);
-		return (int) (this.wallMillis - other.wallMillis);
+			return (int) MathUtils.clamp(this.adjustedMillis - other.adjustedMillis, Integer.MIN_VALUE, Integer.MAX_VALUE);
+		return (int) MathUtils.clamp(this.wallMillis - other.wallMillis, Integer.MIN_VALUE, Integer.MAX_VALUE);
 	}
 
 	public TimeSignature copy()
