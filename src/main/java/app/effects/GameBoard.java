@@ -669,6 +669,7 @@ public class GameBoard extends Group implements Grid {
                 }
             } else if (!this.instant) {
                 this.shakeX = 0.0f;
+                this.shakeY = 0.0f;
             }
 
             // A random sign is picked per axis each frame, so the board jitters around its target
