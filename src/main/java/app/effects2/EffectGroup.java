@@ -121,6 +121,9 @@ public class EffectGroup extends Group {
 			PooledEffect effect = pendingEffects.get(i);
 			effect.free();
 		}		
+		for (int i = attachedEffects.size - 1; i >= 0; i--) {
+			attachedEffects.get(i).first.free();
+		}
 		effects.clear();
 		pendingEffects.clear();
 		attachedEffects.clear();
