@@ -33,8 +33,11 @@ public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 
 		float temp = batch.getPackedColor();
 		batch.setColor(1, 1, 1, alpha);
+		int blendSrc = batch.getBlendSrcFunc();
+		int blendDst = batch.getBlendDstFunc();
 		if(additive) batch.setBlendFunction(770, 1);
 		DrawUtils.drawRegionScaled(batch, region, posX, posY, scaleX, rotation);
+		if(additive) batch.setBlendFunction(blendSrc, blendDst);
 		batch.setPackedColor(temp);
 	}
 
@@ -63,8 +66,8 @@ public class Particle2 extends ActionList.PooledActor implements Pool.Poolable
 		// Damping is applied per call and not scaled by delta, so the frame rate changes how fast
 		// the particle slows.
 		velocityX = velocityX - velocityDamping * velocityX;
-		velocityY = velocityY - spinDamping  * velocityY;
-		this.spin = this.spin - 0  * this.spin;
+		velocityY = velocityY - velocityDamping * velocityY;
+		this.spin = this.spin - spinDamping * this.spin;
 		life -= delta;
 		delay -= delta;
 	}
