@@ -58,7 +58,7 @@ public class SpreadAction extends RunOnceAction
 
 	public static SpreadAction createAt(Gem at, int column, int row, int rows, int cols, HashSet<Gem> ignores)
 	{
-		return create(at, TileGrid.columnToX(column), TileGrid.rowToY(row), rows, cols, null);
+		return create(at, TileGrid.columnToX(column), TileGrid.rowToY(row), rows, cols, ignores);
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class SpreadAction extends RunOnceAction
 	public static class Flow extends Action
 	{
 		public int tileType, tileColour, colFront, rowFront, colBack, rowBack;
-		public boolean finished, vertical;
+		public boolean finished, vertical, ownsIgnored;
 		public float startX, startY, travelled, elapsed, speedX, maxDistance, acceleration;
 		public DirectionWalker arrowA, arrowB;
 		public HashSet<Gem> ignored;
@@ -264,6 +264,7 @@ public class SpreadAction extends RunOnceAction
 			// A null set is replaced by one from SetPool, which goes back to the pool when the
 			// flow finishes.
 			r.ignored = builder.flow.ignored == null ? SetPool.obtain() : builder.flow.ignored;
+			r.ownsIgnored = builder.flow.ownsIgnored || builder.flow.ignored == null;
 			r.speedX = builder.flow.speedX;
 			r.maxDistance = builder.flow.maxDistance;
 			r.acceleration = builder.flow.acceleration;
@@ -350,7 +351,7 @@ public class SpreadAction extends RunOnceAction
 			}
 			else if(!vertical && (colBack < Layout.gridSize || colFront >= 0))
 			{ // horizontal
-				if(TileGrid.toRow(startX + travelled) > colBack)
+				if(TileGrid.toColumn(startX + travelled) > colBack)
 				{
 					++colBack;
 					--colFront;
@@ -359,6 +360,7 @@ public class SpreadAction extends RunOnceAction
 						Tile bt = ((GameBoard) actor).getTile(colBack,rowBack);
 						blocked[colBack] = bt.state != 0;
 						nudge(bt, bt.getAbove(), 90);
+						nudge(bt, bt.getAbove() != null ? bt.getAbove().getAbove() : null, 50);
 						nudge(bt, bt.getBelow(), 90);
 						nudge(bt, bt.getBelow() != null ? bt.getBelow().getBelow() : null, 50);
 						while(arrowA.hasReachable(colBack, rowBack))
@@ -370,6 +372,7 @@ public class SpreadAction extends RunOnceAction
 					{
 						Tile ft = ((GameBoard) actor).getTile(colFront,rowFront);
 						blocked[colFront] = ft.state != 0;
+						nudge(ft, ft.getAbove(), 90);
 						nudge(ft, ft.getAbove() != null ? ft.getAbove().getAbove() : null, 50);
 						nudge(ft, ft.getBelow(), 90);
 						nudge(ft, ft.getBelow() != null ? ft.getBelow().getBelow() : null, 50);
@@ -414,7 +417,7 @@ public class SpreadAction extends RunOnceAction
 			}
 			else
 			{
-				SetPool.release(ignored);
+				if(ownsIgnored) SetPool.release(ignored);
 				finished = true;
 			}
 			elapsed += delta;
@@ -545,6 +548,7 @@ public class SpreadAction extends RunOnceAction
 				flow.speedX = 1050;
 				flow.maxDistance = Layout.aspectRatio;
 				flow.ignored = null;
+				flow.ownsIgnored = false;
 				flow.arrowA = flow.arrowA == null ? new DirectionWalker() : flow.arrowA;
 				flow.arrowB = flow.arrowB == null ? new DirectionWalker() : flow.arrowB;
 			}
@@ -571,6 +575,7 @@ public class SpreadAction extends RunOnceAction
 			public Builder setIgnored(HashSet<Gem> ignored)
 			{
 				flow.ignored = ignored == null ? SetPool.obtain() : ignored;
+				flow.ownsIgnored = ignored == null;
 				return this;
 			}
 
