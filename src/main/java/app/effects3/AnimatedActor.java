@@ -60,7 +60,7 @@ public class AnimatedActor extends Actor {
         float y = getY();
         skeleton.setX(x);
         skeleton.setY(y);
-        GameApp.instance.camera.draw(batch, skeleton);
+        GameApp.instance.camera.draw(ownsBatch ? GameApp.instance.atlasManager : (PolygonSpriteBatch) batch, skeleton);
         skeletonColor.a = oldAlpha;
 
         if (ownsBatch) {
