@@ -22,6 +22,8 @@ public class ClippedGroup extends Group {
             drawChildren(batch, parentAlpha);
             resetTransform(batch);
             ScissorStack.popScissors();
+        } else {
+            resetTransform(batch);
         }
     }
 
