@@ -17,7 +17,7 @@ public class PulseScaleAction extends Action {
     public boolean act(float delta) {
         double angle = 10.0F * time;
         if (angle < limit) {
-            double ratio = Math.sin(angle) / (10.0F * time);
+            double ratio = angle == 0.0D ? 1.0D : Math.sin(angle) / (10.0F * time);
             actor.setScale((float) (1.0D - Math.pow(ratio, 2.0D)));
             time += delta;
             return false;
