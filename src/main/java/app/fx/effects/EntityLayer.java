@@ -12,13 +12,14 @@ public class EntityLayer extends EffectGroup {
 
     @Override
     public void reset() {
-        // After the base reset, every listed gem is passed to y.a; the list keeps its entries.
+        // After the base reset, every listed gem is passed to y.a; the list is then cleared.
         super.reset();
         Iterator gems = entities.iterator();
         while (gems.hasNext()) {
             Gem g = (Gem) gems.next();
             Pools.free(g);
         }
+        entities.clear();
     }
 
     public EntityLayer() {
