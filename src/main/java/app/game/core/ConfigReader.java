@@ -65,6 +65,10 @@ public class ConfigReader implements ResourceSource {
             // Runs on every exit, normal or failed, so getScale never waits on the latch forever.
             this.loaded = true;
             this.loadedLatch.countDown();
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
