@@ -213,6 +213,7 @@ public class CrownRushManager implements ISaveDataProcessor {
             if (restored != null) {
                 nextReset = restored;
                 remainingMillis = nextReset.offsetMillis;
+                ((AndroidPreferences) App.getSettings()).putString("next.crown.reset", nextReset.toString());
                 Integer savedCount = (Integer) SaveDataValue.to(data.get("current.crowns"), offsetMs);
                 if (savedCount == null) {
                     AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
