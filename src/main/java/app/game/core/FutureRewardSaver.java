@@ -49,6 +49,7 @@ public class FutureRewardSaver implements ISaveDataProcessor {
             nextRewardTick = null;
             AndroidPreferences prefs = (AndroidPreferences) App.getSettings();
             prefs.remove("FUTURE_REWARD_TICK");
+            prefs.flush();
         }
     }
 
