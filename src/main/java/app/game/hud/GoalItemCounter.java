@@ -102,14 +102,14 @@ public class GoalItemCounter extends SimpleActor {
     public void reset(){
         // A detached label means the check mark is showing, so the mark is removed and the label
         // attached again.
-        if( countLabel.getParent() == null ){
+        if( countLabelActor.getParent() == null ){
             checkMark.remove();
-            this.addActor( countLabel );
+            this.addActor( countLabelActor );
         }
         countLabel.setText( targetCount + "" );
         countLabel.setAlignment( 1 );
         countLabel.pack();
-        countLabelActor.setX( icon.getY() + icon.getWidth()/2 - countLabel.getWidth()/2 );
+        countLabelActor.setX( counterBackground.getX() + counterBackground.getWidth()/2 - countLabel.getWidth()/2 );
     }
 
 
