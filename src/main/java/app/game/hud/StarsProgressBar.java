@@ -148,7 +148,7 @@ public class StarsProgressBar extends SimpleActor {
                 barWidth = barFullWidth * starFractions[0];
                 progressBarActor.setWidth( (float)barWidth );
                 // Each star is added once, on the frame progress first enters its range. A jump
-                // across several thresholds in one frame adds only the star of the range reached.
+                // across several thresholds in one frame also adds the stars of the ranges passed.
                 addStar(0);
             }
             /** same logic as previous but scaled by the size of the range */
@@ -164,6 +164,7 @@ public class StarsProgressBar extends SimpleActor {
             if (prevProgress < secondStarThreshold) {
                 barWidth = barFullWidth * starFractions[1];
                 progressBarActor.setWidth((float) barWidth);
+                if( prevProgress < firstStarThreshold ){ addStar(0); }
                 addStar(1);
             }
             /** same as first and second range */
@@ -177,6 +178,8 @@ public class StarsProgressBar extends SimpleActor {
             if (prevProgress < thirdStarThreshold) {
                 barWidth = barFullWidth * starFractions[2];
                 progressBarActor.setWidth((float) barWidth);
+                if( prevProgress < firstStarThreshold ){ addStar(0); }
+                if( prevProgress < secondStarThreshold ){ addStar(1); }
                 addStar(2);
             }
             // reset sets finalTarget equal to thirdStarThreshold, so until it is raised the bar
