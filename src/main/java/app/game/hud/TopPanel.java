@@ -35,8 +35,8 @@ public class TopPanel extends ActorGroup {
         // Titles are centered 75 below the top edge, their values 134 below, and the star bar 181
         // below.
         scoreTitle.setPosition( 124 - scoreTitle.getWidth()/2 + 7, getHeight() - 75 - scoreTitle.getHeight()/2 );
-        targetTitle.setPosition( getWidth()/2 + 16 - scoreTitle.getWidth()/2, getHeight() - 75 - targetTitle.getHeight()/2 );
-        moveTitle.setPosition( 481 - scoreTitle.getWidth()/2 - 4 , getHeight() - 75 - moveTitle.getHeight()/2 );
+        targetTitle.setPosition( getWidth()/2 + 16 - targetTitle.getWidth()/2, getHeight() - 75 - targetTitle.getHeight()/2 );
+        moveTitle.setPosition( 481 - moveTitle.getWidth()/2 - 4 , getHeight() - 75 - moveTitle.getHeight()/2 );
 
         resourceDisplay.setPosition(481, getHeight() - 134 );
         scoreDisplay.setPosition(124, getHeight() - 134 );
