@@ -5,6 +5,7 @@ import app.scene.Scene;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -152,7 +153,8 @@ public abstract class ChestScreen extends Scene
                 ));
             }
 
-            openButtonGroup.addAction(Actions.parallel(
+            openButtonGroup.setTouchable(Touchable.disabled);
+            openButtonGroup.addAction(Actions.sequence(
                     Actions.alpha(0.0f,
                             0.30f, null),
                     Actions.removeActor()));
