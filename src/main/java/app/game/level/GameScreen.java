@@ -114,7 +114,8 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     public GamePanels hud;
     public Image background;
     /**
-     * Scales every frame's delta. It is reset from SkipController at the end of each render.
+     * Scales every frame's delta. It is reset from SkipController at the end of each render,
+     * except during finale step 3 while not skipping.
      */
     public float timeScale = 1;
     public boolean backPressed;
@@ -292,7 +293,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
     @Override
     public void hide() {
         clear();
-        ((AndroidInput) Gdx.input).setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
         super.hide();
     }
 
@@ -1097,9 +1098,9 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
         } else {
             ctrl.timeScale = 1;
         }
-        if (instance != null) {
-            // This overwrites whatever timeScale was set earlier in this frame; the next frame's
-            // delta is scaled by this value.
+        if (instance != null && (ctrl.skipped || !(phase == 8 && comboController.step == 3))) {
+            // This overwrites whatever timeScale was set earlier in this frame, except during
+            // finale step 3 while not skipping; the next frame's delta is scaled by this value.
             instance.timeScale = ctrl.timeScale;
         }
         if (screen.tutorialActive && board.hasNoMoves()) {
@@ -1132,7 +1133,7 @@ public abstract class GameScreen extends BaseScreen implements MoveAnimator.Move
 
     @Override
     public void show() {
-        ((AndroidInput) Gdx.input).setInputProcessor(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
 
