@@ -326,6 +326,7 @@ public class CoinShowerStep extends BaseStep {
 
       // group is added even when nothing was queued.
       MainScreen.instance.bottomGroup.addActor(group);
+      checkDone();
 
    }
 
