@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.core.App;
 import app.game.core.LivesManager;
 import app.game.core.PlayerInventory;
+import app.game.rewards.GameTaskScheduler;
 import app.game.level.GameScreen;
 import app.game.level.MainScreen;
 import app.popup.LanguagesDialog;
@@ -81,7 +82,9 @@ public class HomeJobsTest {
     @Test
     public void playOpensTheBoosterPickWhosePlayStartsTheLevel() {
         home(prefs().edit());
-        tap(onHome(PlayButton.class));
+        GameTaskScheduler.addPendingCoins(100); // a reward's coins still to fly to the counter
+        tap(onHome(PlayButton.class)); // drops that show: the counter shows every coin again
+        assertEquals(PlayerInventory.getCoins(), MainScreen.instance.getCardCount());
         assertTrue(String.valueOf(top()), top() instanceof StartLevelPopup);
         tap(((StartLevelPopup) top()).content.getChildren().peek()); // the popup's play button
         run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen"); // the loading screen stays 1.5 s

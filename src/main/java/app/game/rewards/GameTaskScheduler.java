@@ -101,6 +101,9 @@ public class GameTaskScheduler
         bestScore = ChestSaveData.getInstance ().getStarCount ();
         rushScoreMark = CrownRushManager.getInstance ().getCrownCount ();
         pendingCounts.clear ();
+        pendingCoins = 0;
+        pendingHints = 0;
+        pendingTimeMillis = 0;
         taskQueue.clear ();
         flushSync ();
     }
