@@ -105,7 +105,7 @@ public class BoardRules extends NoOpListener {
 
                 offset++;
                 // Throws instead of looping forever when no column offers a usable cell.
-                if (offset > GameConfig.gridRows) {
+                if (!spawned && offset >= columns.length) {
                     throw new GdxRuntimeException("No free cell found to put there object");
                 }
             } while (!spawned);
@@ -262,7 +262,7 @@ public class BoardRules extends NoOpListener {
         }
 
         if (BoardEffects.isSubtype(typeId) && GameStats.timesById.containsKey(BoardEffects.normalizeType(typeId))) {
-            GameStats.timesById.put(BoardEffects.normalizeType(typeId) + 1000000, GameStats.timesById.get(BoardEffects.normalizeType(typeId)).intValue() - 1);
+            GameStats.timesById.put(BoardEffects.normalizeType(typeId) + 1000000, GameStats.timesById.get(BoardEffects.normalizeType(typeId) + 1000000).intValue() - 1);
         }
 
         if (isBoardEmpty(true)) {
