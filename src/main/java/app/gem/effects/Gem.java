@@ -475,7 +475,7 @@ public class Gem extends MovingActor implements Pool.Poolable {
         if(!hasAllFlags(MARKED) && EffectHelper.canApply(this)) {
             addFlags(MARKED);
             ApplyEffectAction action = Actions.action(ApplyEffectAction.class);
-            action.prepare(this, color, type, null);
+            action.prepare(this, color, type, gems);
             if(delay > 0) {
                 addDelayedAction(delay, action);
             } else {
