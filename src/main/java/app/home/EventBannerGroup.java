@@ -25,8 +25,8 @@ public class EventBannerGroup extends ActorGroup {
 	
 	@Override
 	public void reset() {
-		// Both columns restart 90 units below UPPER_PANEL on every call, and only entries added or
-		// removed during this call move the offsets.
+		// Both columns restart 90 units below UPPER_PANEL on every call, and all present entries
+		// are stacked again in order at the end of the call.
 		offsetY = MainScreen.mainPanel.children.get("UPPER_PANEL").getY() - 90;
 		rowY = offsetY;
 		
@@ -105,6 +105,21 @@ public class EventBannerGroup extends ActorGroup {
 			children.get("weekend_offer").remove();
 			children.remove("weekend_offer");
 		}
+
+		offsetY = MainScreen.mainPanel.children.get("UPPER_PANEL").getY() - 90;
+		rowY = offsetY;
+		offsetY = stack("crown_event", offsetY, false);
+		offsetY = stack("rate_event", offsetY, false);
+		rowY = stack("starter_offer", rowY, true);
+		rowY = stack("leve_clear_offer", rowY, true);
+		rowY = stack("weekend_offer", rowY, true);
+	}
+
+	private float stack(String key, float y, boolean right) {
+		if(!children.containsKey(key)) return y;
+		y -= children.get(key).getHeight() + 20;
+		children.get(key).setPosition(right ? 480 - children.get(key).getWidth() - 10 : 10, y);
+		return y;
 	}
 	
 }
