@@ -40,8 +40,9 @@ public class WoodenPackageOfferPopup extends ExitDialog {
 
     @Override
     public Group createFooter() {
-        new CrownLosePopup().setPosition(180f, 115f, Align.center);
-        return new CrownLosePopup();
+        CrownLosePopup footer = new CrownLosePopup();
+        footer.setPosition(180f, 115f, Align.center);
+        return footer;
     }
 
     /**
