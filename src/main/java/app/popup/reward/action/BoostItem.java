@@ -229,6 +229,9 @@ public class BoostItem extends SimpleActor
                     countLabel.setPosition(0, 0, Align.center);
                 }
             } else {
+                if (freeSlot != null) {
+                    freeSlot.remove();
+                }
                 countLabel.setText(Utils.createBuilderFrom("").append(this.count).toString());
                 countLabel.getStyle().fontColor = Color.valueOf("632600");
                 countLabel.getStyle().font = App.getLocalizedFont("boost_popup_count");
