@@ -97,7 +97,7 @@ public class Confetti extends SimpleActor
                 }
                 // Lifetime advances by the full delta, not the capped step.
                 boolean finished = spawner.updateParticle(particle, delta);
-                Color batchColor = batch.getColor();
+                Color batchColor = batch.getColor().cpy();
                 Color color = particle.color;
                 // Particle alpha is multiplied by the batch alpha and parentAlpha. The batch
                 // colour is restored after each particle.
