@@ -21,6 +21,7 @@ import com.zentafen.three.game.tutorial.TutorialMoveDef;
 
 import app.board.view.TileGrid;
 import app.game.core.App;
+import app.game.core.CrownRushManager;
 import app.home.PlayButton;
 import app.popup.LosePopup;
 import app.popup.StartLevelPopup;
@@ -133,11 +134,17 @@ public class LevelEndTest {
         tap(lose.content.getChildren().peek()); // replay
         run.until(() -> pause(5) && top() == null, 200, "lose popup closed");
         assertEquals(LevelState.instance.boardRows, GameStats.startLevel);
-        // and leaving from the lose popup goes home
+        // and leaving from the lose popup goes home; with a crown held, the offer's close first slides in the crown-loss panel
+        CrownRushManager.getInstance().activate();
+        CrownRushManager.getInstance().addCrown();
         GameStats.startLevel = 0;
         run.until(() -> pause(5) && top() instanceof WoodenPackageOfferPopup, 400, "third offer");
+        WoodenPackageOfferPopup third = (WoodenPackageOfferPopup) top();
         settle(run);
-        tap(((WoodenPackageOfferPopup) top()).exitButton);
+        tap(third.exitButton);
+        settle(run);
+        assertEquals(0, third.contentGroup.rightPanel.getX(), 0.5f);
+        tap(third.exitButton);
         run.until(() -> pause(5) && top() instanceof LosePopup, 200, "lose popup");
         settle(run);
         tap(((LosePopup) top()).exitButton);

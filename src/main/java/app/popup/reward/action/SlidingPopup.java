@@ -47,7 +47,7 @@ public abstract class SlidingPopup extends ClippedGroup
     public boolean slideOut() {
         if (!slid) {
             leftPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.pow3Out));
-            rightPanel.addAction(moveTo(-layout.width, 0, 0.3f, Interpolation.pow3Out));
+            rightPanel.addAction(moveTo(0, 0, 0.3f, Interpolation.pow3Out));
             slid = true;
             return true;
         }
