@@ -67,7 +67,7 @@ public class ShopPopup3 extends SimpleActor
             adsContainer.remove ();
             adsRemoveLabel.remove ();
 
-            shopContainer.setY (0f + shopContainer.getHeight ());
+            shopContainer.setY (0f);
             setSize (shopContainer.getWidth (), shopContainer.getTop ());
         }
     }
