@@ -104,6 +104,7 @@ public class FacebookManager implements FacebookApi {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     notifyFriendsFailed(FacebookManager.this);
+                                    return;
                                 }
                             }
                             ((LoadingScreenListener) listener).screen.onFriendsListReady(friends);
