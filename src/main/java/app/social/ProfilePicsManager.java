@@ -96,9 +96,11 @@ public class ProfilePicsManager {
 
                     // Listeners fire when loaded plus failed reaches totalCount. For example, with
                     // a total of 5, 3 loaded and 2 failed fire once, on whichever finishes last.
-                    int loaded = getInstance().loadedCount.incrementAndGet();
-                    if (getInstance().failedCount.get() + loaded == getInstance().totalCount.get()) {
-                        getInstance().notifyListeners();
+                    synchronized (getInstance()) {
+                        int loaded = getInstance().loadedCount.incrementAndGet();
+                        if (getInstance().failedCount.get() + loaded == getInstance().totalCount.get()) {
+                            getInstance().notifyListeners();
+                        }
                     }
                     FileHandle file = ((AndroidFiles) Gdx.files).local(key.getKey());
                     try {
@@ -136,9 +138,11 @@ public class ProfilePicsManager {
         if (file.exists()) {
             Gdx.app.postRunnable(new TextureLoadTask(this, file, key));
         }
-        int loaded = loadedCount.get();
-        if (failedCount.incrementAndGet() + loaded == getInstance().totalCount.get()) {
-            getInstance().notifyListeners();
+        synchronized (getInstance()) {
+            int loaded = loadedCount.get();
+            if (failedCount.incrementAndGet() + loaded == getInstance().totalCount.get()) {
+                getInstance().notifyListeners();
+            }
         }
     }
 
