@@ -55,11 +55,11 @@ public class TutorialPopup extends SimpleActor {
 		bannerGroup.setPosition(bannerInner.getX(Align.center)*banner.scale - bannerGroup.getWidth()/2,
 				(bannerInner.getTop() - banner.textTopOff)*banner.scale - bannerGroup.getHeight()/2);
 		
-		// Text wider than the banner minus 80 units is shrunk to fit, and banner.scale cancels
-		// out. For example, banner 400 and text 400 give a scale of 320/400 = 0.8.
+		// Text wider than the banner minus 80 units is shrunk to fit, on top of banner.scale.
+		// For example, banner 400 and text 400 at banner.scale 1 give a scale of 320/400 = 0.8.
 		if(bannerTxt.getWidth()*banner.scale > (bannerInner.getWidth() - 80)*banner.scale) {
 			bannerGroup.setScale((bannerInner.getWidth() - 80)*banner.scale /
-					(bannerTxt.getWidth()*banner.scale));
+					bannerTxt.getWidth());
 		}
 		
 		// The banner is added before the text so the text draws on top.
