@@ -202,11 +202,14 @@ public class ActorPushAction extends RunOnceAction {
                         occupant.moveAnimator.release();
                     }
 
-                    float distanceX = occupant.getX() - actor.centerX();
-                    float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + (occupant.getY() - actor.centerY()) * (occupant.getY() - actor.centerY())));
+                    float distanceX = occupant.centerX() - actor.centerX();
+                    float distanceY = occupant.centerY() - actor.centerY();
+                    float distance = (float) Math.sqrt((double) ((distanceX * distanceX) + distanceY * distanceY));
 
-                    occupant.velocityX += (occupant.getX() - actor.centerX()) / distance * 200.0f;
-                    occupant.velocityY += (occupant.getY() - actor.centerY()) / distance * 200.0f;
+                    if (distance > 0.0f) {
+                        occupant.velocityX += distanceX / distance * 200.0f;
+                        occupant.velocityY += distanceY / distance * 200.0f;
+                    }
 
                     // A piece that is not selectable or not placeable gets a 1.4 pulse before the
                     // 0.02s delay; ActorMoveTask always runs last.
