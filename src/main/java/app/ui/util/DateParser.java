@@ -60,7 +60,7 @@ public class DateParser
         
         // Reads digits leftward from just before the letter, each worth ten times the one after
         // it: "12D" gives 2 + 1 * 10 = 12. A letter right after a non-digit gives 0.
-        for (int i = a - 1; ; i--)
+        for (int i = a - 1; i >= 0; i--)
         {
             if (chars[i] > '9' || chars[i] < '0')
                 break;
