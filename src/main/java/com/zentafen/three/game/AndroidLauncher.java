@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,7 @@ public class AndroidLauncher extends AndroidApplication {
 	public boolean adsInitialized;
 	public AdView bannerAd;
 	public InterstitialAd interstitialAd;
+	private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
 	private Boolean personalizedAds = null;
 
@@ -436,15 +439,14 @@ public class AndroidLauncher extends AndroidApplication {
 				}
 
 				// At most one retry is pending at a time; failures while it waits are ignored, and
-				// the retry fires after 30000 ms (30 s) on the timer thread.
+				// the retry fires after 30000 ms (30 s) on the UI thread.
 				boolean retryScheduled = false;
 
 				@Override
 				public void onAdFailedToLoad(int i) {
 					if (interstitialAd != null && !Game.instance().getAdSettings().isDisabled() && !retryScheduled) {
 						retryScheduled = true;
-						Timer timer = new Timer();
-						timer.schedule(new TimerTask() {
+						retryHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								loadInterstitialAd(false);
@@ -532,6 +534,7 @@ public class AndroidLauncher extends AndroidApplication {
 		if (bannerAd != null) {
 			bannerAd.destroy();
 		}
+		retryHandler.removeCallbacksAndMessages(null);
 		if (connectivityReceiver != null) {
 			connectivityReceiver.listeners.clear();
 			unregisterReceiver(connectivityReceiver);
