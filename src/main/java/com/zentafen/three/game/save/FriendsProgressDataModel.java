@@ -42,7 +42,8 @@ public class FriendsProgressDataModel {
         }
         String friendId = friend.getFileName();
         String saveId = idToSaveIdMap.get(friendId);
-        return saveIdToCurrentLevelMap.get(saveId);
+        Integer currentLevel = saveIdToCurrentLevelMap.get(saveId);
+        return (currentLevel == null) ? -1 : currentLevel;
     }
 
     public String getFriendIdType(){
@@ -92,14 +93,14 @@ public class FriendsProgressDataModel {
 
         JsonValue saveIdToCurrentLevelJsonArray = root.get("saveIdToCurrentLevelMap");
         saveIdToCurrentLevelJsonArray = (saveIdToCurrentLevelJsonArray == null) ? null:saveIdToCurrentLevelJsonArray.child;
-        JsonValue iterator = saveIdToCurrentLevelJsonArray.next.child;
+        JsonValue iterator = (saveIdToCurrentLevelJsonArray == null) ? null : saveIdToCurrentLevelJsonArray.next.child;
         while(iterator != null){
             rv.saveIdToCurrentLevelMap.put(iterator.name, iterator.asInt());
             iterator =  iterator.next;
         }
         JsonValue idToSaveIdMapJsonArray = root.get("idToSaveIdMap");
         idToSaveIdMapJsonArray = (idToSaveIdMapJsonArray == null) ? null:idToSaveIdMapJsonArray.child;
-        iterator = idToSaveIdMapJsonArray.next.child;
+        iterator = (idToSaveIdMapJsonArray == null) ? null : idToSaveIdMapJsonArray.next.child;
         while(iterator != null){
             rv.idToSaveIdMap.put(iterator.name, iterator.asString());
             iterator =  iterator.next;
