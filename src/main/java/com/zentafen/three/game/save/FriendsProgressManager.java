@@ -46,8 +46,8 @@ public class FriendsProgressManager {
         public static final int FETCH_FAILED = 5;
     }
 
-    private int fetchFriendsProgressStatus = FetchFriendsProgressStatus.IDLE;
-    private FriendsProgressDataModel friendsProgressDataModel = null;
+    private volatile int fetchFriendsProgressStatus = FetchFriendsProgressStatus.IDLE;
+    private volatile FriendsProgressDataModel friendsProgressDataModel = null;
     private RetryingRequest lastFetchHttpRequestManager = null;
     /**
      * A player at level 12 asks for levels 12 up to, but not including, 18.
