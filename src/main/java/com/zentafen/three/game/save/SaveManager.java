@@ -166,7 +166,7 @@ public class SaveManager {
         Save save = new Save();
         save.setId(saveJson.getString("_id"));
         save.setCurrentCumulativeLevel(saveJson.getInt("currentCumulativeLevel"));
-        JsonValue saveMapJson = saveJson.get("saveMap").child.parent;
+        JsonValue saveMapJson = saveJson.get("saveMap");
 
         // turn the save map back into a JSON string
         String saveMapStr;
