@@ -336,6 +336,8 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 				
 				Game.instance().logGameEvent("GAME OVER", "TIME_LOSE", "SCORE: " + rules.stats.score);
 			}
+		} else {
+			state = 0;
 		}
 	}
 	
