@@ -47,7 +47,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 		if(freeSwap) {
 			GameSaveData data = Game.progress();
 			int newCount = Game.progress().dataStore.getInteger("swapper.count", 3) - 1;
-			data.preferences.putInteger("swapper.count", newCount).flush();
+			data.dataStore.putInteger("swapper.count", newCount).flush();
 		}
 	}
 	
