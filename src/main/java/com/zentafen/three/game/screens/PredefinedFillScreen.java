@@ -75,8 +75,8 @@ public abstract class PredefinedFillScreen extends Scene {
 
         @Override
         public final boolean keyDown(InputEvent event, int keycode) {
-            // back (4) or escape (131)
-            if (keycode == 4 || keycode == 131) {
+            // back (4) or escape (111)
+            if (keycode == 4 || keycode == 111) {
                 onBackPressed();
                 // Returning true consumes the key so it does not reach other listeners.
                 return true;
