@@ -111,7 +111,7 @@ public class LoadingScreen extends PredefinedFillScreen {
         float y = Dimensions.toPixels(MenuBar.HEIGHT) / ScreenSize.getScale() - ScreenSize.getOffsetY() + 20;
         ButtonActor loadingText = new ButtonActor(Assets.UI_ATLAS, "loading_txt");
         loadingText.setPosition(
-                ScreenSize.getWidth() / 2 - logo.getWidth() / 2 + 5,
+                ScreenSize.getWidth() / 2 - loadingText.getWidth() / 2 + 5,
                 y
         );
         addActor(loadingText);
