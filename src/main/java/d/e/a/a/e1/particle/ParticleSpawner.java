@@ -20,6 +20,7 @@ public class ParticleSpawner {
 	// ------------ Spawn particles ------------
 	public static void spawnParticles(ParticleEmitter emitter, Bounds bounds, int amount,
 	                                  float cornerRadius) {
+		path.enabledEdges.addAll(Arrays.asList(SpawnPath.Edge.values()));
 		// Must be set before setBounds, which uses it to size the four corner segments.
 		path.cornerRadius = cornerRadius;
 
@@ -304,44 +305,44 @@ public class ParticleSpawner {
 			float p = 0;
 			Segment bottom = segments.get(Edge.bottom);
 			bottom.start = p;
-			bottom.end = p + bounds.sizeY;
+			bottom.end = p + (enabledEdges.contains(Edge.bottom) ? bounds.sizeY : 0);
 			p += segments.get(Edge.bottom).getLength();
 
 			Segment top = segments.get(Edge.top);
 			top.start = p;
-			top.end = p + bounds.sizeY;
+			top.end = p + (enabledEdges.contains(Edge.top) ? bounds.sizeY : 0);
 			p += segments.get(Edge.top).getLength();
 
 			Segment left = segments.get(Edge.left);
 			left.start = p;
-			left.end = p + bounds.sizeX;
+			left.end = p + (enabledEdges.contains(Edge.left) ? bounds.sizeX : 0);
 			p += segments.get(Edge.left).getLength();
 
 			Segment right = segments.get(Edge.right);
 			right.start = p;
-			right.end = p + bounds.sizeX;
+			right.end = p + (enabledEdges.contains(Edge.right) ? bounds.sizeX : 0);
 			p += segments.get(Edge.right).getLength();
 
 			Segment bottomLeft = segments.get(Edge.bottomLeft);
 			bottomLeft.start = p;
 			// Corner length is padding * cornerRadius * pi / 2. For example, padding 2 and
 			// cornerRadius 10 give about 31.42.
-			bottomLeft.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			bottomLeft.end = p + (enabledEdges.contains(Edge.bottomLeft) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
 			p += segments.get(Edge.bottomLeft).getLength();
 
 			Segment topLeft = segments.get(Edge.topLeft);
 			topLeft.start = p;
-			topLeft.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			topLeft.end = p + (enabledEdges.contains(Edge.topLeft) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
 			p += segments.get(Edge.topLeft).getLength();
 
 			Segment topRight = segments.get(Edge.topRight);
 			topRight.start = p;
-			topRight.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			topRight.end = p + (enabledEdges.contains(Edge.topRight) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
 			p += segments.get(Edge.topRight).getLength();
 
 			Segment bottomRight = segments.get(Edge.bottomRight);
 			bottomRight.start = p;
-			bottomRight.end = p + (bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
+			bottomRight.end = p + (enabledEdges.contains(Edge.bottomRight) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
 			p += segments.get(Edge.bottomRight).getLength();
 
 			totalLength = p;
