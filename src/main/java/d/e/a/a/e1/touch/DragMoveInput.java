@@ -11,7 +11,7 @@ import app.board.view.TileGrid;
 import app.state.GameStats;
 
 /**
- * Single-pointer input: an ordinal-0 event records a position, and an ordinal-1 event with a
+ * Single-pointer input: an ordinal-0 event records a position, and a key-down event with a
  * direction code moves the tile there one cell.
  */
 public class DragMoveInput implements EventListener {
@@ -31,13 +31,13 @@ public class DragMoveInput implements EventListener {
             InputEvent ge = (InputEvent) event;
             switch (ge.getType().ordinal()) {
                 case 0 -> {
-                    // Only records the position; a later ordinal-1 event uses it as the start
+                    // Only records the position; a later key-down event uses it as the start
                     // tile.
                     startX = ge.getStageX();
                     startY = ge.getStageY();
                     return true;
                 }
-                case 1 -> {
+                case 7 -> {
                     int dx = 0, dy = 0;
 
                     // key codes
