@@ -196,12 +196,12 @@ public class TrailEffect extends Actor implements Pool.Poolable {
         // Draw the target marker at the end of the path.
         float lr = 0;
         // Marker scale grows by 3.3 per second once the oldest point is 0.1s from path.length,
-        // capped at 0.9. Alpha drops from 1 to 0 over the 0.2s after path.length + 0.5.
+        // capped at 0.9. Alpha drops from 1 to 0 over the 0.2s after half of path.length + 0.25.
         if (points.getLast().z > path.length - 0.1f)
             lr = Math.min(0.9f, (points.getLast().z - (path.length - 0.1f)) * 3.3f);
         float targetDrawAlphaRate = 1f;
-        if (points.getLast().z > path.length + 0.5f)
-            targetDrawAlphaRate = Math.max(0, 1 - (points.getLast().z - (path.length + 0.5f)) * 5f);
+        if (points.getLast().z > path.length * 0.5f + 0.25f)
+            targetDrawAlphaRate = Math.max(0, 1 - (points.getLast().z - (path.length * 0.5f + 0.25f)) * 5f);
         if (lr > 0.01f) {
             Texture target = GameApp.instance.assetStore.get("target");
             float initColor = batch.getPackedColor();
