@@ -29,7 +29,7 @@ public class AnimatedGemEffect extends GemEffect {
             if (actor.isVisible()) {
                 // Only alpha comes from the actor; the packed color is restored after drawing.
                 float oldColor = batch.getPackedColor();
-                batch.getColor().a = actor.getColor().a;
+                batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, actor.getColor().a);
                 // Origin shifts by -offsetX so the turn pivots on the actor origin despite the
                 // left shift.
                 batch.draw(frame, actor.getX() + offsetX, actor.getY(),
