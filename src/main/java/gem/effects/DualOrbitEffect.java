@@ -34,6 +34,7 @@ public abstract class DualOrbitEffect extends BaseEffect {
         DrawUtils.drawActorScaled(batch, actor, tintRegion, -5.5f * pixmapUnit, -23 * pixmapUnit, 71 * pixmapUnit, 106 * pixmapUnit,
                 (.75f + .5f * .5f * (1 + alphaWave1)) * pixmapUnit, -43 * elapsed);
 
+        batch.setPackedColor(oldColor);
         batch.setColor(batch.getColor().r, batch.getColor().g,
                 batch.getColor().b, (0.3f + 0.5f * orbitScale2)*batch.getColor().a);
         DrawUtils.drawActorScaled(batch, actor, glowRegion, -23 * pixmapUnit, -5.5f * pixmapUnit, 106 * pixmapUnit, 71 * pixmapUnit,
