@@ -23,8 +23,8 @@ public abstract class SpriteEffect extends BaseEffect {
             float scaleX = actor.getScaleX();
             float scaleY = actor.getScaleY();
             float rotation = actor.getRotation();
-            // The batch color is changed in place, so the old packed color is restored after.
-            batch.getColor().set(tint);
+            // The batch color is changed, so the old packed color is restored after.
+            batch.setColor(tint);
             // Untransformed actors use the plain draw; otherwise origin is offset by x,y to pivot
             // on the actor origin.
             if (scaleX == 1 && scaleY == 1 && rotation == 0) {
