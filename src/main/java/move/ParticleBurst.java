@@ -27,17 +27,15 @@ public class ParticleBurst extends Actor implements Pool.Poolable {
    public void act(float delta) {
       super.act(delta);
 
-      // At most one expired particle is freed per frame; the break also ends iteration right after
-      // the array is changed.
-      for (final Particle next : particles) {
+      // Every expired particle is freed; iteration runs backwards so removing one skips none.
+      for (int i = particles.size - 1; i >= 0; i--) {
+         final Particle next = particles.get(i);
          next.age += delta;
 
          if (next.age >= next.lifetime) {
-            particles.removeValue(next, true);
+            particles.removeIndex(i);
 
             EffectLauncher.pool.free(next);
-
-            break;
          }
       }
 
