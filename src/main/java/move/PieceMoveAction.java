@@ -267,6 +267,7 @@ public class PieceMoveAction extends Action {
       piece = target = null;
       initialized = finished = isMoving = active = false;
       effectId = startDelay = 0;
+      elapsed = 0f;
       pending.clear();
       group.clear();
       EffectLauncher.activeMoves.remove(this);
