@@ -54,8 +54,9 @@ public class ResourceLoader
 				{
 					ScreenMetrics.getScale();
 					
-					final InputStream ins = ((AndroidFiles) Gdx.files).internal("../../src/allScreens/res/raw/config.dat").read();
-					BufferedReader r = new BufferedReader(new InputStreamReader(ins), 64);
+					try (final InputStream ins = ((AndroidFiles) Gdx.files).internal("../../src/allScreens/res/raw/config.dat").read();
+					     BufferedReader r = new BufferedReader(new InputStreamReader(ins), 64))
+					{
 			        for (String line; (line = r.readLine()) != null; ) 
 			        {
 			        	String[] parts = line.split("=");
@@ -64,6 +65,7 @@ public class ResourceLoader
 			        		config.put(parts[0], parts[1]);
 			        	}
 			        }
+					}
 			        
 			        loaded = true;
 			        
