@@ -113,13 +113,13 @@ public abstract class BaseScreen extends Scene {
     }
 
     /**
-     * Input listener that treats key codes 4 and 131 as a back press.
+     * Input listener that treats key codes 4 (back) and 111 (escape) as a back press.
      */
     public class BackKeyListener extends InputListener {
         @Override
         public boolean keyDown(InputEvent ev, int keycode) {
-            // Only handle key codes 4 and 131
-            if (keycode != 4 && keycode != 131) {
+            // Only handle key codes 4 and 111
+            if (keycode != 4 && keycode != 111) {
                 // Any other key returns false so other listeners still receive it.
                 return false;
             }
