@@ -62,9 +62,8 @@ public class GameSaveData implements ISaveDataProcessor {
             z = true;
         }
         if (z) {
-            Preferences kVar = this.dataStore;
             int cumulativeLevel2 = getCumulativeLevel();
-            AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+            AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
             prefsStore.putInteger("latest.unique.level", cumulativeLevel2);
             prefsStore.flush();
         }
@@ -80,21 +79,20 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public void addAdRevenue(long j, String str) {
-        Preferences kVar = this.dataStore;
         // Revenue accumulates in micros: 1500 stored plus 2500 gives 4000. The currency is
         // overwritten, never compared with the stored one.
-        long j2 = j + ((AndroidPreferences) kVar).getLong("user.ads.ltv.micros", 0);
-        AndroidPreferences prefsStore = (AndroidPreferences) kVar;
-        prefsStore.putLong("user.ads.ltv.micros", j2);
+        long totalMicros = j + ((AndroidPreferences) this.dataStore).getLong("user.ads.ltv.micros", 0);
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
+        prefsStore.putLong("user.ads.ltv.micros", totalMicros);
         AndroidPreferences prefsStore2 = (AndroidPreferences) this.dataStore;
         prefsStore2.putString("user.ads.ltv.currency", str);
         ((AndroidPreferences) this.dataStore).flush();
-        GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv"}, new String[]{"value", String.valueOf(j2)});
+        GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv"}, new String[]{"value", String.valueOf(totalMicros)});
         GameApp.sendEventWithData("firebase.userproperty", new String[]{"property", "ltv_currency"}, new String[]{"value", str});
         for (int i = 0; i < LtvThresholds.thresholdKeys.length; i++) {
             // A threshold fires when the total reaches its value, its currency matches ignoring
             // case, and the whole days since first play (86,400,000 ms each) are within its limit.
-            if (j2 >= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdValueKeys[i]) && str.equalsIgnoreCase(LtvThresholds.getProvider().getString(LtvThresholds.thresholdCurrencyKeys[i])) && ((System.currentTimeMillis() - GameApp.getCurrentPlayer().getFirstPlayDate()) / 86400000 <= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdLimitKeys[i]) ? 1 : 0) != 0) {
+            if (totalMicros >= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdValueKeys[i]) && str.equalsIgnoreCase(LtvThresholds.getProvider().getString(LtvThresholds.thresholdCurrencyKeys[i])) && ((System.currentTimeMillis() - GameApp.getCurrentPlayer().getFirstPlayDate()) / 86400000 <= LtvThresholds.getProvider().getLong(LtvThresholds.thresholdLimitKeys[i]) ? 1 : 0) != 0) {
                 String string = LtvThresholds.getProvider().getString(LtvThresholds.thresholdKeys[i]);
                 if (!((AndroidPreferences) this.dataStore).contains(string)) {
                     ((AndroidPreferences) this.dataStore).putBoolean(string, true);
@@ -155,9 +153,8 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public void incrementRateAskCount() {
-        Preferences kVar = this.dataStore;
-        int i = ((AndroidPreferences) kVar).getInteger("rate.ask.count", 0) + 1;
-        AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+        int i = ((AndroidPreferences) this.dataStore).getInteger("rate.ask.count", 0) + 1;
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
         prefsStore.putInteger("rate.ask.count", i);
         prefsStore.flush();
         // Finds the last index whose jewelRewards entry is at or below the new count. With {1,3,5}
@@ -167,12 +164,11 @@ public class GameSaveData implements ISaveDataProcessor {
         while (length >= 0 && GameConfig.jewelRewards[length] > i) {
             length--;
         }
-        Preferences kVar2 = this.dataStore;
         // Adds the step at that index to the previous request level, which starts from
         // GameConfig.levelCount.
-        int i2 = ((AndroidPreferences) kVar2).getInteger("next.rate.request", GameConfig.levelCount) + GameConfig.starRewards[length];
-        AndroidPreferences prefsStore2 = (AndroidPreferences) kVar2;
-        prefsStore2.putInteger("next.rate.request", i2);
+        int nextRequest = ((AndroidPreferences) this.dataStore).getInteger("next.rate.request", GameConfig.levelCount) + GameConfig.starRewards[length];
+        AndroidPreferences prefsStore2 = (AndroidPreferences) this.dataStore;
+        prefsStore2.putInteger("next.rate.request", nextRequest);
         prefsStore2.flush();
     }
 
@@ -227,9 +223,8 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public void incrementSessionCounter() {
-        Preferences kVar = this.dataStore;
-        int i = ((AndroidPreferences) kVar).getInteger("session.counter", 0) + 1;
-        AndroidPreferences prefsStore = (AndroidPreferences) kVar;
+        int i = ((AndroidPreferences) this.dataStore).getInteger("session.counter", 0) + 1;
+        AndroidPreferences prefsStore = (AndroidPreferences) this.dataStore;
         prefsStore.putInteger("session.counter", i);
         prefsStore.flush();
     }
@@ -315,8 +310,8 @@ public class GameSaveData implements ISaveDataProcessor {
             }
         }
         // When no world contains the level, this falls back to the entry at index b - 1.
-        Array<WorldInfo> aVar = GameApp.instance.gameInfo.worlds;
-        return (WorldInfo) aVar.get(aVar.size - 1);
+        Array<WorldInfo> worlds = GameApp.instance.gameInfo.worlds;
+        return (WorldInfo) worlds.get(worlds.size - 1);
     }
 
     public final int getNextLevel() {
@@ -325,14 +320,14 @@ public class GameSaveData implements ISaveDataProcessor {
         if (((AndroidPreferences) this.dataStore).contains("last.cum.level")) {
             return ((AndroidPreferences) this.dataStore).getInteger("last.cum.level", 0) + 1;
         }
-        int i = ((AndroidPreferences) this.dataStore).getInteger("last-world", 0);
-        int i2 = ((AndroidPreferences) this.dataStore).getInteger("last-level", -1) + 1;
-        // With neither key stored, i and i2 are both 0, so the result is world 0's
+        int world = ((AndroidPreferences) this.dataStore).getInteger("last-world", 0);
+        int level = ((AndroidPreferences) this.dataStore).getInteger("last-level", -1) + 1;
+        // With neither key stored, world and level are both 0, so the result is world 0's
         // toCumulativeLevel(0) + 1.
-        if (i == 0 && i2 == -1) {
+        if (world == 0 && level == -1) {
             return 1;
         }
-        return GameApp.instance.gameInfo.worlds.get(i).toCumulativeLevel(i2) + 1;
+        return GameApp.instance.gameInfo.worlds.get(world).toCumulativeLevel(level) + 1;
     }
 
     /** Recomputes the reached level and its world after a change (refreshCumulativeLevel). */
@@ -381,14 +376,14 @@ public class GameSaveData implements ISaveDataProcessor {
         Iterator<WorldInfo> it = GameApp.instance.gameInfo.worlds.iterator();
         while (it.hasNext()) {
             WorldInfo next = it.next();
-            int i2 = next.levels.size;
-            int i3 = i - i2;
-            if (i3 <= 0) {
+            int worldLevels = next.levels.size;
+            int remaining = i - worldLevels;
+            if (remaining <= 0) {
                 this.currentWorld = next;
                 this.levelInWorld = i;
                 return;
             }
-            i = i3;
+            i = remaining;
         }
         // A first start past the last world has no old values: the last world's last level.
         if (this.currentWorld == null) {
@@ -425,10 +420,9 @@ public class GameSaveData implements ISaveDataProcessor {
     }
 
     public long getFirstPlayDate() {
-        Preferences kVar = this.dataStore;
         // With no stored date this defaults to now, so elapsed days come out as 0.
         long currentTimeMillis = System.currentTimeMillis();
-        return ((AndroidPreferences) kVar).getLong("first.play.date", currentTimeMillis);
+        return ((AndroidPreferences) this.dataStore).getLong("first.play.date", currentTimeMillis);
     }
 
     /**
