@@ -17,11 +17,11 @@ public final class PaidEventListener implements OnPaidEventListener {
     @Override
     public final void onPaidEvent(AdValue adValue) {
         // Precision 0 is UNKNOWN, and such values are dropped. The task is also skipped while
-        // b.m_2 is null.
+        // Gdx.app is null.
         if (adValue.getPrecisionType() != 0) {
-            Application aVar = Gdx.app;
-            if (aVar != null) {
-                aVar.postRunnable(new PaidAdRevenueTask(adValue));
+            Application app = Gdx.app;
+            if (app != null) {
+                app.postRunnable(new PaidAdRevenueTask(adValue));
             }
         }
     }
