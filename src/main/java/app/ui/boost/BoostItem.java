@@ -25,12 +25,12 @@ public class BoostItem extends BoostCountBadge {
      * Hit-tests only against its own bounds, so no child receives a touch outside the box.
      */
     @Override
-    public Actor hit(float f, float f2, boolean z) {
+    public Actor hit(float x, float y, boolean touchable) {
         Actor result = null;
-        // When z asks for touchable actors only, an untouchable button returns null.
-        if (!z || isTouchable()) {
+        // When touchable asks for touchable actors only, an untouchable button returns null.
+        if (!touchable || isTouchable()) {
             if (isVisible()) {
-                result = (f < 0.0f || f >= getWidth() || f2 < 0.0f || f2 >= getHeight()) ? null : this;
+                result = (x < 0.0f || x >= getWidth() || y < 0.0f || y >= getHeight()) ? null : this;
             }
         }
         return result;
