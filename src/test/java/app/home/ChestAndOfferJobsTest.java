@@ -29,7 +29,7 @@ import app.state.GameStats;
 import app.world.level.LevelState;
 import support.GameRun;
 
-/** J19 from the game's start: a returning player wins a level; home runs the chest steps; the chest screens pay. */
+/** From the game's start: a returning player wins a level; home runs the chest steps; the chest screens pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ChestAndOfferJobsTest {
     GameRun run;
@@ -79,7 +79,7 @@ public class ChestAndOfferJobsTest {
         return rewards() - before;
     }
 
-    /** J19: a won level sends its stars into the star chest and opens the due jewel chest; each chest's screen pays once. */
+    /** A won level sends its stars into the star chest and opens the due jewel chest; each chest's screen pays once. */
     @Test
     public void aWonLevelFillsTheStarChestAndOpensTheDueJewelChestWhoseScreensPayOnce() {
         home(prefs().edit().putInt("last.cum.level", 8).putInt("star.chest.collect", 19)

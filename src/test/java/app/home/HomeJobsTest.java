@@ -40,7 +40,7 @@ import app.popup.shop.ShopPopup;
 import app.popup.shop.ShopPopup2;
 import support.GameRun;
 
-/** J16-J18, J23 from the game's start: a returning player on the home screen taps its buttons. */
+/** From the game's start: a returning player on the home screen taps its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     GameRun run;
@@ -88,7 +88,7 @@ public class HomeJobsTest {
         assertTrue(String.valueOf(top()), top() instanceof StartLevelPopup);
         tap(((StartLevelPopup) top()).content.getChildren().peek()); // the popup's play button
         run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen"); // the loading screen stays 1.5 s
-        // J23: back in the level opens the pause popup; its hints toggle persists; its Resume button resumes
+        // back in the level opens the pause popup; its hints toggle persists; its Resume button resumes
         run.until(() -> pause(10) && PopupManager.getInstance().isEmpty() && !GameScreen.instance.tutorialLayer.isLayerVisible(), 200, "level idle");
         GameScreen.instance.getStage().keyDown(4);
         run.frames(30);

@@ -35,7 +35,7 @@ import app.game.rewards.GameTaskScheduler;
 import app.popup.reward.PopupManager;
 import support.GameRun;
 
-/** J19-J22, J24, J25 from the game's start: a returning player's home screen runs its meta queue. */
+/** From the game's start: a returning player's home screen runs its meta queue. */
 @RunWith(RobolectricTestRunner.class)
 public class MetaJobsTest {
     GameRun run;
@@ -80,7 +80,7 @@ public class MetaJobsTest {
         return n;
     }
 
-    /** J25 with J21, J20, J24, J22 in it: at level 25 home runs the meta queue in id order, each step once. */
+    /** At level 25 home runs the meta queue in id order, each step once. */
     @Test
     public void homeRunsTheMetaQueueInOrderAndEachPresentationOnce() {
         home(prefs().edit().putInt("last.cum.level", 24));
@@ -89,7 +89,7 @@ public class MetaJobsTest {
             Step cur = GameTaskScheduler.getInstance().current;
             // a won coin card queues its coin shower (CoinShowerStep) while the queue runs
             if (cur != null && !(cur instanceof app.game.rewards.CoinShowerStep) && (seen.isEmpty() || seen.get(seen.size() - 1) != cur)) seen.add(cur);
-            if (cur instanceof OverlayFadeStep) { // J21: the daily bonus card game
+            if (cur instanceof OverlayFadeStep) { // the daily bonus card game
                 DailyBonusScreen daily = ((OverlayFadeStep) cur).overlay;
                 play(2.5f); // the cards fly into place
                 int before = rewards();
@@ -103,7 +103,7 @@ public class MetaJobsTest {
                 assertTrue("reward " + won, won == 1 || won == 20_000 || won == 35_000);
                 assertNull(daily.getParent());
                 assertFalse(DailyBonus.isAvailable()); // claimed for today
-            } else if (top() instanceof RateRequestPopup) { // J24
+            } else if (top() instanceof RateRequestPopup) {
                 tap(find((Actor) top(), App.getBundleString("wooden_popup_rate_rate")).getParent());
                 Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -120,7 +120,7 @@ public class MetaJobsTest {
         for (Class<?> c : new Class<?>[] {OverlayFadeStep.class, StarChestPresentEvent.class, CrownRushPresentEvent.class, FirstAdvanceEvent.class,
                 RateRequestEvent.class, PopupTask.class})
             assertTrue(c + " in " + kinds, kinds.contains(c));
-        assertTrue(((PopupTask) seen.get(seen.size() - 1)).task instanceof BecomeVipPopup); // J22: no subscription, the VIP offer
+        assertTrue(((PopupTask) seen.get(seen.size() - 1)).task instanceof BecomeVipPopup); // no subscription, the VIP offer
         for (String flag : new String[] {"flag.star.chest.present", "flag.crown.rush.present", "flag.first.advance"})
             assertTrue(flag, App.getCurrentPlayer().getFlag(flag));
         // the next visit the same day: no card game, no rate prompt, no presentation again
@@ -132,7 +132,7 @@ public class MetaJobsTest {
             assertFalse(String.valueOf(st), st instanceof OverlayFadeStep || st instanceof RateRequestEvent
                     || st instanceof StarChestPresentEvent || st instanceof CrownRushPresentEvent || st instanceof FirstAdvanceEvent);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // J20: crowns count up to 3, and the end of the 72-hour window resets them
+        // crowns count up to 3, and the end of the 72-hour window resets them
         app.game.core.CrownRushManager crowns = app.game.core.CrownRushManager.getInstance();
         crowns.activate(); // as the victory at level 22 does
         for (int i = 0; i < 4; i++) crowns.addCrown();

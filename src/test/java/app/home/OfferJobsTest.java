@@ -48,7 +48,7 @@ import support.GameRun;
 import support.PaidPlay;
 import support.Platform;
 
-/** J22 from the game's start: the offers show when due; VIP is bought through Play and the server's check, and pays while active. */
+/** From the game's start: the offers show when due; VIP is bought through Play and the server's check, and pays while active. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferJobsTest {
     GameRun run;

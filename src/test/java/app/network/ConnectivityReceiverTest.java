@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** J14: the connectivity watch tells its listeners whether Wi-Fi or mobile data is up. */
+/** The connectivity watch tells its listeners whether Wi-Fi or mobile data is up. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityReceiverTest {
     final Context context = RuntimeEnvironment.getApplication();

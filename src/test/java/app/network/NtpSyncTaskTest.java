@@ -23,7 +23,7 @@ import app.config.TimeSignature;
 import app.config.TimeSignatureFiller;
 import app.game.core.App;
 
-/** J13: the clock syncs with a time server, here a small NTP server on this machine. */
+/** The clock syncs with a time server, here a small NTP server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class NtpSyncTaskTest {
     static final long NTP_EPOCH_OFFSET = 2208988800L;

@@ -47,7 +47,7 @@ import app.ui.social.LogoutButton;
 import support.GameRun;
 import support.Platform;
 
-/** J9: Facebook login (loading job 1), cancel, logout (job 2) from Settings on the home screen, against servers on this machine. */
+/** Facebook login, cancel, logout from Settings on the home screen, against servers on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     static final byte[] PNG = Base64.getDecoder().decode(

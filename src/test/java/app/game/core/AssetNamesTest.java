@@ -22,7 +22,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
- * J40: every bundle key and atlas region the code names literally ships in the assets, so a
+ * Every bundle key and atlas region the code names literally ships in the assets, so a
  * missing name fails here instead of as a MissingResourceException or a null region mid-game.
  */
 public class AssetNamesTest {

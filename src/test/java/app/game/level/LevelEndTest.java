@@ -35,7 +35,7 @@ import app.state.GameStats;
 import app.world.level.LevelState;
 import support.GameRun;
 
-/** J37/J39: the level's end and its tutorials, played from the game's start through its own input. */
+/** The level's end and its tutorials, played from the game's start through its own input. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
     @Before @After
@@ -49,14 +49,14 @@ public class LevelEndTest {
         GameScreen s = GameScreen.instance;
         assertEquals(1, LevelState.instance.levelNumber);
         run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "level tutorial");
-        // J39: banner and finger show the move; the layer refuses any other
+        // banner and finger show the move; the layer refuses any other
         assertEquals(1, s.tutorialLayer.banners.size);
         assertTrue(s.tutorialLayer.getFingerClickAnim().active);
         assertFalse(swipe(4, 4, 4, 5));
         assertTrue(s.tutorialLayer.isLayerVisible());
         assertTrue(swipe(3, 1, 3, 2));
         run.until(() -> pause(5) && !s.tutorialLayer.isLayerVisible(), 200, "the tutorial closed once the move counted");
-        // J37: the score reaches the goal; the rules see it, the level-complete panel, then the victory popup follow
+        // the score reaches the goal; the rules see it, the level-complete panel, then the victory popup follow
         GameStats.distance = LevelState.instance.stepCount;
         run.until(() -> pause(5) && top() instanceof VictoryPopup, 1000, "victory popup");
         VictoryPopup victory = (VictoryPopup) top();
@@ -70,7 +70,7 @@ public class LevelEndTest {
         run.until(() -> PopupQueue.getInstance().current instanceof NextLevelTask, 100, "the home steps run");
     }
 
-    /** J39: a level tutorial of two moves: once the first has counted, the second's finger and cells are shown, not the first's again. */
+    /** A level tutorial of two moves: once the first has counted, the second's finger and cells are shown, not the first's again. */
     @Test
     public void aTwoMoveLevelTutorialShowsItsSecondMoveAfterTheFirst() {
         GameRun run = GameRun.tutorialLevel();
@@ -105,14 +105,14 @@ public class LevelEndTest {
         tap(((StartLevelPopup) top()).content.getChildren().peek()); // play
         run.until(() -> pause(10) && App.instance.getScreen() instanceof GameScreen, 400, "level screen");
         GameScreen s = GameScreen.instance;
-        // J39: level 10 is the hammer's: its banner, with the arrow on the hammer slot, shows once
+        // level 10 is the hammer's: its banner, with the arrow on the hammer slot, shows once
         run.until(() -> s.tutorialLayer.isLayerVisible(), 400, "hammer tutorial");
         assertTrue(s.tutorialLayer.arrow.shown);
         assertEquals(1, s.tutorialLayer.banners.size);
         assertTrue(App.getCurrentPlayer().getFlag("flag.hammer.tutorial"));
         s.onBackPressed(); // the back key closes a tutorial
         assertFalse(s.tutorialLayer.isLayerVisible());
-        // J38: the moves run out: the package offer; buying it with coins takes them and play goes on
+        // the moves run out: the package offer; buying it with coins takes them and play goes on
         GameStats.startLevel = 0;
         run.until(() -> pause(5) && top() instanceof WoodenPackageOfferPopup, 400, "package offer");
         WoodenPackageOfferPopup offer = (WoodenPackageOfferPopup) top();

@@ -41,7 +41,7 @@ import effects.render.EffectHelper;
 import gem.effects.GemEffect;
 import support.GameRun;
 
-/** J26-J29: a fresh player lands in the tutorial level (World 1/1.lvl) and plays it by touch on the stage; J30, J31, J36 on level 6. */
+/** A fresh player lands in the tutorial level (World 1/1.lvl) and plays it by touch on the stage; falls, special gems and reshuffles on level 6. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     GameRun run;
@@ -70,7 +70,7 @@ public class PlayTest {
         assertEquals(600, s.boardCols);      // first star score
         TutorialMoveDef move1 = s.tutorialMoves.get("1");
         assertArrayEquals(new int[][] {{3, 1}, {3, 2}}, move1.expectedMove);
-        // J27: every cell holds the gem the level's first layer names (its variant bits 18-20), and no line of three stands
+        // every cell holds the gem the level's first layer names (its variant bits 18-20), and no line of three stands
         GameBoard board = game.board;
         for (int x = 0; x < 8; x++)
             for (int y = 0; y < 8; y++)
@@ -78,7 +78,7 @@ public class PlayTest {
         assertTrue(board.hasNoMoves());
     }
 
-    /** J27: the gems are drawn on their tiles: their layer clips to the board's square, and each gem's picture lies on the gem. */
+    /** The gems are drawn on their tiles: their layer clips to the board's square, and each gem's picture lies on the gem. */
     @Test
     public void theBoardsGemsAreDrawnOnTheirTiles() {
         startTutorialLevel();
@@ -157,7 +157,7 @@ public class PlayTest {
         for (int i = 0; i < xy.length; i += 2) game.board.getTile(xy[i], xy[i + 1]).occupant.setVariant(colour);
     }
 
-    /** J30: a clear lets the gems above fall; the fallen gems line up again and clear without a move; new gems fill the board. */
+    /** A clear lets the gems above fall; the fallen gems line up again and clear without a move; new gems fill the board. */
     @Test
     public void gravityCascadeAndRefillFillTheBoardAgain() {
         startLevel(6);
@@ -175,7 +175,7 @@ public class PlayTest {
         return true;
     }
 
-    /** J31: four in a row leaves a kind-3 gem that, matched, clears its column; five leave a kind-4 colour bomb. */
+    /** Four in a row leaves a kind-3 gem that, matched, clears its column; five leave a kind-4 colour bomb. */
     @Test
     public void fourMakeALineGemThatClearsItsColumnAndFiveMakeAColourBomb() {
         startLevel(6);
@@ -203,7 +203,7 @@ public class PlayTest {
         assertEquals(4, game.board.getTile(3, 1).occupant.kind);
     }
 
-    /** J31: a colour bomb swapped with a line gem makes each gem of the line gem's colour a line gem and fires it: every one of them is taken. */
+    /** A colour bomb swapped with a line gem makes each gem of the line gem's colour a line gem and fires it: every one of them is taken. */
     @Test
     public void aColourBombSwappedWithALineGemTakesEveryGemOfItsColour() {
         startLevel(6);
@@ -218,7 +218,7 @@ public class PlayTest {
         assertTrue(allTaken(colour, 60));
     }
 
-    /** J26/J31: a colour bomb placed in the level file (cell type 9: kind 4, colour 7) is drawn from the level's first frame, and swapped with a gem it takes every gem of that gem's colour. */
+    /** A colour bomb placed in the level file (cell type 9: kind 4, colour 7) is drawn from the level's first frame, and swapped with a gem it takes every gem of that gem's colour. */
     @Test
     public void aPresetColourBombIsDrawnAndTakesTheColourItIsSwappedWith() {
         startLevel(6);
@@ -234,7 +234,7 @@ public class PlayTest {
         assertTrue(allTaken(colour, 90));
     }
 
-    /** J31: a colour bomb swapped with a gem takes that gem's colour and empties its own cell and theirs, no other: every other gem keeps its tile and the board settles. */
+    /** A colour bomb swapped with a gem takes that gem's colour and empties its own cell and theirs, no other: every other gem keeps its tile and the board settles. */
     @Test
     public void aColourBombEmptiesOnlyItsOwnAndTheTakenGemsCells() {
         java.util.List<Gem> colour = colourBombOn3(); // its cell (3,1) lies three rows below (3,4)
@@ -244,7 +244,7 @@ public class PlayTest {
         assertEquals(64, boardGems().size());
     }
 
-    /** J31/J16: a colour bomb that takes a dynamite ends without a throw once the dynamite goes off. */
+    /** A colour bomb that takes a dynamite ends without a throw once the dynamite goes off. */
     @Test
     public void aColourBombThatTakesADynamiteEnds() {
         java.util.List<Gem> colour = colourBombOn3();
@@ -254,7 +254,7 @@ public class PlayTest {
         assertTrue("the effect ends", until(() -> game.isTurnRunning() && full(), 300));
     }
 
-    /** J31/J16: a colour bomb takes colour 4; the dynamite falls into a line of four of its colour, goes off and becomes its line gem: the board refills and settles (a board seen in a shipped level's play, rows 7 to 0). */
+    /** A colour bomb takes colour 4; the dynamite falls into a line of four of its colour, goes off and becomes its line gem: the board refills and settles (a board seen in a shipped level's play, rows 7 to 0). */
     @Test
     public void aDynamiteThatGoesOffAfterAColourBombLetsTheBoardRefillAndSettle() {
         startLevel(6);
@@ -282,7 +282,7 @@ public class PlayTest {
         return colour;
     }
 
-    /** J31: two line gems swapped together clear the first gem's whole row and whole column. */
+    /** Two line gems swapped together clear the first gem's whole row and whole column. */
     @Test
     public void twoLineGemsSwappedTogetherClearTheirRowAndColumn() {
         startLevel(6);
@@ -296,7 +296,7 @@ public class PlayTest {
         assertTrue(allTaken(lanes, 90));
     }
 
-    /** J36: a board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
+    /** A board with no move is reshuffled into one that has a move and no line; when the player idles, a hint marks a gem. */
     @Test
     public void aBoardWithNoMoveIsReshuffledAndIdlingShowsAHint() {
         startLevel(6); // its recolouring leaves no move
@@ -308,7 +308,7 @@ public class PlayTest {
         assertTrue("a hint shows", until(() -> game.board.overlay.target != null && game.board.overlay.isVisible(), 300));
     }
 
-    /** J32: a collectable (tile state 16, set in the level data) hit by a line beside it flies to its HUD counter; the goal counter reaches 0 and the level is done. */
+    /** A collectable (tile state 16, set in the level data) hit by a line beside it flies to its HUD counter; the goal counter reaches 0 and the level is done. */
     @Test
     public void aCollectableHitByALineFliesToItsGoalCounterAndMeetsTheGoal() {
         startLevel(6);
@@ -328,7 +328,7 @@ public class PlayTest {
         assertTrue(GameStats.levelDone);
     }
 
-    /** J32: a kind-21 gem (cell type 32) hit by a line beside it is armed with the line's colour; hit again by a line of that colour, it flies to its goal counter and meets the goal. */
+    /** A kind-21 gem (cell type 32) hit by a line beside it is armed with the line's colour; hit again by a line of that colour, it flies to its goal counter and meets the goal. */
     @Test
     public void aKind21GemIsArmedByALineThenFliesToItsGoalOnALineOfItsColour() {
         startLevel(6);
@@ -352,7 +352,7 @@ public class PlayTest {
         assertTrue("and leaves the board", until(() -> full() && boardGems().stream().noneMatch(g -> g.kind == 21), 30));
     }
 
-    /** J32: an object under gems that covers 2x2 cells (tile flags 32, 36, 40, 44), uncovered by a line that takes the fill stage over one of its cells, is collected once and meets its goal. */
+    /** An object under gems that covers 2x2 cells (tile flags 32, 36, 40, 44), uncovered by a line that takes the fill stage over one of its cells, is collected once and meets its goal. */
     @Test
     public void a2x2ObjectUnderGemsUncoveredByALineIsCollectedOnceAndMeetsItsGoal() {
         startLevel(6);
@@ -374,7 +374,7 @@ public class PlayTest {
         assertTrue(GameStats.levelDone);
     }
 
-    /** J32/J33: a star (kind 15, an Object goal) brought to the bottom row by a line is taken once: it flies to its goal counter, leaves the board, no other star comes, and the level is won. */
+    /** A star (kind 15, an Object goal) brought to the bottom row by a line is taken once: it flies to its goal counter, leaves the board, no other star comes, and the level is won. */
     @Test
     public void aStarBroughtToTheBottomRowByALineCountsOnceAndWins() {
         startLevel(6);
@@ -393,7 +393,7 @@ public class PlayTest {
         assertTrue("the win", until(() -> game.phase == 3, 30));
     }
 
-    /** J33: a line that brings the score to the level's goal wins: LevelCompleteTrigger moves play to phase 3, then the finale ends in the victory popup. */
+    /** A line that brings the score to the level's goal wins: LevelCompleteTrigger moves play to phase 3, then the finale ends in the victory popup. */
     @Test
     public void reachingTheScoreGoalByALineWins() {
         startLevel(6);
@@ -407,7 +407,7 @@ public class PlayTest {
         step(30);
     }
 
-    /** J33: the last move used without reaching the goal starts the out-of-moves flow (finishLevel: phase 5, the banner). */
+    /** The last move used without reaching the goal starts the out-of-moves flow (finishLevel: phase 5, the banner). */
     @Test
     public void usingTheLastMoveWithoutTheGoalStartsTheOutOfMovesFlow() {
         startLevel(6);
@@ -420,7 +420,7 @@ public class PlayTest {
         assertNotNull("the out-of-moves banner runs", game.panelHost.banner.getStage());
     }
 
-    /** J38: the out-of-moves package bought for coins (+5 moves and a dynamite): the dynamite takes the cell of the gem it replaces, no gem is left without its cell, and the next swap plays and goes back. */
+    /** The out-of-moves package bought for coins (+5 moves and a dynamite): the dynamite takes the cell of the gem it replaces, no gem is left without its cell, and the next swap plays and goes back. */
     @Test
     public void aBoughtPackagesDynamiteTakesItsGemsCellAndTheNextSwapPlays() {
         prefs().edit().putInt("COINS_ID", 800).putBoolean("DYNAMITE_ID_UNLOCK", true).putBoolean("LIGHTENING_ID_UNLOCK", true).putBoolean("HYPER_ID_UNLOCK", true).commit();
@@ -439,7 +439,7 @@ public class PlayTest {
         assertEquals(5, GameStats.startLevel);
     }
 
-    /** J28/J31: a swap whose line holds a line gem, whose blast takes the other swapped gem while it still moves, uses one move. */
+    /** A swap whose line holds a line gem, whose blast takes the other swapped gem while it still moves, uses one move. */
     @Test
     public void aLineGemsBlastTakingTheOtherSwappedGemUsesAMove() {
         startLevel(6);
@@ -452,7 +452,7 @@ public class PlayTest {
         assertEquals("one move", 20, GameStats.startLevel);
     }
 
-    /** J31: a dynamite set off by a line takes its eight neighbours: each is removed and freed, as a line's hit does, and the board settles. */
+    /** A dynamite set off by a line takes its eight neighbours: each is removed and freed, as a line's hit does, and the board settles. */
     @Test
     public void aDynamiteSetOffByALineTakesItsEightNeighbours() {
         startLevel(6);
@@ -499,7 +499,7 @@ public class PlayTest {
         assertTrue("and went back", until(() -> game.board.getTile(0, 6).occupant == a && game.board.getTile(1, 6).occupant == b && a.isReady() && b.isReady(), 60));
     }
 
-    /** J32/J33: a line of a colour that a collect goal counts leaves the match at once and flies to its counter: each gem counts once, and the next swap plays. */
+    /** A line of a colour that a collect goal counts leaves the match at once and flies to its counter: each gem counts once, and the next swap plays. */
     @Test
     public void aCollectGoalsLineCountsEachGemOnceAndTheNextSwapPlays() {
         startLevel(6);
@@ -518,7 +518,7 @@ public class PlayTest {
         aSwapPlaysAndGoesBack();
     }
 
-    /** J37/J38: play runs at the clock's pace; only a tap in the won level's finale fast-forwards (the level start had turned the fast-forward on, and its growing speed threw the gems off their cells about 25 s into a level). */
+    /** Play runs at the clock's pace; only a tap in the won level's finale fast-forwards (the level start had turned the fast-forward on, and its growing speed threw the gems off their cells about 25 s into a level). */
     @Test
     public void playRunsAtTheClocksPaceWithoutAFastForward() {
         startLevel(6);
@@ -527,7 +527,7 @@ public class PlayTest {
         assertFalse(app.effects2.SkipController.getInstance().skipped);
     }
 
-    /** J34: the HUD shows the moves left, the score and the score goal, and follows a move. */
+    /** The HUD shows the moves left, the score and the score goal, and follows a move. */
     @Test
     public void theHudShowsMovesScoreAndGoalAndFollowsAMove() {
         startLevel(6);
@@ -544,7 +544,7 @@ public class PlayTest {
         assertEquals(50, GameStats.distance);
     }
 
-    /** J33/J34: a time-limited level shows the seconds left where the moves show, counting down; out of time without the goal, it is lost (the lose popup). */
+    /** A time-limited level shows the seconds left where the moves show, counting down; out of time without the goal, it is lost (the lose popup). */
     @Test
     public void aTimedLevelShowsItsSecondsLeftAndIsLostWhenTheyRunOut() {
         startLevel(6);
@@ -564,7 +564,7 @@ public class PlayTest {
         assertFalse(GameStats.levelDone);
     }
 
-    /** J39: level 5's goals tutorial opens once its first move has counted, not for a swap that goes back. */
+    /** Level 5's goals tutorial opens once its first move has counted, not for a swap that goes back. */
     @Test
     public void levelFivesGoalsTutorialOpensAfterItsFirstMoveNotForASwapThatGoesBack() {
         startLevel(5);
@@ -579,7 +579,7 @@ public class PlayTest {
         assertEquals("2", ((LevelScreen) game).tutorialMoveKey);
     }
 
-    /** J35: each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
+    /** Each booster, tapped in the booster bar, shows its guide; a tap on a cell then runs it (hammer: one gem, arrow: the row, rocket: the column, shuffle: the gems move) and uses one up. */
     @Test
     public void eachBoosterActsOnTheTappedCellAndIsUsedUp() {
         android.content.SharedPreferences.Editor e = prefs().edit();
@@ -615,7 +615,7 @@ public class PlayTest {
         }
     }
 
-    /** J35/J30: a shuffle whose arrangement makes lines: the gems that refill the cells its lines take come back from the pool and, as every gem on the board, follow their tiles. */
+    /** A shuffle whose arrangement makes lines: the gems that refill the cells its lines take come back from the pool and, as every gem on the board, follow their tiles. */
     @Test
     public void aShuffleThatMakesLinesLeavesEveryGemFollowingItsTile() {
         prefs().edit().putBoolean("SHUFFLE_ID_UNLOCK", true).putInt("SHUFFLE_ID_AMOUNT", 1).commit();

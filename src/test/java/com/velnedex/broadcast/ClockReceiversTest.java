@@ -25,7 +25,7 @@ import app.game.core.CrownRushManager;
 import support.Platform;
 
 /**
- * J3: the boot receiver stores the clock baseline; the clock-change receiver resets the time-bound
+ * The boot receiver stores the clock baseline; the clock-change receiver resets the time-bound
  * state at once when the game runs, or flags it for the next start. The device's clock is set back
  * by letting time since boot run on while the wall clock stands still (TimeSource's difference
  * moves by the same amount).

@@ -37,7 +37,7 @@ import app.ui.util.retry.RetryingRequest;
 import support.GameRun;
 import support.Platform;
 
-/** J4 local notifications and J5 push messages, each started the way Android starts it. */
+/** Local notifications and push messages, each started the way Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
     final Context context = RuntimeEnvironment.getApplication();
@@ -123,7 +123,7 @@ public class NotificationJobsTest {
         assertEquals("daily bonus", Shadows.shadowOf(notifications.getNotification(0)).getContentTitle().toString());
     }
 
-    /** J5: a new token reaches the profile, from a service running when the game starts and from one the system creates later. */
+    /** A new token reaches the profile, from a service running when the game starts and from one the system creates later. */
     @Test
     public void newTokenReachesTheLoginSessionsProfile() {
         VelnedexFirebaseMessagingService service =

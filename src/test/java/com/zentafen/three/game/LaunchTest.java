@@ -48,7 +48,7 @@ import app.popup.LeaveLevelAction;
 import app.popup.reward.PopupManager;
 import support.GameRun;
 
-/** J1/J2/J15: the launcher starts the game; loading runs; then the home screen, or on a first run the agreement. */
+/** The launcher starts the game; loading runs; then the home screen, or on a first run the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before @After
@@ -79,7 +79,7 @@ public class LaunchTest {
         MoneyItem money = (MoneyItem) find(home, MoneyItem.class);
         assertTrue(CachedLabel.labelsByKey.get("main").contains((CachedLabel) money.amountLabel, true));
         for (CachedLabel label : CachedLabel.labelsByKey.get("main")) assertFalse(label.getText().toString(), label.dirty);
-        // J40: the music the loading screen names ships (it loads off the GL thread, where a failure is not seen)
+        // the music the loading screen names ships (it loads off the GL thread, where a failure is not seen)
         for (String music : EffectManager.stringCache.values())
             assertTrue(music, Gdx.files.internal("music//" + music + ".ogg").exists());
         // and an atlas that is not shipped fails loudly, naming itself
@@ -102,7 +102,7 @@ public class LaunchTest {
         tap(find(PopupManager.getInstance().peekLast(), App.getBundleString("entrance_accept")));
         run.until(() -> App.instance.getScreen() instanceof MainTutorialScreen, 60, "tutorial level");
         assertEquals(13, prefs().getInt("user.age", -1));
-        LeaveLevelAction.INSTANCE.run(); // the level's exit dialog: J2 job 5, game to menu
+        LeaveLevelAction.INSTANCE.run(); // the level's exit dialog: game to menu
         run.until(() -> App.instance.getScreen() instanceof LoadingProgressScreen, 5, "loading progress");
         run.until(() -> pause(10) && App.instance.getScreen() instanceof MainScreen, 400, "home screen"); // it stays 1.5 s
     }

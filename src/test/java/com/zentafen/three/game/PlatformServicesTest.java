@@ -39,7 +39,7 @@ import support.GameRun;
 import support.PaidPlay;
 import support.Platform;
 
-/** J6/J7 ads through the event bus, J8 billing, J12 remote config: the launcher's platform services. */
+/** Ads through the event bus, billing, remote config: the launcher's platform services. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {
     final List<String> heard = new ArrayList<>();
@@ -66,7 +66,7 @@ public class PlatformServicesTest {
         Platform.runPosted(run);
     }
 
-    /** J6: the start sets up rewarded ads; a closed one grants nothing, a watched one grants, and its revenue goes into the player's LTV. */
+    /** The start sets up rewarded ads; a closed one grants nothing, a watched one grants, and its revenue goes into the player's LTV. */
     @Test
     public void rewardedAdClosedWithoutRewardGrantsNothingAWatchedOneGrants() {
         RewardedAd.testFill = true;
@@ -97,7 +97,7 @@ public class PlatformServicesTest {
         assertEquals(List.of("failed " + ShopCatalog.productIds[0]), heard);
     }
 
-    /** J8: Play (as a test pays it) sells; the purchase server's check decides; restore does not pay again. */
+    /** Play (as a test pays it) sells; the purchase server's check decides; restore does not pay again. */
     @Test
     public void aPaidPurchaseCountsOnceAndOnlyWhenThePurchaseServerAcceptsItsToken() throws Exception {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
@@ -129,7 +129,7 @@ public class PlatformServicesTest {
     }
 
     /**
-     * J8 restore: at start Play reports what the player owns; each goes through the purchase server's check. A coin
+     * Restore: at start Play reports what the player owns; each goes through the purchase server's check. A coin
      * pack not yet acknowledged is credited, then acknowledged; one the server refuses is neither; one acknowledged on
      * an earlier run is not paid again; the owned VIP subscription is active again.
      */

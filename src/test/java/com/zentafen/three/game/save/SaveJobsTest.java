@@ -25,7 +25,7 @@ import app.game.core.LivesManager;
 import app.social.facebook.FacebookUser;
 import support.Platform;
 
-/** J10 save processors and cloud save, J11 friends' progress, against a save server on this machine. */
+/** Save processors and cloud save, friends' progress, against a save server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveJobsTest {
     final Map<String, String> stored = new HashMap<>();
