@@ -309,7 +309,7 @@ public class GameSaveData implements ISaveDataProcessor {
                 return next;
             }
         }
-        // When no world contains the level, this falls back to the entry at index b - 1.
+        // When no world contains the level, this falls back to the last entry, at index worlds.size - 1.
         Array<WorldInfo> worlds = GameApp.instance.gameInfo.worlds;
         return (WorldInfo) worlds.get(worlds.size - 1);
     }
@@ -370,7 +370,7 @@ public class GameSaveData implements ISaveDataProcessor {
     public void setCurrentLevel(int i) {
         this.currentLevel = i;
         this.level = i;
-        // Subtracts each world's levels.b until the remainder fits. With 20 and 30, level 25 maps
+        // Subtracts each world's levels.size until the remainder fits. With 20 and 30, level 25 maps
         // to world two, level 5, and level 20 stays in world one. Past the last world,
         // currentWorld and levelInWorld keep their old values.
         Iterator<WorldInfo> it = GameApp.instance.gameInfo.worlds.iterator();

@@ -130,7 +130,7 @@ public class StarsProgressBar extends SimpleActor {
             double percent = MathUtils.clamp( displayedProgress / firstStarThreshold, 0.0, 1.0 );
             barWidth = starFractions[0] * barFullWidth * percent;
 
-            // Widths not above progressBarImage.f hide the bar and set its width to 0 instead of
+            // Widths not above progressBarImage.getMinWidth() hide the bar and set its width to 0 instead of
             // drawing it.
             if( barWidth > progressBarImage.getMinWidth() ){
                 progressBarActor.setWidth( (float)barWidth );

@@ -31,7 +31,7 @@ public class GameInfo
     }
 
     /**
-     * Adds up levels.b over every world; an empty worlds array gives 0.
+     * Adds up levels.size over every world; an empty worlds array gives 0.
      */
     public final int countLevels()
     {
