@@ -82,7 +82,7 @@ public class CachedLabel extends Label {
                 label.setPosition(oldX, oldY);
                 batch.setPackedColor(oldAlpha);
             }
-            // Undoes the blend mode, matrix and batch.h changes made above, in reverse order.
+            // Undoes the blend mode, matrix and shader changes made above, in reverse order.
             spriteBatch.setBlendFunction(spriteBatch.getBlendSrcFunc(), savedBlendingMode);
             batch.setTransformMatrix(savedTransform);
             batch.setShader(null);

@@ -66,7 +66,7 @@ public class Trail extends ActionList.PooledActor {
             return;
 
         this.elapsed += delta;
-        // Once elapsed passes fireAsset.c, both act and draw return at once.
+        // Once elapsed passes the fire animation's duration, both act and draw return at once.
         if (this.elapsed > EffectHelper.fireAsset.getAnimationDuration())
             this.finished = true;
 

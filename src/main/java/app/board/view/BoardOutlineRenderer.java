@@ -17,7 +17,7 @@ import app.game.core.Layout;
 import game.effects.actions.BoardEffects;
 
 /**
- * render() draws the outline into buffer and stores the result's texture in region.a; draw() only
+ * render() draws the outline into buffer and stores the result's texture in region; draw() only
  * draws region, so render() must run again whenever passability changes.
  */
 public class BoardOutlineRenderer extends Actor {
@@ -66,7 +66,7 @@ public class BoardOutlineRenderer extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // region.a is only filled at the end of render(), so nothing is drawn before the first
+        // region's texture is only set at the end of render(), so nothing is drawn before the first
         // render.
         if (region.getTexture() == null) {
             return;
@@ -422,7 +422,7 @@ public class BoardOutlineRenderer extends Actor {
 
         buffer.end();
 
-        // The buffer's texture becomes region.a, which is what draw() waits for.
+        // The buffer's texture becomes region's, which is what draw() waits for.
         Texture texture = buffer.getColorBufferTexture();
         region.setTexture(texture);
         region.setRegion(0, 0, texture.getWidth(), texture.getHeight());

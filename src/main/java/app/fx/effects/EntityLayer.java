@@ -12,7 +12,7 @@ public class EntityLayer extends EffectGroup {
 
     @Override
     public void reset() {
-        // After the base reset, every listed gem is passed to y.a; the list is then cleared.
+        // After the base reset, every listed gem is freed to its pool; the list is then cleared.
         super.reset();
         Iterator gems = entities.iterator();
         while (gems.hasNext()) {

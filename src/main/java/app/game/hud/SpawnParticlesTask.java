@@ -29,7 +29,7 @@ public final class SpawnParticlesTask implements Runnable {
             // The star's fraction along the bar is scaled to 450 units, so 0.5 gives an offset of
             // 225.
             float startOffset = (float) (StarsProgressBar.starFractions[index] * 450.0);
-            // Particles come from y.c instead of being constructed, so every field this burst
+            // Particles come from a pool instead of being constructed, so every field this burst
             // depends on is set explicitly below.
             Particle2 particle = (Particle2) Pools.get(Particle2.class, 100).obtain();
             if (particle.posX != startOffset) {

@@ -49,7 +49,7 @@ public class MinSizeActor extends SimpleActor
     public void setScale (float scaleX, float scaleY) {content.setScale (scaleX, scaleY); super.setScale (scaleX, scaleY);}
 
     /**
-     * Values below minSize.f are raised; with minSize.f 40, setWidth(10) gives 40, and this actor
+     * Values below minSize.getMinWidth() are raised; with a minimum width of 40, setWidth(10) gives 40, and this actor
      * copies that result.
      */
     @Override

@@ -210,7 +210,7 @@ public class DailyBonusScreen extends BonusScreen {
 		Game.progress().finishBonus();
 		Game.postCommand("reconfigure.ads", (Map) null);
 		
-		// Every card taken with ac.b in show is handed to ac.a here, so cards must not be used
+		// Every card taken from the pool in show is freed to it here, so cards must not be used
 		// after claiming.
 		for(ChestItem card : cards) {
 			Pools.free(card);

@@ -86,7 +86,7 @@ public class ParticleEmitter extends Group implements Pool.Poolable {
     @Override
     public void reset() {
         Iterator<Particle> iter = this.particles.iterator();
-        // Every particle is handed to y.a before the set is cleared.
+        // Every particle is freed to its pool before the set is cleared.
         while (iter.hasNext())
             Pools.free(iter.next());
 

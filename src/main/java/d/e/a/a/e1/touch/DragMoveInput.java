@@ -50,7 +50,7 @@ public class DragMoveInput implements EventListener {
                         case 47 -> dy = -1;
                         case 51 -> dy = 1;
 
-                        // These codes rewrite ge.l to 54 on desktop; dx and dy stay 0, so the move
+                        // These codes rewrite the event's key code to 54 on desktop; dx and dy stay 0, so the move
                         // code below still runs with a zero step.
                         case 40 -> {
                             if (Gdx.app.getType() == ApplicationType.Desktop) {
