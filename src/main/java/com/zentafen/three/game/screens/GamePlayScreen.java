@@ -182,7 +182,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 		// Actors draw in the order added. The order is frame, optional glow, effects, top panel,
 		// uiGroup, board, messages, tutorial layer, then rootGroup with the five layers.
 		stage.add(new BoardFrame(board));
-		// BoardGlow is added only for these three g.a.c() values.
+		// BoardGlow is added only for these three application types.
 		if(Gdx.app.getType() == ApplicationType.Desktop || Gdx.app.getType() == ApplicationType.WebGL || Gdx.app.getType() == ApplicationType.Applet )
 			stage.add(new BoardGlow(board));
 		
