@@ -3,7 +3,6 @@ package app.board;
 import app.gem.effects.Gem;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -16,16 +15,11 @@ public class SetPool {
 
     public static void release(HashSet<Gem> set) {
         // Sets not obtained here, or already released, are ignored; released sets are cleared.
-        if (set != null) {
-            for (Iterator<HashSet<Gem>> it = usedSets.iterator(); it.hasNext(); ) {
-                if (it.next() == set) {
-                    it.remove();
-                    set.clear();
-                    if (freeSets.size() < 8) {
-                        freeSets.add(set);
-                    }
-                    return;
-                }
+        // The set in use is found by identity: all empty sets are equal.
+        if (set != null && usedSets.removeIf(used -> used == set)) {
+            set.clear();
+            if (freeSets.size() < 8) {
+                freeSets.add(set);
             }
         }
     }
