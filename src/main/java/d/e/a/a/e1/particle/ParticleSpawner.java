@@ -147,6 +147,11 @@ public class ParticleSpawner {
 			totalLength = p;
 		}
 
+		/** The edge's length, or 0 for an edge left out, so that no position falls on it. */
+		private float enabledLength(Edge edge, float length) {
+			return enabledEdges.contains(edge) ? length : 0;
+		}
+
 		// p is a fraction of the total path length
 		public Map.Entry<Edge, Segment> findSegment(float p) {
 			// Scales the fraction to a distance along the path. A result outside every segment,
@@ -305,44 +310,44 @@ public class ParticleSpawner {
 			float p = 0;
 			Segment bottom = segments.get(Edge.bottom);
 			bottom.start = p;
-			bottom.end = p + (enabledEdges.contains(Edge.bottom) ? bounds.sizeY : 0);
+			bottom.end = p + enabledLength(Edge.bottom, bounds.sizeY);
 			p += segments.get(Edge.bottom).getLength();
 
 			Segment top = segments.get(Edge.top);
 			top.start = p;
-			top.end = p + (enabledEdges.contains(Edge.top) ? bounds.sizeY : 0);
+			top.end = p + enabledLength(Edge.top, bounds.sizeY);
 			p += segments.get(Edge.top).getLength();
 
 			Segment left = segments.get(Edge.left);
 			left.start = p;
-			left.end = p + (enabledEdges.contains(Edge.left) ? bounds.sizeX : 0);
+			left.end = p + enabledLength(Edge.left, bounds.sizeX);
 			p += segments.get(Edge.left).getLength();
 
 			Segment right = segments.get(Edge.right);
 			right.start = p;
-			right.end = p + (enabledEdges.contains(Edge.right) ? bounds.sizeX : 0);
+			right.end = p + enabledLength(Edge.right, bounds.sizeX);
 			p += segments.get(Edge.right).getLength();
 
 			Segment bottomLeft = segments.get(Edge.bottomLeft);
 			bottomLeft.start = p;
 			// Corner length is padding * cornerRadius * pi / 2. For example, padding 2 and
 			// cornerRadius 10 give about 31.42.
-			bottomLeft.end = p + (enabledEdges.contains(Edge.bottomLeft) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
+			bottomLeft.end = p + enabledLength(Edge.bottomLeft, bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
 			p += segments.get(Edge.bottomLeft).getLength();
 
 			Segment topLeft = segments.get(Edge.topLeft);
 			topLeft.start = p;
-			topLeft.end = p + (enabledEdges.contains(Edge.topLeft) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
+			topLeft.end = p + enabledLength(Edge.topLeft, bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
 			p += segments.get(Edge.topLeft).getLength();
 
 			Segment topRight = segments.get(Edge.topRight);
 			topRight.start = p;
-			topRight.end = p + (enabledEdges.contains(Edge.topRight) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
+			topRight.end = p + enabledLength(Edge.topRight, bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
 			p += segments.get(Edge.topRight).getLength();
 
 			Segment bottomRight = segments.get(Edge.bottomRight);
 			bottomRight.start = p;
-			bottomRight.end = p + (enabledEdges.contains(Edge.bottomRight) ? bounds.padding * (cornerRadius * 0.5f * 3.1415927f) : 0);
+			bottomRight.end = p + enabledLength(Edge.bottomRight, bounds.padding * (cornerRadius * 0.5f * 3.1415927f));
 			p += segments.get(Edge.bottomRight).getLength();
 
 			totalLength = p;
