@@ -95,8 +95,8 @@ public class MoveAnimator implements Pool.Poolable {
         this.firstPiece.pendingTarget = null;
         this.secondPiece.setLocked(false);
         this.secondPiece.pendingTarget = null;
-        Pools.free(this);
         ((MainTutorialScreen) listener).onActionDone(this.firstPiece, this.secondPiece, success);
+        Pools.free(this);
     }
 
     public class IdleAction extends Action {
