@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zentafen.three.game.tutorial.TutorialMoveDef;
@@ -29,6 +31,8 @@ import app.popup.StartLevelPopup;
 import app.popup.reward.PopupManager;
 import app.state.GameStats;
 import app.world.level.LevelState;
+import d.e.a.a.actor.victory.BoostGuideActor;
+import d.e.a.a.e1.touch.DragMoveInput;
 import app.game.core.PlayerInventory;
 import app.game.hud.AnimatedCounter;
 import app.game.hud.BoosterPanel;
@@ -108,6 +112,33 @@ public class PlayTest {
         assertSame(b, board.getTile(2, 3).occupant);
         assertEquals(16, GameStats.startLevel);
         assertEquals(0, GameStats.distance);
+    }
+
+    /** A desktop build's keys: a press on a gem, then D, swaps it with its right neighbour, as the drag does. */
+    @Test
+    public void aPressThenADirectionKeySwapsThePressedGem() {
+        startTutorialLevel();
+        Stage st = game.getStage();
+        st.addListener(new DragMoveInput(game.board)); // what GameScreen adds on a desktop
+        Vector2 p = st.stageToScreenCoordinates(game.board.localToStageCoordinates(new Vector2(1 * 55 + 27, 3 * 55 + 27)));
+        st.touchDown((int) p.x, (int) p.y, 0, 0);
+        st.touchUp((int) p.x, (int) p.y, 0, 0);
+        st.keyDown(Input.Keys.D);
+        assertNotNull("the key asked for the swap", game.board.swapHandler.pendingEffects.first);
+    }
+
+    /** The goal guide at a level's start: a tap sends it off, and a second tap while it leaves does not start it again. */
+    @Test
+    public void aSecondTapOnTheLeavingGoalGuideIsIgnored() {
+        run = GameRun.tutorialLevel();
+        game = GameScreen.instance;
+        BoostGuideActor guide = game.panelHost.boostGuide;
+        assertTrue("the guide is shown", until(() -> guide.getStage() != null && guide.getColor().a == 1, 200));
+        tap(guide);
+        Action leaving = guide.getActions().first();
+        step(2);
+        tap(guide);
+        assertSame(leaving, guide.getActions().first());
     }
 
     @Test

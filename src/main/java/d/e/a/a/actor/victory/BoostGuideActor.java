@@ -38,8 +38,8 @@ public class BoostGuideActor extends SimpleActor {
                 if (BoostGuideActor.this.busy) {
                     return;
                 }
-                BoostGuideActor.this.busy = true;
                 BoostGuideActor.this.clearActions();
+                BoostGuideActor.this.busy = true;
                 // The hide task runs only after all the nested steps have completed.
                 BoostGuideActor.this.addAction(
                         Actions.sequence(
