@@ -71,8 +71,8 @@ public class DragMoveInput implements EventListener {
                             if (Gdx.app.getType() != ApplicationType.Desktop)
                                 break;
 
-                            float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getWidth();
-                            float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
+                            float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getCenterX();
+                            float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getCenterY();
                             // The tile comes from the recorded start position, less the board
                             // origin and the stage offset.
                             int tx = TileGrid.toColumn(startX - worldX);
@@ -85,8 +85,8 @@ public class DragMoveInput implements EventListener {
                             if (Gdx.app.getType() != ApplicationType.Desktop)
                                 break;
 
-                            float wx = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getWidth();
-                            float wy = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
+                            float wx = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getCenterX();
+                            float wy = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getCenterY();
                             int tx = TileGrid.toColumn(startX - wx);
                             int ty = TileGrid.toRow(startY - wy);
                             GameBoard.getInstance().getTile(tx, ty).occupant.setType(3);
@@ -100,8 +100,8 @@ public class DragMoveInput implements EventListener {
                     }
 
                     // final world position
-                    float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getWidth();
-                    float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getHeight();
+                    float worldX = GameScreen.instance.board.getX() + GameScreen.instance.getStage().getCenterX();
+                    float worldY = GameScreen.instance.board.getY() + GameScreen.instance.getStage().getCenterY();
 
                     // The start cell comes from the last recorded position, not from this event.
                     int sx = TileGrid.toColumn(startX - worldX);
