@@ -46,8 +46,13 @@ public class LevelDataRecorder {
 
     /** Drops the records and counts from the given level on. */
     public synchronized void resetStartingLevel(int level) {
+        resetStartingLevel(level, Integer.MAX_VALUE);
+    }
+
+    /** Drops the first count records (those uploaded) and counts from the given level on. */
+    public synchronized void resetStartingLevel(int level, int count) {
         load();
-        records.clear();
+        records.subList(0, Math.min(count, records.size())).clear();
         startingLevel = level;
         store();
     }

@@ -134,8 +134,9 @@ public class SaveManager {
                 saveModel.save.writeSaveIdToPrefs();
             }
             // uploaded records are cleared, recording restarts from the current level
+            // (records added while the upload was in flight stay for the next one)
             if (levelDataRecorder.getRecordsCount() > 0)
-                levelDataRecorder.resetStartingLevel(saveModel.save.getCurrentCumulativeLevel());
+                levelDataRecorder.resetStartingLevel(saveModel.save.getCurrentCumulativeLevel(), saveModel.records.length);
             if (actionIfSuccessful != null) {
                 actionIfSuccessful.run();
             }

@@ -41,6 +41,7 @@ public class SaveJobsTest {
     String serve(String[] r) {
         synchronized (stored) {
             if (r[0].equals("POST") && r[1].equals("/rush/save")) {
+                if (!stored.containsKey("save")) SaveManager.getInstance().addLevelProgress(2, 3); // a level won while the first upload is in flight
                 stored.put("save", r[2]);
                 return "{\"saveId\":\"save-1\"}";
             }
@@ -107,6 +108,12 @@ public class SaveJobsTest {
         assertEquals("uploaded", outcome.get());
         assertEquals("save-1", fetched.get().getId());
         assertEquals(uploaded, fetched.get().getSaveMap());
+
+        outcome.set(null); // the next upload carries the level won during the first
+        SaveManager.getInstance().uploadSaveAsync(() -> outcome.set("uploaded"), old -> outcome.set("refused"),
+                () -> outcome.set("failed"), 5000);
+        Platform.await(() -> outcome.get() != null, "second upload");
+        assertEquals(2, new JsonReader().parse(stored.get("save")).get("records").get(0).getInt("level"));
     }
 
     @Test
