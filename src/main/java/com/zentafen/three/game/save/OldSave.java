@@ -23,7 +23,7 @@ public class OldSave {
     public void writeSave(){
         TimeSignature now = GameApp.instance.tickGcTimer(ACCURACY_MILLIS);
         TimeSignature before = TimeSignature.parse(writeTimeSignatureString);
-        // The compareTo result, not an elapsed time, becomes the msFrom given to the processors.
+        // compareTo gives the milliseconds from before to now: the msFrom given to the processors.
         int compareResult = now.compareTo(before);
 
         save.writeSave(compareResult);
