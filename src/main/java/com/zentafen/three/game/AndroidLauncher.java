@@ -74,8 +74,6 @@ import app.game.core.AdManager;
 import app.game.core.App;
 import app.network.NtpClient;
 import app.queue.ConnectionMonitor;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class AndroidLauncher extends AndroidApplication {
 
